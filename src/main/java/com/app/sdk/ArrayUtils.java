@@ -1,0 +1,10 @@
+package com.app.sdk;
+
+public class ArrayUtils {
+    /**
+     * True only for null or zero length. An array of null or empty strings counts as non-empty.
+     */
+    public static boolean isEmpty(String paramArrayOfString[]) {
+        return (paramArrayOfString == null || paramArrayOfString.length == 0);
+    }
+}

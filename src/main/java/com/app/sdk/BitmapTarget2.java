@@ -1,0 +1,26 @@
+package com.app.sdk;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Each bitmap is wrapped in a BitmapDrawable built with the view's resources, so it takes the
+ * display density.
+ */
+public class BitmapTarget2 extends ImageTarget<Bitmap> {
+    public BitmapTarget2(ImageView imageView) {
+        super(imageView);
+    }
+
+    @Deprecated
+    public BitmapTarget2(ImageView imageView, boolean enabled) {
+        super(imageView, enabled);
+    }
+
+    @Override
+    public Drawable toDrawable(Bitmap bitmap) {
+        return new BitmapDrawable(this.view.getResources(), bitmap);
+    }
+}

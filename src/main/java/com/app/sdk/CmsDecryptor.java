@@ -1,0 +1,16 @@
+package com.app.sdk;
+
+import org.bouncycastle.cms.CMSException;
+
+/**
+ *  Decryptor interface for CMS encrypted data objects.
+ */
+public interface CmsDecryptor
+    extends RecipientInfoSelector
+{
+    /**
+     * @throws CMSException if the content cannot be processed.
+     */
+    DecryptionResult decrypt(AlgorithmIdentifier contentAlgorithm, AlgorithmIdentifier macAlgorithm, byte[] info)
+        throws CMSException;
+}

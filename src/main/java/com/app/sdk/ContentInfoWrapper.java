@@ -1,0 +1,12 @@
+package com.app.sdk;
+
+/**
+ * Adds no behaviour; the Directory is passed straight to ContentInfoBase.
+ */
+public class ContentInfoWrapper
+        extends ContentInfoBase {
+    public ContentInfoWrapper(Directory obj) {
+        super(obj);
+    }
+
+}

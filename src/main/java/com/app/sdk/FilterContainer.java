@@ -1,0 +1,19 @@
+package com.app.sdk;
+
+import ch.qos.logback.core.spi.FilterReply;
+
+import java.util.List;
+
+/**
+ * Holds event filters for events of type E and applies them to a single event.
+ */
+public interface FilterContainer<E> {
+
+    void addFilter(EventFilter<E> filter);
+
+    FilterReply doFilter(E event);
+
+    void clearFilters();
+
+    List<EventFilter<E>> getFilters();
+}

@@ -1,0 +1,192 @@
+package com.app.sdk;
+
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.LinearGradient;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.util.AttributeSet;
+import android.util.Xml;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+import androidx.core.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
+public final class GradientInflater {
+    private static final int TYPE_LINEAR = 0;
+    private static final int TYPE_RADIAL = 1;
+    private static final int TYPE_SWEEP = 2;
+
+    // colors[k] pairs with offsets[k]. Both arrays always have the same length.
+    public static final class ColorStops {
+        public final int[] colors;
+        public final float[] offsets;
+
+        /**
+         * Only list's size is used. A shorter list2 throws IndexOutOfBoundsException, and extra
+         * entries in list2 are ignored.
+         */
+        public ColorStops(@NonNull List<Integer> list, @NonNull List<Float> list2) {
+            int size = list.size();
+            this.colors = new int[size];
+            this.offsets = new float[size];
+            for (int i = 0; i < size; i++) {
+                this.colors[i] = list.get(i).intValue();
+                this.offsets[i] = list2.get(i).floatValue();
+            }
+        }
+
+        public ColorStops(@ColorInt int i, @ColorInt int i2) {
+            this.colors = new int[]{i, i2};
+            // Two colours span the gradient evenly: start at 0 and end at 1.
+            this.offsets = new float[]{0.0f, 1.0f};
+        }
+
+        public ColorStops(@ColorInt int i, @ColorInt int i2, @ColorInt int i3) {
+            this.colors = new int[]{i, i2, i3};
+            // Example: start, center and end are placed at 0, 0.5 and 1.
+            this.offsets = new float[]{0.0f, 0.5f, 1.0f};
+        }
+    }
+
+    private GradientInflater() {
+    }
+
+    // Child <item> stops, when present, replace the start, center and end colours. Otherwise the
+    // order is start, center if declared, then end.
+    private static ColorStops pickColorStops(@Nullable ColorStops colorStops, @ColorInt int i, @ColorInt int i2, boolean z, @ColorInt int i3) {
+        if (colorStops != null) {
+            return colorStops;
+        }
+        if (z) {
+            return new ColorStops(i, i3, i2);
+        }
+        return new ColorStops(i, i2);
+    }
+
+    public static Shader createFromXml(@NonNull Resources resources, @NonNull XmlPullParser xmlPullParser, @Nullable Resources.Theme theme) throws XmlPullParserException, IOException {
+        AttributeSet asAttributeSet = Xml.asAttributeSet(xmlPullParser);
+        int next;
+        while (true) {
+            next = xmlPullParser.next();
+            // Skips text and comments up to the first START_TAG (2). END_DOCUMENT (1) ends the
+            // search without finding one.
+            if (next == 2 || next == 1) {
+                break;
+            }
+        }
+        if (next == 2) {
+            return createFromAttributes(resources, xmlPullParser, asAttributeSet, theme);
+        }
+        throw new XmlPullParserException("No start tag found");
+    }
+
+    public static Shader createFromAttributes(@NonNull Resources resources, @NonNull XmlPullParser xmlPullParser, @NonNull AttributeSet attributeSet, @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
+        Shader shader;
+        String name = xmlPullParser.getName();
+        if (name.equals("gradient")) {
+            TypedArray typedArray = TypedArrayHelper.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColor);
+            float startX = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "startX", R.styleable.GradientColor_android_startX, 0.0f);
+            float startY = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "startY", R.styleable.GradientColor_android_startY, 0.0f);
+            float endX = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "endX", R.styleable.GradientColor_android_endX, 0.0f);
+            float endY = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "endY", R.styleable.GradientColor_android_endY, 0.0f);
+            float centerX = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "centerX", R.styleable.GradientColor_android_centerX, 0.0f);
+            float centerY = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "centerY", R.styleable.GradientColor_android_centerY, 0.0f);
+            int type = TypedArrayHelper.getNamedInt(typedArray, xmlPullParser, "type", R.styleable.GradientColor_android_type, 0);
+            int startColor = TypedArrayHelper.getNamedColor(typedArray, xmlPullParser, "startColor", R.styleable.GradientColor_android_startColor, 0);
+            // Presence is checked separately because a declared center colour of 0 cannot be told
+            // apart from the default.
+            boolean hasCenterColor = TypedArrayHelper.hasAttribute(xmlPullParser, "centerColor");
+            int centerColor = TypedArrayHelper.getNamedColor(typedArray, xmlPullParser, "centerColor", R.styleable.GradientColor_android_centerColor, 0);
+            int endColor = TypedArrayHelper.getNamedColor(typedArray, xmlPullParser, "endColor", R.styleable.GradientColor_android_endColor, 0);
+            int tileMode = TypedArrayHelper.getNamedInt(typedArray, xmlPullParser, "tileMode", R.styleable.GradientColor_android_tileMode, 0);
+            float gradientRadius = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "gradientRadius", R.styleable.GradientColor_android_gradientRadius, 0.0f);
+            // Recycled before the child items are parsed, since parseColorItems obtains its own
+            // TypedArray for each item.
+            typedArray.recycle();
+            ColorStops pickColorStops = pickColorStops(parseColorItems(resources, xmlPullParser, attributeSet, theme), startColor, endColor, hasCenterColor, centerColor);
+            // Type 1 is radial, type 2 is sweep, and any other value is linear. A sweep gradient
+            // ignores tileMode.
+            if (type != 1) {
+                if (type != 2) {
+                    shader = new LinearGradient(startX, startY, endX, endY, pickColorStops.colors, pickColorStops.offsets, parseTileMode(tileMode));
+                } else {
+                    shader = new SweepGradient(centerX, centerY, pickColorStops.colors, pickColorStops.offsets);
+                }
+            } else if (gradientRadius <= 0.0f) {
+                throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
+            } else {
+                shader = new RadialGradient(centerX, centerY, gradientRadius, pickColorStops.colors, pickColorStops.offsets, parseTileMode(tileMode));
+            }
+            return shader;
+        }
+        // Any root tag other than "gradient" is rejected with its parser position.
+        throw new XmlPullParserException(xmlPullParser.getPositionDescription() + ": invalid gradient color tag " + name);
+    }
+
+    private static ColorStops parseColorItems(@NonNull Resources resources, @NonNull XmlPullParser xmlPullParser, @NonNull AttributeSet attributeSet, @Nullable Resources.Theme theme) throws XmlPullParserException, IOException {
+        // Items sit one level below the <gradient> element. Deeper tags named "item" are skipped.
+        int depth = xmlPullParser.getDepth() + 1;
+        List<Float> arrayList = new ArrayList<>(20);
+        List<Integer> arrayList2 = new ArrayList<>(20);
+        while (true) {
+            int next2 = xmlPullParser.next();
+            if (next2 != 1) {
+                int depth2 = xmlPullParser.getDepth();
+                // An END_TAG (3) shallower than the item level is the gradient's own closing tag,
+                // so parsing stops there. END_DOCUMENT also stops it.
+                if (depth2 < depth && next2 == 3) {
+                    break;
+                } else if (next2 == 2 && depth2 <= depth && xmlPullParser.getName().equals("item")) {
+                    // attributeSet reflects the parser's current tag, so this reads the attributes
+                    // of this <item>.
+                    TypedArray typedArray = TypedArrayHelper.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColorItem);
+                    boolean hasValue = typedArray.hasValue(R.styleable.GradientColorItem_android_color);
+                    boolean hasValue2 = typedArray.hasValue(R.styleable.GradientColorItem_android_offset);
+                    // Both color and offset are required on every item. Offsets are kept in
+                    // document order and are not sorted.
+                    if (hasValue && hasValue2) {
+                        int color = typedArray.getColor(R.styleable.GradientColorItem_android_color, 0);
+                        float f = typedArray.getFloat(R.styleable.GradientColorItem_android_offset, 0.0f);
+                        typedArray.recycle();
+                        arrayList2.add(Integer.valueOf(color));
+                        arrayList.add(Float.valueOf(f));
+                    } else {
+                        throw new XmlPullParserException(xmlPullParser.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
+                    }
+                }
+            } else {
+                break;
+            }
+        }
+        // Returns null when there are no items, so the start, center and end colours are used
+        // instead.
+        if (arrayList2.size() > 0) {
+            return new ColorStops(arrayList2, arrayList);
+        }
+        return null;
+    }
+
+    private static Shader.TileMode parseTileMode(int i) {
+        // 1 maps to REPEAT and 2 to MIRROR. Any other value, including the default 0, maps to
+        // CLAMP.
+        if (i != 1) {
+            if (i != 2) {
+                return Shader.TileMode.CLAMP;
+            }
+            return Shader.TileMode.MIRROR;
+        }
+        return Shader.TileMode.REPEAT;
+    }
+}

@@ -1,0 +1,13 @@
+package com.app.sdk;
+
+import exocr.bankcard.EXBankCardInfo;
+
+/**
+ * Failure reports an int code and a message. Success delivers the recognized card as
+ * EXBankCardInfo.
+ */
+public interface IBankCardCallback {
+    void fail(int i, String str);
+
+    void success(EXBankCardInfo eXBankCardInfo);
+}

@@ -1,0 +1,56 @@
+package com.app.sdk;
+
+/**
+ * Wraps an AlgorithmIdentifier.
+ */
+public class KeyParamsHolder
+    extends ASN1Object
+{
+    private AlgorithmIdentifier delegate;
+
+    private KeyParamsHolder(ASN1Sequence seq)
+    {
+        this.delegate = AlgorithmIdentifier.getInstance(seq);
+    }
+
+    public KeyParamsHolder(ObjectIdentifier paramsKey, Encodable paramsObject)
+    {
+        this.delegate = new AlgorithmIdentifier(paramsKey, paramsObject);
+    }
+
+    /**
+     * Returns an existing holder as is, null for null input, and otherwise parses the object as an
+     * ASN.1 sequence.
+     */
+    public static KeyParamsHolder fromObject(Object obj)
+    {
+        if (obj instanceof KeyParamsHolder)
+        {
+            return (KeyParamsHolder)obj;
+        }
+        else if (obj != null)
+        {
+            return new KeyParamsHolder(ASN1Sequence.getInstance(obj));
+        }
+        return null;
+    }
+
+    /**
+     * Encodes exactly as the wrapped AlgorithmIdentifier.
+     */
+    @Override
+    public ASN1Primitive toPrimitive()
+    {
+        return delegate.toPrimitive();
+    }
+
+    public ObjectIdentifier getParamsKey()
+    {
+        return delegate.getAlgorithm();
+    }
+
+    public Encodable getParamsValue()
+    {
+        return delegate.getParameters();
+    }
+}

@@ -1,0 +1,10 @@
+package com.app.sdk;
+
+import java.lang.reflect.Type;
+
+public interface ObjectDeserializer {
+
+    <T> T deserialize(JsonParser parser, Type type, Object fieldName);
+
+    int size();
+}

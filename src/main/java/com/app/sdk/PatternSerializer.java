@@ -1,0 +1,18 @@
+package com.app.sdk;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.regex.Pattern;
+
+public class PatternSerializer implements ObjectSerializer {
+    public static final PatternSerializer INSTANCE = new PatternSerializer();
+
+    @Override
+    public void write(JSONSerializer jSONSerializer, Object obj, Object obj2, Type type) throws IOException {
+        if (obj == null) {
+            jSONSerializer.writeNull();
+        } else {
+            jSONSerializer.writeString(((Pattern) obj).pattern());
+        }
+    }
+}

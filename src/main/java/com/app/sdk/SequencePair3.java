@@ -1,0 +1,119 @@
+package com.app.sdk;
+
+import java.io.IOException;
+import java.util.Enumeration;
+
+public class SequencePair3
+    extends Asn1Object
+{
+    private AlgorithmIdentifier issuer;
+    private DerBitString      value;
+
+    public SequencePair3(
+       ASN1Sequence  seq)
+    {
+        // Exactly two elements are required: issuer first, then the bit string.
+        if (seq.size() != 2)
+        {
+            throw new IllegalArgumentException("Bad sequence size: " + seq.size());
+        }
+
+        Enumeration e = seq.getObjects();
+
+        // Read order must match the write order in toASN1Primitive.
+        issuer = AlgorithmIdentifier.getInstance(e.nextElement());
+        value = DerBitString.getInstance(e.nextElement());
+    }
+
+    public SequencePair3(
+        AlgorithmIdentifier      issuer,
+        Encodable    value) throws IOException
+    {
+        // The Encodable is encoded into the bit string, which may throw IOException.
+        this.value = new DerBitString(value);
+        this.issuer = issuer;
+    }
+
+    public SequencePair3(
+        AlgorithmIdentifier             issuer,
+        byte[]               value) 
+    {
+        this.value = new DerBitString(value);
+        this.issuer = issuer;
+    }
+
+    public static SequencePair3 getInstanceTagged(
+        TaggedValue taggedObject,
+        boolean explicit)
+    {
+        return getInstance(ASN1Sequence.getInstanceTagged(taggedObject, explicit));
+    }
+
+    public static SequencePair3 getInstance(
+        Object  obj)
+    {
+        // An existing instance is returned as is, null gives null, and anything else must parse as
+        // a two-element sequence.
+        if (obj instanceof SequencePair3)
+        {
+            return (SequencePair3)obj;
+        }
+        else if (obj != null)
+        {
+            return new SequencePair3(ASN1Sequence.getInstance(obj));
+        }
+
+        return null;
+    }
+
+     /**
+     * Produce an object suitable for an ASN1OutputStream.
+     * <pre>
+     *  SequencePair3 ::= SEQUENCE {
+     *       issuer       AlgorithmIdentifier
+     *       value        BIT STRING
+     *  }
+     * </pre>
+     */
+    @Override
+    public Asn1Primitive toASN1Primitive()
+    {
+        EncodableVector    v = new EncodableVector();
+
+        // Issuer is written first; the sequence constructor expects this order.
+        v.add(issuer);
+        v.add(value);
+
+        return new DerSequence(v);
+    }
+
+    public AlgorithmIdentifier getIssuer()
+    {
+        return issuer;
+    }
+
+    public AlgorithmIdentifier getIssuerCopy()
+    {
+        // Returns the same reference as getIssuer; no copy is made.
+        return issuer;
+    }
+
+    public Asn1Primitive getParsedValue()
+        throws IOException
+    {
+        // Parses the bit string's octets as one ASN.1 object and throws IOException if they are
+        // not a valid encoding.
+        return Asn1Primitive.fromByteArray(value.getOctets());
+    }
+
+    public DerBitString getValue()
+    {
+        return value;
+    }
+
+    public Asn1Primitive getParsedBody()
+        throws IOException
+    {
+        return Asn1Primitive.fromByteArray(value.getOctets());
+    }
+}

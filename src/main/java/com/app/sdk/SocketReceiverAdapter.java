@@ -1,0 +1,4 @@
+package com.app.sdk;
+
+public class SocketReceiverAdapter extends ReceiverBase {
+}

@@ -1,0 +1,12 @@
+package com.app.sdk;
+
+/**
+ * Wall-clock time, which can jump if the system clock is changed.
+ */
+public final class SystemClock2 implements Clock {
+
+    @Override
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,22 @@
+package com.common.account.hotupdate;
+
+import com.bridelia.utils.PackageUtils;
+import com.lorravex.zl.MyApplicationContext;
+import com.lorravex.zl.model.data.HotSourceVO;
+
+import java.io.File;
+
+public class HotUpdateFilePathUtil {
+
+    public static String getMp4FilePath(HotSourceVO vo) {
+        //缓存目录下hotupdate/md5+文件名
+        String path = PackageUtils.getCacheDir(MyApplicationContext.context, "hotupdate") + File.separator + vo.getMd5() + vo.getUrl().substring(vo.getUrl().lastIndexOf(File.separator) + 1, vo.getUrl().length());
+        return path;
+    }
+
+    public static String getZipFilePath(HotSourceVO vo) {
+        String zipPath = PackageUtils.getCacheDir(MyApplicationContext.context, "hotupdate") + File.separator + vo.getMd5();
+        return zipPath;
+    }
+
+}

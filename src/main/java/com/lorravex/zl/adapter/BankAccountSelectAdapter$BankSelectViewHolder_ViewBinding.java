@@ -1,0 +1,58 @@
+package com.lorravex.zl.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorravex.zl.R;
+
+public class BankAccountSelectAdapter$BankSelectViewHolder_ViewBinding implements Unbinder {
+  private BankAccountSelectAdapter.BankSelectViewHolder target;
+
+  @UiThread
+  public BankAccountSelectAdapter$BankSelectViewHolder_ViewBinding(
+      BankAccountSelectAdapter.BankSelectViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the item layout or the view has another type,
+    // so item_bank_account_list must contain all nine ids.
+    target.ivBankIcon = Utils.findRequiredViewAsType(source, R.id.iv_bank_icon, "field 'ivBankIcon'", ImageView.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
+    target.tvPayLimit = Utils.findRequiredViewAsType(source, R.id.tv_pay_limit, "field 'tvPayLimit'", TextView.class);
+    target.rlBankInfo = Utils.findRequiredViewAsType(source, R.id.rl_bank_info, "field 'rlBankInfo'", RelativeLayout.class);
+    target.rlBankSelectBackground = Utils.findRequiredViewAsType(source, R.id.rl_bank_select_background, "field 'rlBankSelectBackground'", RelativeLayout.class);
+    target.imgSelected = Utils.findRequiredViewAsType(source, R.id.img_selected, "field 'imgSelected'", ImageView.class);
+    // viewAdd is declared as a plain View, so no type check is needed.
+    target.viewAdd = Utils.findRequiredView(source, R.id.view_add, "field 'viewAdd'");
+    target.btnAddHc = Utils.findRequiredViewAsType(source, R.id.btn_add_hc, "field 'btnAddHc'", Button.class);
+    target.btnAddBank = Utils.findRequiredViewAsType(source, R.id.btn_add_bank, "field 'btnAddBank'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BankAccountSelectAdapter.BankSelectViewHolder target = this.target;
+    // Clearing target before the fields makes a second unbind fail at once instead of running
+    // twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields lets the holder drop its view references after unbinding.
+    target.ivBankIcon = null;
+    target.tvBankName = null;
+    target.tvPayLimit = null;
+    target.rlBankInfo = null;
+    target.rlBankSelectBackground = null;
+    target.imgSelected = null;
+    target.viewAdd = null;
+    target.btnAddHc = null;
+    target.btnAddBank = null;
+  }
+}

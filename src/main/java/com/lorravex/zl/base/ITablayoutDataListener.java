@@ -1,0 +1,5 @@
+package com.lorravex.zl.base;
+
+public interface ITablayoutDataListener {
+    void onFinish();
+}

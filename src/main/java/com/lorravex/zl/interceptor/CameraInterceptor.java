@@ -1,0 +1,75 @@
+package com.lorravex.zl.interceptor;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.solneria.router.core.AbsInterceptor;
+import com.solneria.router.core.InterceptorState;
+import com.solneria.router.core.RouteManager;
+import com.solneria.router.core.c;
+import com.lorravex.zl.R;
+import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
+import com.lorravex.zl.common.permission.PermissionManager;
+import com.lorravex.zl.util.ToastUtil;
+
+import java.util.Map;
+
+public class CameraInterceptor extends AbsInterceptor {
+
+
+    public CameraInterceptor(Map<String, Object> mParams) {
+        super(mParams);
+    }
+
+    /**
+     * The result is reported asynchronously and only from onGranted; nothing in this method
+     * reports one when a permission is refused. The parameter is final so the anonymous listener
+     * can capture it.
+     */
+    @Override
+    protected void checkState(final c interceptCallBack) {
+        //权限判断
+        PermissionManager.from(routeContext.getContext())
+                .requestPermissions(new String[]{Manifest.permission.CAMERA,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new OnBasePermissionGrantedListener(routeContext.getContext(), true) {
+                            @Override
+                            public void onGranted() {
+                                //判断是否支持相机
+                                if (routeContext.getContext().getPackageManager().hasSystemFeature(PackageManager
+                                        .FEATURE_CAMERA)) {
+                                    // Granted permissions are not enough on their own: a device
+                                    // without a camera feature reports FAIL.
+                                    interceptCallBack.a(InterceptorState.SUCCESS);
+                                } else {
+                                    interceptCallBack.a(InterceptorState.FAIL);
+                                }
+                            }
+                        }
+                );
+    }
+
+    @Override
+    public void onIntercept(InterceptorState state) {
+        super.onIntercept(state);
+        // onIntercept and verify both cancel the route and show the same photo tip.
+        RouteManager.getInstance().interceptCancel();
+        ToastUtil.showShort(routeContext.getContext(), routeContext.getContext().getResources().getString(R.string
+                .auth_identifyGuide_takePhoto_tip));
+    }
+
+    /**
+     * 验证失败,处理自己的业务
+     */
+    @Override
+    protected void verify() {
+        //验证失败,取消路由
+        RouteManager.getInstance().interceptCancel();
+
+        ToastUtil.showShort(routeContext.getContext(), routeContext.getContext().getResources().getString(R.string
+                .auth_identifyGuide_takePhoto_tip));
+
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.lorravex.zl.presenter.account;
+
+import com.bridelia.httpclient.response.HttpStatus;
+import com.lorravex.zl.model.BaseSubscriber;
+import com.lorravex.zl.model.data.payment.PaymentRecordDataVO;
+
+class ConsumeOrderRecordPresenter$1 extends BaseSubscriber<HttpStatus<PaymentRecordDataVO>> {
+
+	final ConsumeOrderRecordPresenter presenter;
+	final String user;
+
+	ConsumeOrderRecordPresenter$1(ConsumeOrderRecordPresenter presenter, String user) {
+		this.presenter = presenter;
+		this.user = user;
+	}
+
+	@Override
+	public void onFinish() {
+		presenter.view.refreshComplete();
+	}
+
+	@Override
+	public void onError(Throwable throwable) {
+		presenter.view.refreshComplete();
+		presenter.view.showError();
+	}
+
+	@Override
+	public void onNext(HttpStatus<PaymentRecordDataVO> paymentRecordDataVOHttpStatus) {
+
+		// Created only once, so every page's data goes into the same object instead of a new one.
+		if(null == presenter.paymentRecordData) {
+			presenter.paymentRecordData = new PaymentRecordDataVO();
+		}
+		// Each page's data is passed in with the user, and then that same instance is given to
+		// setData.
+		presenter.paymentRecordData.initDataList(paymentRecordDataVOHttpStatus.getData(), user);
+		presenter.view.setData(presenter.paymentRecordData);
+	}
+}

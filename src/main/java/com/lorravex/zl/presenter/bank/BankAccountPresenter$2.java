@@ -1,0 +1,29 @@
+package com.lorravex.zl.presenter.bank;
+
+import com.lorravex.zl.base.BaseRefreshContract;
+
+import rx.functions.Action0;
+
+class BankAccountPresenter$2 implements Action0 {
+
+	final BankAccountPresenter presenter;
+	final boolean loadingEnabled;
+
+	BankAccountPresenter$2(BankAccountPresenter presenter, boolean loadingEnabled) {
+		this.presenter = presenter;
+		this.loadingEnabled = loadingEnabled;
+	}
+
+	@Override
+	public void call() {
+		// The loading indicator appears only when loadingEnabled is set, but the listener gets
+		// onBankLoadStart either way.
+		if (presenter.view != null && loadingEnabled) {
+			((BaseRefreshContract.View) presenter.view).showLoading(true);
+		}
+
+		if (presenter.bankLoadListener != null) {
+			presenter.bankLoadListener.onBankLoadStart();
+		}
+	}
+}

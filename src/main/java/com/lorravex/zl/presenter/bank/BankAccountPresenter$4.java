@@ -1,0 +1,29 @@
+package com.lorravex.zl.presenter.bank;
+
+import com.lorravex.zl.base.BaseRefreshContract;
+
+import rx.functions.Action0;
+
+class BankAccountPresenter$4 implements Action0 {
+
+	final BankAccountPresenter presenter;
+	final boolean loadingEnabled;
+
+	BankAccountPresenter$4(BankAccountPresenter presenter, boolean loadingEnabled) {
+		this.presenter = presenter;
+		this.loadingEnabled = loadingEnabled;
+	}
+
+	@Override
+	public void call() {
+		// This follows the same rule as BankAccountPresenter$2: loading is optional, and
+		// onBankLoadStart always reaches the listener.
+		if (presenter.view != null && loadingEnabled) {
+			((BaseRefreshContract.View) presenter.view).showLoading(true);
+		}
+
+		if (presenter.bankLoadListener != null) {
+			presenter.bankLoadListener.onBankLoadStart();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.lorravex.zl.presenter.contract;
+
+import com.lorravex.zl.base.BasePresenter;
+import com.lorravex.zl.base.BaseView;
+import com.lorravex.zl.model.data.bank.BankAccountVO;
+
+import java.util.Map;
+
+public class CashierContract {
+    public interface View extends BaseView {
+        void resultFail(String errorCode, String errorMsg);
+
+        void resultSuccess();
+
+        void checkoutPwdError(String errorCode, String error);
+    }
+
+    /**
+     * This presenter interface is named CashierPresenterContract rather than Presenter.
+     */
+    public interface CashierPresenterContract extends BasePresenter<View> {
+        void paySubmit(Map<String, String> params);
+
+        boolean isInputValid(BankAccountVO bankAccountVO);
+
+        /**
+         * totalAmount is a long, while the recharge contracts use double. extra holds Object
+         * values.
+         */
+        Map<String, String> getParams(Map<String, Object> extra, String payPwd,
+                                          String bizType, long totalAmount, BankAccountVO bankAccountVO);
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorravex.zl.presenter.contract;
+
+import com.lorravex.zl.base.BasePresenter;
+import com.lorravex.zl.base.BaseView;
+import com.lorravex.zl.model.data.payment.PaymentRecordDataVO;
+
+/**
+ * Contract for the consumption order record list.
+ */
+public class ConsumeOrderRecordContract {
+    public interface View extends BaseView {
+        void refreshComplete();
+
+        void showError();
+
+        void setData(PaymentRecordDataVO tos);
+    }
+
+    public interface Presenter extends BasePresenter<View> {
+        /**
+         * Paging is by offset only. The date range is passed as two strings.
+         */
+        void loadData(int offset, String startDateTime, String endData);
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorravex.zl.presenter.contract;
+
+import com.lorravex.zl.base.BasePresenter;
+import com.lorravex.zl.base.BaseView;
+
+public class ScanCodeContract {
+    /**
+     * This view adds nothing to BaseView.
+     */
+    public interface View2 extends BaseView {
+    }
+
+    public interface Presenter extends BasePresenter<View2> {
+        void getShopInfo(String input);
+    }
+}

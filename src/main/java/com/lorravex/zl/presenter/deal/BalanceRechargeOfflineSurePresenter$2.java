@@ -1,0 +1,19 @@
+package com.lorravex.zl.presenter.deal;
+
+import rx.functions.Action0;
+
+/**
+ * Runs when the standard SMS request is subscribed and calls showLoading(true).
+ */
+class BalanceRechargeOfflineSurePresenter$2 implements Action0 {
+    final BalanceRechargeOfflineSurePresenter presenter;
+    
+    BalanceRechargeOfflineSurePresenter$2(BalanceRechargeOfflineSurePresenter presenter) {
+        this.presenter = presenter;
+    }
+    
+    @Override
+    public void call() {
+        this.presenter.view.showLoading(true);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorravex.zl.presenter.deal;
+
+import com.bridelia.httpclient.response.HttpStatus;
+import com.lorravex.zl.model.BaseSubscriber;
+import com.lorravex.zl.util.Loading;
+
+/**
+ * YMT SMS subscriber, the same as the standard one. Any onNext means success, and onFinish calls
+ * Loading.dismiss.
+ */
+class BalanceRechargeOfflineSurePresenter$3 extends BaseSubscriber<HttpStatus> {
+    final BalanceRechargeOfflineSurePresenter presenter;
+    
+    BalanceRechargeOfflineSurePresenter$3(BalanceRechargeOfflineSurePresenter presenter) {
+        this.presenter = presenter;
+    }
+    
+    @Override
+    public void onFinish() {
+        Loading.dismiss();
+    }
+    
+    @Override
+    public void onNext(HttpStatus httpstatus) {
+        this.presenter.view.sendResult(true);
+    }
+}

@@ -1,0 +1,55 @@
+package com.lorravex.zl.presenter.payment;
+
+import com.bridelia.httpclient.response.HttpStatus;
+import com.bridelia.utils.GsonUtil;
+import com.lorravex.zl.model.BaseSubscriber;
+import com.lorravex.zl.model.data.payment.CheckoutResultMessageVO;
+
+import java.util.Map;
+
+/**
+ * Handles the password check; success passes the verification type, extra params and amount back
+ * to the view.
+ */
+class SweepPaymentPresenter$5 extends BaseSubscriber<HttpStatus> {
+    final SweepPaymentPresenter presenter;
+    final Map params;
+    final Map extraParams;
+    final long payAmount;
+
+    SweepPaymentPresenter$5(SweepPaymentPresenter sweepPaymentPresenter, Map map, Map extraParams, long payAmount) {
+        this.presenter = sweepPaymentPresenter;
+        this.params = map;
+        this.extraParams = extraParams;
+        this.payAmount = payAmount;
+    }
+
+
+    @Override
+    public void onFinish() {
+        presenter.view.hideLoading();
+    }
+
+    @Override
+    protected void onResetError(String errorRes) {
+        super.onResetError(errorRes);
+        CheckoutResultMessageVO checkoutResultMessageVO
+                = GsonUtil.jsonToBean(errorRes, CheckoutResultMessageVO.class);
+        // An error body that does not parse shows nothing here beyond the base handling.
+        if (checkoutResultMessageVO != null) {
+            CheckoutResultMessageVO.MessageBean messageBean = checkoutResultMessageVO.getMessage();
+            // The error JSON carries remaining tries: more than zero offers a re-enter button,
+            // otherwise only cancel.
+            if (messageBean.getLoginTimes()>0) {
+                presenter.view.checkoutPwdError(messageBean.getMessage(),"重新输入");
+            }else{
+                presenter.view.checkoutPwdError(messageBean.getMessage(),"取消");
+            }
+        }
+    }
+
+    @Override
+    public void onNext(HttpStatus httpStatus) {
+        presenter.view.checkoutPwdSuccess((String) params.get("verificationType"), extraParams,payAmount);
+    }
+}

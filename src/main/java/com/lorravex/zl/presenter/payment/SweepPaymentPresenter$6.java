@@ -1,0 +1,17 @@
+package com.lorravex.zl.presenter.payment;
+
+import rx.functions.Action0;
+
+class SweepPaymentPresenter$6 implements Action0 {
+    final SweepPaymentPresenter presenter;
+
+    SweepPaymentPresenter$6(SweepPaymentPresenter sweepPaymentPresenter) {
+        this.presenter = sweepPaymentPresenter;
+    }
+
+    @Override
+    public void call() {
+        // Shows loading as soon as the password check is subscribed.
+        presenter.view.showLoading(true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorravex.zl.presenter.user;
+
+import rx.functions.Action0;
+
+class BindingCardPresenter$2 implements Action0 {
+
+    final BindingCardPresenter presenter;
+
+    BindingCardPresenter$2(BindingCardPresenter bindingCardPresenter) {
+        this.presenter = bindingCardPresenter;
+    }
+
+    @Override
+    public void call() {
+        // Passes false, unlike the password and phone flows, which pass true.
+        presenter.view.showLoading(false);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorravex.zl.presenter.user;
+
+import com.bridelia.httpclient.response.HttpStatus;
+import com.lorravex.zl.model.BaseSubscriber;
+
+    /**
+     * Closes the screen on success; errors are left to the base handling.
+     */
+    class LoginPhoneValidatePresenter$1 extends BaseSubscriber<HttpStatus> {
+        final LoginPhoneValidatePresenter presenter;
+
+        LoginPhoneValidatePresenter$1(LoginPhoneValidatePresenter loginPhoneValidatePresenter) {
+            this.presenter = loginPhoneValidatePresenter;
+        }
+
+        @Override
+        public void onFinish() {
+            presenter.view.hideLoading();
+        }
+
+        @Override
+        public void onNext(HttpStatus httpStatus) {
+            presenter.view.close();
+        }
+    }

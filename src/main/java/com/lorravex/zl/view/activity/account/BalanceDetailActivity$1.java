@@ -1,0 +1,18 @@
+package com.lorravex.zl.view.activity.account;
+
+import com.lorravex.zl.manager.OnGetAssetListener;
+
+class BalanceDetailActivity$1 extends OnGetAssetListener {
+	final BalanceDetailActivity activity;
+
+	BalanceDetailActivity$1(BalanceDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess() {
+		// Redraws the balance text only when the refresh succeeds.
+		activity.initView();
+	}
+}

@@ -1,0 +1,8 @@
+package com.melvezo.maojiuhui.model.event;
+
+/**
+ * 订单购买成功的事件
+ */
+
+public class OrderSuccessEvent {
+}

@@ -1,0 +1,22 @@
+package com.melvezo.maojiuhui.presenter.asssets;
+
+import com.lorravex.zl.manager.OnGetAssetListener;
+
+/**
+ * Listener for AssetsManager.refresh; onFinish leaves all the work to the base class.
+ */
+class AssetsRefreshListener extends OnGetAssetListener {
+    final AssetsPresenter presenter;
+    AssetsRefreshListener(AssetsPresenter presenter2) {
+        this.presenter = presenter2;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.melvezo.maojiuhui.presenter.contract;
+
+import com.melvezo.maojiuhui.model.data.assets.MyEWineCardItemVO;
+import com.lorravex.zl.base.BaseRefreshContract;
+
+public class MyEWineCardContract {
+    public interface View extends BaseRefreshContract.View {
+        String getType();
+
+        void revokeSuccess();
+
+        /**
+         * Takes the item and a separate card type string; revokeSuccess carries no data.
+         */
+        void getHasReceivedFinish(MyEWineCardItemVO item, String cardType);
+    }
+
+    public interface MyEWineCardPresenter2 extends BaseRefreshContract.RefreshPresenter<View> {
+        void revoke(String billNo);
+
+        void getHasReceived(MyEWineCardItemVO itemVO);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvezo.maojiuhui.view.activity.assets;
+
+import android.content.Context;
+
+import com.melvezo.maojiuhui.R;
+import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
+
+/**
+ * Runs after the camera permission is granted. Devices without a camera get a toast instead of the
+ * capture screen.
+ */
+class UserSettingActivity$5$1 extends OnBasePermissionGrantedListener {
+    final AvatarPickPopup popup;
+
+    UserSettingActivity$5$1(AvatarPickPopup avatarPickPopup, Context context) {
+        super(context);
+        this.popup = avatarPickPopup;
+    }
+
+    @Override
+    public void onGranted() {
+        if (this.popup.activity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+            this.popup.activity.takePicture(1);
+        } else {
+            this.popup.activity.showToast(this.popup.activity.getResources().getString(R.string.auth_identifyGuide_takePhoto_tip));
+        }
+    }
+}

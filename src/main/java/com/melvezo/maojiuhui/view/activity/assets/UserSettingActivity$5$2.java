@@ -1,0 +1,22 @@
+package com.melvezo.maojiuhui.view.activity.assets;
+
+import android.content.Context;
+
+import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
+
+/**
+ * Runs after the permission is granted. It opens the gallery picker, which is which 2.
+ */
+class UserSettingActivity$5$2 extends OnBasePermissionGrantedListener {
+    final AvatarPickPopup popup;
+
+    UserSettingActivity$5$2(AvatarPickPopup avatarPickPopup, Context context) {
+        super(context);
+        this.popup = avatarPickPopup;
+    }
+
+    @Override
+    public void onGranted() {
+        this.popup.activity.takePicture(2);
+    }
+}

@@ -1,0 +1,50 @@
+package com.melvezo.maojiuhui.view.activity.im;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.melvezo.maojiuhui.R;
+import com.lorravex.zl.view.BaseTitleBar;
+
+/**
+ * Title-bar action that submits the edit for the current editType.
+ */
+class UserProfileEditItemActivity$2 implements BaseTitleBar.Action {
+    final UserProfileEditItemActivity activity;
+
+    UserProfileEditItemActivity$2(UserProfileEditItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String getText() {
+        // Shows "完成" for alias and nickname and "发送" for friend verification.
+        return (this.activity.editType == 1 || this.activity.editType == 2) ? "完成" : "发送";
+    }
+
+    @Override
+    public int getDrawable() {
+        return 0;
+    }
+
+    @Override
+    public void performAction(View view) {
+        String obj = this.activity.edit.getText().toString();
+        // friend verification may be sent with an empty message
+        if (!TextUtils.isEmpty(obj) || this.activity.editType == 3) {
+            this.activity.newValue = obj;
+            if (this.activity.editType == 1) {
+                this.activity.updateAlias(obj);
+            } else if (this.activity.editType == 2) {
+                this.activity.update(obj);
+            } else {
+                // Reached for TYPE_FRIEND_VERIFY and for any unmatched editType that has non-empty
+                // text. It always sends a request rather than a direct add.
+                this.activity.doAddFriend(obj, false);
+            }
+        } else {
+            Toast.makeText(this.activity, R.string.not_allow_empty, 0).show();
+        }
+    }
+}

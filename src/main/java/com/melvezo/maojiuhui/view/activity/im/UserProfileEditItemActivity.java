@@ -1,0 +1,155 @@
+package com.melvezo.maojiuhui.view.activity.im;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.melvezo.maojiuhui.R;
+import com.melvezo.maojiuhui.common.CustomUserManager;
+import com.melvezo.maojiuhui.model.service.IMService;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.common.ui.widget.ClearableEditTextWithIcon;
+import com.netease.nim.uikit.common.util.sys.NetworkUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.bridelia.utils.StringUtil;
+import com.lorravex.zl.base.SimpleActivity;
+import com.lorravex.zl.util.DisplayUtil;
+import com.lorravex.zl.util.Loading;
+import com.lorravex.zl.view.DefaultTitleBar;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Edits one field picked by the "key" extra: TYPE_ALIAS (friend remark), TYPE_NICKNAME (own
+ * nickname) or TYPE_FRIEND_VERIFY (add-friend message). The "data" extra is the friend's account
+ * for alias and verify, but the current nickname for TYPE_NICKNAME.
+ */
+public class UserProfileEditItemActivity extends SimpleActivity {
+    /**
+     * Used with startActivityForResult. Only a successful update() sets a result; the caller reads
+     * it from the "content" extra.
+     */
+    public static final int REQUEST_CODE = 1000;
+
+    public static final int TYPE_ALIAS = 1;
+    public static final int TYPE_NICKNAME = 2;
+    public static final int TYPE_FRIEND_VERIFY = 3;
+
+    /**
+     * Only TYPE_NICKNAME adds "nickName". Any other editType sends an empty map.
+     */
+    public void update(String str) {
+        Map<String, String> hashMap = new HashMap<>();
+        Object obj = 1;
+        if (this.editType != 2) {
+            obj = null;
+        }
+        if (obj != null) {
+            hashMap.put("nickName", str);
+        }
+        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).infoUpdate(CustomUserManager.sharedInstance().getAccid(), hashMap).subscribe(new UserProfileEditItemActivity$4(this)));
+    }
+    int editType;
+    @BindView(R.id.revise_alias_edit)
+    ClearableEditTextWithIcon edit;
+    String newValue;
+    @BindView(R.id.text)
+    TextView text;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_revise_ailas;
+    }
+
+    /**
+     * Sets the remark for this.account, stored in the "data" extra.
+     */
+    final void updateAlias(String str) {
+        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).friendRemarkUpdate(CustomUserManager.sharedInstance().getAccid(), this.account, str).subscribe(new UserProfileEditItemActivity$5(this)));
+    }
+
+    @Override
+    protected void initEventAndData() {
+        Intent intent = getIntent();
+        // A missing "key" gives -1. That matches no branch below, so no title or hint is set.
+        this.editType = intent.getIntExtra("key", -1);
+        this.account = intent.getStringExtra("data");
+        this.edit.setDeleteImage(R.drawable.nim_grey_delete_icon);
+        int i = this.editType;
+        if (i != TYPE_ALIAS) {
+            if (i != 2) {
+                if (i == 3) {
+                    this.barCommon.setTitle("好友验证");
+                    // 0 is View.VISIBLE and 8 is View.GONE. The extra text view shows only for
+                    // friend verification.
+                    this.text.setVisibility(0);
+                    this.edit.setHint("输入验证信息");
+                }
+            } else {
+                this.barCommon.setTitle("昵称");
+                this.text.setVisibility(8);
+                this.edit.setHint("请输入昵称");
+                // "未设置" is the placeholder shown for an unset nickname
+                if (StringUtil.isNotEmpty(this.account) && !StringUtil.isEqual(this.account, "未设置")) {
+                    this.edit.setText(this.account);
+                }
+                // The filter is set after setText, so it caps later input at 12 characters. A
+                // longer preset nickname stays as it is.
+                this.edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+            }
+        } else {
+
+            this.barCommon.setTitle("备注名");
+            this.text.setVisibility(8);
+            this.edit.setHint("请输入备注名");
+            // The alias comes from the NIM contact provider. An empty alias leaves the field
+            // blank.
+            String alias = NimUIKit.getContactProvider().getAlias(this.account);
+            if (!TextUtils.isEmpty(alias)) {
+                this.edit.setText(alias);
+            }
+        }
+        this.edit.setOnClickListener(new EditTextClickListener(this));
+        this.barCommon.setActionTextColor(getResources().getColor(R.color.C8));
+        this.barCommon.setActionTextSize(DisplayUtil.px2Sp(getResources().getDimension(R.dimen.F6)));
+        this.barCommon.addAction(new UserProfileEditItemActivity$2(this));
+    }
+
+    @BindView(R.id.bar_common)
+    DefaultTitleBar barCommon;
+    private String account;
+
+    /**
+     * z true adds the friend directly; false sends a verification request. The network check
+     * returns before Loading.show, so no spinner is left up when offline.
+     */
+    final void doAddFriend(String str, boolean z) {
+        if (!NetworkUtil.isNetAvailable(this)) {
+            Toast.makeText(this, R.string.network_is_not_available, 0).show();
+            return;
+        }
+        VerifyType verifyType = (z ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST);
+        Loading.show(this);
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(this.account, verifyType, str)).setCallback(new AddFriendCallback(this, verifyType));
+    }
+
+    /**
+     * context must be an Activity, or the cast throws ClassCastException.
+     */
+    public static void startActivity(Context context, int i, String str) {
+        Intent intent = new Intent(context, UserProfileEditItemActivity.class);
+        intent.putExtra("key", i);
+        intent.putExtra("data", str);
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
+    }
+}

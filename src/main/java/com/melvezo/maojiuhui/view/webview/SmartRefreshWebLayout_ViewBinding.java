@@ -1,0 +1,38 @@
+package com.melvezo.maojiuhui.view.webview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melvezo.maojiuhui.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lorravex.zl.view.header.MaterialHeader;
+
+public class SmartRefreshWebLayout_ViewBinding implements Unbinder {
+    private SmartRefreshWebLayout target;
+
+    @UiThread
+    public SmartRefreshWebLayout_ViewBinding(SmartRefreshWebLayout target, View source) {
+        this.target = target;
+
+        target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", MaterialHeader.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.smarkLayout = Utils.findRequiredViewAsType(source, R.id.smarkLayout, "field 'smarkLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SmartRefreshWebLayout target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.header = null;
+        target.webView = null;
+        target.smarkLayout = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.ralreno.core.network;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Routes by the case-sensitive "https:" URL prefix: matches go to HttpsClient, everything else to
+ * HttpPoster.
+ */
+public class NetworkPostCore {
+
+    public Context context;
+    public String requestUrl = "";
+    public HttpsClient httpsPoster;
+    public HttpPoster plainPoster;
+
+
+    public NetworkPostCore(Context context) {
+        this.context = context;
+        this.plainPoster = new HttpPoster(context);//普通post
+        this.httpsPoster = new HttpsClient(context);//https post
+    }
+
+    /**
+     * Reads from whichever poster the last sendPost used. Before any call requestUrl is "", so the
+     * plain poster is read.
+     */
+    public int getResponseCode() {
+        return this.requestUrl.startsWith("https:") ? this.httpsPoster.responseCode : this.plainPoster.responseCode;
+    }
+
+    public String getResponseMsg() {
+        return this.requestUrl.startsWith("https:") ? this.httpsPoster.errorBody : this.plainPoster.responseMessage;
+    }
+
+    /**
+     * On the plain path, i is the timeout in ms (values up to 0 mean 30000) and s is the
+     * Content-type.
+     */
+    public String sendPost(String url, byte[] bytes, int i, String s) {
+        return sendPost(url, bytes, i, s, null);
+    }
+
+
+    public String sendPost(String url, byte[] bytes, int i, String s, Map<String, String> headers) {
+        this.requestUrl = url;
+        if (url.startsWith("https:")) {
+            return this.httpsPoster.post(url, bytes, i, s, headers);
+        }
+        return this.plainPoster.send(url, bytes, i, s, headers);
+    }
+
+    public String sendPost(String url, Map<String, Object> params, int i) {
+        this.requestUrl = url;
+        if (url.startsWith("https:")) {
+            return this.httpsPoster.postParams(url, params, i);
+        }
+        return this.plainPoster.postForm(url, params, i);
+    }
+}

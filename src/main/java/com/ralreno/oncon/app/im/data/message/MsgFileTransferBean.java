@@ -1,0 +1,49 @@
+package com.ralreno.oncon.app.im.data.message;
+
+import com.ralreno.core.util.StringUtils;
+
+public class MsgFileTransferBean {
+	private BaseMessage message;
+	private long total;
+	private long transferred;
+	private TransferStatus status = TransferStatus.Init;
+
+	public MsgFileTransferBean(BaseMessage message, long transferred,
+			long total, TransferStatus status) {
+		this.message = message;
+		this.total = total;
+		this.transferred = transferred;
+		this.status = status;
+	}
+	
+	public BaseMessage getMessage() {
+		return message;
+	}
+
+	public TransferStatus getStatus() {
+		return status;
+	}
+
+	public long getTotal() {
+		return total;
+	}
+
+	public long getTransfered() {
+		return transferred;
+	}
+
+	@Override
+	public String toString() {
+		// Both zero returns "" and avoids a 0/0 ratio.
+		if (total == 0 && transferred == 0) {
+			return "";
+		}
+
+		// The ratio is kept at or below 1 by inverting when transferred exceeds total, e.g. 150 of
+		// 100 gives 100/150 ≈ 0.67. A total of 0 with transferred > 0 gives 0.
+		float p = transferred <= total ? (float) transferred / (float) total
+				: (float) total / (float) transferred;
+
+		return "[文件传输进度]" + StringUtils.formatProgress(p);
+	}
+}

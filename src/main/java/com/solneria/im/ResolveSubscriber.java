@@ -1,0 +1,34 @@
+package com.solneria.im;
+
+import com.app.sdk.Subscriber;
+
+/**
+ * Runs on the main thread. It writes the result code and JSON into the shared result map, then
+ * resolves the promise; onError and onCompleted do nothing.
+ */
+public class ResolveSubscriber implements Subscriber<String> {
+    public final MessageQueryCallback queryCallback;
+    public final String code;
+
+    public ResolveSubscriber(MessageQueryCallback callback, String code) {
+        this.queryCallback = callback;
+        this.code = code;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(String str) {
+        queryCallback.resultMap.putString("resultCode", code);
+        queryCallback.resultMap.putString("data", str);
+        queryCallback.promise.resolve(queryCallback.resultMap);
+    }
+}
