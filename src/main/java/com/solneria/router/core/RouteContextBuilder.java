@@ -1,12 +1,10 @@
-package com.app.sdk;
+package com.solneria.router.core;
 
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.solneria.router.core.RouteOptionVO;
-import com.solneria.router.core.RouteRequest;
-import com.solneria.router.core.RouteVO;
+import com.solneria.router.utils.Util;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -23,7 +21,7 @@ import org.json.JSONObject;
 public class RouteContextBuilder {
 
     /**
-     * fromUri must be called before any other method. It creates request, and every setter and
+     * build must be called before any other method. It creates request, and every setter and
      * navigate dereference it.
      */
     private static final String TAG = "RouteContextBuilder";
@@ -38,7 +36,7 @@ public class RouteContextBuilder {
     /**
      * 路由结果反馈
      */
-    public RouteResult result;
+    public RouteResponse result;
 
     /**
      * 执行路由
@@ -49,12 +47,12 @@ public class RouteContextBuilder {
         if (TextUtils.isEmpty(request.getUrl())) {
             // Every failure result goes to request.getCallback() with no null check, so a callback
             // must be set before navigating.
-            result = new RouteResult(
+            result = new RouteResponse(
                     404,
                     "uri == null.",
                     null
             );
-            request.getCallback().onResult(result);
+            request.getCallback().onFail(result);
             return;
         }
 
@@ -69,7 +67,7 @@ public class RouteContextBuilder {
             if (request.getParams().isEmpty()) {
                 url = request.getUrl();
             } else {
-                url = request.getUrl() + "?" + RouteUtils.buildQuery(request.getParams());
+                url = request.getUrl() + "?" + Util.buildQuery(request.getParams());
             }
         }
         // The full URL with its query is kept in the params, while the lookup below uses the bare
@@ -79,17 +77,17 @@ public class RouteContextBuilder {
         // 获得路由地址
         url = request.getUrl();
         // 使用路由管理器获得路由VO对象
-        RouteVO route = RouteManager.getInstance().findRoute(url, request.getParams());
+        RouteVO route = ConfigManager.getInstance().findRoute(url, request.getParams());
         // Unlike the 404, 501 and 502 cases, this result is not stored in the result field.
         if (route == null) {
             // 给出路由结果
-            RouteResult notFoundResult = new RouteResult(
+            RouteResponse notFoundResult = new RouteResponse(
                     405,
                     request.getUrl() + ": no fund url",
                     null
             );
             // 回调返回的路由结果对象
-            request.getCallback().onResult(notFoundResult);
+            request.getCallback().onFail(notFoundResult);
             return;
         }
 
@@ -158,35 +156,35 @@ public class RouteContextBuilder {
                 try {
                     // 根据拦截器集合生成拦截器，并赋值给请求对象
                     request.setInterceptors(
-                            RouteManager.getInstance().createInterceptors(route.getInterceptors())
+                            ConfigManager.getInstance().createInterceptors(route.getInterceptors())
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
-                    result = new RouteResult(
+                    result = new RouteResponse(
                             501,
                             request.getUrl() + ":interceptor.s list error;" + e.getMessage(),
                             null
                     );
-                    request.getCallback().onResult(result);
+                    request.getCallback().onFail(result);
                     return;
                 }
             }
             try {
-                // 根据路由VO对象的路由任务类信息，实例化一个IRouteTask对象，赋值给请求对象的IRouteTask属性
+                // 根据路由VO对象的路由任务类信息，实例化一个RouteTask对象，赋值给请求对象的RouteTask属性
                 if (route.getTaskClass() != null) {
                     // The task class needs an accessible no-argument constructor and must
-                    // implement IRouteTask. Otherwise the request fails with 502. With no task
+                    // implement RouteTask. Otherwise the request fails with 502. With no task
                     // class, the request's task is left unchanged.
-                    request.setTask((IRouteTask) route.getTaskClass().newInstance());
+                    request.setTask((RouteTask) route.getTaskClass().newInstance());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result = new RouteResult(
+                result = new RouteResponse(
                         502,
-                        request.getUrl() + ":get IRouteTask error;" + e.getMessage(),
+                        request.getUrl() + ":get RouteTask error;" + e.getMessage(),
                         null
                 );
-                request.getCallback().onResult(result);
+                request.getCallback().onFail(result);
                 return;
             }
         }
@@ -215,33 +213,21 @@ public class RouteContextBuilder {
             }
         }
 
-        // The current top of the stack becomes the parent. A context that is in a task starts a
-        // new stack before it is pushed.
+        // A route that is waiting for an interceptor's verification becomes the parent.
         RouteContext routeContext = new RouteContext(
                 request,
                 context
         );
 
         // 获得上一次的路由上下文对象
-        RouteContext preRoute = RouteStack.getInstance()
-                .getCurrent();
+        RouteContext preRoute = RouteManager.getInstance().getParentContext();
         // 设置当前路由上下文(以后设置为子路由)的父路由上下文
         routeContext.setParent(preRoute);
         if (preRoute != null) {
             // 设置父路由上下文的子路由上下文
             preRoute.addChild(routeContext);
         }
-
-        // 判断当前路由上下文是否有在任务跳转流程中
-        if (routeContext.isInTask()) {
-            // 开始一个新的路由栈流程
-            RouteStack.getInstance()
-                    .startNewStack(routeContext);
-        }
-
-        // 把路由上下文压入路由栈
-        RouteStack.getInstance()
-                .push(routeContext);
+        RouteManager.getInstance().setCurrentContext(routeContext);
 
         // 执行路由上下文，开始处理路由流程
         routeContext.execute();
@@ -254,7 +240,7 @@ public class RouteContextBuilder {
      * @param callback 路由回调
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder setCallback(RouteCallback callback) {
+    public RouteContextBuilder setCallback(IRouteCallBack callback) {
         request.setCallback(callback);
         return this;
     }
@@ -309,7 +295,7 @@ public class RouteContextBuilder {
      */
     public RouteContextBuilder addInterceptorFromJson(Class<?> clazz, String params, int priority) throws JSONException {
         // 构造拦截器参数
-        Map<String, Object> map = RouteUtils.jsonToMap(new JSONObject(params));
+        Map<String, Object> map = Util.getMapFromJsonObject(new JSONObject(params));
         addInterceptorWithParams(clazz, map, priority);
         return this;
     }
@@ -359,9 +345,9 @@ public class RouteContextBuilder {
      * @param uri 跳转地址和参数
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder fromUri(Uri uri) {
+    public RouteContextBuilder build(Uri uri) {
         Map<String, Object> map = new HashMap<String, Object>();
-        Map<String, ?> params = RouteUtils.parseUriParams(uri);
+        Map<String, ?> params = Util.parseUriParams(uri);
         map.putAll(params);
         // Null and empty parameter names from the URI are dropped.
         map.remove(null);
@@ -378,7 +364,7 @@ public class RouteContextBuilder {
      *
      * @param context 上下文
      */
-    public void navigate(Context context) {
+    public void go(Context context) {
         executeRoute(context);
     }
 
@@ -388,10 +374,10 @@ public class RouteContextBuilder {
      * @param context  上下文
      * @param callback 返回回调函数
      */
-    public void navigateWithCallback(Context context, RouteCallback callback) {
+    public void go(Context context, IRouteCallBack callback) {
         // This replaces any callback set earlier.
         request.setCallback(callback);
-        navigate(context);
+        go(context);
     }
 
     /**
@@ -410,7 +396,7 @@ public class RouteContextBuilder {
      * @param requestCode Activity的RequestCode
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder setRequestCode(int requestCode) {
+    public RouteContextBuilder requestCode(int requestCode) {
         request.setRequestCode(requestCode);
         return this;
     }
@@ -436,8 +422,8 @@ public class RouteContextBuilder {
      * @return RouteContextBuilder
      */
     public RouteContextBuilder setParamsFromJson(String params) throws JSONException {
-        Map<String, Object> map = RouteUtils.jsonToMap(new JSONObject(params));
-        addParams(map);
+        Map<String, Object> map = Util.getMapFromJsonObject(new JSONObject(params));
+        withParams(map);
         // 返回RouteContextBuilder
         return this;
     }
@@ -448,7 +434,7 @@ public class RouteContextBuilder {
      * @param params 参数
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder addParams(Map<String, Object> params) {
+    public RouteContextBuilder withParams(Map<String, Object> params) {
         // A null or empty map is ignored. Keys that are already present are overwritten.
         Map<String, Object> map = request.getParams();
         if (params != null && !params.isEmpty()) {
@@ -464,7 +450,7 @@ public class RouteContextBuilder {
      * @param value 参数值
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder addParam(String key, Object value) {
+    public RouteContextBuilder withParams(String key, Object value) {
         Map<String, Object> map = request.getParams();
         map.put(key, value);
         return this;
