@@ -1,6 +1,7 @@
-package com.app.sdk;
+package com.bridelia.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -12,6 +13,7 @@ import com.unionpay.utils.UPUtils;
 import com.unionpay.utils.c;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -38,6 +40,39 @@ public final class PackageUtils {
     private static HashMap aliasMap = new c();
 
     public PackageUtils() {
+    }
+
+    /**
+     * The application's meta-data value for key as text, or null when there is none.
+     */
+    public static String getAppMetaData(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            return value == null ? null : value.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getVerName(Context context) {
+        return getVersionName(context, context.getPackageName());
+    }
+
+    public static int getVerCode(Context context) {
+        return getVersionCode(context, context.getPackageName());
+    }
+
+    /**
+     * The app's cache folder for category (external when mounted, else internal).
+     */
+    public static File getCacheDir(Context context, String category) {
+        return DiskFileUtil.getAppCacheDir(context, category);
     }
 
     /**
@@ -92,7 +127,7 @@ public final class PackageUtils {
         {
             try {
                 JSONObject configObject = new JSONObject(configs);
-                String sign = JsonUtils.getString(configObject, "sign");
+                String sign = configObject.optString("sign");
                 int modeValue = 0;
 
                 try {
@@ -139,11 +174,11 @@ public final class PackageUtils {
         int length = configArray.length();
 
         for(int i = 0; i < length; ++i) {
-            Object item = JsonUtils.get(configArray, i);
+            Object item = configArray.opt(i);
             if(item != null) {
                 JSONObject entry = (JSONObject) item;
-                if("app".equals(JsonUtils.getString(entry, "type"))) {
-                    String ca = JsonUtils.getString(entry, "ca");
+                if("app".equals(entry.optString("type"))) {
+                    String ca = entry.optString("ca");
                     String decoded = new String(Base64.decode(ca, 2));
                     return decoded;
                 }
