@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -2157,7 +2156,10 @@ final class Backend {
         return new Raw(o("message", message, "data", o("filePath", last, "filePaths", ids)));
     }
 
-    /** The IM core's file proxy: a raw upload answers <result>fileId</result>. */
+    /**
+     * The IM core's file proxy: a raw upload answers <result>group1/M00/{id}</result>; the IM
+     * core drops the 11-character group prefix and downloads from files/{id}.
+     */
     Object onconFile(Req r) {
         if ("GET".equals(r.method)) {
             String id = r.any("fileId", "fileNameOrId");
@@ -2165,7 +2167,7 @@ final class Backend {
             if (f == null) throw new Fail("-404", "文件不存在");
             return new Bytes("application/octet-stream", f);
         }
-        return new Bytes("text/plain;charset=UTF-8", ("<result>" + storeFile(r.raw) + "</result>").getBytes(StandardCharsets.UTF_8));
+        return new Bytes("text/plain;charset=UTF-8", ("<result>group1/M00/" + storeFile(r.raw) + "</result>").getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- IM core JSON services

@@ -185,6 +185,14 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The last SMS code sent to a mobile, as written to the log; null when none was sent. */
+    public String smsCode(String mobile) {
+        synchronized (backend) {
+            Backend.Sms s = backend.sms.get(mobile);
+            return s == null ? null : s.code;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -251,6 +259,10 @@ public class BackendServer {
                 return;
             }
             checkSign(r);
+            for (String k : new String[]{"token", "uid"}) {
+                String header = ex.getRequestHeaders().getFirst(k);
+                if (header != null && !r.p.containsKey(k)) r.p.put(k, header);
+            }
             synchronized (backend) {
                 out = h.handle(r);
             }
