@@ -320,8 +320,9 @@ final class Backend {
     }
 
     void checkLoginPassword(User u, String plain) {
+        if (plain == null || plain.isEmpty()) throw new Fail("请输入登录密码");
         if (u.loginErrors >= MAX_TRIES) throw new Fail("密码错误次数过多，账户已锁定，请通过忘记密码重置");
-        if (plain == null || !hash(u, plain).equals(u.loginHash)) {
+        if (!hash(u, plain).equals(u.loginHash)) {
             int left = MAX_TRIES - ++u.loginErrors;
             throw new Fail(left > 0 ? "登录密码错误，还可尝试" + left + "次" : "密码错误次数过多，账户已锁定，请通过忘记密码重置");
         }
