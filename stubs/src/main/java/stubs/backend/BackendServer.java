@@ -199,7 +199,7 @@ public class BackendServer {
     }
 
     public static void main(String[] args) {
-        String port = args.length > 0 ? args[0] : System.getProperty("backend.port", "8090");
+        String port = args.length > 0 ? args[0] : System.getProperty("backend.port", "8089");
         BackendServer server = start(Integer.parseInt(port));
         System.out.println("backend stand-in at " + server.url());
     }
