@@ -672,7 +672,8 @@ final class Backend {
         if (("register".equals(type) || "mobile".equals(type)) && registered) {
             throw new Fail("register".equals(type) ? "-202" : BackendServer.ERROR, "该手机号已注册");
         }
-        if (!"register".equals(type) && !"mobile".equals(type) && !registered) throw new Fail("该手机号未注册");
+        if (("password".equals(type) || "oldMobile".equals(type)) && !registered) throw new Fail("该手机号未注册");
+        if (!Arrays.asList("register", "mobile", "password", "oldMobile").contains(type)) user(r);
         sendSms(mobile, type);
         return o("smsKey", randomText(16, "abcdef0123456789"));
     }
