@@ -54,6 +54,8 @@ final class Backend {
         final List<JsonObject> capital = new ArrayList<>(), bankFlows = new ArrayList<>(), scores = new ArrayList<>();
         final List<JsonObject> warehouse = new ArrayList<>(), scanPays = new ArrayList<>(), logins = new ArrayList<>();
         final Map<String, String> friends = new LinkedHashMap<>();
+        final List<JsonObject> labels = new ArrayList<>();
+        final Map<String, JsonObject> notifySettings = new HashMap<>(), noDisturb = new LinkedHashMap<>();
     }
 
     static class Card {
@@ -2257,9 +2259,176 @@ final class Backend {
                 me.friends.put(other.accid, str(q, "friendRemark"));
                 return null;
             }
+            case "customerManagerList": {
+                User me = imAccount(str(q, "username"));
+                JsonArray list = new JsonArray();
+                User manager = me.referrer == null ? null : byMobile.containsKey(me.referrer) ? byMobile.get(me.referrer) : users.get(me.referrer);
+                if (manager != null) list.add(contact(me, manager));
+                return o("list", list);
+            }
+            case "queryRelationLabelList": {
+                User me = imAccount(str(q, "username"));
+                JsonArray data = new JsonArray(), customers = new JsonArray();
+                for (User c : users.values()) if (me.uid.equals(c.referrer) || me.mobile.equals(c.referrer)) customers.add(c.accid);
+                data.add(o("labelCode", "friend", "labelName", "好友", "memberSize", me.friends.size(), "memberList", BackendServer.GSON.toJsonTree(me.friends.keySet())));
+                data.add(o("labelCode", "customer", "labelName", "我的客户", "memberSize", customers.size(), "memberList", customers));
+                out.add("data", data);
+                return null;
+            }
+            case "queryFriendLabelDetail":
+                return o("friendLabelDetailList", pub(imAccount(str(q, "username")).labels));
+            case "createFriendLabel":
+            case "updateFriendLabel": {
+                User me = imAccount(str(q, "username"));
+                String name = str(q, "labelName");
+                if (name.isEmpty()) throw new Fail("请输入标签名称");
+                JsonArray members = members(me, q.getAsJsonArray("memberList"));
+                JsonObject label = "createFriendLabel".equals(type) ? o("labelCode", next("L"), "labelTag", "friendLabel") : label(me, str(q, "labelCode"));
+                if ("createFriendLabel".equals(type)) me.labels.add(label);
+                label.addProperty("labelName", name);
+                label.addProperty("labelColor", str(q, "labelColor"));
+                label.add("memberList", members);
+                label.addProperty("updateTime", String.valueOf(now()));
+                return o("labelCode", str(label, "labelCode"));
+            }
+            case "setFriendLabel": {
+                User me = imAccount(str(q, "username")), friend = imAccount(str(q, "friend"));
+                List<String> codes = new ArrayList<>();
+                for (JsonElement e : q.getAsJsonArray("labelCodeList")) codes.add(label(me, e.getAsString()).get("labelCode").getAsString());
+                for (JsonObject label : me.labels) {
+                    JsonArray m = label.getAsJsonArray("memberList");
+                    m.remove(new JsonPrimitive(friend.accid));
+                    if (codes.contains(str(label, "labelCode"))) m.add(friend.accid);
+                }
+                return null;
+            }
+            case "deleteFriendLabel": {
+                User me = imAccount(str(q, "username"));
+                for (JsonElement e : q.getAsJsonArray("labelCodeList")) me.labels.remove(label(me, e.getAsString()));
+                return null;
+            }
+            case "m1_contact_nickname_query": {
+                JsonArray data = new JsonArray();
+                for (JsonElement e : q.getAsJsonArray("userUUIDList")) {
+                    User u = imAccount(e.getAsString());
+                    data.add(o("userUUID", e.getAsString(), "nickname", u.nickName, "enterCode", ""));
+                }
+                out.add("data", data);
+                return null;
+            }
+            case "queryMsgNotifySettingByUserDtype": {
+                JsonObject set = imAccount(str(q, "username")).notifySettings.get(str(q, "dtype"));
+                return set != null ? set : o("msgTag", "1", "detailTag", "1", "meetingMsgTag", "1", "shakeTag", "1", "voiceTag", "1");
+            }
+            case "setMsgNotifySettingByUserDtype": {
+                JsonObject set = new JsonObject();
+                for (String k : new String[]{"msgTag", "detailTag", "meetingMsgTag", "shakeTag", "voiceTag"}) set.addProperty(k, str(q, k).isEmpty() ? "1" : str(q, k));
+                imAccount(str(q, "username")).notifySettings.put(str(q, "dtype"), set);
+                return null;
+            }
+            case "setChatNodisturb": {
+                User me = imAccount(str(q, "username"));
+                if ("1".equals(str(q, "optType"))) {
+                    me.noDisturb.put(str(q, "chatId"), o("username", me.accid, "chatId", str(q, "chatId"), "chatType", str(q, "chatType"),
+                            "startTime", "00:00", "endTime", "23:59"));
+                } else {
+                    me.noDisturb.remove(str(q, "chatId"));
+                }
+                return null;
+            }
+            case "queryChatNodisturb": {
+                User me = imAccount(str(q, "username"));
+                JsonArray list = new JsonArray();
+                for (JsonObject d : me.noDisturb.values()) if (!q.has("chatId") || str(q, "chatId").equals(str(d, "chatId"))) list.add(d);
+                return o("list", list);
+            }
+            case "save_merge_message": {
+                String bizId = next("M");
+                JsonObject m = q.deepCopy();
+                m.addProperty("bizId", bizId);
+                mergeMessages.put(bizId, m);
+                out.addProperty("bizId", bizId);
+                return null;
+            }
+            case "get_merge_message": {
+                JsonObject m = mergeMessages.get(str(q, "bizId"));
+                if (m == null) throw new Fail("消息不存在");
+                for (String k : new String[]{"body", "datas", "msgId", "sendTime", "sender", "senderName", "senderPhoto"}) if (m.has(k)) out.add(k, m.get(k));
+                return null;
+            }
+            case "report_op_action":
+            case "report_terminal_info":
+                reports.add(q);
+                out.addProperty("clientIp", "127.0.0.1");
+                out.addProperty("ISP", "");
+                out.addProperty("regionCode", "");
+                return null;
+            case "releaseDynamic": {
+                User me = imAccount(str(q, "publisher"));
+                if (str(q, "content").isEmpty() && (!q.has("fileList") || q.getAsJsonArray("fileList").size() == 0)) throw new Fail("请输入动态内容");
+                JsonObject d = o("dynamicId", next("DY"), "publisher", me.accid, "publisherTag", str(q, "publisherTag"), "content", str(q, "content"),
+                        "subContent", str(q, "subContent"), "releaseTime", String.valueOf(now()), "topEndTime", str(q, "topEndTime"),
+                        "isTop", str(q, "topEndTime").isEmpty() ? "0" : "1", "fileList", q.has("fileList") ? q.get("fileList") : new JsonArray());
+                dynamics.add(d);
+                return o("dynamicId", str(d, "dynamicId"));
+            }
+            case "queryDynamicList":
+            case "searchDynamicList": {
+                User me = imAccount(str(q, "operator"));
+                String key = str(q, "keyword");
+                JsonArray list = new JsonArray(), top = new JsonArray();
+                for (JsonObject d : newestFirst(dynamics)) {
+                    String who = str(d, "publisher");
+                    if (!who.equals(me.accid) && !me.friends.containsKey(who) || !str(d, "content").contains(key)) continue;
+                    boolean isTop = "1".equals(str(d, "isTop")) && (str(d, "topEndTime").isEmpty() || Long.parseLong(str(d, "topEndTime")) > now());
+                    d.addProperty("isTop", isTop ? "1" : "0");
+                    if (isTop && "queryDynamicList".equals(type)) top.add(d);
+                    else list.add(d);
+                }
+                int size = q.has("pageSize") ? q.get("pageSize").getAsInt() : 20, num = q.has("pageNum") ? q.get("pageNum").getAsInt() : 1;
+                JsonObject p = page(list, num, size);
+                return o("list", p.get("dataList"), "topList", top, "total", list.size());
+            }
+            case "deleteDynamic":
+            case "topDynamic": {
+                User me = imAccount(str(q, "operator"));
+                JsonObject d = find(dynamics, "dynamicId", str(q, "dynamicId"), "动态不存在");
+                if (!me.accid.equals(str(d, "publisher"))) throw new Fail("只能操作自己发布的动态");
+                if ("deleteDynamic".equals(type)) {
+                    dynamics.remove(d);
+                } else {
+                    d.addProperty("isTop", "1".equals(str(q, "optType")) ? "1" : "0");
+                    d.addProperty("topEndTime", str(q, "topEndTime"));
+                }
+                return null;
+            }
+            case "queryFwhAccountList": {
+                int size = q.has("pageSize") ? q.get("pageSize").getAsInt() : 20, num = q.has("pageNum") ? q.get("pageNum").getAsInt() : 1;
+                JsonObject p = page(seed.getAsJsonArray("serviceAccounts"), num, size);
+                return o("list", p.get("dataList"), "total", seed.getAsJsonArray("serviceAccounts").size());
+            }
             default:
                 throw new Fail("不支持的接口: " + type);
         }
+    }
+
+    final Map<String, JsonObject> mergeMessages = new HashMap<>();
+    final List<JsonObject> dynamics = new ArrayList<>(), reports = new ArrayList<>();
+
+    JsonObject label(User me, String code) {
+        return find(me.labels, "labelCode", code, "标签不存在");
+    }
+
+    /** Label members must be friends; the list holds their IM accounts. */
+    JsonArray members(User me, JsonArray given) {
+        JsonArray a = new JsonArray();
+        if (given == null) return a;
+        for (JsonElement e : given) {
+            User u = imAccount(e.getAsString());
+            if (!me.friends.containsKey(u.accid)) throw new Fail("标签成员必须是好友");
+            a.add(u.accid);
+        }
+        return a;
     }
 
     JsonObject apply(String bizId) {
