@@ -2407,12 +2407,135 @@ final class Backend {
                 JsonObject p = page(seed.getAsJsonArray("serviceAccounts"), num, size);
                 return o("list", p.get("dataList"), "total", seed.getAsJsonArray("serviceAccounts").size());
             }
+            case "createImGroup": {
+                User owner = imAccount(str(q, "operator"));
+                String id = next("GR");
+                JsonObject g = o("groupId", id, "subject", str(q, "subject"), "roomType", str(q, "roomType"), "headText", str(q, "headText"),
+                        "headColor", str(q, "headColor"), "description", "", "createTime", String.valueOf(now()), "inRight", 1,
+                        "members", new JsonObject());
+                groups.put(id, g);
+                joinGroup(g, owner, 10);
+                if (q.has("memberList")) for (JsonElement e : q.getAsJsonArray("memberList")) joinGroup(g, imAccount(e.getAsString()), 30);
+                return o("groupId", id);
+            }
+            case "queryMyImGroupList": {
+                User me = imAccount(str(q, "operator"));
+                JsonArray list = new JsonArray(), members = new JsonArray();
+                for (JsonObject g : groups.values()) {
+                    if (!g.getAsJsonObject("members").has(me.accid)) continue;
+                    list.add(groupInfo(g));
+                    for (Map.Entry<String, JsonElement> m : g.getAsJsonObject("members").entrySet()) members.add(m.getValue());
+                }
+                return o("list", list, "memberList", members);
+            }
+            case "queryImGroupDetail":
+                return groupInfo(group(str(q, "groupId")));
+            case "queryImGroupMemberList": {
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, JsonElement> m : group(str(q, "groupId")).getAsJsonObject("members").entrySet()) list.add(m.getValue());
+                int size = q.has("pageSize") ? q.get("pageSize").getAsInt() : 100, num = q.has("pageNum") ? q.get("pageNum").getAsInt() : 1;
+                return o("list", page(list, num, size).get("dataList"), "total", list.size());
+            }
+            case "addImGroupMember": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 20);
+                JsonArray failed = new JsonArray();
+                for (JsonElement e : q.getAsJsonArray("memberList")) {
+                    String name = e.isJsonObject() ? str(e.getAsJsonObject(), "member") : e.getAsString();
+                    User u = name.isEmpty() ? null : byAccid.containsKey(name) ? byAccid.get(name) : byMobile.get(name);
+                    if (u == null) {
+                        failed.add(name);
+                    } else if (!g.getAsJsonObject("members").has(u.accid)) {
+                        joinGroup(g, u, 30);
+                    }
+                }
+                out.add("failUserList", failed);
+                return null;
+            }
+            case "removeImGroupMember": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 20);
+                for (JsonElement e : q.getAsJsonArray("memberList")) {
+                    JsonObject m = member(g, imAccount(e.getAsString()).accid);
+                    if (m.get("affiliation").getAsInt() == 10) throw new Fail("不能移除群主");
+                    g.getAsJsonObject("members").remove(str(m, "member"));
+                }
+                return null;
+            }
+            case "setImGroupMemberRole": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 10);
+                int affiliation = q.get("affiliation").getAsInt();
+                if (affiliation != 20 && affiliation != 30) throw new Fail("角色不正确");
+                for (JsonElement e : q.getAsJsonArray("memberList")) member(g, imAccount(e.getAsString()).accid).addProperty("affiliation", affiliation);
+                return null;
+            }
+            case "updateImGroup":
+            case "setGroupAvatar": {
+                JsonObject g = group(str(q, "groupId"));
+                member(g, imAccount(str(q, "operator")).accid);
+                for (String k : new String[]{"subject", "headText", "headColor"}) if (q.has(k)) g.addProperty(k, str(q, k));
+                return null;
+            }
+            case "leaveImGroup":
+            case "leaveImGroupWithOwner": {
+                JsonObject g = group(str(q, "groupId"));
+                JsonObject me = member(g, imAccount(str(q, "operator")).accid);
+                if (me.get("affiliation").getAsInt() == 10) {
+                    if (!q.has("member")) throw new Fail("群主退群前请先转让群主");
+                    member(g, imAccount(str(q, "member")).accid).addProperty("affiliation", 10);
+                }
+                g.getAsJsonObject("members").remove(str(me, "member"));
+                return null;
+            }
+            case "dissolutionImGroup": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 10);
+                groups.remove(str(g, "groupId"));
+                return null;
+            }
+            case "update_chatroom_membernickname": {
+                String room = str(q, "roomName");
+                JsonObject g = group(room.contains("@") ? room.substring(0, room.indexOf('@')) : room);
+                String jid = str(q, "memberJID");
+                member(g, imAccount(jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid).accid).addProperty("memberNickname", str(q, "memberNickname"));
+                return null;
+            }
             default:
                 throw new Fail("不支持的接口: " + type);
         }
     }
 
     final Map<String, JsonObject> mergeMessages = new HashMap<>();
+    final Map<String, JsonObject> groups = new LinkedHashMap<>();
+
+    JsonObject group(String id) {
+        JsonObject g = groups.get(id);
+        if (g == null) throw new Fail("群组不存在");
+        return g;
+    }
+
+    static JsonObject groupInfo(JsonObject g) {
+        JsonObject c = g.deepCopy();
+        c.remove("members");
+        return c;
+    }
+
+    void joinGroup(JsonObject g, User u, int affiliation) {
+        g.getAsJsonObject("members").add(u.accid, o("groupId", str(g, "groupId"), "member", u.accid, "affiliation", affiliation,
+                "nickname", u.nickName, "memberNickname", "", "mobile", u.mobile, "imageUrl", u.avatar, "label", "", "user0Type", "0"));
+    }
+
+    JsonObject member(JsonObject g, String accid) {
+        JsonObject m = g.getAsJsonObject("members").getAsJsonObject(accid);
+        if (m == null) throw new Fail("您不是该群成员");
+        return m;
+    }
+
+    /** The operator must hold the role or a higher one (owner 10, manager 20, member 30). */
+    void role(JsonObject g, String operator, int atLeast) {
+        if (member(g, imAccount(operator).accid).get("affiliation").getAsInt() > atLeast) throw new Fail("没有权限进行该操作");
+    }
     final List<JsonObject> dynamics = new ArrayList<>(), reports = new ArrayList<>();
 
     JsonObject label(User me, String code) {
