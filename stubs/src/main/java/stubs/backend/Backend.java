@@ -362,6 +362,11 @@ final class Backend {
         return s;
     }
 
+    /** A text message that carries no code, such as a notice; written to the log. */
+    void notice(User to, String text) {
+        log("SMS to " + to.mobile + ": " + text);
+    }
+
     /** The request's SMS code must be the latest one sent to one of the given mobiles. */
     void checkSms(Req r, String... mobiles) {
         String code = r.any("verifyCode", "vcode", "smsCode", "identifyCode", "identifyingCode");
@@ -1070,7 +1075,7 @@ final class Backend {
                 f.addProperty("result", "1");
                 f.addProperty("status", "1");
                 f.addProperty("resultInfo", "已通知，待到账");
-                sendSms(u.mobile, "rechargeNotice");
+                notice(u, "线下充值" + str(f, "amount") + "元已登记，到账后将通知您");
                 return null;
             }
         }
@@ -2501,6 +2506,30 @@ final class Backend {
                 member(g, imAccount(jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid).accid).addProperty("memberNickname", str(q, "memberNickname"));
                 return null;
             }
+            case "sign_at_group_msg": {
+                User signer = imAccount(str(q, "signer"));
+                member(group(str(q, "origGroupId")), signer.accid);
+                signs.computeIfAbsent(str(q, "origMsgId"), k -> new ArrayList<>()).add(signer.accid);
+                return null;
+            }
+            case "getNoSignMemberList": {
+                JsonObject g = group(str(q, "groupId"));
+                List<String> signed = signs.getOrDefault(str(q, "msgId"), Collections.<String>emptyList());
+                JsonArray left = new JsonArray();
+                for (String accid : g.getAsJsonObject("members").keySet()) {
+                    if (!signed.contains(accid) && !accid.equals(imAccount(str(q, "username")).accid)) left.add(accid);
+                }
+                return o("nosignMemberList", left);
+            }
+            case "sendMsgSignNotify":
+            case "urgent_notify": {
+                User from = imAccount(str(q, "username"));
+                for (JsonElement e : q.getAsJsonArray("toUserList")) {
+                    User to = imAccount(e.getAsString());
+                    notice(to, ("urgent_notify".equals(type) ? "加急消息" : "签收提醒") + "（" + from.nickName + "）：" + str(q, "content"));
+                }
+                return null;
+            }
             default:
                 throw new Fail("不支持的接口: " + type);
         }
@@ -2508,6 +2537,7 @@ final class Backend {
 
     final Map<String, JsonObject> mergeMessages = new HashMap<>();
     final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    final Map<String, List<String>> signs = new HashMap<>();
 
     JsonObject group(String id) {
         JsonObject g = groups.get(id);
