@@ -407,9 +407,10 @@ public class BackendServer {
     /**
      * Checks the signature that the app's common parameter filter adds: signcode is the lower-case
      * MD5 of SECRET + key1value1key2value2... (keys sorted, signcode left out) + SECRET, upper-cased
-     * before hashing. Only requests whose appkey the seed file lists are checked.
+     * before hashing. Only requests whose appkey the seed file lists are checked; uploads are not.
      */
     private void checkSign(Req r) {
+        if (!r.files.isEmpty()) return;
         String sign = r.p.get("signcode");
         String secret = r.p.get("appkey") == null ? null : backend.appSecret(r.p.get("appkey"));
         if (sign == null || secret == null) return;
