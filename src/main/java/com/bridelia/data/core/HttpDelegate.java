@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.app.sdk.ConfigManager;
-import com.app.sdk.HttpEngine;
 import com.app.sdk.ReportListener;
 import com.app.sdk.ResponseListener;
 
@@ -46,12 +44,12 @@ public class HttpDelegate {
 
     private Call call;
     public Map<String, String> params;
-    private HttpEngine httpEngine;
+    private OkHttpClientManager httpEngine;
     private JSONObject jsonBody;
     private boolean isGet;
 
     public HttpDelegate() {
-        httpEngine = HttpEngine.getInstance();
+        httpEngine = OkHttpClientManager.getInstance();
     }
 
     private void reportResult(final int code, final Object httpResult, final long timeUsedMills, final Map<String, String> params) {
@@ -65,7 +63,7 @@ public class HttpDelegate {
         }
         // Listener callbacks are posted through the engine's main handler rather than run on the
         // OkHttp callback thread. The report below runs directly on the callback thread.
-        httpEngine.getMainHandler().post(new Runnable() {
+        httpEngine.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -83,7 +81,7 @@ public class HttpDelegate {
 
     private void reportSuccess(final int code, final long timeUsedMills, final Object json,
                                final Map<String, String> params) {
-        httpEngine.getMainHandler().post(new Runnable() {
+        httpEngine.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(json, params);
@@ -170,8 +168,8 @@ public class HttpDelegate {
                                     // With no response handler configured every body counts as
                                     // handled. If a handler returns false, nothing is delivered or
                                     // reported for this response.
-                                    boolean handled = ConfigManager.getInstance().getResponseHandler() != null ?
-                                            ConfigManager.getInstance().getResponseHandler().handle(jsonBody)
+                                    boolean handled = ConfigureManager.getInstance().getResponseHandler() != null ?
+                                            ConfigureManager.getInstance().getResponseHandler().handle(jsonBody)
                                             : true;
 
                                     if (handled) {
@@ -209,7 +207,7 @@ public class HttpDelegate {
     public void cancel() {
         if (call != null) {
             if(call.isExecuted()) {
-                httpEngine.cancelRequest(this);
+                httpEngine.cancelTag(this);
             }
         }
     }
@@ -220,19 +218,19 @@ public class HttpDelegate {
      * null; results arrive through the callback.
      */
     public HttpUriRequest createRequest(String urlString, Map<String, String> params, HttpMethod method) {
-        if (ConfigManager.getInstance().getParamFilter() != null) {
-            params = ConfigManager.getInstance().getParamFilter().filter(params);
+        if (ConfigureManager.getInstance().getParamFilter() != null) {
+            params = ConfigureManager.getInstance().getParamFilter().filterParam(params);
         }
         this.params = params;
 
         if(HttpMethod.POST.equals(method)) {
             // isGet decides whether reportResult cancels the call after delivering.
             isGet = false;
-            call = httpEngine.postRequest(urlString, params, this);
+            call = httpEngine.post(urlString, params, this);
         }
         if(HttpMethod.GET.equals(method)) {
             isGet = true;
-            call = httpEngine.getRequest(urlString, params, this);
+            call = httpEngine.get(urlString, params, this);
         }
 
         return null;
