@@ -1,6 +1,8 @@
-package com.app.sdk;
+package com.bridelia.rxbus;
 
 import java.util.Set;
+
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pairs a subscriber object with its CompositeSubscription and its set of Subscriber entries.

@@ -1,11 +1,15 @@
-package com.app.sdk;
+package com.bridelia.rxbus;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import rx.Observable;
 import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+import rx.subscriptions.CompositeSubscription;
 
-public class EventBus {
+public class RxBus {
     /**
      * key是消息类型。 value是最近一次发送的消息内容。
      */
@@ -18,22 +22,22 @@ public class EventBus {
      * The holder class is initialized on first use, so the JVM creates INSTANCE once and with
      * thread safety.
      */
-    public static class EventBusHolder {
-        private static final EventBus INSTANCE = new EventBus();
+    public static class RxBusHolder {
+        private static final RxBus INSTANCE = new RxBus();
 
-        private EventBusHolder() {
+        private RxBusHolder() {
         }
 
-        public static EventBus getInstance() {
+        public static RxBus getInstance() {
             return INSTANCE;
         }
     }
 
-    private EventBus() {
+    private RxBus() {
     }
 
-    public static EventBus getDefault() {
-        return EventBusHolder.getInstance();
+    public static RxBus shareInstance() {
+        return RxBusHolder.getInstance();
     }
 
     /**
@@ -49,7 +53,7 @@ public class EventBus {
         subscriptions.put(subscribe, info);
     }
 
-    public void unregister(Object subscribe) {
+    public void unRegister(Object subscribe) {
         if (subscribe == null) {
             return;
         }
@@ -63,7 +67,7 @@ public class EventBus {
     /**
      * Synchronized so that concurrent publishers call onNext one at a time.
      */
-    public synchronized void publish(Object object) {
+    public synchronized void post(Object object) {
         subject.onNext(object);
     }
 
@@ -75,7 +79,7 @@ public class EventBus {
         synchronized (stickyEvents) {
             stickyEvents.put(event.getClass(), event);
         }
-        publish(event);
+        post(event);
     }
 
     /**
@@ -123,7 +127,7 @@ public class EventBus {
             if (event != null) {
                 return observable.mergeWith(Observable.create(new Observable.OnSubscribe<T>() {
                     @Override
-                    public void call(Observer<? super T> observer) {
+                    public void call(rx.Subscriber<? super T> observer) {
                         observer.onNext(eventType.cast(event));
                     }
                 }));

@@ -1,9 +1,11 @@
-package com.app.sdk;
-
-import com.bridelia.rxbus.EventThread;
+package com.bridelia.rxbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Binds one handler method on a target to the event bus. It starts receiving events as soon as it
@@ -38,10 +40,10 @@ public class Subscriber {
     private void subscribe() {
         Observable observable;
         if (isSticky()) {
-            observable = EventBus.getDefault()
+            observable = RxBus.shareInstance()
                     .observeSticky(getEventType());
         } else {
-            observable = EventBus.getDefault()
+            observable = RxBus.shareInstance()
                     .observe(getEventType());
         }
         // With no observable, subscription stays null and getSubscription returns null.
@@ -70,7 +72,7 @@ public class Subscriber {
                         // Removal happens after every dispatch, for sticky and non-sticky
                         // subscribers alike. It is keyed by the event's runtime class, which can
                         // be a subtype of eventType.
-                        EventBus.getDefault().removeStickyEvent(o.getClass());
+                        RxBus.shareInstance().removeStickyEvent(o.getClass());
                     }
                 });
     }
