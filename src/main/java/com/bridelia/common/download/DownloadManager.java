@@ -2,7 +2,7 @@ package com.bridelia.common.download;
 
 import android.content.Context;
 
-import com.bridelia.common.cachetask.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.bridelia.common.download.downloadinfo.DownState;
 import com.bridelia.common.download.downloadinfo.DownloadInfo;
 import com.bridelia.common.download.http.ProgressInterceptor;
