@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 
 import com.solneria.util.R;
 import com.app.sdk.ExplainConfig;
-import com.app.sdk.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public final class PermissionActivity extends Activity {
         // Request code 1. The answer arrives in onRequestPermissionsResult, which also finishes
         // the activity.
         if (mPermissionListener != null && null != permissions) {
-            PermissionUtils.requestPermissions(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
             finish();
         }

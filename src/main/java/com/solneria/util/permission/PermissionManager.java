@@ -11,9 +11,10 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.app.sdk.StringUtils;
-import com.app.sdk.ResourceColors;
-import com.app.sdk.PermissionUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import org.apache.commons.lang.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class PermissionManager {
         if (TextUtils.isEmpty(StringUtils.trim(permission)))
             return true;
 
-        int result = ResourceColors.checkSelfPermission(context, permission);
+        int result = ContextCompat.checkSelfPermission(context, permission);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -107,11 +108,11 @@ public class PermissionManager {
         if (TextUtils.isEmpty(StringUtils.trim(permission))) {
             return 1;
         }
-        if (ResourceColors.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return 1;
         } else {
             //之前拒绝过且系统不再显示申请理由时视为被拒绝
-            if (preferences.contains(permission) && !PermissionUtils.shouldShowRationale((Activity) context, permission)) {
+            if (preferences.contains(permission) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                 return 0;
             } else {
                 return -1;
