@@ -1,0 +1,77 @@
+package com.bridelia.android_log_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Events are kept until the log endpoint accepts them; what the upload level leaves out is not
+ * kept at all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogCollectorManagerTest {
+
+    private static JSONArray stored(String key) throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("log_collector", Context.MODE_PRIVATE);
+        return new JSONArray(prefs.getString(key, "[]"));
+    }
+
+    private static void waitUntilEmpty(String key) throws Exception {
+        for (int i = 0; i < 300 && stored(key).length() > 0; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void eventsAreUploadedToTheLogEndpointAndThenDropped() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            LogCollectorManager logs = LogCollectorManager.sharedInstance();
+            logs.init(RuntimeEnvironment.getApplication(), "com.lorravex.zl", "2.3.0",
+                    "http://127.0.0.1:" + server.port(), 0L, "mjh-local-key");
+            logs.addEventsParams("uid", "u1");
+            logs.recordInfo("share_info", Collections.singletonMap("desc", "share_images"));
+            JSONObject event = stored("EVENT_LOG").getJSONObject(0);
+            assertEquals("share_info", event.getString("n"));
+            assertEquals("info", event.getString("l"));
+            assertEquals("u1", event.getString("uid"));
+            assertEquals("share_images", event.getJSONObject("arg").getString("desc"));
+
+            logs.noticeReport();
+            waitUntilEmpty("EVENT_LOG");
+            assertEquals(0, stored("EVENT_LOG").length());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void eventsStayWhenTheEndpointIsDownAndDebugIsNotKept() throws Exception {
+        LogCollectorManager logs = LogCollectorManager.sharedInstance();
+        logs.init(RuntimeEnvironment.getApplication(), "com.lorravex.zl", "2.3.0", "http://127.0.0.1:9", 0L, "k");
+        logs.recordDebug("REQUEST", true, null);
+        logs.recordError("crash");
+        Thread.sleep(300);
+        assertEquals(0, stored("EVENT_LOG").length());
+        JSONArray errors = stored("ERROR_LOG");
+        assertEquals(1, errors.length());
+        assertTrue(errors.getJSONObject(0).getString("l").equals("error"));
+    }
+}
