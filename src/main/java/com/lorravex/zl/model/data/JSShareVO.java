@@ -1,5 +1,7 @@
 package com.lorravex.zl.model.data;
 
+import com.melvezo.maojiuhui.share.ShareVO;
+
 /**
  * H5页面分享数据VO
  */
