@@ -2,7 +2,7 @@ package com.lorravex.zl.manager;
 
 import com.bridelia.httpclient.response.HttpStatus;
 import com.bridelia.utils.StringUtil;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.model.BaseSubscriber;

@@ -3,7 +3,7 @@ package com.lorravex.zl.manager;
 import com.bridelia.utils.GsonUtil;
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.StringUtil;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.interfac.BankListLoadListener;

@@ -12,9 +12,9 @@ import com.lorravex.zl.model.data.bank.BankInfoVO;
  */
 class BankAccountPresenter$1 extends BaseSubscriber<CacheResult<HttpStatus<BankInfoVO>>> {
 
-	final BankAccountPresenter presenter;
+	final BankAccountListPresenter presenter;
 
-	BankAccountPresenter$1(BankAccountPresenter presenter) {
+	BankAccountPresenter$1(BankAccountListPresenter presenter) {
 		this.presenter = presenter;
 	}
 

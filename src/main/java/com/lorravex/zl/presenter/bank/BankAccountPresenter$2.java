@@ -6,10 +6,10 @@ import rx.functions.Action0;
 
 class BankAccountPresenter$2 implements Action0 {
 
-	final BankAccountPresenter presenter;
+	final BankAccountListPresenter presenter;
 	final boolean loadingEnabled;
 
-	BankAccountPresenter$2(BankAccountPresenter presenter, boolean loadingEnabled) {
+	BankAccountPresenter$2(BankAccountListPresenter presenter, boolean loadingEnabled) {
 		this.presenter = presenter;
 		this.loadingEnabled = loadingEnabled;
 	}

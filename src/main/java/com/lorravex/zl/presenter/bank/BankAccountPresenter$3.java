@@ -7,9 +7,9 @@ import com.lorravex.zl.model.data.bank.BankInfoVO;
 
 class BankAccountPresenter$3 extends BaseSubscriber<HttpStatus<BankInfoVO>> {
 
-	final BankAccountPresenter presenter;
+	final BankAccountListPresenter presenter;
 
-	BankAccountPresenter$3(BankAccountPresenter presenter) {
+	BankAccountPresenter$3(BankAccountListPresenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -2,7 +2,7 @@ package com.lorravex.zl.presenter.bank;
 
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.StringUtil;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.RxPresenter;
 import com.lorravex.zl.model.data.bank.BankVO;

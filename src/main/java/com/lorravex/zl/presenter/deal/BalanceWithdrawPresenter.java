@@ -1,7 +1,7 @@
 package com.lorravex.zl.presenter.deal;
 
 import com.bridelia.httpclient.response.HttpStatus;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.RxPresenter;
 import com.lorravex.zl.manager.AssetsManager;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bridelia.utils.MD5Utils;
 import com.bridelia.utils.PackageUtils;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.view.tabrow.ClearEditText;

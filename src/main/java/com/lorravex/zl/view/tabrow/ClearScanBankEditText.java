@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.bridelia.httpclient.response.HttpStatus;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.R;
 import com.lorravex.zl.interfac.IBankChangeObserver;
 import com.lorravex.zl.manager.BankManager;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.R;
 import com.lorravex.zl.R2;
 import com.lorravex.zl.base.SimpleActivity;

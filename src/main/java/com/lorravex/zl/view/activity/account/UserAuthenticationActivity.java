@@ -16,7 +16,7 @@ import com.bridelia.httpclient.response.HttpStatus;
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.SimpleActivity;
 import com.lorravex.zl.components.smsview.SendSMSView;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.solneria.router.core.RouteManager;
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.components.smsview.SendSMSView;

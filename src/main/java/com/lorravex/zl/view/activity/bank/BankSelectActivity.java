@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bridelia.utils.ListUtil;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.R;
 import com.lorravex.zl.adapter.BankSelectAdapter;
 import com.lorravex.zl.base.BaseRefreshActivity;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvezo.maojiuhui.R;
-import com.lorravex.zl.MyApplication;
+import com.common.account.MyApplication;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.model.data.deal.BalanceRechargeOfflineResultVO;
 import com.lorravex.zl.presenter.contract.BalanceRechargeOfflineSureContract;
