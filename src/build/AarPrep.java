@@ -2,7 +2,9 @@
 // Unzips target/aar-files/*.aar into target/aars/, puts their classes.jar + libs/*.jar into target/classes,
 // fixes AAR values XML that Debian's aapt (v1) rejects in a merged run, then runs aapt -> R.java + resources.ap_.
 // System property npm.aars (name@version=path-in-tarball, ','-separated): AARs that npm packages ship, fetched with
-// `npm pack` into target/aar-files. System property r2.packages (':'-separated): R2 copies of those R classes
+// `npm pack` into target/aar-files. System property npm.sources (name@version, ','-separated): RN community packages
+// whose package/android/src/main is unpacked to target/npm-src/<name> (java: a source root; res: an aapt -S dir).
+// System property r2.packages (':'-separated): R2 copies of those R classes
 // (ButterKnife's constant ids), made from aapt's R.java.
 import java.io.*; import java.nio.file.*; import java.util.*; import java.util.stream.*; import java.util.zip.*;
 import javax.xml.parsers.DocumentBuilderFactory; import javax.xml.transform.TransformerFactory;
@@ -19,6 +21,7 @@ public class AarPrep {
     Path stamp = target.resolve("aar-prep.stamp"), classes = target.resolve("classes");
     Path aarDir = target.resolve("aar-files"), gen = target.resolve("generated-sources/r");
     npmAars(target, aarDir);
+    npmSources(target);
     List<Path> inputs = new ArrayList<>(List.of(manifest, aarDir, manifest.resolveSibling("assets"))); inputs.addAll(appRes);
     if (Files.exists(stamp) && Files.readString(stamp).equals(String.join("\n", a))
         && Files.isDirectory(classes) && newest(inputs) < Files.getLastModifiedTime(stamp).toMillis()) {
@@ -79,6 +82,26 @@ public class AarPrep {
         throw new IllegalStateException("no " + entry + " in " + tgz);
       Files.copy(npm.resolve(entry), out);
       System.out.println("[aar-prep] " + out.getFileName() + " from npm " + pkg);
+    }
+  }
+
+  static void npmSources(Path target) throws Exception {
+    for (String pkg : System.getProperty("npm.sources", "").split(",")) {
+      if (pkg.isEmpty()) continue;
+      String name = pkg.substring(pkg.lastIndexOf('/') + 1, pkg.lastIndexOf('@'));
+      Path out = target.resolve("npm-src").resolve(name);
+      if (Files.isDirectory(out)) continue;
+      Path npm = target.resolve("npm"); Files.createDirectories(npm);
+      Process pack = new ProcessBuilder("npm", "pack", "--silent", pkg).directory(npm.toFile()).redirectErrorStream(true).start();
+      String tgz = new String(pack.getInputStream().readAllBytes()).trim().lines().reduce((x, y) -> y).orElse("");
+      if (pack.waitFor() != 0) throw new IllegalStateException("npm pack " + pkg + " failed: " + tgz);
+      Path tmp = npm.resolve(name + ".x"); delete(tmp); Files.createDirectories(tmp);
+      if (new ProcessBuilder("tar", "-xzf", npm.resolve(tgz).toString(), "package/android/src/main").directory(tmp.toFile()).inheritIO().start().waitFor() != 0)
+        throw new IllegalStateException("no android/src/main in " + tgz);
+      Files.createDirectories(out.getParent());
+      Files.move(tmp.resolve("package/android/src/main"), out);
+      delete(tmp);
+      System.out.println("[aar-prep] sources of npm " + pkg + " in " + out);
     }
   }
 
