@@ -1,5 +1,5 @@
-// Stand-in for the Fragmentation library's SupportFragment (me.yokeyword:fragmentation, not on Maven Central):
-// a plain support-library Fragment, the base the project's fragments extend.
+// Stand-in for the Fragmentation library's SupportFragment (not served by any registry): a plain
+// support-library Fragment that the project's base fragments extend.
 package me.yokeyword.fragmentation;
 
 import android.support.v4.app.Fragment;
