@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import rx.Observable;
+import rx.Observer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import rx.Observable;
 import com.bridelia.rxcache.CacheTarget;
 
 import java.lang.reflect.Type;

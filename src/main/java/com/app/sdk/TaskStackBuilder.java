@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -180,7 +181,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         // If the multi-activity start returns false, only the top intent is launched, and its
         // parents are not placed behind it.
-        if (!ResourceColors.startActivities(context, intents, options)) {
+        if (!ContextCompat.startActivities(context, intents, options)) {
             // Flag activity new needs to be set to launch as task
             Intent topIntent = new Intent(intents[intents.length - 1]);
             topIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

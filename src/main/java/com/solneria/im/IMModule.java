@@ -1,5 +1,10 @@
 package com.solneria.im;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Observer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,11 +42,6 @@ import com.app.sdk.ImDataConverter;
 import com.app.sdk.ChatDataConverter;
 import com.app.sdk.MessageEnumConverter;
 import com.app.sdk.MetaDataUtils;
-import com.app.sdk.Observable;
-import com.app.sdk.Subscriber;
-import com.app.sdk.IoScheduler;
-import com.app.sdk.MainScheduler;
-import com.app.sdk.Observer;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 import com.ralreno.core.media.player.AudioPlayListener;
 import com.ralreno.core.media.player.AudioPlayer;
@@ -686,8 +686,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 resultCode.putString("resultCode", "0");
                 subscriber.onNext(resultCode);
                 subscriber.onCompleted();
-            }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<WritableMap>() {
                         @Override
                         public void onCompleted() {
@@ -826,8 +826,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 }
                 subscriber.onNext(dialogsArrary);
                 subscriber.onCompleted();
-            }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<WritableArray>() {
                         @Override
                         public void onCompleted() {
@@ -2448,8 +2448,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 public void onResult(String s, String s1, List<UserFriendData> userFriendDataList, Throwable throwable) {
                     if (userFriendDataList != null) {
                         Observable.create(subscriber -> toJsArrayP(subscriber, userFriendDataList))
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainScheduler.main())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<String>() {
                                     @Override
                                     public void onCompleted() {
@@ -2965,8 +2965,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             @Override
             public void onResult(String s, String s1, Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Throwable throwable) {
                 Observable.create(subscriber -> resolveThreads(s, s1, sIXmppThreadInfoMap, subscriber))
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<WritableMap>() {
                             @Override
                             public void onCompleted() {

@@ -1,15 +1,15 @@
 package com.solneria.im;
 
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
-import com.app.sdk.AndroidSchedulers;
 import com.app.sdk.ImDataConverter;
-import com.app.sdk.Observable;
-import com.app.sdk.Observer;
-import com.app.sdk.Schedulers;
 import com.ralreno.oncon.RequestCallback;
 import com.ralreno.oncon.app.im.data.message.BaseMessage;
 

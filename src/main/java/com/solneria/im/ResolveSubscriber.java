@@ -1,12 +1,12 @@
 package com.solneria.im;
+import rx.Subscriber;
 
-import com.app.sdk.Subscriber;
 
 /**
  * Runs on the main thread. It writes the result code and JSON into the shared result map, then
  * resolves the promise; onError and onCompleted do nothing.
  */
-public class ResolveSubscriber implements Subscriber<String> {
+public class ResolveSubscriber extends Subscriber<String> {
     public final MessageQueryCallback queryCallback;
     public final String code;
 

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.app.sdk.ConfigManager;
-import com.app.sdk.HttpEngine;
 import com.app.sdk.ReportListener;
 import com.app.sdk.ResponseListener;
 
@@ -46,12 +45,12 @@ public class HttpDelegate {
 
     private Call call;
     public Map<String, String> params;
-    private HttpEngine httpEngine;
+    private OkHttpClientManager httpEngine;
     private JSONObject jsonBody;
     private boolean isGet;
 
     public HttpDelegate() {
-        httpEngine = HttpEngine.getInstance();
+        httpEngine = OkHttpClientManager.getInstance();
     }
 
     private void reportResult(final int code, final Object httpResult, final long timeUsedMills, final Map<String, String> params) {
@@ -65,7 +64,7 @@ public class HttpDelegate {
         }
         // Listener callbacks are posted through the engine's main handler rather than run on the
         // OkHttp callback thread. The report below runs directly on the callback thread.
-        httpEngine.getMainHandler().post(new Runnable() {
+        httpEngine.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -83,7 +82,7 @@ public class HttpDelegate {
 
     private void reportSuccess(final int code, final long timeUsedMills, final Object json,
                                final Map<String, String> params) {
-        httpEngine.getMainHandler().post(new Runnable() {
+        httpEngine.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(json, params);
@@ -209,7 +208,7 @@ public class HttpDelegate {
     public void cancel() {
         if (call != null) {
             if(call.isExecuted()) {
-                httpEngine.cancelRequest(this);
+                httpEngine.cancelTag(this);
             }
         }
     }
@@ -228,11 +227,11 @@ public class HttpDelegate {
         if(HttpMethod.POST.equals(method)) {
             // isGet decides whether reportResult cancels the call after delivering.
             isGet = false;
-            call = httpEngine.postRequest(urlString, params, this);
+            call = httpEngine.post(urlString, params, this);
         }
         if(HttpMethod.GET.equals(method)) {
             isGet = true;
-            call = httpEngine.getRequest(urlString, params, this);
+            call = httpEngine.get(urlString, params, this);
         }
 
         return null;

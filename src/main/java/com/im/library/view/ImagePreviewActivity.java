@@ -1,5 +1,7 @@
 package com.im.library.view;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -22,8 +24,6 @@ import com.im.library.R;
 import com.im.library.model.LocalMedia;
 import com.im.library.widget.PreviewViewPager;
 import com.learnium.RNDeviceInfo.JHDeviceManager;
-import com.app.sdk.FragmentManagerBase;
-import com.app.sdk.FragmentPagerAdapterBase;
 import com.app.sdk.MiniPreviewAdapter;
 import com.app.sdk.ScreenUtils;
 import com.app.sdk.StringUtils;
@@ -253,8 +253,8 @@ public class ImagePreviewActivity extends BaseNativeActivity {
         barsVisible = !barsVisible;
     }
 
-    public class PreviewPagerAdapter extends FragmentPagerAdapterBase {
-        public PreviewPagerAdapter(FragmentManagerBase fm) {
+    public class PreviewPagerAdapter extends FragmentPagerAdapter {
+        public PreviewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -1,5 +1,9 @@
 package com.im.library.view;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -13,9 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.im.library.R;
-import com.app.sdk.CustomTarget;
-import com.app.sdk.ImageRequestManager;
-import com.app.sdk.ImageTransition;
 import com.app.sdk.MetaDataUtils;
 import com.app.sdk.ViewTapListeners;
 
@@ -49,12 +50,12 @@ public class ImagePreviewActivity2 extends BaseNativeActivity {
     private void loadImage() {
         String path = getIntent().getStringExtra(KEY_PATH);
         if (path.startsWith("http")) {
-            ImageRequestManager.with(this)
+            Glide.with(this)
                     .asBitmap()
                     .load(path)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             previewImage.setImageBitmap(resource);
                         }
 
@@ -77,7 +78,7 @@ public class ImagePreviewActivity2 extends BaseNativeActivity {
             previewImage.setImageURI(uri);
         }
         // A tap anywhere on the image closes the preview, the same as the close button.
-        previewImage.setOnViewTapListener(new ViewTapListeners.OnViewTapListener() {
+        previewImage.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
                 finish();

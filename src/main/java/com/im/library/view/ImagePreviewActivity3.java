@@ -1,5 +1,7 @@
 package com.im.library.view;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +17,6 @@ import com.im.library.R;
 import com.im.library.model.LocalMedia;
 import com.im.library.widget.PreviewViewPager;
 import com.learnium.RNDeviceInfo.JHDeviceManager;
-import com.app.sdk.FragmentManagerBase;
-import com.app.sdk.FragmentPagerAdapterBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class ImagePreviewActivity3 extends BaseNativeActivity {
     /**
      * One fragment per preview item, built from its path only.
      */
-    public class PreviewPagerAdapter3 extends FragmentPagerAdapterBase {
-        public PreviewPagerAdapter3(FragmentManagerBase fm) {
+    public class PreviewPagerAdapter3 extends FragmentPagerAdapter {
+        public PreviewPagerAdapter3(FragmentManager fm) {
             super(fm);
         }
 

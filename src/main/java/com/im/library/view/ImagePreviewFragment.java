@@ -1,5 +1,7 @@
 package com.im.library.view;
 
+import com.bumptech.glide.Glide;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,7 +20,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.im.library.R;
 import com.im.library.manager.SimpleExoPlayerHelper;
-import com.app.sdk.ImageLoader;
 import com.app.sdk.PackageUtils;
 import com.app.sdk.PhotoTapAttacher;
 import com.bridelia.android_log_sdk.LogCategory;
@@ -68,7 +69,7 @@ public class ImagePreviewFragment extends Fragment implements Player.EventListen
         // the image branch.
         if (!TextUtils.isEmpty(mine) && mine.equals("video/mp4")) {
             playButton.setVisibility(View.VISIBLE);
-            ImageLoader.withContext(getContext())
+            Glide.with(getContext())
                     .load(new File(path))
                     .thumbnail(0.5f)
                     .into(photoView);
@@ -102,7 +103,7 @@ public class ImagePreviewFragment extends Fragment implements Player.EventListen
             }
         });
         LogCollectorManager.sharedInstance().recordInfo(LogCategory.PAGE, "ImagePreviewFragment:onCreateView");
-        photoView.setOnViewTapListener(new PhotoTapAttacher.ViewTapListener() {
+        photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
                 ((ImagePreviewActivity) getLifecycleActivity()).toggleBars();

@@ -1,5 +1,9 @@
 package com.im.library.view;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -17,9 +21,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.Player;
 import com.im.library.R;
-import com.app.sdk.ImageLoader;
-import com.app.sdk.ImageTarget;
-import com.app.sdk.ImageTransition;
 import com.app.sdk.PackageUtils;
 import com.app.sdk.PhotoTapAttacher;
 
@@ -57,17 +58,17 @@ public class ImagePreviewFragment3 extends Fragment implements Player.EventListe
         // hidden only once a bitmap arrives.
         if (path.startsWith("http")) {
             progressBar.setVisibility(View.VISIBLE);
-            ImageLoader.withFragment(this)
+            Glide.with(this)
                     .asBitmap()
                     .load(path)
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             progressBar.setVisibility(View.GONE);
                             photoView.setImageBitmap(resource);
                         }
@@ -91,7 +92,7 @@ public class ImagePreviewFragment3 extends Fragment implements Player.EventListe
 
         }
 
-        photoView.setOnViewTapListener(new PhotoTapAttacher.ViewTapListener() {
+        photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
                 ((ImagePreviewActivity3) getLifecycleActivity()).finish();

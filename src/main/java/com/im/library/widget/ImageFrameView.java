@@ -1,5 +1,7 @@
 package com.im.library.widget;
 
+import android.widget.ImageView;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,14 +9,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.im.library.R;
-import com.app.sdk.BaseImageView;
 import com.app.sdk.DensityUtil;
-import com.app.sdk.ResourceColors;
 
 /**
  * Image view that can outline its visible area with a yellow stroke 2 dp wide.
  */
-public class ImageFrameView extends BaseImageView {
+public class ImageFrameView extends ImageView {
 
 
     private boolean showFrame = false;
@@ -47,7 +47,7 @@ public class ImageFrameView extends BaseImageView {
             rect.bottom--;
             rect.right--;
             Paint paint = new Paint();
-            paint.setColor(ResourceColors.getColor(getContext(), R.color.yellow));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.yellow));
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(DensityUtil.dip2px(getContext(), 2.0F));
             canvas.drawRect(rect, paint);

@@ -1,15 +1,15 @@
 package com.melvezo.maojiuhui.rn;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.sdk.BitmapTarget;
-import com.app.sdk.ImageTransition;
 
-public class GenieBitmapTarget extends BitmapTarget<Bitmap> {
+public class GenieBitmapTarget extends SimpleTarget<Bitmap> {
     public final GenieBitmapTask task;
 
     public GenieBitmapTarget(GenieBitmapTask task) {
@@ -22,7 +22,7 @@ public class GenieBitmapTarget extends BitmapTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         task.module.genieBitmap(resource, task.codeUrl, task.promise);
     }
 }

@@ -1,7 +1,7 @@
 package com.melvezo.maojiuhui.rn;
 
+import com.bumptech.glide.Glide;
 import com.facebook.react.bridge.Promise;
-import com.app.sdk.ImageLoader;
 
 public class GenieBitmapTask implements Runnable {
     public final InviteFriendModule module;
@@ -18,6 +18,6 @@ public class GenieBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.with(module.reactContext.getCurrentActivity()).asBitmap().load(imgUrl).into(new GenieBitmapTarget(this));
+        Glide.with(module.reactContext.getCurrentActivity()).asBitmap().load(imgUrl).into(new GenieBitmapTarget(this));
     }
 }

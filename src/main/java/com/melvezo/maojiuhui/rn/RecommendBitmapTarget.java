@@ -1,15 +1,15 @@
 package com.melvezo.maojiuhui.rn;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.sdk.BitmapTarget;
-import com.app.sdk.ImageTransition;
 
-public class RecommendBitmapTarget extends BitmapTarget<Bitmap> {
+public class RecommendBitmapTarget extends SimpleTarget<Bitmap> {
     public final RecommendBitmapTask task;
 
     public RecommendBitmapTarget(RecommendBitmapTask task) {
@@ -22,7 +22,7 @@ public class RecommendBitmapTarget extends BitmapTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         task.module.generateRecommendBitmap(task.bgBitmap, resource, task.shareV1, task.promise);
     }
 }

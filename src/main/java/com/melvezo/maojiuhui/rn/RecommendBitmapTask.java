@@ -1,10 +1,10 @@
 package com.melvezo.maojiuhui.rn;
 
+import com.bumptech.glide.Glide;
 import android.graphics.Bitmap;
 
 import com.facebook.react.bridge.Promise;
 import com.melvezo.maojiuhui.share.ShareV1;
-import com.app.sdk.ImageLoader;
 
 public class RecommendBitmapTask implements Runnable {
     public final InviteFriendModule module;
@@ -21,6 +21,6 @@ public class RecommendBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.with(module.reactContext.getCurrentActivity()).asBitmap().load(shareV1.getImgUrl()).into(new RecommendBitmapTarget(this));
+        Glide.with(module.reactContext.getCurrentActivity()).asBitmap().load(shareV1.getImgUrl()).into(new RecommendBitmapTarget(this));
     }
 }

@@ -1,5 +1,10 @@
 package com.melvezo.maojiuhui.view;
 
+import rx.Subscriber;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,13 +13,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.app.sdk.AndroidSchedulers;
-import com.app.sdk.Observable;
-import com.app.sdk.Observer;
 import com.app.sdk.PayResult;
-import com.app.sdk.Schedulers;
 import com.app.sdk.StringDecoder;
-import com.app.sdk.Subscriber;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 
 import java.util.Map;

@@ -1,11 +1,11 @@
 package com.ralreno.oncon.controller;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.app.sdk.LocalBroadcastHelper;
 import com.ralreno.core.util.Log;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BaseController {
 	public abstract void onDestroy();
 
 	public static void sendLocalBroadcast(Context context, Intent intent) {
-		LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public static void unregisterLocalReceiver(Context context,
@@ -37,7 +37,7 @@ public abstract class BaseController {
 		// Any Throwable from unregistering is logged and swallowed, so a failed unregister never
 		// reaches the caller.
 		try {
-			LocalBroadcastHelper.getInstance(context).unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 		} catch (Throwable e) {
 			Log.e(e);
 		}
@@ -46,7 +46,7 @@ public abstract class BaseController {
 	public static void registerLocalReceiver(Context context,
 											 BroadcastReceiver receiver, IntentFilter intentFilter) {
 		try {
-			LocalBroadcastHelper.getInstance(context).registerReceiver(receiver, intentFilter);
+			LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
 		} catch (Throwable e) {
 			Log.e(e);
 		}

@@ -1,11 +1,11 @@
 package com.solneria.location.rn;
 
+import com.app.sdk.LocationRequester;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.app.sdk.LocationHelper;
 
 /**
  * 获取位置信息
@@ -20,13 +20,13 @@ public class LocationModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * The map argument is not read. The promise goes to LocationHelper, so this method resolves
+     * The map argument is not read. The promise goes to LocationRequester, so this method resolves
      * nothing itself.
      */
     @ReactMethod
     public void getUserLocation(ReadableMap map, Promise promise) {
         // 使用sdk提供的获取地理位置的API
-        LocationHelper.getUserLocation(this.reactContext, promise);
+        LocationRequester.requestLocation(this.reactContext, null, promise);
     }
 
     @Override

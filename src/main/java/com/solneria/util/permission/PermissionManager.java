@@ -1,5 +1,6 @@
 package com.solneria.util.permission;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.app.sdk.StringUtils;
-import com.app.sdk.ResourceColors;
 import com.app.sdk.PermissionUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class PermissionManager {
         if (TextUtils.isEmpty(StringUtils.trim(permission)))
             return true;
 
-        int result = ResourceColors.checkSelfPermission(context, permission);
+        int result = ContextCompat.checkSelfPermission(context, permission);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -107,7 +107,7 @@ public class PermissionManager {
         if (TextUtils.isEmpty(StringUtils.trim(permission))) {
             return 1;
         }
-        if (ResourceColors.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return 1;
         } else {
             //之前拒绝过且系统不再显示申请理由时视为被拒绝

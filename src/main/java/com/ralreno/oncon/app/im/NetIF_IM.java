@@ -1,10 +1,10 @@
 package com.ralreno.oncon.app.im;
 
+import androidx.core.app.NotificationManagerCompat;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.app.sdk.NotificationSettings;
 import com.ralreno.core.util.Constants;
 import com.ralreno.core.util.DeviceUtils;
 import com.ralreno.core.util.Log;
@@ -1301,7 +1301,7 @@ public class NetIF_IM extends NetIF {
     }
 
     private IMConfig.Ntfyopen getNotifyOpenSetting(Context context) {
-        return NotificationSettings.from(context).areNotificationsEnabled() ? IMConfig.Ntfyopen.OPEN
+        return NotificationManagerCompat.from(context).areNotificationsEnabled() ? IMConfig.Ntfyopen.OPEN
                 : IMConfig.Ntfyopen.CLOSE;
     }
 

@@ -1,5 +1,6 @@
 package com.ralreno.oncon.app.im.data.message;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.app.sdk.ResourceColors;
 import com.ralreno.core.util.Constants;
 import com.ralreno.core.util.ContantsPath;
 import com.ralreno.core.util.FileCore;
@@ -168,7 +168,7 @@ public class MsgTextImageGetter implements Html.ImageGetter {
             String filename = params[1];
             // An empty file name means there is no remote part, so the default resource is shown.
             if (TextUtils.isEmpty(filename)) {
-                Drawable drawable = ResourceColors
+                Drawable drawable = ContextCompat
                         .getDrawable(context, resId);
                 URLDrawable.fetchDrawable(drawable, context);
                 return drawable;
