@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.ExtensionsGenerator;
+
 import java.io.IOException;
 import java.math.BigInteger;
 

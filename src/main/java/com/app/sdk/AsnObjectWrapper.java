@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1Null;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+
 public class AsnObjectWrapper extends ASN1Object {
     private ASN1Null value;
 

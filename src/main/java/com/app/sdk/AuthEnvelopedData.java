@@ -1,5 +1,13 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.cms.OriginatorInfo;
+
 /**
  * Sequence layout: version, optional [0] originatorInfo, recipientInfos, encryptedContentInfo,
  * optional [1] authAttrs, mac, optional [2] unauthAttrs.

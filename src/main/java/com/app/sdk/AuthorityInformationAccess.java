@@ -1,5 +1,12 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.Extensions;
+
 /**
  * Holds one or more AccessEntry items and encodes them as a single DER sequence, in the order
  * given.

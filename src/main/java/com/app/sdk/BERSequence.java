@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+
 import java.io.IOException;
 import java.util.Enumeration;
 

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
 import java.io.IOException;
 import java.io.OutputStream;
 

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 import java.math.BigInteger;
 
 public class BigIntPair implements CipherParameters {

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public class ByteArrayHolder
     implements CipherParameters
 {

@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Calendar;

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.IOException;
 
 public class CertificateHolder {

@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.IOException;
 
 public class CertificateParser

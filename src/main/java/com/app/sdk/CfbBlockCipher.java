@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 import org.bouncycastle.crypto.DataLengthException;
 
 public class CfbBlockCipher extends BlockCipherMode {

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import org.bouncycastle.cms.CMSException;
 
 /**

@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.RecipientOperator;
+
 import org.bouncycastle.cms.CMSException;
 
 public interface CmsSigner

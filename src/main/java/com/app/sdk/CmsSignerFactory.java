@@ -1,5 +1,11 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.cms.KeyAgreeRecipientInfo;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.RecipientInfoGenerator;
+import org.bouncycastle.operator.DigestCalculator;
+
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;

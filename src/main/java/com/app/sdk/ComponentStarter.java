@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.spi.ContextAware;
+import ch.qos.logback.core.spi.LifeCycle;
+
 public class ComponentStarter {
     /**
      * The context is set first in every case. The component is started only if the status manager

@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.rolling.helper.Compressor;
+import org.bouncycastle.asn1.cms.CompressedData;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.spi.ContextAwareBase;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;

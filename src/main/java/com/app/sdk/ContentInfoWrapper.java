@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.drew.metadata.Directory;
+
 /**
  * Adds no behaviour; the Directory is passed straight to ContentInfoBase.
  */

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.sift.AbstractDiscriminator;
+
 /**
  * 基本鉴别器·实现类, 该类依据{@link LogRecord}的日志上下文名称进行鉴别。
  * <p>

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+
 /**
  * Same type identifier throughout; the tag number shows the input: 0 issuer and serial, 1
  * identity, 2 key name.

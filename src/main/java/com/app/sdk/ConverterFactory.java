@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.Map;
 
 public class ConverterFactory {

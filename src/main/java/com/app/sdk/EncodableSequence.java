@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+
 public class EncodableSequence
         extends ASN1Object {
     private Archiver sequence;

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.ResourceEncoder;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

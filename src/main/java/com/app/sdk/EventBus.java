@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+import rx.subscriptions.CompositeSubscription;
+
 import rx.Observable;
 import rx.Observer;
 import java.util.Map;

@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.drew.metadata.TagDescriptor;
+
 import com.drew.lang.annotations.NotNull;
 import com.drew.metadata.gif.GifControlDirectory;
 

@@ -1,5 +1,10 @@
 package com.app.sdk;
 
+import ch.qos.logback.classic.html.DefaultThrowableRenderer;
+import ch.qos.logback.core.LayoutBase;
+import ch.qos.logback.core.pattern.Converter;
+import ch.qos.logback.core.pattern.PostCompileProcessor;
+
 import java.util.Locale;
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.cmc.OtherMsg;
+
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.Arguments;

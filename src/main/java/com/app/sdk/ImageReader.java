@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.google.gson.JsonParser;
+
 import com.alibaba.fastjson.JSONException;
 
 import java.lang.reflect.Type;

@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.IOException;

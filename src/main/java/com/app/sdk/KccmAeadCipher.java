@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+
 import java.io.ByteArrayOutputStream;
 
 import org.bouncycastle.crypto.DataLengthException;

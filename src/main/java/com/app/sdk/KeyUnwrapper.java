@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.jcajce.spec.UserKeyingMaterialSpec;
+
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.PrivateKey;

@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.x509.Extensions;
+
 /**
  * Constants are single-bit flags; combine them with | to build a usage value.
  */

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.Key;
+
 public class KeyWrapper extends WrapperBase {
     private Key key;
 

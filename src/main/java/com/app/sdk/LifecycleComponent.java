@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.spi.ContextAwareBase;
+import ch.qos.logback.core.spi.LifeCycle;
+
 public abstract class LifecycleComponent<E> extends ContextAwareBase implements LifeCycle<E> {
 
     public boolean started;

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import rx.functions.Func1;
+
 import rx.Observable;
 import com.bridelia.rxcache.CacheTarget;
 

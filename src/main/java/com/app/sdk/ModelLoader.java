@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import com.drew.lang.ByteArrayReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.mov.atoms.Atom;
+
 import com.drew.lang.annotations.NotNull;
 import com.drew.lang.annotations.Nullable;
 

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.status.StatusListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.drew.metadata.mov.atoms.Atom;
+
 import java.io.IOException;
 
 public class PageRecord extends LengthPrefixedBlock

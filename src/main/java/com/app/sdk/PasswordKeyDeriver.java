@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 

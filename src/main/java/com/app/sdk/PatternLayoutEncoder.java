@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.encoder.LayoutWrappingEncoder;
+
 /**
  * Encoder set up by a pattern string, with a flag for writing that pattern as a header.
  */

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Pairs cipher parameters with extra bytes. The array is stored and returned without copying.
  */

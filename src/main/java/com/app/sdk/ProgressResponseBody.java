@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.DataSource;
+
 import java.io.IOException;
 
 import okhttp3.MediaType;

@@ -1,5 +1,11 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
+
 /**
  * Choice type holding either an issuer-and-serial value or a key identifier under implicit tag 0.
  */

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.net.SocketConnector;
+
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.cms.AttributeTable;
+
 /**
  * A signature's signed attributes and digest, plus its verification state.
  */

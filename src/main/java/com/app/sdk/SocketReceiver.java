@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.net.SocketConnector;
+
 import ch.qos.logback.classic.Logger;
 
 import java.io.EOFException;

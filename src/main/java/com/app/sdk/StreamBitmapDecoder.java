@@ -1,5 +1,12 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;

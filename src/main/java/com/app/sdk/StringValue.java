@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1String;
+
 import java.io.IOException;
 import java.util.Objects;
 

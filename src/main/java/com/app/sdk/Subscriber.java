@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import rx.Subscription;
+
 import rx.Observable;
 import rx.Observer;
 import com.bridelia.rxbus.EventThread;

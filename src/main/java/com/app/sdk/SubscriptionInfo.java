@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import rx.subscriptions.CompositeSubscription;
+
 import java.util.Set;
 
 /**

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.classic.android.Clock;
+
 /**
  * Wall-clock time, which can jump if the system clock is changed.
  */

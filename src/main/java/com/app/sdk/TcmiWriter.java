@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.drew.metadata.mov.atoms.Atom;
+
 import com.drew.lang.annotations.NotNull;
 
 import java.io.IOException;

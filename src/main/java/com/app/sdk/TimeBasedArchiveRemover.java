@@ -1,5 +1,10 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.rolling.helper.ArchiveRemover;
+import ch.qos.logback.core.rolling.helper.FileFinder;
+import ch.qos.logback.core.rolling.helper.FileNamePattern;
+import ch.qos.logback.core.spi.ContextAwareBase;
+
 import ch.qos.logback.core.rolling.helper.RollingCalendar;
 
 import java.io.File;

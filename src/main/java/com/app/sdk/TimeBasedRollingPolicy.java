@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.rolling.TriggeringPolicy;
+import ch.qos.logback.core.rolling.helper.ArchiveRemover;
+
 public interface TimeBasedRollingPolicy<E> extends TriggeringPolicy<E>, ContextAwareComponent {
     ArchiveRemover getArchiveRemover();
 

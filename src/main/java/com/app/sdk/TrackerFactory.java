@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+
 public class TrackerFactory {
 
     public static final ASN1Sequence NO_OP_TRACKER = new DERSequence();
