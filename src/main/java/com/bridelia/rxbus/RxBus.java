@@ -1,5 +1,11 @@
 package com.bridelia.rxbus;
 
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+import rx.subscriptions.CompositeSubscription;
+
+import rx.Observable;
+import rx.Observer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
