@@ -1,0 +1,29 @@
+package com.melvezo.maojiuhui.im.session;
+
+import android.content.Context;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.actions.QualificationAction;
+import com.netease.nim.uikit.business.session.actions.TakePhotoAction;
+
+import java.util.ArrayList;
+
+/**
+ * Customises the chat window: the "+" actions, the rows of the app's own messages and what the
+ * purchase-right action opens.
+ */
+public class SessionHelper {
+
+    public static void init() {
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<>();
+        customization.actions.add(new TakePhotoAction());
+        customization.actions.add(new QualificationAction());
+        NimUIKit.setCommonP2PSessionCustomization(customization);
+    }
+
+    public static void startP2PSession(Context context, String account) {
+        NimUIKit.startP2PSession(context, account);
+    }
+}
