@@ -35,6 +35,7 @@ import stubs.backend.BackendServer.Bytes;
 import stubs.backend.BackendServer.Fail;
 import stubs.backend.BackendServer.Raw;
 import stubs.backend.BackendServer.Req;
+import stubs.nim.NimServer;
 
 final class Backend {
 
@@ -261,6 +262,7 @@ final class Backend {
         users.put(u.uid, u);
         byMobile.put(mobile, u);
         byAccid.put(u.accid, u);
+        NimServer.get().account(u.accid).name = u.nickName;
         return u;
     }
 
@@ -1380,7 +1382,18 @@ final class Backend {
         q.status = 5;
         u.quals.add(q);
         if (r.s("accId") == null || r.s("accId").isEmpty()) receive(q);
+        else imCard(u, to, q);
         return o("giveCode", q.giveCode);
+    }
+
+    /** The purchase-right card the IM server delivers into the chat of the two accounts (custom type 2). */
+    void imCard(User from, User to, Qual q) {
+        JsonObject p = product(q.erpCode);
+        JsonObject data = o("acceptAccid", to.accid, "fromAccid", from.accid, "serialNumber", q.id, "count", String.valueOf(q.count),
+                "descirbe", "购酒权", "effectiveTime", "有效期至" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(q.validityEndTime)),
+                "validityEndTime", String.valueOf(q.validityEndTime), "jjsCode", str(p, "jjsCode"), "price", p.get("price"),
+                "unitName", str(p, "unitName"), "giveCode", q.giveCode, "title", str(p, "name"), "img", str(p, "firstImage"));
+        NimServer.get().sendCustom(from.accid, to.accid, o("type", 2, "data", data).toString(), null);
     }
 
     void receive(Qual q) {
@@ -2110,13 +2123,16 @@ final class Backend {
             if (me.friends.containsKey(other.accid)) throw new Fail("对方已经是您的好友");
             me.friends.put(other.accid, "");
             other.friends.put(me.accid, "");
+            NimServer.get().setFriends(me.accid, other.accid, true);
         } else {
             if (!me.friends.containsKey(other.accid)) throw new Fail("对方不是您的好友");
             if ("del".equals(action)) {
                 me.friends.remove(other.accid);
                 other.friends.remove(me.accid);
+                NimServer.get().setFriends(me.accid, other.accid, false);
             } else {
                 me.friends.put(other.accid, r.s("alias", ""));
+                NimServer.get().setAlias(me.accid, other.accid, r.s("alias", ""));
             }
         }
         return null;
@@ -2130,6 +2146,8 @@ final class Backend {
             me.nickName = r.s("nickName");
         }
         if (r.any("icon", "avatarUrl") != null) me.avatar = r.any("icon", "avatarUrl");
+        NimServer.get().account(me.accid).name = me.nickName;
+        NimServer.get().account(me.accid).avatar = me.avatar;
         return null;
     }
 

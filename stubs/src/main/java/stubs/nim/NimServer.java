@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class NimServer {
     public final Object services = new Services(this);
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
+    final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     final List<Observer<MuteListChangedNotify>> muteObservers = new CopyOnWriteArrayList<>();
     /** Told the accounts whose friendship or alias with the logged-in account changed. */
     public final List<Observer<String>> friendObservers = new CopyOnWriteArrayList<>();
@@ -165,13 +167,42 @@ public class NimServer {
         return n;
     }
 
-    synchronized void clearUnread(String of, String session) {
-        account(of).unread.remove(session);
+    void clearUnread(String of, String session) {
+        synchronized (this) {
+            if (account(of).unread.remove(session) == null) return;
+        }
+        recentChanged(of, session);
     }
 
-    synchronized void deleteSession(String of, String session) {
-        account(of).sessions.remove(session);
-        account(of).unread.remove(session);
+    void deleteSession(String of, String session) {
+        synchronized (this) {
+            account(of).sessions.remove(session);
+            account(of).unread.remove(session);
+        }
+        recentChanged(of, session);
+    }
+
+    /** Tells the recent-list observers of the logged-in account that a conversation changed. */
+    private void recentChanged(String of, final String session) {
+        if (!of.equals(current)) return;
+        final Integer n = account(of).unread.get(session);
+        RecentContact contact = new RecentContact() {
+            @Override
+            public String getContactId() {
+                return session;
+            }
+
+            @Override
+            public SessionTypeEnum getSessionType() {
+                return SessionTypeEnum.P2P;
+            }
+
+            @Override
+            public int getUnreadCount() {
+                return n == null ? 0 : n;
+            }
+        };
+        for (Observer<List<RecentContact>> o : recentObservers) o.onEvent(Collections.singletonList(contact));
     }
 
     /** A message from one account to another: stored on both sides, delivered if the receiver is logged in. */
@@ -191,6 +222,8 @@ public class NimServer {
             Integer n = to.unread.get(from);
             to.unread.put(from, n == null ? 1 : n + 1);
         }
+        recentChanged(from, out.sessionId);
+        recentChanged(out.sessionId, from);
         if (out.sessionId.equals(current) && !from.equals(current)) {
             for (Observer<List<IMMessage>> o : receiveObservers) o.onEvent(Collections.<IMMessage>singletonList(in));
             notify(in);

@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -127,6 +128,11 @@ class Services implements AuthService, FriendService, FriendServiceObserve, MsgS
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         observe(server.receiveObservers, observer, register);
+    }
+
+    @Override
+    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        observe(server.recentObservers, observer, register);
     }
 
     @Override

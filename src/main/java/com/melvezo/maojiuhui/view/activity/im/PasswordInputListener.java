@@ -1,0 +1,23 @@
+package com.melvezo.maojiuhui.view.activity.im;
+
+import com.lorravex.zl.view.keyboard.PopEnterPassword;
+import com.melvezo.maojiuhui.model.service.IMService;
+
+/**
+ * The entered payment password submits the allocation; SendQualificationActivity$2$1 handles the
+ * answer.
+ */
+class PasswordInputListener implements PopEnterPassword.OnInputListener {
+    final SendQualificationActivity activity;
+
+    PasswordInputListener(SendQualificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInputFinish(String pwd, String randomToken) {
+        activity.addSubscribe(activity.retrofitHelper.createHttpService(IMService.class)
+                .sendQualification(activity.getMap(pwd, randomToken))
+                .subscribe(new SendQualificationActivity$2$1(this)));
+    }
+}
