@@ -214,7 +214,9 @@ public class NimServer {
             session(from, out.sessionId).add(out);
             MsgAttachment received = out.attachment;
             if (out.type == MsgTypeEnum.custom && out.attachment != null && parser != null) {
-                received = parser.parse(out.attachment.toJson(true));
+                String json = out.attachment.toJson(true);
+                received = parser.parse(json);
+                if (out.attachment instanceof Raw) out.attachment = parser.parse(json);
             }
             in = out.incoming(received);
             session(out.sessionId, from).add(in);
@@ -231,16 +233,24 @@ public class NimServer {
     }
 
     /** A custom message the app's server sends on behalf of an account, its attachment given as JSON. */
-    public void sendCustom(String from, String to, final String attachmentJson, Map<String, Object> remoteExtension) {
-        IMMessage m = Message.outgoing(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, null, new MsgAttachment() {
-            @Override
-            public String toJson(boolean send) {
-                return attachmentJson;
-            }
-        });
-        if (parser != null) ((Message) m).attachment = parser.parse(attachmentJson);
+    public void sendCustom(String from, String to, String attachmentJson, Map<String, Object> remoteExtension) {
+        IMMessage m = Message.outgoing(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, null, new Raw(attachmentJson));
         m.setRemoteExtension(remoteExtension);
         send(from, m);
+    }
+
+    /** An attachment as it comes over the wire, before the app's parser reads it. */
+    static class Raw implements MsgAttachment {
+        private final String json;
+
+        Raw(String json) {
+            this.json = json;
+        }
+
+        @Override
+        public String toJson(boolean send) {
+            return json;
+        }
     }
 
     private List<IMMessage> session(String of, String with) {
