@@ -1,6 +1,6 @@
 package com.melvezo.maojiuhui.model.data;
 
-import com.lorravex.zl.model.data.ShareVO;
+import com.melvezo.maojiuhui.share.ShareVO;
 
 /**
  * One share payload per channel. Either field is null when unset. Getter and setter names mirror

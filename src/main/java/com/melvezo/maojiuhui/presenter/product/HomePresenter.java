@@ -11,6 +11,7 @@ import com.bridelia.rxcache.RxCache;
 import com.bridelia.rxcache.result.CacheResult;
 import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.base.RxPresenter;
+import com.lorravex.zl.model.RxCacheHelper;
 import com.lorravex.zl.model.BaseSubscriber;
 
 import java.io.Serializable;
@@ -35,9 +36,9 @@ public class HomePresenter extends RxPresenter<HomeContract.View> implements Hom
     private RxCache rxCache;
 
     public HomePresenter() {
-        productService = httpClient.createHttpService(ProductService.class);
-        otherService = httpClient.createHttpService(OtherService.class);
-        rxCache = rxCacheManager.getRxCache("product_home_rx");
+        productService = retrofitHelper.createHttpService(ProductService.class);
+        otherService = retrofitHelper.createHttpService(OtherService.class);
+        rxCache = RxCacheHelper.sharedInstance().getRxCache("product_home_rx");
     }
 
     @Override

@@ -13,7 +13,7 @@ public class HomeTransListPresenter extends RxPresenter<HomeTransListContract.Vi
     public void loadListData() {
         // The view supplies the list type at call time. Only the inner data list reaches the view,
         // and onFinish does nothing here.
-        addSubscribe(httpClient.createHttpService(ProductService.class).getTransferProductList(view.getType())
+        addSubscribe(retrofitHelper.createHttpService(ProductService.class).getTransferProductList(view.getType())
                 .subscribe(new BaseSubscriber<HttpStatus<TransferProductVO>>() {
                     @Override
                     public void onFinish() {

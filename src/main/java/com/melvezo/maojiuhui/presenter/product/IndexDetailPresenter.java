@@ -23,11 +23,11 @@ public class IndexDetailPresenter extends RxPresenter<IndexDetailContract.IndexD
             // MTPI maps to type 1 and BHPI to type 2. IndexNewestPresent.getIndex uses the same
             // mapping, so the two must stay in step.
             int indexType = StringUtil.isEqual(code, "MTPI") ? 1 : 2;
-            observable = httpClient.createHttpService(ProductService.class)
+            observable = retrofitHelper.createHttpService(ProductService.class)
                     .getProductIndex("0", indexType, code);
         }
         else {
-            observable = httpClient.createHttpService(ProductService.class).getProductIndex(code);
+            observable = retrofitHelper.createHttpService(ProductService.class).getProductIndex(code);
         }
         
         addSubscribe(observable.subscribe(new BaseSubscriber<HttpStatus<ProductIndexVO>>() {

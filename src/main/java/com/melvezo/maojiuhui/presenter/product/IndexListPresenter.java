@@ -74,7 +74,7 @@ public class IndexListPresenter extends RxPresenter<BaseRefreshContract.View> im
     public void loadListData(int pageIndex, int pageSize, boolean loadCache, boolean loadRemote) {
         // The paging arguments and cache flags are not used. The whole index list is fetched on
         // each call and handled by IndexListSubscriber.
-        addSubscribe(httpClient.createHttpService(ProductService.class)
+        addSubscribe(retrofitHelper.createHttpService(ProductService.class)
                 .getProductListIndex()
                 .subscribe(new IndexListSubscriber(this, view)));
     }

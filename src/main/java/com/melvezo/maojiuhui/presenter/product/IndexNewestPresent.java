@@ -21,7 +21,7 @@ public class IndexNewestPresent extends RxPresenter<IndexNewestContract.IndexNew
         }
 
         LogUtil.i("getIndex  " + code);
-        httpClient.createHttpService(ProductService.class).getProductIndex("0", type, code).subscribe(new BaseSubscriber<HttpStatus<ProductIndexVO>>() {
+        retrofitHelper.createHttpService(ProductService.class).getProductIndex("0", type, code).subscribe(new BaseSubscriber<HttpStatus<ProductIndexVO>>() {
             @Override
             public void onNext(HttpStatus<ProductIndexVO> productIndexVOHttpStatus) {
                 LogUtil.i("getIndex onNext ");

@@ -25,7 +25,7 @@ public class MarketIndexPresent extends RxPresenter<MarketIndeContract.View> imp
 
     @Override
     public void loadIndexList() {
-        addSubscribe(httpClient.createHttpService(ProductService.class).getProductListIndex().subscribe(new BaseSubscriber<HttpStatus<MoreIndexVO>>() {
+        addSubscribe(retrofitHelper.createHttpService(ProductService.class).getProductListIndex().subscribe(new BaseSubscriber<HttpStatus<MoreIndexVO>>() {
             @Override
             public void onNext(HttpStatus<MoreIndexVO> moreIndexVOHttpStatus) {
                 if (moreIndexVOHttpStatus != null && moreIndexVOHttpStatus.getData() != null &&

@@ -9,7 +9,7 @@ public class OldWineListPresenter extends RxPresenter<OldWineListContract.View> 
     public void loadListData(int pageSize, int pageNo, boolean loadRemote, boolean loadCache) {
         // The service takes the page number before the page size, which is the reverse of this
         // method's parameters. The cache flags are not used.
-        addSubscribe(httpClient.createHttpService(ProductService.class).getOldWine(pageNo, pageSize, view.getType())
+        addSubscribe(retrofitHelper.createHttpService(ProductService.class).getOldWine(pageNo, pageSize, view.getType())
                 .subscribe(new OldWineListSubscriber(this, view)));
 
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.Interpolator;
@@ -188,12 +189,12 @@ public class AutoScrollLoopViewPager extends LoopViewPager {
 
     private void setViewPagerScroller() {
         try {
-            // Swaps LoopViewPager's scroller field "y" for a DurationScroller built on its static
-            // interpolator "o", so scroll duration can be scaled. The names must match the
-            // declared fields; a mismatch is only printed.
-            Field scrollerField = LoopViewPager.class.getDeclaredField("y");
+            // Swaps ViewPager's scroller field "mScroller" for a DurationScroller built on its static
+            // interpolator "sInterpolator", so scroll duration can be scaled. The names must match
+            // the declared fields; a mismatch is only printed.
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = LoopViewPager.class.getDeclaredField("o");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
             scroller = new DurationScroller(getContext(),
                     (Interpolator) interpolatorField.get(null));

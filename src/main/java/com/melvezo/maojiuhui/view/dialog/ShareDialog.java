@@ -21,7 +21,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
 import com.lorravex.zl.common.permission.PermissionManager;
 import com.lorravex.zl.common.share.ShareHelper;
-import com.lorravex.zl.model.data.ShareVO;
+import com.melvezo.maojiuhui.share.ShareVO;
 
 /**
  * Bottom-anchored share sheet. It reports the picked media to a listener and does the share itself

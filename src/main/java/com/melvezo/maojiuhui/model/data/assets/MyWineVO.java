@@ -296,7 +296,6 @@ public class MyWineVO implements Serializable {
         private int whetherHaveInvoice;
         private int transSign;
 
-
         public int getTransSign() {
             return transSign;
         }
@@ -312,7 +311,6 @@ public class MyWineVO implements Serializable {
         public void setTradableTime(long tradableTime) {
             this.tradableTime = tradableTime;
         }
-
 
         /**
          * Only transSign 1 allows giving. The default 0 means it cannot be given.
@@ -355,6 +353,47 @@ public class MyWineVO implements Serializable {
             // to 363 give 1, days 364 to 728 give 2, and day 729 gives 3.
             return (day+1)/365 + 1;
         }
+    
+        public double getInsuranceFee() {
+            return insuranceFee;
+        }
+
+        public String getJjsCode() {
+            return jjsCode;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public double getSnLogisticsCost() {
+            return snLogisticsCost;
+        }
+
+        public double getStorageFee() {
+            return storageFee;
+        }
+
+        public double getSwLogisticsCost() {
+            return swLogisticsCost;
+        }
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
     }
 
 }

@@ -22,6 +22,12 @@ public class TransferProductVO implements Serializable{
      * Static nested and Serializable, so items can be passed on their own without the wrapper.
      */
     public static class TransferProductItemVO implements Serializable{
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
         private String name;
         private int specification;
         private String alcohol;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
 import com.lorravex.zl.common.share.ShareHelper;
-import com.lorravex.zl.model.data.ShareVO;
+import com.melvezo.maojiuhui.share.ShareVO;
 
 /**
  * Runs the share once the required permission is granted.

@@ -25,7 +25,7 @@ import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
 import com.lorravex.zl.common.permission.PermissionManager;
 import com.lorravex.zl.common.share.ShareHelper;
 import com.lorravex.zl.manager.UserManager;
-import com.lorravex.zl.model.data.ShareVO;
+import com.melvezo.maojiuhui.share.ShareVO;
 import com.lorravex.zl.model.data.user.UserVO;
 import com.lorravex.zl.util.DisplayUtil;
 import com.lorravex.zl.util.TimeUtil;

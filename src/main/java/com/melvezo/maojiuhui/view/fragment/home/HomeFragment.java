@@ -1,6 +1,7 @@
 package com.melvezo.maojiuhui.view.fragment.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -18,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.melvezo.maojiuhui.R;
+import com.melvezo.maojiuhui.common.route.AppRouteURL;
 import com.melvezo.maojiuhui.model.AdvertiseListVO;
 import com.melvezo.maojiuhui.model.data.BulletinItemVO;
 import com.melvezo.maojiuhui.model.data.product.HomeRecommendVO;
@@ -32,6 +34,7 @@ import com.melvezo.maojiuhui.view.banner.AutoSlideBanner;
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.StringUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solneria.router.core.RouteManager;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.base.BaseFragment;
 import com.lorravex.zl.base.BaseFragmentPagerAdapter;
@@ -40,6 +43,7 @@ import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.util.MobclickAgentUtil;
 import com.lorravex.zl.util.NumberUtil;
 import com.lorravex.zl.util.RichTextFactory;
+import com.lorravex.zl.util.StringUtils;
 import com.lorravex.zl.view.activity.payment.SweepPaymentActivity;
 import com.lorravex.zl.view.dialog.CustomDialog;
 import com.lorravex.zl.view.header.MaterialHeader;
@@ -273,7 +277,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         String oldPrice = homeRecommendVO.getPrice();
         // A null, empty or "0" price shows the "--" placeholder instead of an amount.
         if (!StringUtil.isEmpty(oldPrice) && !"0".equals(oldPrice)) {
-            String price = NumberUtil.formatFloat2(oldPrice);
+            String price = NumberUtil.formatFloat2(StringUtils.toDouble(oldPrice));
             // The formatted price must contain a "." for the split below. For example, "128.00"
             // becomes "￥", then "128" drawn at 1.5 times size, then ".00" at normal size.
             int index = price.indexOf(".");
@@ -329,6 +333,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     /**
+     * Opens the listed-transfer market (the wine warehouse) from a transfer list's footer.
+     */
+    public static void switchWineWarehouseTab() {
+        RouteManager.getInstance().build(AppRouteURL.productTransferListUrl)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .go(MyApplicationContext.context);
+    }
+
+    /**
      * Wires the transfer tabs. The pager adapter and the navigator both take their count from
      * fragments, and titles[index] must exist for each of them.
      */
@@ -357,8 +370,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 // getDimension already returns pixels, so the size is set in PX to avoid scaling
                 // it a second time.
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.F5));
-                // this here is the anonymous navigator adapter, not the fragment.
-                simplePagerTitleView.setOnClickListener(new TabTitleClickListener(this, index));
+                simplePagerTitleView.setOnClickListener(new TabTitleClickListener(HomeFragment.this, index));
                 return simplePagerTitleView;
             }
 

@@ -25,6 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
@@ -68,7 +69,7 @@ public class HomeTransferItemViewBinder extends BaseItemViewHolder<String, HomeT
         setupTabs(holder);
     }
 
-    private void setupTabs(ViewHolder holder) {
+    private void setupTabs(final ViewHolder holder) {
         // fragments is always assigned in the constructor, so this branch runs on every bind.
         if (fragments != null) {
             // The adapter takes the activity's fragment manager, not a child manager.
@@ -91,7 +92,7 @@ public class HomeTransferItemViewBinder extends BaseItemViewHolder<String, HomeT
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView simplePagerTitleView =
-                            new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+                            new ColorTransitionPagerTitleView(context);
                     simplePagerTitleView.setNormalColor(context.getResources().getColor(R.color.C2));
                     simplePagerTitleView.setSelectedColor(context.getResources().getColor(R.color.C6));
                     simplePagerTitleView.setText(titles[index]);
@@ -102,8 +103,8 @@ public class HomeTransferItemViewBinder extends BaseItemViewHolder<String, HomeT
                     // getDimension already returns pixels, so the unit must be PX or the size
                     // would be scaled a second time.
                     simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.F5));
-                    // The click handler gets this adapter and the tab index.
-                    simplePagerTitleView.setOnClickListener(new TabClickListener(this, index));
+                    // The click handler gets this row's holder and the tab index.
+                    simplePagerTitleView.setOnClickListener(new TabClickListener(holder, index));
                     return simplePagerTitleView;
                 }
 

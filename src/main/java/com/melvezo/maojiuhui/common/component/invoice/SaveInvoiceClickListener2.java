@@ -1,0 +1,23 @@
+package com.melvezo.maojiuhui.common.component.invoice;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click on the view bound by AddInvoiceNormalFragment_ViewBinding: calls AddInvoiceNormalFragment.onAddInvoiceClick.
+ */
+class SaveInvoiceClickListener2 extends DebouncingOnClickListener {
+    final AddInvoiceNormalFragment_ViewBinding binding;
+    final AddInvoiceNormalFragment target;
+
+    SaveInvoiceClickListener2(AddInvoiceNormalFragment_ViewBinding binding, AddInvoiceNormalFragment target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onAddInvoiceClick(v);
+    }
+}

@@ -1,0 +1,23 @@
+package com.melvezo.maojiuhui.view.activity.assets;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click on the view bound by GiveWineResultActivity_ViewBinding: calls GiveWineResultActivity.goAssets.
+ */
+class GiveWineFinishClickListener extends DebouncingOnClickListener {
+    final GiveWineResultActivity_ViewBinding binding;
+    final GiveWineResultActivity target;
+
+    GiveWineFinishClickListener(GiveWineResultActivity_ViewBinding binding, GiveWineResultActivity target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.goAssets(v);
+    }
+}

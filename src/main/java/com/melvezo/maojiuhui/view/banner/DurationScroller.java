@@ -1,0 +1,25 @@
+package com.melvezo.maojiuhui.view.banner;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * The pager's scroller with its scroll time multiplied by a factor.
+ */
+public class DurationScroller extends Scroller {
+    private double durationFactor = 1;
+
+    public DurationScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    public void setDurationFactor(double durationFactor) {
+        this.durationFactor = durationFactor;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, (int) (duration * durationFactor));
+    }
+}
