@@ -1,0 +1,26 @@
+package com.app.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+
+/** Whether the app may post notifications, and the way to the setting that allows it. */
+public class NotificationPermissionHelper {
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static void openNotificationSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivity(intent);
+    }
+
+    public static Resources wrapResources(Resources resources) {
+        return ResourcesWrapper.wrap(resources);
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.sdk;
+
+public class StringHelper {
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.length() > 0;
+    }
+}
