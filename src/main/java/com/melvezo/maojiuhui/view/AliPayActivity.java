@@ -8,16 +8,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.app.sdk.AndroidSchedulers;
-import com.app.sdk.Observable;
-import com.app.sdk.Observer;
 import com.app.sdk.PayResult;
-import com.app.sdk.Schedulers;
 import com.app.sdk.StringDecoder;
-import com.app.sdk.Subscriber;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 
 import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AliPayActivity extends Activity {
     private String orderInfo;
@@ -36,7 +36,7 @@ public class AliPayActivity extends Activity {
     public void pay() {
          Observable.create( new  Observable.OnSubscribe<Map<String, String>>() {
                             @Override
-                           public void call( Observer<? super Map<String, String>> subscriber) {
+                           public void call( Subscriber<? super Map<String, String>> subscriber) {
                                  PayTask alipay = new PayTask(AliPayActivity.this);
                                  Map<String, String> payResult = alipay.payV2(orderInfo, false);
                                  subscriber.onNext(payResult);

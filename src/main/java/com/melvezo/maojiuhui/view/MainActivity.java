@@ -100,7 +100,7 @@ public class MainActivity extends com.solneria.template.view.MainActivity {
 
     @Override
     public void registerCallbacks() {
-        if (!DebugFlags.isEnabled) {
+        if (!DebugFlags.enabled) {
             UpdateManager.getInstance().attach(this);
             UpdateManager.getInstance().addListener(this);
         }

@@ -47,7 +47,7 @@ import com.app.sdk.GlobalState;
 import com.app.sdk.UrlParser;
 import com.app.sdk.BundleInstaller;
 import com.app.sdk.BundleState;
-import com.app.sdk.AppConfigStore;
+import com.app.sdk.AppConfig2;
 import com.app.sdk.ReactEventEmitter;
 import com.app.sdk.Router;
 import com.app.sdk.HotSourceEventListener;
@@ -57,7 +57,7 @@ import com.app.sdk.StringDecoder;
 import com.app.sdk.HotSourceManager;
 import com.app.sdk.LoadCallback;
 import com.app.sdk.TempCleaner;
-import com.app.sdk.UserInfoStore;
+import com.app.sdk.PushInfoManager;
 import com.app.sdk.JsonUtils;
 import com.app.sdk.StringHelper;
 import com.app.sdk.CollectionUtils;
@@ -189,7 +189,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
 
     public LoadCallback hotSourceListener = new LoadCallback() {
         @Override
-        public void onResult(boolean success, String result) {
+        public void onLoaded(boolean success, String result) {
             Map<String, String> logParams = new HashMap<>();
             logParams.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             logParams.put(StringDecoder.decode(new byte[]{}, ""), "" + success);
@@ -205,7 +205,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
     };
     private LoadCallback hotSourceInfoListener = new LoadCallback() {
         @Override
-        public void onResult(boolean success, String result) {
+        public void onLoaded(boolean success, String result) {
             Map<String, String> logParams = new HashMap<>();
             logParams.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             logParams.put(StringDecoder.decode(new byte[]{}, ""), "" + success);
@@ -218,7 +218,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
     };
     private LoadCallback hotSourceDownloadListener = new LoadCallback() {
         @Override
-        public void onResult(boolean success, String result) {
+        public void onLoaded(boolean success, String result) {
             Map<String, String> logParams = new HashMap<>();
             logParams.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             logParams.put(StringDecoder.decode(new byte[]{}, ""), "" + success);
@@ -471,7 +471,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
             for (HotSourceVO video : cacheVideos) {
                 if (video.getCategory().equals(StringDecoder.decode(new byte[]{}, ""))) {
                     String videoPath = HotSourcePathResolver.getDirPath(this, video) + File.separator;
-                    AppConfigStore.getInstance().addResourceDir(videoPath);
+                    AppConfig2.getInstance().addResourceDir(videoPath);
                 }
             }
         }
@@ -540,7 +540,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
                 hotUpdateDone = true;
                 navigateWhenReady();
             }
-        }, (String) ((Map) AppConfigStore.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, ""))).get(StringDecoder.decode(new byte[]{}, ""))
+        }, (String) ((Map) AppConfig2.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, ""))).get(StringDecoder.decode(new byte[]{}, ""))
         );
     }
 
@@ -586,7 +586,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
                 if (handleBundleChange(true)) {
                     return;
                 }
-                UserInfoStore.getInstance(SplashActivity.this).clear();
+                PushInfoManager.getInstance(SplashActivity.this).clearPush();
                 AppConfigHolder.getInstance().reset();
                 finish();
                 return;
@@ -596,14 +596,14 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
                     return;
                 }
                 ActivityStack.finishAll();
-                Map<String, Object> userInfo = UserInfoStore.getInstance(SplashActivity.this).getPushInfo();
-                UserInfoStore.getInstance(SplashActivity.this).clear();
+                Map<String, Object> userInfo = PushInfoManager.getInstance(SplashActivity.this).getPushInfo();
+                PushInfoManager.getInstance(SplashActivity.this).clearPush();
                 goToMainScreen(userInfo);
 
             }
 
         } else {
-            UserInfoStore.getInstance(SplashActivity.this).clear();
+            PushInfoManager.getInstance(SplashActivity.this).clearPush();
             goToMainScreen(null);
         }
     }
@@ -646,7 +646,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
         // push&启动页设置信息
         Map<String, Object> pushInfo = pushBundleFallback != null ? pushBundleFallback : new HashMap<String, Object>();
         if (pushBundleFallback == null && hasPushMessage) {
-            pushInfo = UserInfoStore.getInstance(SplashActivity.this).buildPushInfo(pushChannel, pushSource, pushExtras);
+            pushInfo = PushInfoManager.getInstance(SplashActivity.this).buildPushInfo(pushChannel, pushSource, pushExtras);
         }
 
         final Map<String, String> userInfo = GlobalState.getInstance().userInfo;
@@ -659,7 +659,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
         }
 
 
-        Router.getInstance().build(startUrl).withParams(pushInfo).withTransition(0, 0).navigate(this);
+        Router.getInstance().route(startUrl).addParams(pushInfo).setAnimations(0, 0).navigate(this);
         overridePendingTransition(0, 0);
         finish();
     }
@@ -669,7 +669,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
             return false;
         }
         HotSourceVO video = HotSourceManager.getInstance().getCurrentSource();
-        String bundlePath = video != null ? HotSourcePathResolver.getBundlePath(TemplateApplication.getInstance(), video) : BundleInstaller.getDefaultBundlePath();
+        String bundlePath = video != null ? HotSourcePathResolver.getBundlePath(TemplateApplication.getInstance(), video) : BundleInstaller.getBundleFilePath();
 
         String bundleCacheJson = HotSourceRepository.getString(this, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), "");
         if (!bundleCacheJson.equals(bundlePath)) {
@@ -700,7 +700,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
     }
 
     public void recordPageIn() {
-        String visibleCompPathUrl = Router.getInstance().getVisiblePath(this);
+        String visibleCompPathUrl = Router.getInstance().getUriFromIntent(this);
         Map<String, Object> pageIdAndParams = UrlParser.parseParams(visibleCompPathUrl);
         LogParamsManager logParamsManager = LogCollectorManager.sharedInstance().getLogParamsManager();
         logParamsManager.setPrevPageId(logParamsManager.getPageId());
@@ -712,7 +712,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
             String pageId = this.getClass().getSimpleName();
             logParamsManager.setPageId(pageId);
         }
-        logParamsManager.setPageParams(MapConverters.toJson(pageIdAndParams));
+        logParamsManager.setPageParams(MapConverters.toStringMap(pageIdAndParams));
         pageLogParams.put(StringDecoder.decode(new byte[]{}, ""), this.getClass().getSimpleName());
         pageLogParams.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         LogCollectorManager.sharedInstance().recordInfo(LogCategory.PAGE, LogPageType.PAGE_IN.getValue(), pageLogParams);
@@ -769,7 +769,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
         handleLaunchIntent(getIntent());
         // 开始下载热点资源
         startHotSourceDownload();
-        BundleInstaller.install();
+        BundleInstaller.installIfNeeded();
 
         // 已在前台的任务被带到前台时直接结束
         if (!hasDataUri

@@ -31,7 +31,7 @@ public class YunMainActivity extends MyReactActivity implements OverlayHost, Upd
 
 
     public void initDebugSupport() {
-        if (DebugFlags.isEnabled) {
+        if (DebugFlags.enabled) {
             UpdateManager.getInstance().attach(this);
             UpdateManager.getInstance().addListener(this);
         }

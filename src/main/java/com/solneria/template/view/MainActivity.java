@@ -20,7 +20,7 @@ import com.app.sdk.HotSourceRepository;
 import com.app.sdk.AppConfigHolder;
 import com.app.sdk.HotUpdateClient;
 import com.app.sdk.AppFileManager;
-import com.app.sdk.ReactEventBridge;
+import com.app.sdk.ReactBridge;
 import com.app.sdk.NotificationPermissionHelper;
 import com.app.sdk.JsonUtils;
 import com.app.sdk.CollectionUtils;
@@ -204,7 +204,7 @@ public class MainActivity extends MyReactActivity implements HotUpdateManager.Ca
             }
             eventMap.putMap(SCHEME_PAGE_PARAMS, bundle);
             eventMap.putString("__EVENT_TYPE__", "AppScheme");
-            ReactEventBridge.getInstance().emitEvent("AppSchemeEvent", eventMap);
+            ReactBridge.getInstance().emitEvent("AppSchemeEvent", eventMap);
         }
     }
 
@@ -275,7 +275,7 @@ public class MainActivity extends MyReactActivity implements HotUpdateManager.Ca
                 // 方便RN 内部做判断用 标记这次回调是从 通知栏发出去的
                 paramsMap.putString("__EVENT_TYPE__", "AppNotification");
                 // 发送给RN
-                ReactEventBridge.getInstance().emitEvent("AppNotificationEvent", paramsMap);
+                ReactBridge.getInstance().emitEvent("AppNotificationEvent", paramsMap);
             }
         }
 
