@@ -1,5 +1,7 @@
 package com.bridelia.rxbus;
 
+import rx.subscriptions.CompositeSubscription;
+
 import java.util.Set;
 
 import rx.subscriptions.CompositeSubscription;
