@@ -135,6 +135,32 @@ public class LogCollectorManager {
         record(LogEvent.LEVEL_DEBUG, name, getServerTime(), flag, args);
     }
 
+    public void recordInfo(LogCategory category, String name) {
+        recordInfo(category, name, false, null);
+    }
+
+    public void recordInfo(LogCategory category, String name, Map<String, String> args) {
+        recordInfo(category, name, false, args);
+    }
+
+    public void recordInfo(LogCategory category, String name, boolean flag, Map<String, String> args) {
+        record(LogEvent.LEVEL_INFO, name, getServerTime(), flag, withCategory(category, args));
+    }
+
+    public void recordWarn(LogCategory category, String name, Map<String, String> args) {
+        record(LogEvent.LEVEL_WARN, name, getServerTime(), false, withCategory(category, args));
+    }
+
+    public void recordDebug(LogCategory category, String name, Map<String, String> args) {
+        record(LogEvent.LEVEL_DEBUG, name, getServerTime(), false, withCategory(category, args));
+    }
+
+    private static Map<String, String> withCategory(LogCategory category, Map<String, String> args) {
+        Map<String, String> map = args == null ? new HashMap<String, String>() : new HashMap<>(args);
+        map.put("category", category.name());
+        return map;
+    }
+
     private synchronized void record(int level, String name, long time, boolean flag, Map<String, String> args) {
         if (store == null || level > LogUploadConfig.getInstance().getUploadLevel()) {
             return;

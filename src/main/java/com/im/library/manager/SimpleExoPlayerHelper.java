@@ -4,12 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -69,8 +68,8 @@ public class SimpleExoPlayerHelper {
 
     public SimpleExoPlayerHelper(Context context, PlayerView playerView) {
         this.context = context;
-        this.player = ExoPlayerFactory.newSimpleInstance(context,
-                new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())));
+        this.player = new SimpleExoPlayer.Builder(context)
+                .setTrackSelector(new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory())).build();
         playerView.setPlayer(player);
         // Only onPlayerStateChanged is forwarded. The field is read on each callback, so a
         // listener set after construction still gets events. All other callbacks are dropped.
@@ -179,7 +178,7 @@ public class SimpleExoPlayerHelper {
                 userAgent,
                 defaultBandwidthMeter);
 
-        ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.fromFile(new File(path)));
 
         player.prepare(videoSource);

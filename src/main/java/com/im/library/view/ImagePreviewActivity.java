@@ -152,7 +152,7 @@ public class ImagePreviewActivity extends BaseNativeActivity {
 
         // On every page change, the checkbox and the thumbnail highlight are resynced to the newly
         // shown media.
-        previewPager.addOnPageChangeListener(new ViewPager.OooOOO() {
+        previewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -18,7 +18,6 @@ import androidx.core.content.FileProvider;
 
 import com.im.library.R;
 import com.app.sdk.MetaDataUtils;
-import com.app.sdk.ViewTapListeners;
 
 import java.io.File;
 

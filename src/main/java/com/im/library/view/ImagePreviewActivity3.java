@@ -59,7 +59,7 @@ public class ImagePreviewActivity3 extends BaseNativeActivity {
     }
 
     public void bindPageListener() {
-        previewPager.addOnPageChangeListener(new ViewPager.OooOOO() {
+        previewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -20,8 +20,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.im.library.R;
 import com.im.library.manager.SimpleExoPlayerHelper;
-import com.app.sdk.PackageUtils;
-import com.app.sdk.PhotoTapAttacher;
+import com.bridelia.utils.PackageUtils;
 import com.bridelia.android_log_sdk.LogCategory;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 
@@ -106,7 +105,7 @@ public class ImagePreviewFragment extends Fragment implements Player.EventListen
         photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                ((ImagePreviewActivity) getLifecycleActivity()).toggleBars();
+                ((ImagePreviewActivity) getActivity()).toggleBars();
             }
         });
 

@@ -21,8 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.Player;
 import com.im.library.R;
-import com.app.sdk.PackageUtils;
-import com.app.sdk.PhotoTapAttacher;
+import com.bridelia.utils.PackageUtils;
 
 import java.io.File;
 
@@ -58,7 +57,7 @@ public class ImagePreviewFragment3 extends Fragment implements Player.EventListe
         // hidden only once a bitmap arrives.
         if (path.startsWith("http")) {
             progressBar.setVisibility(View.VISIBLE);
-            Glide.with(this)
+            Glide.with(getContext())
                     .asBitmap()
                     .load(path)
                     .into(new CustomTarget<Bitmap>() {
@@ -95,7 +94,7 @@ public class ImagePreviewFragment3 extends Fragment implements Player.EventListe
         photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                ((ImagePreviewActivity3) getLifecycleActivity()).finish();
+                ((ImagePreviewActivity3) getActivity()).finish();
             }
         });
 

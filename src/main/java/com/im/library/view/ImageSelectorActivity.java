@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.im.library.R;
 import com.im.library.model.LocalMedia;
 import com.im.library.model.LocalMediaFolder;
-import com.solneria.util.util.gson.GsonUtil;
+import com.bridelia.utils.GsonUtil;
 import com.app.sdk.ThreadManager;
 import com.app.sdk.GridSpacingItemDecoration;
 import com.app.sdk.ScanAllMediaTask;
