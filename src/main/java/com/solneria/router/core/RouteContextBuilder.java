@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class RouteContextBuilder {
 
     /**
-     * build must be called before any other method. It creates request, and every setter and
+     * fromUri (or build) must be called before any other method. It creates request, and every setter and
      * navigate dereference it.
      */
     private static final String TAG = "RouteContextBuilder";
@@ -345,7 +345,7 @@ public class RouteContextBuilder {
      * @param uri 跳转地址和参数
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder build(Uri uri) {
+    public RouteContextBuilder fromUri(Uri uri) {
         Map<String, Object> map = new HashMap<String, Object>();
         Map<String, ?> params = Util.parseUriParams(uri);
         map.putAll(params);
@@ -364,7 +364,7 @@ public class RouteContextBuilder {
      *
      * @param context 上下文
      */
-    public void go(Context context) {
+    public void navigate(Context context) {
         executeRoute(context);
     }
 
@@ -374,10 +374,10 @@ public class RouteContextBuilder {
      * @param context  上下文
      * @param callback 返回回调函数
      */
-    public void go(Context context, IRouteCallBack callback) {
+    public void navigateWithCallback(Context context, IRouteCallBack callback) {
         // This replaces any callback set earlier.
         request.setCallback(callback);
-        go(context);
+        navigate(context);
     }
 
     /**
@@ -396,7 +396,7 @@ public class RouteContextBuilder {
      * @param requestCode Activity的RequestCode
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder requestCode(int requestCode) {
+    public RouteContextBuilder setRequestCode(int requestCode) {
         request.setRequestCode(requestCode);
         return this;
     }
@@ -423,7 +423,7 @@ public class RouteContextBuilder {
      */
     public RouteContextBuilder setParamsFromJson(String params) throws JSONException {
         Map<String, Object> map = Util.getMapFromJsonObject(new JSONObject(params));
-        withParams(map);
+        addParams(map);
         // 返回RouteContextBuilder
         return this;
     }
@@ -434,7 +434,7 @@ public class RouteContextBuilder {
      * @param params 参数
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder withParams(Map<String, Object> params) {
+    public RouteContextBuilder addParams(Map<String, Object> params) {
         // A null or empty map is ignored. Keys that are already present are overwritten.
         Map<String, Object> map = request.getParams();
         if (params != null && !params.isEmpty()) {
@@ -450,9 +450,37 @@ public class RouteContextBuilder {
      * @param value 参数值
      * @return RouteContextBuilder
      */
-    public RouteContextBuilder withParams(String key, Object value) {
+    public RouteContextBuilder addParam(String key, Object value) {
         Map<String, Object> map = request.getParams();
         map.put(key, value);
         return this;
+    }
+
+    /*
+     * The names the app's routes call (RouteManager.build(url).withParams(..).go(context)).
+     */
+
+    public RouteContextBuilder build(Uri uri) {
+        return fromUri(uri);
+    }
+
+    public RouteContextBuilder withParams(Map<String, Object> params) {
+        return addParams(params);
+    }
+
+    public RouteContextBuilder withParams(String key, Object value) {
+        return addParam(key, value);
+    }
+
+    public RouteContextBuilder requestCode(int requestCode) {
+        return setRequestCode(requestCode);
+    }
+
+    public void go(Context context) {
+        navigate(context);
+    }
+
+    public void go(Context context, IRouteCallBack callback) {
+        navigateWithCallback(context, callback);
     }
 }
