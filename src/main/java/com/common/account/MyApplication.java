@@ -24,14 +24,6 @@ public class MyApplication extends Application {
      */
     public static String channel;
 
-    /**
-     * Id of the account platform that this app is; the SDK compares it with its config_platform_id
-     * to tell the main platform from a sub-platform. platformId and a are the same value.
-     */
-    public static final String PLATFORM_ID = "maojiuhui";
-    public static final String platformId = PLATFORM_ID;
-    public static final String a = PLATFORM_ID;
-
     public RNReactNativeHost rnHost;
 
     protected IApplicationLifeCycleHandler lifeCycleHandler;

@@ -4,9 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Both fields start null and stay null until something assigns them.
+ * The application context (both fields start null until the SDK is initialised) and the platform
+ * id.
  */
 public class MyApplicationContext {
     public static Context context = null;
     public static Application application= null;
+
+    /**
+     * Id of the account platform that this SDK is; compared with config_platform_id to tell the
+     * main platform from a sub-platform. platformId and a are the same value.
+     */
+    public static final String PLATFORM_ID = "maojiuhui";
+    public static final String platformId = PLATFORM_ID;
+    public static final String a = PLATFORM_ID;
 }

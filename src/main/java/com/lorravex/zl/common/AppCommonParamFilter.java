@@ -49,7 +49,7 @@ public class AppCommonParamFilter implements HttpParamFilter {
         }
         oldMap.put("versionNumber", Integer.toString(versionNumber));
 
-        oldMap.put("mobileTerminal", PackerNg.getMarket(MyApplicationContext.context));
+        oldMap.put("mobileTerminal", PackerNg.getChannel(MyApplicationContext.context));
 
         String encrypt = PackageUtils.getAppMetaData(MyApplicationContext.context, "USER_PASSGUARD");
         // encrypt falls back to "1" when the meta-data is missing.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.solneria.router.core.AbsInterceptor;
 import com.solneria.router.core.InterceptorState;
 import com.solneria.router.core.RouteManager;
-import com.solneria.router.core.c;
+import com.solneria.router.core.RouteState;
 import com.lorravex.zl.R;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.util.ToastUtil;
@@ -22,14 +22,14 @@ public class AuthenticationInterceptor extends AbsInterceptor {
 
     // 认证状态: 0 成功, 1 审核中, 2 过期, 3 失败
     @Override
-    protected void checkState(c state) {
+    protected void checkState(RouteState state) {
         // Any state other than 0 and 1, including values outside the listed four, reports FAIL.
         if (UserManager.sharedInstance().getAuthenticationState() == 0) {
-            state.a(InterceptorState.SUCCESS);
+            state.setState(InterceptorState.SUCCESS);
         } else if (1 == UserManager.sharedInstance().getAuthenticationState()) {
-            state.a(InterceptorState.PENDING);
+            state.setState(InterceptorState.PENDING);
         } else {
-            state.a(InterceptorState.FAIL);
+            state.setState(InterceptorState.FAIL);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.solneria.router.core.AbsInterceptor;
 import com.solneria.router.core.InterceptorState;
 import com.solneria.router.core.RouteManager;
-import com.solneria.router.core.c;
+import com.solneria.router.core.RouteState;
 import com.lorravex.zl.R;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
 import com.lorravex.zl.common.permission.PermissionManager;
@@ -27,7 +27,7 @@ public class CameraInterceptor extends AbsInterceptor {
      * can capture it.
      */
     @Override
-    protected void checkState(final c interceptCallBack) {
+    protected void checkState(final RouteState interceptCallBack) {
         //权限判断
         PermissionManager.from(routeContext.getContext())
                 .requestPermissions(new String[]{Manifest.permission.CAMERA,
@@ -40,9 +40,9 @@ public class CameraInterceptor extends AbsInterceptor {
                                         .FEATURE_CAMERA)) {
                                     // Granted permissions are not enough on their own: a device
                                     // without a camera feature reports FAIL.
-                                    interceptCallBack.a(InterceptorState.SUCCESS);
+                                    interceptCallBack.setState(InterceptorState.SUCCESS);
                                 } else {
-                                    interceptCallBack.a(InterceptorState.FAIL);
+                                    interceptCallBack.setState(InterceptorState.FAIL);
                                 }
                             }
                         }

@@ -2,7 +2,7 @@ package com.lorravex.zl.interceptor;
 
 import com.solneria.router.core.AbsInterceptor;
 import com.solneria.router.core.InterceptorState;
-import com.solneria.router.core.c;
+import com.solneria.router.core.RouteState;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.dialog.CustomDialog;
 
@@ -25,16 +25,16 @@ public class DealPwdEditInterceptor extends AbsInterceptor {
     }
 
     @Override
-    protected void checkState(c state) {
+    protected void checkState(RouteState state) {
         if (isDialogSure) {
-            state.a(InterceptorState.SUCCESS);
+            state.setState(InterceptorState.SUCCESS);
         } else if (!UserManager.sharedInstance().isCertification()) {
             // Missing certification or missing card binding each report FAIL on their own.
-            state.a(InterceptorState.FAIL);
+            state.setState(InterceptorState.FAIL);
         } else if (!UserManager.sharedInstance().isBindingCard()) {
-            state.a(InterceptorState.FAIL);
+            state.setState(InterceptorState.FAIL);
         } else {
-            state.a(InterceptorState.SUCCESS);
+            state.setState(InterceptorState.SUCCESS);
         }
     }
 

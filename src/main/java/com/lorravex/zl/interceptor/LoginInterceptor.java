@@ -2,7 +2,7 @@ package com.lorravex.zl.interceptor;
 
 import com.solneria.router.core.AbsInterceptor;
 import com.solneria.router.core.InterceptorState;
-import com.solneria.router.core.c;
+import com.solneria.router.core.RouteState;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.activity.user.LoginActivity;
 
@@ -17,12 +17,12 @@ public class LoginInterceptor extends AbsInterceptor {
     }
 
     @Override
-    protected void checkState(c state) {
+    protected void checkState(RouteState state) {
         // Only the login flag decides; no PENDING state is ever reported.
         if (UserManager.sharedInstance().isLogin()) {
-            state.a(InterceptorState.SUCCESS);
+            state.setState(InterceptorState.SUCCESS);
         } else {
-            state.a(InterceptorState.FAIL);
+            state.setState(InterceptorState.FAIL);
         }
     }
 

@@ -2,7 +2,6 @@ package com.lorravex.zl.manager;
 
 import com.bridelia.httpclient.response.HttpStatus;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.model.BaseSubscriber;
@@ -81,7 +80,7 @@ public class AssetsManager {
         AssetsService service = retrofitHelper.createHttpService(AssetsService.class);
         // Other platforms pass userId explicitly. On the configured platform the parameterless
         // call is used and userId is ignored.
-        if(!MyApplication.PLATFORM_ID.equals(MyApplicationContext.context.getString(R.string.config_platform_id))){
+        if(!MyApplicationContext.PLATFORM_ID.equals(MyApplicationContext.context.getString(R.string.config_platform_id))){
             return service.getAssets(userId).subscribe(subscriber);
         }else {
             return service.getAssets().subscribe(subscriber);

@@ -3,7 +3,6 @@ package com.lorravex.zl.manager;
 import com.bridelia.utils.GsonUtil;
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.interfac.BankListLoadListener;
@@ -425,7 +424,7 @@ public class BankManager {
      * 判断是否可以添加银行卡
      */
     public boolean isCanAddBank() {
-        if(MyApplication.PLATFORM_ID.equals(MyApplicationContext.context.getString(R.string.config_platform_id))){
+        if(MyApplicationContext.PLATFORM_ID.equals(MyApplicationContext.context.getString(R.string.config_platform_id))){
             // True if either list is empty, or if the all-bank count is at least the bound count.
             // With 5 banks, 5 bound gives 5 > 4, true, while 6 bound gives 5 > 5, false.
             return ListUtil.isEmpty(getmAllBankList()) || ListUtil.isEmpty(getmBindBankList()) ||  allBankList.size() > this.bindBankList.size() - 1;

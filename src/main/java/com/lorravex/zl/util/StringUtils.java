@@ -271,6 +271,20 @@ public class StringUtils {
     }
 
     /**
+     * True for null, empty or blank text.
+     */
+    public static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /**
+     * The text, or "" for null.
+     */
+    public static String makeSureNotEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    /**
      * String convert Float
      */
     public static float toFloat(String value) {

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
-import com.common.account.MyApplication;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 
@@ -37,7 +36,7 @@ public class ImageLoaderManager {
     public void showImage(String url,ImageView view) {
         // Placeholder depends on whether PLATFORM_ID matches the configured platform id. The same
         // image is used while loading and on failure.
-        int resourceId = MyApplication.PLATFORM_ID.equals(MyApplicationContext.context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt;
+        int resourceId = MyApplicationContext.PLATFORM_ID.equals(MyApplicationContext.context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt;
         showImage(url, view, resourceId);
     }
 
@@ -65,8 +64,8 @@ public class ImageLoaderManager {
         // passed context is only used for the string lookup.
         Glide.with(MyApplicationContext.context)
                 .load(url)
-                .placeholder(MyApplication.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt)
-                .error(MyApplication.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt)
+                .placeholder(MyApplicationContext.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt)
+                .error(MyApplicationContext.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt)
                 .fitCenter()
                 .crossFade(500)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 只缓存原来分辨率的图片

@@ -2,14 +2,14 @@ package com.lorravex.zl.components.smsview;
 
 import android.net.Uri;
 
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 
 import java.util.List;
 
 /**
  * Permission callback: once granted, hands the uri back to the observer; a denial does nothing.
  */
-class SmsObserver$1 implements PermissionManager.OnPermissionIsGranted {
+class SmsObserver$1 implements PermissionManager.PermissionCallback {
     final SmsObserver observer;
     final Uri uri;
 
@@ -20,6 +20,10 @@ class SmsObserver$1 implements PermissionManager.OnPermissionIsGranted {
 
     @Override
     public void onFail(List<String> list) {
+    }
+
+    @Override
+    public void onRefuse(List<String> list) {
     }
 
     @Override

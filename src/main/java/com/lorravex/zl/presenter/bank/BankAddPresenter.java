@@ -2,7 +2,7 @@ package com.lorravex.zl.presenter.bank;
 
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.RxPresenter;
 import com.lorravex.zl.model.data.bank.BankVO;
@@ -69,11 +69,11 @@ public class BankAddPresenter extends RxPresenter<BankAddContract.View2> impleme
                 view.showToast(view.getContext().getString(R.string.auth_phone_tip));
                 isValid = false;
             } else {
-                // An SMS code is required, except for an HC account when MyApplication.platformId
+                // An SMS code is required, except for an HC account when MyApplicationContext.platformId
                 // equals the config_platform_id string.
                 if (!StringUtil.isEmpty(smCode)) {
                     isValid = true;
-                } else if (view.getContext().getString(R.string.config_platform_id).equals(MyApplication.platformId) && mBankVO.isHCAccount()) {
+                } else if (view.getContext().getString(R.string.config_platform_id).equals(MyApplicationContext.platformId) && mBankVO.isHCAccount()) {
                     isValid = true;
                 } else {
                     view.showToast(view.getContext().getString(R.string.auth_checkout_smCode_tip));

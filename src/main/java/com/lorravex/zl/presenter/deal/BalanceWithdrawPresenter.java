@@ -1,7 +1,7 @@
 package com.lorravex.zl.presenter.deal;
 
 import com.bridelia.httpclient.response.HttpStatus;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.RxPresenter;
 import com.lorravex.zl.manager.AssetsManager;
@@ -27,7 +27,7 @@ public class BalanceWithdrawPresenter extends RxPresenter<BalanceWithdrawContrac
         Subscription subscription;
         // If PLATFORM_ID equals the configured platform id, the default submit endpoint is used.
         // Any other value sends the request to balanceWithdrawSubmitYMT with the same params.
-        if (MyApplication.PLATFORM_ID.equals(view.getContext().getString(R.string.config_platform_id))) {
+        if (MyApplicationContext.PLATFORM_ID.equals(view.getContext().getString(R.string.config_platform_id))) {
             Observable<HttpStatus<Map<String, String>>> observable = retrofitHelper.createHttpsService(DealService.class)
                     .balanceWithdrawSubmit(params).doOnSubscribe(new Action0() {
                         @Override
@@ -70,7 +70,7 @@ public class BalanceWithdrawPresenter extends RxPresenter<BalanceWithdrawContrac
         Subscription subscription;
         // Uses the same platform check as submitWithdraw. The limit query uses createHttpService
         // rather than the HTTPS service and shows no loading indicator.
-        if (MyApplication.PLATFORM_ID.equals(view.getContext().getString(R.string.config_platform_id))) {
+        if (MyApplicationContext.PLATFORM_ID.equals(view.getContext().getString(R.string.config_platform_id))) {
             Observable<HttpStatus<BalanceWithdrawLimitVO>> observable = retrofitHelper.createHttpService(DealService.class)
                     .getBalanceWithdrawLimit();
             subscription = observable.subscribe(new LimitSubscriber());

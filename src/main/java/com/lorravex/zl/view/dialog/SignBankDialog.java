@@ -17,7 +17,7 @@ import com.bridelia.rxbus.RxBus;
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.base.UserAuthorityDelegate;
@@ -209,7 +209,7 @@ public class SignBankDialog extends CommonBottomDialog implements View.OnClickLi
             // account on the platform whose id equals config_platform_id.
             passwordPopup = PopEnterPassword.getInstance("/deal/recharge", bankAccount.isHCAccount() ? getString(R.string.pop_deal_hc_pwd_title) :
                             getString(R.string.pop_deal_pwd_title),
-                    bankAccount.isHCAccount() && MyApplication.platformId.equals(getString(R.string.config_platform_id)) ? false : true);
+                    bankAccount.isHCAccount() && MyApplicationContext.platformId.equals(getString(R.string.config_platform_id)) ? false : true);
             passwordPopup.setOnInputListenter(new PasswordInputListener(this));
             passwordPopup.showDialog(getActivity().getSupportFragmentManager());
         }

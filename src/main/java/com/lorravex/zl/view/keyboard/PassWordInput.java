@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.bridelia.utils.MD5Utils;
 import com.bridelia.utils.PackageUtils;
-import com.common.account.MyApplication;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.view.tabrow.ClearEditText;
@@ -111,9 +110,9 @@ public class PassWordInput extends FrameLayout {
                 pwdNonEncryption.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
                 // A numeric password is used only when pwdType is not 0 and
-                // MyApplication.PLATFORM_ID differs from config_platform_id. Otherwise the
+                // MyApplicationContext.PLATFORM_ID differs from config_platform_id. Otherwise the
                 // password is masked text.
-                if (TYPE_DEFAULT != pwdType && !MyApplication.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))) {
+                if (TYPE_DEFAULT != pwdType && !MyApplicationContext.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))) {
                     pwdNonEncryption.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);//输入类型为数字密码
                 } else {
                     pwdNonEncryption.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//输入类型为密码（不可见）
@@ -135,7 +134,7 @@ public class PassWordInput extends FrameLayout {
             if (MODE_ALT == inputType) {
                 pwdEncryption.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
-                if (TYPE_DEFAULT != pwdType && !MyApplication.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))) {
+                if (TYPE_DEFAULT != pwdType && !MyApplicationContext.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))) {
                     // The encrypted field picks its PassGuard number pad here instead of a system
                     // input type.
                     pwdEncryption.useNumberPad(true);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.bridelia.httpclient.response.HttpStatus;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.interfac.IBankChangeObserver;
 import com.lorravex.zl.manager.BankManager;
@@ -137,7 +137,7 @@ public class ClearScanBankEditText extends ClearScanEditText {
 
                                 // On a platform other than config_platform_id, the bank is built
                                 // from the check result and carries only the short and full names.
-                                if (!MyApplication.platformId.equals(mContext.getString(R.string.config_platform_id))) {
+                                if (!MyApplicationContext.platformId.equals(mContext.getString(R.string.config_platform_id))) {
                                     bankVO = new BankVO();
                                     bankVO.setBankName(checkVO.getBankName());
                                     bankVO.setBankFullName(checkVO.getFullName());

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.R2;
 import com.lorravex.zl.base.SimpleActivity;
@@ -412,7 +412,7 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
         } else {
             // Duplicate-card checking applies only on the configured platform id. Other platforms
             // accept any bank that was found.
-            if (MyApplication.platformId.equals(getString(R.string.config_platform_id))) {
+            if (MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))) {
                 String bankNo = bankByBankName.getBankNo();
                 boolean isBindCard = BankManager.getInstance().isBindCard(bankNo);
                 if (isBindCard) {

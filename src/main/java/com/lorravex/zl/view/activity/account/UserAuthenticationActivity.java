@@ -16,7 +16,7 @@ import com.bridelia.httpclient.response.HttpStatus;
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.SimpleActivity;
 import com.lorravex.zl.components.smsview.SendSMSView;
@@ -87,7 +87,7 @@ public class UserAuthenticationActivity extends SimpleActivity implements SendSM
         // The bank block is shown only on platforms that support updating the mobile number.
         llBank.setVisibility(supportUpdateMobile ? View.VISIBLE : View.GONE);
         // Any platform other than config_platform_id gets the background without a line.
-        llAccount.setBackgroundResource(!MyApplication.platformId.equals(getString(R.string.config_platform_id)) ? R.drawable.table_row_background_no_line : R.drawable.table_row_background);
+        llAccount.setBackgroundResource(!MyApplicationContext.platformId.equals(getString(R.string.config_platform_id)) ? R.drawable.table_row_background_no_line : R.drawable.table_row_background);
         barAuthentication.setTitle("身份验证");
         ssvAuthentication.setInfomationProvoder(this);
         bankSelector.setChooseSelector(this);

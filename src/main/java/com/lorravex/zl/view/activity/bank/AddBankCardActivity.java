@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.solneria.router.core.RouteManager;
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.components.smsview.SendSMSView;
@@ -218,7 +218,7 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
         if (presenter.inputIsValidAddBank(bankAccount, selectedBank, smsCode, smsKey, phoneNumber, bankDate, cvn2)) {
             passwordDialog = PopEnterPassword.getInstance("/user/add-bank",
                     selectedBank.isHCAccount() ? getString(R.string.pop_deal_hc_pwd_title) : getString(R.string.pop_deal_pwd_title),
-                    !(selectedBank.isHCAccount() && MyApplication.platformId.equals(getString(R.string.config_platform_id))));
+                    !(selectedBank.isHCAccount() && MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))));
             passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListenter() {
                 @Override
                 public void onInputFinish(String password) {

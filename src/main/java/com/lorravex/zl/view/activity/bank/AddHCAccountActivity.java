@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.solneria.router.core.RouteManager;
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.components.smsview.SendSMSView;
@@ -129,7 +129,7 @@ public class AddHCAccountActivity extends BaseActivity<BankAddPresenter> impleme
         if (presenter.inputIsValidAddBank(number, bsUserAddHcAccount.getSelectorBank(), viewAddBankSendSms.getSMSCode(), smsKey, phone, "", "")) {
             String des = getString(R.string.pop_hc_deal_title_tip);
             // This is a sub-platform when the running platformId differs from the configured one.
-            boolean isSubPlatform = !MyApplication.platformId.equals(getString(R.string.config_platform_id));//子平台
+            boolean isSubPlatform = !MyApplicationContext.platformId.equals(getString(R.string.config_platform_id));//子平台
 
             // The commit request runs from the password listener. This dialog stays referenced so
             // commitResult can dismiss it.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bridelia.utils.ListUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.adapter.BankSelectAdapter;
 import com.lorravex.zl.base.BaseRefreshActivity;
@@ -79,10 +79,10 @@ public class BankSelectActivity extends BaseRefreshActivity<BankPresenter> {
                 }
             }
 
-            // When isRemoveBindCard is set and either MyApplication.a equals config_platform_id or
+            // When isRemoveBindCard is set and either MyApplicationContext.a equals config_platform_id or
             // the bank is an HC account, banks already in the bound list are dropped. Otherwise
             // every bank is kept.
-            if (isRemoveBindCard && (MyApplication.a.equals(getString(R.string.config_platform_id)) || bankVO.isHCAccount())) {
+            if (isRemoveBindCard && (MyApplicationContext.a.equals(getString(R.string.config_platform_id)) || bankVO.isHCAccount())) {
                 if (BankManager.getInstance().getBankByBankNoFromBindBankList(bankVO.getBankNo()) == null) {
                     bankList.add(bankVO);
                 }

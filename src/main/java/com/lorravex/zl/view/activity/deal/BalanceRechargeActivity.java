@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solneria.router.core.RouteManager;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.event.ResultEvent;
@@ -123,7 +123,7 @@ public class BalanceRechargeActivity extends BaseActivity<BalanceRechargePresent
 			boolean isWallet;
 			// isWallet is false only for an HC account on the configured platform id. The same
 			// value goes to both the popup and the listener so that they agree.
-			if (bankAccountVO.isHCAccount() && MyApplication.platformId.equals(getString(R.string.config_platform_id))) {
+			if (bankAccountVO.isHCAccount() && MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))) {
 				isWallet = false;
 			} else {
 				isWallet = true;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.solneria.router.core.RouteManager;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.interfac.IBankChangeObserver;
@@ -156,7 +156,7 @@ public class BalanceRechargeOfflineActivity extends BaseActivity<BalanceRecharge
         if (inputIsValid()) {
             // On other platforms the password is asked for at once. On the configured platform the
             // card is verified first, and checkoutBankSuccess then shows the popup.
-            if (!MyApplication.platformId.equals(getString(R.string.config_platform_id))) {
+            if (!MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))) {
                 // An empty or null dstUserId means a non-wallet recharge.
                 boolean isWallet = StringUtil.isNotEmpty(dstUserId);
                 String title = isWallet ? "请输入工作支付密码" : getString(R.string.pop_deal_pwd_title);

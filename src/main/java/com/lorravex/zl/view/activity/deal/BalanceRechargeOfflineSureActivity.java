@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvezo.maojiuhui.R;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.model.data.deal.BalanceRechargeOfflineResultVO;
 import com.lorravex.zl.presenter.contract.BalanceRechargeOfflineSureContract;
@@ -97,9 +97,9 @@ public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRech
     @OnClick(2131624144)
     public void onClickSend(View view) {
 
-        // When MyApplication.a differs from config_platform_id, the YMT request and parameters are
+        // When MyApplicationContext.a differs from config_platform_id, the YMT request and parameters are
         // used; otherwise the plain ones are.
-        if (!MyApplication.a.equals(getString(com.lorravex.zl.R.string.config_platform_id))) {
+        if (!MyApplicationContext.a.equals(getString(com.lorravex.zl.R.string.config_platform_id))) {
             presenter.rechargeOfflineSendSMS_YMT(presenter.getParamsYMT(rechargeResult));
         } else {
             presenter.rechargeOfflineSendSMS(presenter.getParams(rechargeResult));

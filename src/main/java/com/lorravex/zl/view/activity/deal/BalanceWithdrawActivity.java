@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.components.smsview.SendSMSView;
@@ -146,9 +146,9 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
             passwordDialog = PopEnterPassword.getInstance("/deal/withdraw");
             passwordDialog.setOnInputListenter((password, randomToken) -> {
 
-                // Same platform check as the other screens: YMT parameters when MyApplication.a
+                // Same platform check as the other screens: YMT parameters when MyApplicationContext.a
                 // differs from config_platform_id.
-                if (!MyApplication.a.equals(getString(R.string.config_platform_id))) {
+                if (!MyApplicationContext.a.equals(getString(R.string.config_platform_id))) {
                     presenter.withdrawForYMT(BalanceWithdrawActivity.this.getParamsYMT(password, randomToken));
                 } else {
                     presenter.withdraw(BalanceWithdrawActivity.this.getParams(password, randomToken));
@@ -355,7 +355,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
         resultEvent.setSubTitle("￥" + NumberUtil.formatFloatMax2(StringUtils.toDouble(etWithdrawAmount.getNoSpaceText())));
         // Server text takes priority. Empty text falls back to the arrival-time tip.
         resultEvent.setMessage(StringUtil.isEmpty(data) ? arrivalTimeTip : data);
-        resultEvent.setFirstSucRouteUrl(MyApplication.a.equals(getString(R.string.config_platform_id))
+        resultEvent.setFirstSucRouteUrl(MyApplicationContext.a.equals(getString(R.string.config_platform_id))
                 ? "/assets" : "/assets/balance-detail");
         resultEvent.setFistSucBtnText("完成");
         SuccessResultActivity.startActivity(this, resultEvent);
@@ -382,7 +382,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
     @Override
     public Map<String, String> getDataForSMS() {
         Map<String, String> map = new HashMap<>();
-        map.put("type", MyApplication.a.equals(getString(R.string.config_platform_id))
+        map.put("type", MyApplicationContext.a.equals(getString(R.string.config_platform_id))
                 ? "maojiuhuiWithdraw" : "withdraw"); // 获取短信类型，充值、提现
         // The mobile number is omitted when no user is signed in.
         if (UserManager.sharedInstance().user != null) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bridelia.utils.StringUtil;
-import com.common.account.MyApplication;
+import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.event.ResultEvent;
@@ -70,11 +70,11 @@ public class BankSetPasswordActivity extends BaseActivity<BindingCardPresenter> 
         bindAccountParams = (BindAccountParamsVO) getIntent().getSerializableExtra("params");
 
         barDealPwd.setTitle("设置支付密码");
-        cb.setOnCheckedChangeListener(new CameraFrameView(this));
+        cb.setOnCheckedChangeListener(new ProtocolCheckedListener(this));
 
         // Letters are allowed only when the running platform id equals the configured one. Every
         // other platform gets a digits-only password field.
-        if (MyApplication.platformId.equals(getString(R.string.config_platform_id))) {
+        if (MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))) {
             etDealPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//129
             etDealPwdSure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//129
         } else {

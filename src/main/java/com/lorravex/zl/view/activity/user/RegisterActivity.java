@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.Presenter> i
         // not covered by it.
         SoftKeyboardUtil.hideInputKeyBoardActivity(view);
         if (inputIsValid()) {
-            presenter.register(getParams());
+            presenter.register(getRegisterParams());
         }
     }
 
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.Presenter> i
     }
 
 
-    public Map<String, String> getParams() {
+    public Map<String, String> getRegisterParams() {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", etUserRegisterPasswordMobile.getText().toString().trim());
         map.put("password", etUserRegisterPasswordSet.getText().toString().trim());
