@@ -40,15 +40,7 @@ public class RNAssetsFragment extends RNFragment {
     public void onResume() {
         super.onResume();
         // 刷新用户数据
-        addSubscribe(UserManager.sharedInstance().refreshUserInfo(new AppUserManager.OnRequestCallback() {
-            @Override
-            public void onRequestSuccess(UserVoWithAssets userInfo) {
-            }
-
-            @Override
-            public void onRequestFailed() {
-            }
-        }));
+        addSubscribe(UserManager.sharedInstance().refreshUserInfo());
         addSubscribe(AssetsManager.getInstance().refresh(null));
     }
 
@@ -71,6 +63,8 @@ public class RNAssetsFragment extends RNFragment {
     }
 
     protected void addSubscribe(Subscription subscription) {
-        subscriptions.add(subscription);
+        // UserManager and AssetsManager hand back no subscription while nobody is logged in.
+        if (subscription != null)
+            subscriptions.add(subscription);
     }
 }

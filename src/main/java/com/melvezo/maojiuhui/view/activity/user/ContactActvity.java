@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.common.account.rn.CommModule;
 import com.common.account.util.LogUtil;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.adapter.PhoneContactAdapter;
@@ -81,9 +82,14 @@ public class ContactActvity extends SimpleActivity {
                     }else if (FROM_OTHER.equals(sourceFrom)) {
 
                         // In the other mode, the tapped number goes back to the caller under
-                        // "gzf_transfer_phone".
+                        // "gzf_transfer_phone", and to a React Native caller (getMobileList)
+                        // through its waiting promise.
                         Intent intent = new Intent();
                         intent.putExtra("gzf_transfer_phone",phoneContactAdapter.getItem(position).number);
+                        if (CommModule.pendingPromise != null) {
+                            CommModule.pendingPromise.resolve(phoneContactAdapter.getItem(position).number);
+                            CommModule.pendingPromise = null;
+                        }
                         setResult(10000,intent);
                         finish();
                     }
