@@ -15,6 +15,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import com.facebook.soloader.SoLoader;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -22,11 +24,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * React Native's native maps and arrays (WritableNativeMap, what Arguments.createMap gives) keep their
- * data in C++, which can't load under Robolectric. These shadows keep it in RN's JavaOnlyMap and
- * JavaOnlyArray instead; robolectric.properties names them.
+ * React Native's native libraries can't load under Robolectric. These shadows, named in
+ * robolectric.properties, stand in where the program meets them: SoLoader finds no library, and the
+ * native maps and arrays (WritableNativeMap, what Arguments.createMap gives) keep their data in RN's
+ * JavaOnlyMap and JavaOnlyArray instead of C++.
  */
-public class ShadowNativeMaps {
+public class RNNativeShadows {
 
     static Object plain(Object value) {
         if (value instanceof ReadableMap) {
@@ -36,6 +39,19 @@ public class ShadowNativeMaps {
             return ((ReadableArray) value).toArrayList();
         }
         return value;
+    }
+
+    /** No native library dir exists here: init has nothing to set up and no library loads. */
+    @Implements(value = SoLoader.class, isInAndroidSdk = false)
+    public static class ShadowSoLoader {
+        @Implementation
+        public static void init(android.content.Context context, int flags) {
+        }
+
+        @Implementation
+        public static boolean loadLibrary(String name, int flags) {
+            throw new UnsatisfiedLinkError("no native library " + name + " under Robolectric");
+        }
     }
 
     @Implements(value = NativeMap.class, isInAndroidSdk = false)
