@@ -17,7 +17,7 @@ import com.ralreno.core.util.DeviceUtils;
 import com.ralreno.core.util.Log;
 import com.ralreno.core.util.RSA2048Utils;
 import com.ralreno.core.util.RSAUtils;
-import com.ralreno.core.util.RandomStringUtils;
+import org.apache.commons.lang.RandomStringUtils;
 import com.ralreno.oncon.app.iftoken.NetIFToken;
 import com.ralreno.oncon.app.iftoken.NetIFTokenController;
 import com.ralreno.oncon.net.util.SignUtil;

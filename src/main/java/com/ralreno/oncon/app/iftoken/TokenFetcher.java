@@ -6,7 +6,7 @@ import com.ralreno.core.util.Base64;
 import com.ralreno.core.util.Constants;
 import com.ralreno.core.util.DeviceUtils;
 import com.ralreno.core.util.RSA2048Utils;
-import com.ralreno.core.util.RandomStringUtils;
+import org.apache.commons.lang.RandomStringUtils;
 import com.ralreno.oncon.net.NetIF;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 
