@@ -295,7 +295,7 @@ public class FileCore {
             try {
                 // Released in finally so the retriever is freed even when setDataSource throws.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -19,8 +19,8 @@ public class Log {
         if (allowed(android.util.Log.VERBOSE)) android.util.Log.v(tag, String.valueOf(msg));
     }
 
-    public static void d(String msg) {
-        d(TAG, msg);
+    public static void d(Object msg) {
+        d(TAG, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
@@ -53,6 +53,11 @@ public class Log {
 
     public static void e(Throwable t) {
         e(TAG, "", t);
+    }
+
+    public static void e(Object o) {
+        if (o instanceof Throwable) e((Throwable) o);
+        else e(String.valueOf(o));
     }
 
     public static void eNU(Throwable t) {

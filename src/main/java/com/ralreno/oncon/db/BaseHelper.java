@@ -1,30 +1,22 @@
 package com.ralreno.oncon.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ralreno.core.util.Log;
 import com.ralreno.oncon.OnconSDK;
 
+import net.sqlcipher.database.SQLiteDatabase;
+
 /**
- * Base of the SDK's table helpers: opens the database of the given name (one per user) in the
- * SDK's context; each subclass creates its own tables on first use.
+ * Base of the SDK's table helpers: opens the encrypted database of the given name (one per user)
+ * through DBOpenHelper; each subclass creates its own tables on first use.
  */
 public class BaseHelper {
 
     protected SQLiteDatabase db;
 
     public BaseHelper(String dbName) {
-        db = new SQLiteOpenHelper(OnconSDK.getContext(), dbName + ".db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase database) {
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-            }
-        }.getWritableDatabase();
+        db = new DBOpenHelper(OnconSDK.getContext(), dbName).getWritableDatabase();
     }
 
     protected void closeCursor(Cursor cursor) {

@@ -106,7 +106,7 @@ public class AudioPlayer {
             ex.printStackTrace();
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { } // throws IOException since API 29
             }
         }
         return duration;
