@@ -31,16 +31,17 @@ public class OnconSDK {
         if (!TextUtils.isEmpty(options.baseUrl)) setBaseUrl(options.baseUrl);
     }
 
-    /** The Oncon services and the file proxy are under baseUrl. */
+    /** The Oncon services and the FastDFS file proxy are under baseUrl. */
     private static void setBaseUrl(String baseUrl) {
         if (!baseUrl.endsWith("/")) baseUrl = baseUrl + "/";
         Constants.common_https = baseUrl;
         Constants.token_url = baseUrl + "token";
         Constants.token3_url = baseUrl + "token3";
-        Constants.DOWNLOAD_URL = baseUrl + "fileproxy/";
+        // without an interface token a file is posted to UPLOAD_URL + its name, and fetched
+        // from DOWNLOAD_URL + its id less the 11-character group prefix ("group1/M00/")
+        Constants.UPLOAD_URL = baseUrl + "fileproxy/upload?type=upload&fileNameOrId=";
+        Constants.DOWNLOAD_URL = baseUrl + "fileproxy/download?fileId=";
         Constants.DOWNLOAD_URL_HTTPS = Constants.DOWNLOAD_URL;
-        Constants.UPLOAD_URL = baseUrl + "fileproxy_upload?type=${type}&action=${action}&id=${id}&version=${version}"
-                + "&biztype=${biztype}&appId=${appId}&onconUUID=${onconUUID}&fileNameOrId=${fileNameOrId}";
     }
 
     /** Reads the client credentials of the manifest (oncon_net_*) unless the options gave them. */

@@ -20,7 +20,7 @@ public class Constants {
     public static String UPLOAD_URL = "";
 
     public static boolean HAS_IF_TOKEN = false;
-    public static boolean HAS_FILE_GROUP1 = true;
+    public static boolean HAS_FILE_GROUP1 = false;
     public static boolean Use_IF_Token_Local = false;
     public static boolean Use_IF_Rsa_2048 = false;
     public static boolean Use_IF_Aes_Cbc_Pkcs7Pading = false;

@@ -1,0 +1,73 @@
+package com.ralreno.oncon;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
+import com.ralreno.oncon.net.fastdfs.Fastdfs;
+import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubs.backend.BackendServer;
+
+/** L9: files go up to the FastDFS proxy and come back by their id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OnconFilesTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start(0);
+        SDKOptions options = new SDKOptions();
+        options.baseUrl = backend.url();
+        OnconSDK.initSDKWithConfig(RuntimeEnvironment.getApplication(), options);
+        OnconSDK.setLoginInfo(com.ralreno.oncon.app.auth.LoginInfo.Builder.loginInfoDefault("u1").build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void uploadThenDownload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File src = new File(context.getFilesDir(), "voice.amr");
+        Files.write(src.toPath(), "#!AMR voice".getBytes(StandardCharsets.UTF_8));
+        Fastdfs fastdfs = FastdfsFactory.create(FastdfsFactory.NetworkType.HTTP);
+
+        NetInterfaceStatusDataStruct up = fastdfs.uploadFile(src.getPath(), OnconSDK.getCurrentUUID(), Fastdfs.Biztype_Message);
+        assertEquals("0", up.getStatus());
+        String fileId = (String) up.getObj();
+        assertTrue(fileId, fileId.startsWith("group1/M00/"));
+
+        File dst = new File(context.getFilesDir(), "copy.amr");
+        assertEquals(0, fastdfs.downloadFile(fileId, dst.getPath()));
+        assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(dst.toPath()));
+    }
+
+    @Test
+    public void uploadOfMissingFileIsRefused() {
+        Fastdfs fastdfs = FastdfsFactory.create(FastdfsFactory.NetworkType.HTTP);
+        NetInterfaceStatusDataStruct up = fastdfs.uploadFile("/no/such/file.amr", OnconSDK.getCurrentUUID(), Fastdfs.Biztype_Message);
+        assertEquals("1", up.getStatus());
+        assertEquals("local file is null or not exists", up.getMessage());
+    }
+}
