@@ -2,30 +2,54 @@ package com.app.sdk;
 
 import android.media.MediaPlayer;
 
-/** Plays AMR voice files with the platform's MediaPlayer, which decodes AMR itself. */
+/**
+ * Plays one AMR or CAF voice file with the system player and calls back when it ends or fails.
+ */
 public class AmrPlayer {
+
+    public interface OnComplete {
+        void onComplete();
+    }
 
     private MediaPlayer player;
 
-    public synchronized void play(String path, Runnable onDone) throws Exception {
+    public void play(String path, final OnComplete onComplete) {
         stop();
-        player = new MediaPlayer();
-        player.setDataSource(path);
-        player.setOnCompletionListener(mp -> {
-            stop();
-            if (onDone != null) onDone.run();
+        MediaPlayer mp = new MediaPlayer();
+        player = mp;
+        mp.setOnCompletionListener(m -> finish(m, onComplete));
+        mp.setOnErrorListener((m, what, extra) -> {
+            finish(m, onComplete);
+            return true;
         });
-        player.prepare();
-        player.start();
+        try {
+            mp.setDataSource(path);
+            mp.prepare();
+            mp.start();
+        } catch (Exception e) {
+            finish(mp, onComplete);
+        }
     }
 
-    public synchronized void stop() {
-        if (player != null) {
-            try {
-                player.release();
-            } catch (Exception ignored) {
+    private void finish(MediaPlayer mp, OnComplete onComplete) {
+        if (player == mp) {
+            stop();
+            if (onComplete != null) {
+                onComplete.onComplete();
             }
-            player = null;
+        }
+    }
+
+    public void stop() {
+        MediaPlayer mp = player;
+        player = null;
+        if (mp != null) {
+            try {
+                mp.stop();
+            } catch (IllegalStateException ignored) {
+                // never started
+            }
+            mp.release();
         }
     }
 }

@@ -1,27 +1,34 @@
 package com.app.sdk;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Cipher of the IM's JSON message contents: AES/CBC, the same on the sending and receiving side. */
-public class ContentCipher {
+/**
+ * Encrypts and decrypts IM message content with AES (ECB, PKCS5 padding), the transformation
+ * the IM core's AESEncrypt uses, under the same 16-byte key text that class names.
+ */
+public final class ContentCipher {
 
-    private static Cipher cipher(int mode) throws Exception {
-        byte[] key = MessageDigest.getInstance("MD5").digest("oncon_im_core".getBytes(StandardCharsets.UTF_8));
-        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
-        return c;
+    private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
+    private static final byte[] KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
+
+    private ContentCipher() {
     }
 
-    public static byte[] encrypt(String src) throws Exception {
-        return cipher(Cipher.ENCRYPT_MODE).doFinal(src.getBytes());
+    public static byte[] encrypt(String src) throws GeneralSecurityException {
+        return run(Cipher.ENCRYPT_MODE, src.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static byte[] decrypt(byte[] data) throws Exception {
-        return cipher(Cipher.DECRYPT_MODE).doFinal(data);
+    public static byte[] decrypt(byte[] data) throws GeneralSecurityException {
+        return run(Cipher.DECRYPT_MODE, data);
+    }
+
+    private static byte[] run(int mode, byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(mode, new SecretKeySpec(KEY, "AES"));
+        return cipher.doFinal(data);
     }
 }

@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import rx.functions.Func1;
+
+import rx.Observable;
 import com.bridelia.rxcache.CacheTarget;
 
 import java.lang.reflect.Type;
