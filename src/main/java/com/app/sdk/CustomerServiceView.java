@@ -4,10 +4,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * The container React Native lays the customer-service entry out in.
+ * The native container of the RN component "RNTCustomerServiceView"; JS lays its children out in it.
  */
 public class CustomerServiceView extends FrameLayout {
-
     public CustomerServiceView(Context context) {
         super(context);
     }

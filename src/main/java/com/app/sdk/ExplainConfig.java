@@ -4,22 +4,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Per permission, the text that explains to the user why the app asks for it.
+ * Explanations shown before a permission request: permission → {"permissionName",
+ * "permissionExplain"}. Empty unless the app puts entries in.
  */
-public final class ExplainConfig {
-
-    private static final ExplainConfig INSTANCE = new ExplainConfig();
-
-    private final Map<String, String> explainMap = new HashMap<>();
-
-    private ExplainConfig() {
-    }
+public class ExplainConfig {
+    private static final ExplainConfig instance = new ExplainConfig();
+    private final Map<String, Map<String, String>> explainMap = new HashMap<>();
 
     public static ExplainConfig getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
-    public Map<String, String> getExplainMap() {
+    public Map<String, Map<String, String>> getExplainMap() {
         return explainMap;
     }
 }

@@ -3,9 +3,8 @@ package com.app.sdk;
 import java.util.Map;
 
 /**
- * Told of each finished HTTP call: method, params, time taken, status code, url and body.
+ * Told of every request's outcome: method, params, time used, code, url and body.
  */
 public interface ReportListener {
-
-    void report(String method, Map<String, String> params, long timeUsedMillis, int code, String url, String body);
+    void report(String method, Map<String, String> params, long timeUsedMills, int code, String url, String body);
 }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * The container that the TBS file reader draws a document into.
+ * The native view of the RN file reader (ReactTbsViewManager): the TBS reader opens a file inside it.
  */
 public class TbsReaderView extends FrameLayout {
-
     public TbsReaderView(Context context) {
         super(context);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.app.sdk.ConfigManager;
 import com.app.sdk.ReportListener;
 import com.app.sdk.ResponseListener;
 
@@ -169,8 +168,8 @@ public class HttpDelegate {
                                     // With no response handler configured every body counts as
                                     // handled. If a handler returns false, nothing is delivered or
                                     // reported for this response.
-                                    boolean handled = ConfigManager.getInstance().getResponseHandler() != null ?
-                                            ConfigManager.getInstance().getResponseHandler().handle(jsonBody)
+                                    boolean handled = ConfigureManager.getInstance().getResponseHandler() != null ?
+                                            ConfigureManager.getInstance().getResponseHandler().handle(jsonBody)
                                             : true;
 
                                     if (handled) {
@@ -219,8 +218,8 @@ public class HttpDelegate {
      * null; results arrive through the callback.
      */
     public HttpUriRequest createRequest(String urlString, Map<String, String> params, HttpMethod method) {
-        if (ConfigManager.getInstance().getParamFilter() != null) {
-            params = ConfigManager.getInstance().getParamFilter().filter(params);
+        if (ConfigureManager.getInstance().getParamFilter() != null) {
+            params = ConfigureManager.getInstance().getParamFilter().filterParam(params);
         }
         this.params = params;
 

@@ -1,6 +1,5 @@
 package com.solneria.util.permission;
 
-import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +11,10 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.app.sdk.StringUtils;
-import com.app.sdk.PermissionUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import org.apache.commons.lang.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class PermissionManager {
             return 1;
         } else {
             //之前拒绝过且系统不再显示申请理由时视为被拒绝
-            if (preferences.contains(permission) && !PermissionUtils.shouldShowRationale((Activity) context, permission)) {
+            if (preferences.contains(permission) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                 return 0;
             } else {
                 return -1;

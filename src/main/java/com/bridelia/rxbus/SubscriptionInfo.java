@@ -1,8 +1,10 @@
-package com.app.sdk;
+package com.bridelia.rxbus;
 
 import rx.subscriptions.CompositeSubscription;
 
 import java.util.Set;
+
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pairs a subscriber object with its CompositeSubscription and its set of Subscriber entries.

@@ -1,4 +1,4 @@
-package com.app.sdk;
+package com.bridelia.rxbus;
 
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -9,9 +9,13 @@ import rx.Observer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import rx.Observable;
 import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+import rx.subscriptions.CompositeSubscription;
 
-public class EventBus {
+public class RxBus {
     /**
      * key是消息类型。 value是最近一次发送的消息内容。
      */
@@ -24,22 +28,22 @@ public class EventBus {
      * The holder class is initialized on first use, so the JVM creates INSTANCE once and with
      * thread safety.
      */
-    public static class EventBusHolder {
-        private static final EventBus INSTANCE = new EventBus();
+    public static class RxBusHolder {
+        private static final RxBus INSTANCE = new RxBus();
 
-        private EventBusHolder() {
+        private RxBusHolder() {
         }
 
-        public static EventBus getInstance() {
+        public static RxBus getInstance() {
             return INSTANCE;
         }
     }
 
-    private EventBus() {
+    private RxBus() {
     }
 
-    public static EventBus getDefault() {
-        return EventBusHolder.getInstance();
+    public static RxBus shareInstance() {
+        return RxBusHolder.getInstance();
     }
 
     /**
@@ -55,7 +59,7 @@ public class EventBus {
         subscriptions.put(subscribe, info);
     }
 
-    public void unregister(Object subscribe) {
+    public void unRegister(Object subscribe) {
         if (subscribe == null) {
             return;
         }
@@ -69,7 +73,7 @@ public class EventBus {
     /**
      * Synchronized so that concurrent publishers call onNext one at a time.
      */
-    public synchronized void publish(Object object) {
+    public synchronized void post(Object object) {
         subject.onNext(object);
     }
 
@@ -81,7 +85,7 @@ public class EventBus {
         synchronized (stickyEvents) {
             stickyEvents.put(event.getClass(), event);
         }
-        publish(event);
+        post(event);
     }
 
     /**
@@ -129,7 +133,7 @@ public class EventBus {
             if (event != null) {
                 return observable.mergeWith(Observable.create(new Observable.OnSubscribe<T>() {
                     @Override
-                    public void call(Observer<? super T> observer) {
+                    public void call(rx.Subscriber<? super T> observer) {
                         observer.onNext(eventType.cast(event));
                     }
                 }));
