@@ -19,6 +19,11 @@ import com.bridelia.android_log_sdk.LogCollectorManager;
 
 import java.util.Map;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class AliPayActivity extends Activity {
     private String orderInfo;
 
@@ -36,7 +41,7 @@ public class AliPayActivity extends Activity {
     public void pay() {
          Observable.create( new  Observable.OnSubscribe<Map<String, String>>() {
                             @Override
-                           public void call( Observer<? super Map<String, String>> subscriber) {
+                           public void call( Subscriber<? super Map<String, String>> subscriber) {
                                  PayTask alipay = new PayTask(AliPayActivity.this);
                                  Map<String, String> payResult = alipay.payV2(orderInfo, false);
                                  subscriber.onNext(payResult);
