@@ -128,7 +128,7 @@ public class TransferOrderRecordAdapter extends BaseRecyclerAdapter<OrderRecordI
                         setForegroundColor(item.getEnableCountTransfer()>0?context2.getResources().getColor(R.color.C9):context2.getResources().getColor(R.color.C2)).into(tvDealCount);
                 // A new listener on each bind ties the button to this row's item. The completed
                 // branch sets none, but there the button's panel is hidden.
-                btnWl.setOnClickListener(new TransferCancelClickListener(this,item));
+                btnWl.setOnClickListener(new TransferCancelClickListener(TransferOrderRecordAdapter.this, item));
             }
         }
     }

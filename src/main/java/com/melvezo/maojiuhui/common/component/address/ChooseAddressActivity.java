@@ -65,14 +65,20 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
         lastId = 10;
         enableLoadMore = false;
         adapter = new ListItemAdapter(this);
-        adapter.setOnItemClickListener((itemView, position, adapterObj) -> {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemActionListener() {
+          @Override
+          public void onItemLongClick(View itemView, int position, Object data) {
+          }
+
+          @Override
+          public void onItemClick(View itemView, int position, Object data) {
             Intent intent = new Intent();
             // The trailing add row sits at index size(), so a click there returns without setting
             // a result or finishing.
-            if (position >= ((ListItemAdapter) adapterObj).getmDatas().size()) {
+            if (position >= adapter.getmDatas().size()) {
                 return;
             }
-            AddressVO addressVO = ((ListItemAdapter) adapterObj).getmDatas().get(position);
+            AddressVO addressVO = (AddressVO) adapter.getmDatas().get(position);
             intent.putExtra("data", addressVO);
             // For any other request code no result is set, so the caller receives Android's
             // default RESULT_CANCELED.
@@ -82,6 +88,7 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
                 setResult(REQUEST_CODE_INVOICE, intent);
             }
             ChooseAddressActivity.this.finish();
+          }
         });
     }
 
@@ -244,7 +251,7 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
             TextView tvAddAddress = (TextView) getConvertView().findViewById(R.id.tv_add_address);
             tvAddAddress.setOnClickListener(e -> {
                 //新增
-                AddAddressActivity.startActivity(ChooseAddressActivity.this, addressType,requestCode);
+                AddAddressActivity.startActivity(ChooseAddressActivity.this, addressType, null);
             });
         }
     }

@@ -202,16 +202,16 @@ public class EditAddressActivity extends BaseRefreshActivity<AddressListPresente
         private void showDeleteDialog() {
             CustomDialog.Builder builder = new CustomDialog.Builder(EditAddressActivity.this);
             builder.setMessage("确定删除该地址吗？").setFirstBtnText("确定")
-                    .setFirstClickListener((dialog, which) -> {
-                        builder.cancel();
+                    .setFirstClickListener(v -> {
+                        builder.dismiss();
                         // The action is set before the request so that its success removes this
                         // row.
                         pendingAction = ACTION_DELETE;
                         showLoading(false);
-                        presenter.deleteConsigneeData(address.getId(), addressType);
+                        presenter.deleteAddress(address.getId());
                     })
-                    .setSecondBtnText("取消").setSecondClickListener((dialog, which) -> {
-                builder.cancel();
+                    .setSecondBtnText("取消").setSecondClickListener(v -> {
+                builder.dismiss();
             }).creatDialog().show();
         }
 
@@ -281,7 +281,7 @@ public class EditAddressActivity extends BaseRefreshActivity<AddressListPresente
             TextView tvAddAddress = (TextView) getConvertView().findViewById(R.id.tv_add_address);
             tvAddAddress.setOnClickListener(e -> {
                 //新增
-                AddAddressActivity.startActivity(EditAddressActivity.this, addressType);
+                AddAddressActivity.startActivity(EditAddressActivity.this, addressType, null);
             });
         }
     }

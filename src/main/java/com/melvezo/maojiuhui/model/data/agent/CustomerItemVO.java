@@ -6,10 +6,19 @@ import java.io.Serializable;
  * One customer of an agent with what the customer bought.
  */
 public class CustomerItemVO implements Serializable {
+    private String khUid;
     private String userName;
     private String mobile;
     private double buyAmount;
     private double buyCount;
+
+    public String getKhUid() {
+        return khUid;
+    }
+
+    public void setKhUid(String khUid) {
+        this.khUid = khUid;
+    }
 
     public String getUserName() {
         return userName;

@@ -3,12 +3,11 @@ package com.melvezo.maojiuhui.model.data.assets;
 import java.io.Serializable;
 
 /**
- * Saved invoice information; invoiceType "1" is a VAT special invoice.
+ * Saved invoice information; invoiceType "1" is a VAT special invoice, companyType 0 company, 1 person, 2 other.
  */
 public class InvoiceVO implements Serializable {
     private int invoiceId;
     private String invoiceType;
-    private String companyType;
     private String invoiceTitle;
     private String taxpayerNo;
     private String registeredAddress;
@@ -16,6 +15,7 @@ public class InvoiceVO implements Serializable {
     private String bank;
     private String bankAccount;
     private String email;
+    private int companyType;
 
     public int getInvoiceId() {
         return invoiceId;
@@ -31,14 +31,6 @@ public class InvoiceVO implements Serializable {
 
     public void setInvoiceType(String invoiceType) {
         this.invoiceType = invoiceType;
-    }
-
-    public String getCompanyType() {
-        return companyType;
-    }
-
-    public void setCompanyType(String companyType) {
-        this.companyType = companyType;
     }
 
     public String getInvoiceTitle() {
@@ -95,5 +87,13 @@ public class InvoiceVO implements Serializable {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public int getCompanyType() {
+        return companyType;
+    }
+
+    public void setCompanyType(int companyType) {
+        this.companyType = companyType;
     }
 }
