@@ -3,7 +3,7 @@ package com.solneria.template;
 import android.app.Application;
 import android.content.Context;
 
-import com.app.sdk.ActivityStack;
+import com.app.sdk.ActivityTracker;
 import com.app.sdk.AppConfig2;
 import com.app.sdk.AppReactHost;
 import com.app.sdk.BundleState;
@@ -65,7 +65,7 @@ public class TemplateApplication extends Application implements ReactApplication
     }
 
     public void initComponents() {
-        registerActivityLifecycleCallbacks(ActivityStack.CALLBACKS);
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         serviceProvider = createServiceProvider();
         registerPackages(RnManager.getInstance());
         hotUpdateManager = configureHotUpdate(HotUpdateManager.getInstance());

@@ -19,11 +19,6 @@ import com.bridelia.android_log_sdk.LogCollectorManager;
 
 import java.util.Map;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 public class AliPayActivity extends Activity {
     private String orderInfo;
 
