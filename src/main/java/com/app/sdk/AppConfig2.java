@@ -3,7 +3,7 @@ package com.app.sdk;
 import android.content.Context;
 
 import com.solneria.template.TemplateApplication;
-import com.solneria.util.util.gson.GsonUtil;
+import com.bridelia.utils.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +33,13 @@ public class AppConfig2 {
     private Context context;
     private Map<String, Object> config;
     private AppConfigHandler appConfigHandler;
+    private final Map<String, Object> updates = new HashMap<>();
+    private ChannelResolver channelResolver;
+
+    /** Tells the channel the app reports itself under. */
+    public interface ChannelResolver {
+        String getChannel(Context context);
+    }
 
     private AppConfig2() {
     }
@@ -293,6 +300,7 @@ public class AppConfig2 {
         // over the base file.
         java.util.Map merge = ConfigMerger.merge(map, GsonUtil.jsonToMap(AssetReader.readText(context, sb.toString()), String.class, Object.class));
         this.config = merge;
+        this.config.putAll(updates);
         // A web URL saved earlier replaces mobileUrl from the assets.
         String webUrl = HotSourceRepository.getString(context, "template", KEY_WEB_URL, "");
         if (StringUtils5.isNotEmpty(webUrl)) {
@@ -385,6 +393,35 @@ public class AppConfig2 {
         if (StringUtils5.isNotEmpty(webUrl)) {
             HotSourceRepository.putString(this.context, "template", KEY_WEB_URL, webUrl);
             this.config.put("mobileUrl", webUrl);
+        }
+    }
+
+    /** Settings the app sets in code; they also hold over a later init. */
+    public void updateConfig(Map<String, Object> map) {
+        updates.putAll(map);
+        if (this.config != null) {
+            this.config.putAll(map);
+        }
+    }
+
+    public void setChannelResolver(ChannelResolver resolver) {
+        this.channelResolver = resolver;
+    }
+
+    /** The resolver's channel, else the CHANNEL meta-data. */
+    public String getChannel(Context context) {
+        return channelResolver != null ? channelResolver.getChannel(context) : MetaDataUtils.getMetaData(context, "CHANNEL");
+    }
+
+    /** Adds a folder of downloaded resources to the "resourceDirs" list of the configuration. */
+    public void addResourceDir(String dir) {
+        List<String> dirs = (List<String>) getConfig().get("resourceDirs");
+        if (dirs == null) {
+            dirs = new ArrayList<>();
+            getConfig().put("resourceDirs", dirs);
+        }
+        if (!dirs.contains(dir)) {
+            dirs.add(dir);
         }
     }
 }
