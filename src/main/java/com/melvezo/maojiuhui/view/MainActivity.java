@@ -10,7 +10,7 @@ import android.util.Log;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.solneria.template.TemplateApplication;
-import com.solneria.util.util.gson.GsonUtil;
+import com.bridelia.utils.GsonUtil;
 import com.app.sdk.AssetReader;
 import com.app.sdk.DebugFlags;
 import com.app.sdk.ReactBridge;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.facebook.react.ReactPackage;
 import com.solneria.rn.MyReactActivity;
 import com.solneria.template.TemplateApplication;
-import com.solneria.util.util.gson.GsonUtil;
+import com.bridelia.utils.GsonUtil;
 import com.app.sdk.AppConfig2;
 import com.app.sdk.AppReactHost;
 import com.app.sdk.AssetReader;
