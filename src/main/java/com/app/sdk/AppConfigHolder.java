@@ -1,7 +1,7 @@
 package com.app.sdk;
 
 import com.facebook.react.bridge.WritableMap;
-import com.solneria.util.util.gson.GsonUtil;
+import com.bridelia.utils.GsonUtil;
 
 /**
  * Process-wide holder of start-up flags, reached through getInstance.

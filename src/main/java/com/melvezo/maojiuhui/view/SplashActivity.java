@@ -587,7 +587,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
                     return;
                 }
                 PushInfoManager.getInstance(SplashActivity.this).clearPush();
-                AppConfigHolder.getInstance().reset();
+                AppConfigHolder.getInstance().sendConfigUpdateEvents();
                 finish();
                 return;
 
@@ -794,7 +794,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
             adDurationMs = 700;
         }
 
-        AppConfigHolder.getInstance().setSkipHidden(skipHidden);
+        AppConfigHolder.getInstance().setFromSplash(skipHidden);
         setContentView(contentViewId);
         recordPageIn();
         initSplash();
