@@ -49,7 +49,6 @@ import com.app.sdk.BundleInstaller;
 import com.app.sdk.BundleState;
 import com.app.sdk.AppConfig2;
 import com.app.sdk.ReactEventEmitter;
-import com.app.sdk.Router;
 import com.app.sdk.HotSourceEventListener;
 import com.app.sdk.StartupCache;
 import com.app.sdk.ResourcesWrapper;
@@ -65,6 +64,7 @@ import com.app.sdk.AppInfoUtils;
 import com.app.sdk.ShareImageUtils;
 import com.app.sdk.ProgressUtils;
 import com.app.sdk.StringChecker;
+import com.solneria.router.core.RouteManager;
 import com.bridelia.android_log_sdk.LogApplicationType;
 import com.bridelia.android_log_sdk.LogCategory;
 import com.bridelia.android_log_sdk.LogCollectorManager;
@@ -659,7 +659,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
         }
 
 
-        Router.getInstance().route(startUrl).addParams(pushInfo).setAnimations(0, 0).navigate(this);
+        RouteManager.getInstance().build(startUrl).withParams(pushInfo).setAnimations(0, 0).go(this);
         overridePendingTransition(0, 0);
         finish();
     }
@@ -700,7 +700,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
     }
 
     public void recordPageIn() {
-        String visibleCompPathUrl = Router.getInstance().getUriFromIntent(this);
+        String visibleCompPathUrl = RouteManager.getInstance().getCurrentUrl(this);
         Map<String, Object> pageIdAndParams = UrlParser.parseParams(visibleCompPathUrl);
         LogParamsManager logParamsManager = LogCollectorManager.sharedInstance().getLogParamsManager();
         logParamsManager.setPrevPageId(logParamsManager.getPageId());
