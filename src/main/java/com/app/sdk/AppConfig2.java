@@ -299,8 +299,8 @@ public class AppConfig2 {
         // Settings in the environment file, for example config/config-staging.json, are merged
         // over the base file.
         java.util.Map merge = ConfigMerger.merge(map, GsonUtil.jsonToMap(AssetReader.readText(context, sb.toString()), String.class, Object.class));
-        this.config = merge;
-        this.config.putAll(updates);
+        // Settings the app made in code before are the defaults beneath the files.
+        this.config = ConfigMerger.merge(updates, merge);
         // A web URL saved earlier replaces mobileUrl from the assets.
         String webUrl = HotSourceRepository.getString(context, "template", KEY_WEB_URL, "");
         if (StringUtils5.isNotEmpty(webUrl)) {
@@ -396,7 +396,7 @@ public class AppConfig2 {
         }
     }
 
-    /** Settings the app sets in code; they also hold over a later init. */
+    /** Settings the app sets in code; made before init, they are the defaults beneath the files. */
     public void updateConfig(Map<String, Object> map) {
         updates.putAll(map);
         if (this.config != null) {
