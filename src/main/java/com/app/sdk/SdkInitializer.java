@@ -2,12 +2,9 @@ package com.app.sdk;
 
 import android.content.Context;
 
-/**
- * Starts the customer-service SDK once the Application has configured it
- * ({@link CustomerServiceHelper#configure}); the options name the key and mode of this build.
- */
+/** Starts the customer-service SDK with this build's key, once the Application has configured it. */
 public class SdkInitializer {
     public static void init(Context context, SdkOptions options) {
-        CustomerServiceHelper.getInstance().initSdk();
+        CustomerServiceHelper.getInstance().init(options.appKey, context);
     }
 }

@@ -149,7 +149,7 @@ public class MyApplication extends TemplateApplication {
     @Override
     public void initSdks() {
         super.initSdks();
-        CustomerServiceHelper.getInstance().initialize();
+        CustomerServiceHelper.getInstance().initSdk();
         initSdkWithCallback();
         initTbsReader();
         if (RomUtils.isOppo() || HeytapPushManager.isSupportPush(this)) {
@@ -207,7 +207,7 @@ public class MyApplication extends TemplateApplication {
 
     @Override
     public void onCreate() {
-        DeviceRiskChecker.init(this);
+        DeviceRiskChecker.setContext(this);
         AppConfig2.getInstance().setChannelResolver(context -> {
             return StringDecoder.decode(new byte[]{}, "").equals(StringDecoder.decode(new byte[]{}, ""))
                     && ActivityStack.getTopActivity() instanceof YunMainActivity ? StringDecoder.decode(new byte[]{}, "") : MetaDataUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, ""));
