@@ -1,0 +1,58 @@
+package com.common.account.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.lorravex.zl.paymentsdk.PaymentInitBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Hot strings kept from an earlier update replace the built-in texts once the SDK is up; a key
+ * without a hot string keeps its text, and args are read from the target.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StringHotConfigTest {
+
+    public static class Person {
+        public String getName() {
+            return "张三";
+        }
+    }
+
+    @Test
+    public void keptHotStringsReplaceTheTexts() {
+        BackendServer server = BackendServer.start(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("API_APP_URL", server.url()).putString("APIS_APP_URL", server.url()).commit();
+            PaymentInitBuilder.getInstance().initialize(app, "mjh-local-key", "mjh-local-secret");
+            String strings = "{\\\"user_setting\\\":{\\\"format\\\":\\\"账户设置\\\"},"
+                    + "\\\"greet\\\":{\\\"format\\\":\\\"%s，您好\\\",\\\"hasArgs\\\":true,\\\"args\\\":[{\\\"key\\\":\\\"getName\\\"}]}}";
+            app.getSharedPreferences("hotupdate", Context.MODE_PRIVATE).edit().putString("hotupdatestrformat",
+                    "{\"category\":\"hotupdatestrformat\",\"md5\":\"m1\",\"textInfo\":\"" + strings + "\"}").commit();
+
+            StringHotConfig.getInstance().init(app);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("账户设置", StringHotConfig.getInstance().getStringFormat("设置", "user_setting"));
+            assertEquals("设置", StringHotConfig.getInstance().getStringFormat("设置", "no_such_key"));
+            assertEquals("张三，您好", StringHotConfig.getInstance().getStringFormat("", "greet", new Person()));
+        } finally {
+            server.stop();
+        }
+    }
+}
