@@ -2,10 +2,15 @@ package com.bridelia.android_log_sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 
@@ -40,7 +46,7 @@ public class LogCollectorManagerTest {
     }
 
     @Test
-    public void eventsAreUploadedToTheLogEndpointAndThenDropped() throws Exception {
+    public void eventsAreUploadedWhenWifiComesBackAndThenDropped() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
             LogCollectorManager logs = LogCollectorManager.sharedInstance();
@@ -54,7 +60,13 @@ public class LogCollectorManagerTest {
             assertEquals("u1", event.getString("uid"));
             assertEquals("share_images", event.getJSONObject("arg").getString("desc"));
 
-            logs.noticeReport();
+            // Wi-Fi coming back flushes the waiting events
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
             waitUntilEmpty("EVENT_LOG");
             assertEquals(0, stored("EVENT_LOG").length());
         } finally {
