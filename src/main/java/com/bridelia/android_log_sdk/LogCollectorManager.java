@@ -42,11 +42,13 @@ public class LogCollectorManager {
     }
 
     /**
-     * Starts collecting: crash capture, the Wi-Fi watch, and the upload of what an earlier run
-     * left behind. A serverTime of 0 keeps the local clock.
+     * Starts collecting: crash capture and the Wi-Fi watch (once per application), and the upload
+     * of what an earlier run left behind. A serverTime of 0 keeps the local clock. A later call (the
+     * SDK sets itself up again for each user) takes the new settings.
      */
     public void init(Context context, String packageName, String versionName, String serverUrl, long serverTime,
                      String appKey) {
+        boolean first = this.context != context.getApplicationContext();
         this.context = context.getApplicationContext();
         this.serverUrl = serverUrl;
         this.store = new LogCollectorStore(this.context);
@@ -56,9 +58,14 @@ public class LogCollectorManager {
         DeviceInfo.setPackageName(packageName);
         DeviceInfo.setVersionName(versionName);
         eventsParams.put("appKey", appKey);
-        CrashHandler.sharedInstance().init(this.context);
-        this.context.registerReceiver(new ConnectionChangeReceiver(),
-                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // once: a crash handler installed twice would hand crashes on to itself
+        if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.sharedInstance()) {
+            CrashHandler.sharedInstance().init(this.context);
+        }
+        if (first) {
+            this.context.registerReceiver(new ConnectionChangeReceiver(),
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         if (LogUploadConfig.getInstance().isAppStartCheck()) {
             sendEventsIfNeeded(LogUploadConfig.getInstance().getUploadLevel());
         }
