@@ -18,6 +18,7 @@ public class MaojiuhuiPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new MaojiuhuiModule(reactContext));
+        modules.add(new WxOAuthModule(reactContext));
         modules.add(new QrCodeModule(reactContext));
         return modules;
     }
