@@ -4,6 +4,8 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.im.library.IMPhotoModule;
+import com.melvezo.maojiuhui.common.components.ReactTbsViewManager;
 import com.solneria.customer.CustomerServiceViewManager;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ public class MaojiuhuiPackage implements ReactPackage {
         modules.add(new MaojiuhuiModule(reactContext));
         modules.add(new WxOAuthModule(reactContext));
         modules.add(new QrCodeModule(reactContext));
+        modules.add(new IMPhotoModule(reactContext));
         return modules;
     }
 
@@ -27,6 +30,7 @@ public class MaojiuhuiPackage implements ReactPackage {
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
         managers.add(new CustomerServiceViewManager());
+        managers.add(new ReactTbsViewManager());
         return managers;
     }
 }

@@ -14,7 +14,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.solneria.util.fileUtil.DiskFileUtil;
+import com.bridelia.utils.DiskFileUtil;
 import com.solneria.util.permission.OnBasePermissionGrantedListener;
 import com.solneria.util.permission.PermissionManager;
 import com.app.sdk.StringDecoder;
