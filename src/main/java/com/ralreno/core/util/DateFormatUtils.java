@@ -15,6 +15,10 @@ public class DateFormatUtils {
         return format(new Date(), pattern(dateSep, timeSep));
     }
 
+    public static String getDateTimeString(long time, String dateSep, String timeSep) {
+        return format(new Date(time), pattern(dateSep, timeSep));
+    }
+
     public static Date parseDateTimeString(String s, String dateSep, String timeSep) {
         try {
             return new SimpleDateFormat(pattern(dateSep, timeSep), Locale.getDefault()).parse(s);

@@ -15,6 +15,10 @@ public class Log {
         return level >= LOG_LEVEL;
     }
 
+    public static void v(String msg) {
+        v(TAG, msg);
+    }
+
     public static void v(String tag, String msg) {
         if (allowed(android.util.Log.VERBOSE)) android.util.Log.v(tag, String.valueOf(msg));
     }

@@ -145,7 +145,7 @@ public class ThumbnailUtils {
             // A failing release is only logged, so compression still runs.
             try {
                 retr.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

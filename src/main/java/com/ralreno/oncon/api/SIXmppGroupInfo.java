@@ -263,6 +263,10 @@ public class SIXmppGroupInfo implements Serializable {
         return members;
     }
 
+    public void addMember(SIXmppGroupMember member) {
+        members.put(member.member, member);
+    }
+
     public SIXmppGroupMember getMember(String uuid) {
         if (TextUtils.isEmpty(uuid)) {
             return null;
@@ -478,7 +482,7 @@ public class SIXmppGroupInfo implements Serializable {
 
     //强制解散群组-xmpp
     public NetInterfaceStatusDataStruct destroy() {
-        return GroupManager.getInstance().destroyGroup(this.groupid, this.name);
+        return GroupManager.getInstance().dissolveGroup(this.groupid, this.name);
     }
 
     //退出群聊-xmpp
@@ -491,19 +495,19 @@ public class SIXmppGroupInfo implements Serializable {
 
     //邀请群成员-xmpp
     public NetInterfaceStatusDataStruct inviteMembers(List<SIXmppGroupMember> addInvitees, String reason) {
-        return GroupManager.getInstance().inviteMembers(this, addInvitees, reason);
+        return GroupManager.getInstance().addMembers(this, addInvitees, reason);
     }
 
     //将群成员踢出群-xmpp
     public NetInterfaceStatusDataStruct kickMember(String beKickedUserId) {
-        return GroupManager.getInstance().kickMember(
+        return GroupManager.getInstance().removeMember(
                 this,
                 beKickedUserId);
     }
 
     //将多个群成员踢出群
     public NetInterfaceStatusDataStruct kickMember(List<String> beKickedUserIds) {
-        return GroupManager.getInstance().kickMembers(
+        return GroupManager.getInstance().removeMembers(
                 this,
                 beKickedUserIds);
     }
@@ -601,12 +605,12 @@ public class SIXmppGroupInfo implements Serializable {
     }
 
     public NetInterfaceStatusDataStruct setGroupAvatar(String oldUrl, String ext) {
-        return GroupManager.getInstance().setGroupAvatar(this, oldUrl, ext);
+        return GroupManager.getInstance().setGroupHead(this, oldUrl, ext);
     }
 
     public NetInterfaceStatusDataStruct changeGroupName(String newGroupName) {
 
-        return GroupManager.getInstance().changeGroupName(this, newGroupName);
+        return GroupManager.getInstance().renameGroup(this, newGroupName);
     }
 
     //用于根据搜索条件，匹配用户名称

@@ -45,6 +45,8 @@ public class SIXmppGroupMember implements Serializable {
      * Separate from nickname; pinyin and the group's fallback name use nickname only.
      */
     public String memberNickname = "";//我在本群的昵称(群内成员的昵称)
+    /** The enterprise the member belongs to. */
+    public String enterCode = "";
 
 	/**
 	 * Returns "" when status is null.

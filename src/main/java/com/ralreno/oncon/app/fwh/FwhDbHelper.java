@@ -25,7 +25,7 @@ public class FwhDbHelper extends BaseHelper {
 		super(uuid);
 	}
 
-	public void saveAll(List<FwhData> datas) {
+	public void saveFwhList(List<FwhData> datas) {
 		ensureFwhTable();
 		replaceAll(datas);
 	}
@@ -161,7 +161,7 @@ public class FwhDbHelper extends BaseHelper {
 	/**
 	 * An empty or null id is ignored.
 	 */
-	public synchronized void removeById(String fwhId) {
+	public synchronized void deleteFwh(String fwhId) {
 		if (TextUtils.isEmpty(fwhId)) {
 			return;
 		}
@@ -182,7 +182,7 @@ public class FwhDbHelper extends BaseHelper {
 	 * Rows come back in no set order, and pinyin is not loaded. On error, the rows read so far are
 	 * returned.
 	 */
-	public List<FwhData> getAll() {
+	public List<FwhData> queryFwhList() {
 		ensureFwhTable();
 
 		List<FwhData> datas = new ArrayList<FwhData>();
@@ -224,7 +224,7 @@ public class FwhDbHelper extends BaseHelper {
 	 * Rows are keyed by OnconSDK.getCurrentUUID(). Returns "0" when that user has no row or the
 	 * query fails.
 	 */
-	public String getTag() {
+	public String getTotalNotifyStatus() {
 		ensureTotalPushTable();
 		String tag = "0";
 		Cursor cursor = null;
@@ -246,7 +246,7 @@ public class FwhDbHelper extends BaseHelper {
 	 * Tags rejected by StringUtils.isNull are not stored. replace overwrites the current user's
 	 * row through the onconid primary key.
 	 */
-	public void setTag(String tag) {
+	public void setTotalNotifyStatus(String tag) {
 		if(StringUtils.isNull(tag)){
 			return;
 		}
@@ -270,7 +270,7 @@ public class FwhDbHelper extends BaseHelper {
 	 * pinyin, so "ab" becomes "%ab%". NOCASE folds ASCII letters only. Results are sorted by
 	 * pinyin.
 	 */
-	public List<FwhData> search(String key) {
+	public List<FwhData> searchFwh(String key) {
 		ensureFwhTable();
 
 		List<FwhData> datas = new ArrayList<FwhData>();
@@ -332,7 +332,7 @@ public class FwhDbHelper extends BaseHelper {
 	/**
 	 * Each entry is {fwhId, fwhLabel}, and the label may be null.
 	 */
-	public List<String[]> getIdLabelPairs() {
+	public List<String[]> queryFwhIdAndLabel() {
 		ensureFwhTable();
 
 		List<String[]> datas = new ArrayList<String[]>();
@@ -357,7 +357,7 @@ public class FwhDbHelper extends BaseHelper {
 	/**
 	 * Returns null if the id is not stored or the query fails.
 	 */
-	public FwhData getById(String fwhId) {
+	public FwhData queryFwh(String fwhId) {
 		ensureFwhTable();
 		FwhData data = null;
 		Cursor cursor = null;

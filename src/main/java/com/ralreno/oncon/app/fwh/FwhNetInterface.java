@@ -34,7 +34,7 @@ public class FwhNetInterface extends NetIF {
      * An empty operator returns result "1" without any network call. On success, the extension
      * holds the parsed accounts in server order.
      */
-    public NetInterfaceStatusDataStruct queryAccountList(String operator,  int pageNum, int pageSize) {
+    public NetInterfaceStatusDataStruct queryFwhList(String operator,  int pageNum, int pageSize) {
         NetInterfaceStatusDataStruct res = new NetInterfaceStatusDataStruct();
         try {
             if(TextUtils.isEmpty(operator)){
@@ -101,7 +101,7 @@ public class FwhNetInterface extends NetIF {
      * Sends one entry per id, each with relationType "1" and the same msgTag. An empty id list
      * sends an empty array. Only the call status is returned.
      */
-    public NetInterfaceStatusDataStruct setNotifySetting(Context context, List<String> fwhIds, String msgTag){
+    public NetInterfaceStatusDataStruct setNotifySettings(Context context, List<String> fwhIds, String msgTag){
         NetInterfaceStatusDataStruct res = new NetInterfaceStatusDataStruct();
         try {
             String method ="setMsgNotifySettingByUserDtypeSession";

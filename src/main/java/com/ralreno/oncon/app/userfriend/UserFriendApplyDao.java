@@ -69,7 +69,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 存储申请记录 
 	 */
-	public void saveApply(UserFriendApplyData data){
+	public void insertApply(UserFriendApplyData data){
 		ensureTable();
 
 		try {
@@ -96,7 +96,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 更新申请状态
 	 */
-	public void updateStatus(UserFriendApplyData data) {
+	public void updateApplyStatus(UserFriendApplyData data) {
 		ensureTable();
 
 		try {
@@ -128,7 +128,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 根据好友uuid获取申请记录 
 	 */
-	public UserFriendApplyData getByFriend(String friend) {
+	public UserFriendApplyData queryApply(String friend) {
 		ensureTable();
 
 		Cursor c = null;
@@ -175,7 +175,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 根据好友uuid删除申请记录 
 	 */
-	public void deleteByFriend(String friend) {
+	public void deleteApply(String friend) {
 		ensureTable();
 
 		try {
@@ -188,7 +188,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 删除所有申请记录 
 	 */
-	public void deleteAll() {
+	public void deleteAllApplies() {
 		try {
 			db.execSQL("delete from " + tableName);
 		} catch (Exception e) {
@@ -216,7 +216,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 查询申请记录 
 	 */
-	public ArrayList<UserFriendApplyData> searchByNickname(String key){
+	public ArrayList<UserFriendApplyData> queryApplyList(String key){
 		ensureTable();
 
 		Cursor c = null;
@@ -276,7 +276,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 查询未读申请记录总数 
 	 */
-	public int countUnread() {
+	public int queryUnreadCount() {
 		ensureTable();
 
 		Cursor c = null;
@@ -307,7 +307,7 @@ public class UserFriendApplyDao extends BaseHelper {
 	/** 
 	 * 删除多条申请记录 
 	 */
-	public synchronized void deleteByFriends(List<String> friends) {
+	public synchronized void deleteApplies(List<String> friends) {
 		// A null or empty list returns before the table check and before any transaction is
 		// opened.
 		if(friends==null || friends.size()==0) return ;

@@ -206,7 +206,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public void saveUserFriends(List<UserFriendData> list) {
+    public void saveFriends(List<UserFriendData> list) {
         if (db == null) {
             return;
         }
@@ -232,7 +232,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public void deleteUserFriend(String uuid) {
+    public void deleteFriend(String uuid) {
         ensureUserFriendTable();
 
         try {
@@ -242,7 +242,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public FriendLabelData getFriendLabelByCode(String labelCode) {
+    public FriendLabelData queryFriendLabel(String labelCode) {
         FriendLabelData data = null;
         Cursor cursor = null;
         try {
@@ -297,7 +297,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return data;
     }
 
-    public void updateUserFriendInfo(UserFriendData f) {
+    public void updateFriend(UserFriendData f) {
         try {
             ensureUserFriendTable();
 
@@ -312,7 +312,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public List<String> getNewFriendLabelMemberUuids() {
+    public List<String> queryNoLabelFriendIds() {
         List<String> friendUuidsOfNewLabels = new ArrayList<String>();
         Cursor cursor = null;
         try {
@@ -358,7 +358,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public List<UserFriendData> getSystemLabelFriends(String labelCode) {
+    public List<UserFriendData> querySystemLabelMembers(String labelCode) {
         List<UserFriendData> friends = new ArrayList<UserFriendData>();
         Cursor cursor = null;
         try {
@@ -403,7 +403,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return friends;
     }
 
-    public UserFriendData getUserFriend(String uuid) {
+    public UserFriendData queryFriend(String uuid) {
         ensureUserFriendTable();
 
         UserFriendData friend = null;
@@ -440,7 +440,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return friend;
     }
 
-    public ArrayList<UserFriendData> getAllUserFriends() {
+    public ArrayList<UserFriendData> queryAllFriends() {
         ensureUserFriendTable();
 
         ArrayList<UserFriendData> friends = new ArrayList<UserFriendData>();
@@ -482,7 +482,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return friends;
     }
 
-    public synchronized void replaceFriendLabels(List<FriendLabelData> list) {
+    public synchronized void saveFriendLabels(List<FriendLabelData> list) {
         if (list == null) {
             return;
         }
@@ -553,7 +553,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return labelCodes;
     }
 
-    public synchronized void replaceSystemLabels(List<SystemLabelData> list) {
+    public synchronized void saveSystemLabels(List<SystemLabelData> list) {
         if (list == null) {
             return;
         }
@@ -592,7 +592,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public List<String> getFriendLabelMemberUuids(String labelCode) {
+    public List<String> queryLabelFriendIds(String labelCode) {
         List<String> uuids = new ArrayList<String>();
         Cursor cursor = null;
         try {
@@ -624,7 +624,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public FriendLabelData getFriendLabelByName(String labelName) {
+    public FriendLabelData queryFriendLabelByName(String labelName) {
         FriendLabelData data = null;
         Cursor cursor = null;
         try {
@@ -655,7 +655,7 @@ public class UserFriendDbHelper extends BaseHelper {
     /**
      * 批量删除好友
      */
-    public synchronized void deleteUserFriends(List<String> friendUuids) {
+    public synchronized void deleteFriends(List<String> friendUuids) {
         // A null or empty list returns before the table check, so nothing is touched.
         if (friendUuids == null || friendUuids.size() == 0) {
             return;
@@ -680,7 +680,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public ArrayList<UserFriendData> searchUserFriends(String keyword, String[] labelCodes) {
+    public ArrayList<UserFriendData> searchFriends(String keyword, String[] labelCodes) {
         ensureUserFriendTable();
 
         ArrayList<UserFriendData> friends = new ArrayList<UserFriendData>();
@@ -754,7 +754,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return friends;
     }
 
-    public List<SystemLabelData> getAllSystemLabels() {
+    public List<SystemLabelData> querySystemLabels() {
         Cursor cursor = null;
         List<SystemLabelData> list = new ArrayList<SystemLabelData>();
         Map<String, SystemLabelData> map = new HashMap<String, SystemLabelData>();
@@ -797,7 +797,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return list;
     }
 
-    public List<FriendLabelData> getFriendLabels(String tag, boolean includeNew) {
+    public List<FriendLabelData> queryFriendLabels(String tag, boolean includeNew) {
         List<FriendLabelData> labels = new ArrayList<FriendLabelData>();
         Cursor cursor = null;
         try {
@@ -848,7 +848,7 @@ public class UserFriendDbHelper extends BaseHelper {
     }
 
 
-    public List<String[]> getAllFriendLabelMembers() {
+    public List<String[]> queryLabelMembers() {
         List<String[]> list = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -914,7 +914,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public ArrayList<UserFriendData> searchUserFriendsWithLabels(String keyword, boolean search) {
+    public ArrayList<UserFriendData> searchFriendsWithLabels(String keyword, boolean search) {
         ensureUserFriendTable();
 
         ArrayList<UserFriendData> friends = new ArrayList<UserFriendData>();
@@ -976,7 +976,7 @@ public class UserFriendDbHelper extends BaseHelper {
     /**
      * 根据keyword检索好友
      */
-    public List<UserFriendData> searchUserFriendsByKeyword(String keyword) {
+    public List<UserFriendData> search(String keyword) {
         ensureUserFriendTable();
 
         List<UserFriendData> friends = new ArrayList<UserFriendData>();
@@ -1046,7 +1046,7 @@ public class UserFriendDbHelper extends BaseHelper {
     /**
      * 根据friendid获取好友信息
      */
-    public List<UserFriendData> getUserFriendsByUuids(String[] ids) {
+    public List<UserFriendData> queryFriends(String[] ids) {
         ensureUserFriendTable();
 
         List<UserFriendData> friends = new ArrayList<UserFriendData>();
@@ -1094,7 +1094,7 @@ public class UserFriendDbHelper extends BaseHelper {
         return friends;
     }
 
-    public synchronized void saveFriendLabel(FriendLabelData data) {
+    public synchronized void insertFriendLabel(FriendLabelData data) {
         if (data == null) {
             return;
         }
@@ -1134,7 +1134,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public void updateFriendLabelCodes(String friendUuid, List<String> labelCodes) {
+    public void setFriendLabelCodes(String friendUuid, List<String> labelCodes) {
         try {
             ensureFriendLabelMemberTable();
 
@@ -1168,7 +1168,7 @@ public class UserFriendDbHelper extends BaseHelper {
     /**
      * 更新好友免打扰状态
      */
-    public void updateUserFriendDisturb(String affiliation, String disturb) {
+    public void updateDisturbStatus(String affiliation, String disturb) {
         try {
             ensureUserFriendTable();
             String[] args = {affiliation};

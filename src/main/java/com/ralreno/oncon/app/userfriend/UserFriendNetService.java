@@ -27,7 +27,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * 查询用户的好友关系列表
      */
-    public NetInterfaceStatusDataStruct queryUserFriendRelations(String username) {
+    public NetInterfaceStatusDataStruct queryFriendRelationList(String username) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             // An empty username returns result "1" without any network call.
@@ -87,7 +87,7 @@ public class UserFriendNetService extends NetIF {
                                             // One blocking remark update per changed friend. Its
                                             // result is ignored, and it uses the current UUID
                                             // rather than the username argument.
-                                            updateUserFriendRemark(OnconSDK.getCurrentUUID(), validData.friend, validData.remark);
+                                            updateFriendRemark(OnconSDK.getCurrentUUID(), validData.friend, validData.remark);
                                         }
                                     }
                                 }
@@ -110,7 +110,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * 查专属客户经理
      */
-    public NetInterfaceStatusDataStruct queryCustomerManagerList(String username) {
+    public NetInterfaceStatusDataStruct queryEmployeeList(String username) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             // Same as queryUserFriendRelations, but sends source and calls customerManagerList.
@@ -161,7 +161,7 @@ public class UserFriendNetService extends NetIF {
                                             validData.remark = invalidData.remark;
                                             // The remark sync here also writes through
                                             // updateUserFriendRemark.
-                                            updateUserFriendRemark(OnconSDK.getCurrentUUID(), validData.friend, validData.remark);
+                                            updateFriendRemark(OnconSDK.getCurrentUUID(), validData.friend, validData.remark);
                                         }
                                     }
                                 }
@@ -186,7 +186,7 @@ public class UserFriendNetService extends NetIF {
      * bizId is sent as given, without an empty check. The extension is a UserFriendJoinData only
      * when the response has a data object, and it is null otherwise.
      */
-    public NetInterfaceStatusDataStruct getUserFriendApplyInfo(String bizId) {
+    public NetInterfaceStatusDataStruct queryApplyInfo(String bizId) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             JSONObject reqJson = this.createReqJsonSimple("1.0", "getUserFriendApplyInfo");
@@ -213,7 +213,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * 更新好友备注
      */
-    public NetInterfaceStatusDataStruct updateUserFriendRemark(String username, String friend, String friendRemark) {
+    public NetInterfaceStatusDataStruct updateFriendRemark(String username, String friend, String friendRemark) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             JSONObject reqJson = this.createReqJsonSimple("1.0", "updateUserFriendRemark");
@@ -233,7 +233,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * 查询用户关系标签列表
      */
-    public NetInterfaceStatusDataStruct queryRelationLabelList(String username) {
+    public NetInterfaceStatusDataStruct querySystemLabels(String username) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             JSONObject reqJson = this.createReqJsonSimple("1.0", "queryRelationLabelList");
@@ -268,7 +268,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * 好友关系标签明细
      */
-    public NetInterfaceStatusDataStruct queryFriendLabelDetail(String username) {
+    public NetInterfaceStatusDataStruct queryFriendLabelDetails(String username) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             JSONObject reqJson = this.createReqJsonSimple("1.0", "queryFriendLabelDetail");
@@ -310,7 +310,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * 删除好友关系
      */
-    public NetInterfaceStatusDataStruct deleteUserFriendRelation(String username, String friend, String userType) {
+    public NetInterfaceStatusDataStruct deleteFriendRelation(String username, String friend, String userType) {
         // userType is sent as given by the caller.
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
@@ -329,7 +329,7 @@ public class UserFriendNetService extends NetIF {
      * On success the extension is the bizId string, which can be passed to getUserFriendApplyInfo
      * or auditUserFriendRelation.
      */
-    public NetInterfaceStatusDataStruct applyUserFriendRelation(String username, String joiner, String joinReason) {
+    public NetInterfaceStatusDataStruct applyFriend(String username, String joiner, String joinReason) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             if (TextUtils.isEmpty(username)) {
@@ -363,7 +363,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * optType is passed through unchecked.
      */
-    public NetInterfaceStatusDataStruct auditUserFriendRelation(String bizId, String optType, String refuseReason) {
+    public NetInterfaceStatusDataStruct auditFriendApply(String bizId, String optType, String refuseReason) {
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
 
@@ -431,7 +431,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * 给好友打标签
      */
-    public NetInterfaceStatusDataStruct setFriendLabel(String username, String friend, List<String> labelCodeList){
+    public NetInterfaceStatusDataStruct setFriendLabels(String username, String friend, List<String> labelCodeList){
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             JSONObject reqJson = this.createReqJsonSimple("1.0", "setFriendLabel");
@@ -456,7 +456,7 @@ public class UserFriendNetService extends NetIF {
     /**
      * Removes the labels with the listed codes. A null list sends an empty array.
      */
-    public NetInterfaceStatusDataStruct deleteFriendLabel(String username, List<String> labelCodeList){
+    public NetInterfaceStatusDataStruct deleteFriendLabels(String username, List<String> labelCodeList){
         NetInterfaceStatusDataStruct result = new NetInterfaceStatusDataStruct();
         try {
             JSONObject reqJson = this.createReqJsonSimple("1.0", "deleteFriendLabel");

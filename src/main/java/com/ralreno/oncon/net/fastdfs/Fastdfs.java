@@ -168,6 +168,13 @@ public class Fastdfs {
 	}
 	
 	/**
+	 * Uploads the file of the current user (onconUUID) with progress.
+	 */
+	public void upload(String filePath, String biztype, OnUpLoadDownloadLisener lisener) {
+		uploadFile(filePath, onconUUID, biztype, lisener);
+	}
+
+	/**
 	 *  上传文件返回URL.
 	 *
 	 * @param filePath       本地文件路径

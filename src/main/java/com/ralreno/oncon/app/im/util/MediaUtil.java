@@ -36,7 +36,7 @@ public class MediaUtil {
         } finally {
             // The retriever holds native resources, so it is released on every path.
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (Exception ignored) { } // throws IOException since API 29
             }
         }
         return duration;

@@ -76,7 +76,7 @@ public class ImCore {
      * Config is loaded before any manager. initialized becomes true only after every init returns,
      * so an exception leaves it false.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         this.context = context;
         IMConfig.getInstance().loadMetaData(context);
         ConnectionManager.getInstance().init(context);
@@ -98,7 +98,7 @@ public class ImCore {
     }
 
     /**
-     * Opens the user's database before waking the heartbeat. Needs init2 to have set the context.
+     * Opens the user's database before waking the heartbeat. Needs init to have set the context.
      */
     public void saveDataAndWakeHeartBeat(XmppAccount account) {
 
@@ -207,12 +207,12 @@ public class ImCore {
         }
     }
 
-    public void login3(XmppAccount account, IMLoginListener listener) {
+    public void login(XmppAccount account, IMLoginListener listener) {
         IMDataManager.getInstance().initDb(context, account.getUsername());
         ConnectionManager.getInstance().login(account, listener);
     }
 
-    public void startHeartBeat2(XmppAccount account) {
+    public void startHeartBeat(XmppAccount account) {
 
         IMDataManager.getInstance().initDb(context, account.getUsername());
         ConnectionManager.getInstance().startHeartBeat(account);
@@ -233,7 +233,7 @@ public class ImCore {
         ConnectionManager.getInstance().logout(isUserLogout, listener);
     }
 
-    public void logout4(IMLogoutListener listener) {
+    public void logout(IMLogoutListener listener) {
         logout3(true, listener);
     }
 

@@ -34,7 +34,7 @@ public class MessageBuilder {
         message.from = fromUser;
         message.to = toUserName;
         // msgTime is shifted to local time, the same way delay stamps are in getMessageTime.
-        message.time = TimeUtils.toLocalTime(msgTimeItems.msgTime);
+        message.time = TimeUtils.toLocalTime(msgTimeItems.getTimeMillis());
 
 
 

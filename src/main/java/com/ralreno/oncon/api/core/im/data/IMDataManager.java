@@ -88,6 +88,11 @@ public class IMDataManager {
     /**
      * Reports only whether a helper exists. Unlike the other methods, it never tries to open one.
      */
+    /** Closes the open user's database, so that the next access opens the logged-in user's. */
+    public void clearCacheData(){
+        close();
+    }
+
     public boolean isOpen(){
         return dbHelper!=null;
     }

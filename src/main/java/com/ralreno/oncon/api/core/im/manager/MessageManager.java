@@ -25,6 +25,7 @@ import org.json.JSONObject;
  * 监听的绑定、相关事件的通知
  */
 public class MessageManager extends BaseManager {
+    private static final String TAG = "MessageManager";
 
     private static MessageManager instance;
     private static final Object LOCK = new Object();

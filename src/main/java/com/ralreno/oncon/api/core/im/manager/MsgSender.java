@@ -695,7 +695,7 @@ public class MsgSender extends BaseManager {
 		if(success){
 			// Runs before buildXmppMessage, so whatever it sets on the message is in place when
 			// textContent is copied into the packet body.
-			MessageConverter.getMessageBody(sixmsg);//处理消息内容
+			MessageConverter.encodeAttachment(sixmsg);//处理消息内容
 		}
 		if(success){
 			// A packet is built and sent only for P2P and GROUP chats. For any other type the row

@@ -33,7 +33,7 @@ public class ReportService {
     private NetIF netIf;
 
     /**
-     * Takes the context from ImCore, which is null before init2 runs or after clearContext.
+     * Takes the context from ImCore, which is null before init runs or after clearContext.
      */
     public ReportService(){
         this.context = ImCore.getInstance().getContext();

@@ -702,6 +702,11 @@ public class BaseMessage implements Serializable{
 		return unsignedMap.size();
 	}
 
+	/** Fetches the group's members into the cache that getNickname2 reads. */
+	protected void loadGroupMembers() {
+		groupMembers = IMUtil.getAllMembersFromGroup(threadId);
+	}
+
 	public static SIXmppMessage extractMessage(BaseMessage baseMessage) {
 		return baseMessage.rawMessage;
 	}

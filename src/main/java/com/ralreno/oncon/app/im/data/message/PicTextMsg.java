@@ -51,6 +51,8 @@ public class PicTextMsg extends N000Msg {
     public static final String At = "1";
     public static final String NAt = "0";
     public String text = "";//富文本外层的text字段
+    /** The text with the @ mentions turned into names. */
+    public String body = "";
     private String jsonData = "{}";   //富文本json数据
     private final List<PicTextMsgContent> dataList = new ArrayList<PicTextMsgContent>();   //解析的富文本数据
     private String brief;
@@ -68,7 +70,7 @@ public class PicTextMsg extends N000Msg {
     }
 
     //富文本单项数据
-    public class PicTextMsgContent{
+    public static class PicTextMsgContent{
         private String dataType = ""; //富文本数据类型 1 表示@的人 ; 2 文字; 3 图片
         private String nickname = ""; //@的人昵称
         private String uuid = ""; //@人的key
@@ -444,7 +446,7 @@ public class PicTextMsg extends N000Msg {
         boolean group = isGroup();
         String threadUsername = "";
         if (group) {
-            SIXmppThreadInfo info = IMDataManager.getInstance().getThreadInfo(threadId);
+            SIXmppThreadInfo info = IMDataManager.getInstance().getThread(threadId);
             if (info != null) {
                 threadUsername = info.username;
             }

@@ -27,6 +27,10 @@ import org.json.JSONObject;
 public class TextMsg extends N000Msg {
     private final List<TextMsgContent> content = new ArrayList<>();
     public  String                     text    = "";
+    /** The text as received, before the @ mentions are turned into names. */
+    public  String                     originalText;
+    /** The text with the @ mentions turned into names. */
+    public  String                     convertedText;
 
     /**
      * Values returned by isAt. At also marks a mention segment's dataType in TextMsgContent.
@@ -314,7 +318,7 @@ public class TextMsg extends N000Msg {
      * One segment of a text body. dataType is At ("1") for a mention and "2" for plain text, and
      * uuid and nickname are "" for plain text.
      */
-    public class TextMsgContent {
+    public static class TextMsgContent {
         private String dataType = "";
         private String text     = "";
         private String nickname = "";
