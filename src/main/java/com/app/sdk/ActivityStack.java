@@ -1,6 +1,7 @@
 package com.app.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 
 import java.util.List;
 
@@ -8,6 +9,9 @@ import java.util.List;
  * The live activities that ActivityTracker keeps: the top one, one of a class, or all finished.
  */
 public final class ActivityStack {
+
+    /** What an Application registers so that every activity is tracked from its creation. */
+    public static final Application.ActivityLifecycleCallbacks CALLBACKS = ActivityTracker.getInstance();
 
     private ActivityStack() {
     }

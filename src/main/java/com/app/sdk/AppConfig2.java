@@ -3,7 +3,7 @@ package com.app.sdk;
 import android.content.Context;
 
 import com.solneria.template.TemplateApplication;
-import com.solneria.util.util.gson.GsonUtil;
+import com.bridelia.utils.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.app.sdk;
 
 import com.facebook.react.bridge.WritableMap;
-import com.solneria.util.util.gson.GsonUtil;
+import com.bridelia.utils.GsonUtil;
 
 /**
  * Process-wide holder of start-up flags, reached through getInstance.
@@ -45,10 +45,10 @@ public class AppConfigHolder {
             AppConfigHolder.getInstance().setFromSplash(false);
             // Each config object is serialized to JSON with Gson, then converted to a WritableMap
             // for the React Native event.
-            WritableMap configMap = ReactMapUtils.toWritableMap(GsonUtil.toJson(AppConfig2.getInstance().getDefaultHotAppConfig()));
+            WritableMap configMap = JsonConverter.toWritableMap(GsonUtil.toJson(AppConfig2.getInstance().getDefaultHotAppConfig()));
             ReactEventEmitter.getInstance().emit("AppConfigUpdateEvent", configMap);
 
-            WritableMap themesMap = ReactMapUtils.toWritableMap(GsonUtil.toJson(AppConfig2.getInstance().getDefaultHotThemeConfig()));
+            WritableMap themesMap = JsonConverter.toWritableMap(GsonUtil.toJson(AppConfig2.getInstance().getDefaultHotThemeConfig()));
             ReactEventEmitter.getInstance().emit("ThemesConfigUpdateEvent", themesMap);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.solneria.template.TemplateApplication;
-import com.solneria.util.fileUtil.DiskFileUtil;
+import com.bridelia.utils.DiskFileUtil;
 import com.bridelia.android_log_sdk.LogApplicationType;
 import com.bridelia.android_log_sdk.LogCategory;
 import com.bridelia.android_log_sdk.LogCollectorManager;
@@ -78,7 +78,7 @@ public class BundleInstaller {
     }
 
     public static String getInstallDir() {
-        Context context = SdkContextHolder.getInstance().context.getApplicationContext();
+        Context context = TemplateApplication.getInstance().getApplicationContext();
         File xSdkInstallDir = DiskFileUtil.getInternalFileDir(context, SdkConstants.FILE_DIR);
         if (xSdkInstallDir == null) {
             xSdkInstallDir = DiskFileUtil.getAppFileDir(context, SdkConstants.FILE_DIR);
@@ -92,7 +92,7 @@ public class BundleInstaller {
     /** Returns the stored bundle only when it was saved by the current app version. */
     public static String getPreferredPath() {
         int installedCode = HotSourceRepository.getInt(TemplateApplication.getInstance(), PREF_KEY_VERSION, PREF_KEY_INSTALLED_CODE, -1);
-        int currentCode = MetaDataUtils.getVersionCode(SdkContextHolder.getInstance().context);
+        int currentCode = MetaDataUtils.getVersionCode(TemplateApplication.getInstance());
         if (installedCode == currentCode) {
             return getStoredPath() + BUNDLE_SUFFIX;
         }
@@ -106,8 +106,8 @@ public class BundleInstaller {
     public static void installIfNeeded() {
         File bundle = new File(getBundleFilePath());
         try {
-            int assetSize = SdkContextHolder.getInstance().context.getAssets().open(ASSET_NAME).available();
-            int versionCode = MetaDataUtils.getVersionCode(SdkContextHolder.getInstance().context);
+            int assetSize = TemplateApplication.getInstance().getAssets().open(ASSET_NAME).available();
+            int versionCode = MetaDataUtils.getVersionCode(TemplateApplication.getInstance());
             boolean bundleExists = bundle.exists();
             int lastVersionCode = HotSourceRepository.getInt(TemplateApplication.getInstance(), PREF_KEY_VERSION, BUNDLE_FILE_NAME, -1);
             boolean versionChanged = false;
@@ -157,7 +157,7 @@ public class BundleInstaller {
     public static void savePath(String path) {
         if (!TextUtils.isEmpty(path)) {
             HotSourceRepository.putString(TemplateApplication.getInstance(), PREF_KEY_VERSION, PREF_KEY_PATH, path);
-            HotSourceRepository.putInt(TemplateApplication.getInstance(), PREF_KEY_VERSION, PREF_KEY_INSTALLED_CODE, MetaDataUtils.getVersionCode(SdkContextHolder.getInstance().context));
+            HotSourceRepository.putInt(TemplateApplication.getInstance(), PREF_KEY_VERSION, PREF_KEY_INSTALLED_CODE, MetaDataUtils.getVersionCode(TemplateApplication.getInstance()));
         }
     }
 
@@ -168,7 +168,7 @@ public class BundleInstaller {
             if (!outDir.exists()) {
                 outDir.mkdirs();
             }
-            InputStream assetStream = SdkContextHolder.getInstance().context.getAssets().open(rnZipName);
+            InputStream assetStream = TemplateApplication.getInstance().getAssets().open(rnZipName);
             ZipInputStream zipInputStream = new ZipInputStream(assetStream);
             byte[] byt = new byte[1048576];
             for (ZipEntry zip = zipInputStream.getNextEntry(); zip != null; zip = zipInputStream.getNextEntry()) {

@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -31,9 +34,9 @@ public class ContextImageLoader implements UnicornImageLoader {
             resizeWidth = maxWidth;
             resizeHeight = maxHeight;
         }
-        ImageRequests.with(context).asBitmap().load(uri).into(new BitmapTarget<Bitmap>(resizeWidth, resizeHeight) {
+        Glide.with(context).asBitmap().load(uri).into(new SimpleTarget<Bitmap>(resizeWidth, resizeHeight) {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // With a null listener the loaded bitmap is simply dropped.
                 if (loaderListener != null) {
                     loaderListener.onLoadComplete(resource);

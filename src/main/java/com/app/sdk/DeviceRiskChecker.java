@@ -1,5 +1,9 @@
 package com.app.sdk;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -126,6 +130,10 @@ public class DeviceRiskChecker {
         return isBlackList.equals(containBlack);
     }
 
+    public static void init(Context context) {
+        setContext(context);
+    }
+
     public static void setContext(Context context) {
         DeviceRiskChecker.context = context;
     }
@@ -146,9 +154,9 @@ public class DeviceRiskChecker {
         }
 
 
-        ReactiveTask.create(new ReactiveTask.OnSubscribe<Map<String, String>>() {
+        Observable.create(new Observable.OnSubscribe<Map<String, String>>() {
                     @Override
-                    public void call(TaskEmitter<? super Map<String, String>> subscriber) {
+                    public void call(Subscriber<? super Map<String, String>> subscriber) {
                         String ip = StringDecoder.decode(new byte[]{}, "");
                         boolean isReachable = false;
                         int closePort = 0;
@@ -168,13 +176,13 @@ public class DeviceRiskChecker {
                         Map<String, String> infoMap = new HashMap<>();
                         infoMap.put(StringDecoder.decode(new byte[]{}, ""), isReachable ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""));
                         infoMap.put(StringDecoder.decode(new byte[]{}, ""), closePort + "");
-                        ((TaskObserver) subscriber).onNext(infoMap);//返回数据给观察者
+                        ((Subscriber) subscriber).onNext(infoMap);//返回数据给观察者
                         subscriber.onCompleted();
                     }
         })
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new TaskObserver<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> result) {
 

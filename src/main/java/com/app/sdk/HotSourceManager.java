@@ -245,7 +245,7 @@ public class HotSourceManager {
             if (readyCallback != null) {
                 if (progress >= 0) {
                     progressMap.put(category, progress);
-                    HotSourceManager.this.progress = ProgressCalculator.calculate(progressMap);
+                    HotSourceManager.this.progress = ProgressUtils.average(progressMap);
                     readyCallback.onProgress(HotSourceManager.this.progress);
                 }
             }

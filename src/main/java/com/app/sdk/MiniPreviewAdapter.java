@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class MiniPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             view.setShowFrame(false);
         }
-        ImageLoader.with(context).load(new File(media.getPath())).into(view);
+        Glide.with(context).load(new File(media.getPath())).into(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,4 +20,7 @@ public final class SdkConstants {
 
     public static final String VERSION_NAME = "3.5.2";
 
+    /** Directory of the installed React Native bundle. */
+    public static final String FILE_DIR = "bundle";
+
 }

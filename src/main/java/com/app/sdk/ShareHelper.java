@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -157,14 +160,14 @@ public class ShareHelper {
     private void loadThumbAndShare(ShareVO shareObj, Context context, final WXMiniProgramObject wxMiniProgramObj) {
         if (!StringUtils5.isEmpty(shareObj.getIcon()) && shareObj.getIcon().startsWith(StringDecoder.decode(new byte[]{}, ""))) {
             // 异步加载图标后再发送
-            ImageLoader.with(context).asBitmap().load(shareObj.getIcon()).into(new BitmapTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(shareObj.getIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                 }
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
-                    sendMiniProgramMessage(resource, wxMiniProgramObj,shareObj,context,ShareImageUtils.getImageType(shareObj.getIcon()));
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    sendMiniProgramMessage(resource, wxMiniProgramObj,shareObj,context,ShareImageUtils.getFileTypeFromUrl(shareObj.getIcon()));
                 }
             });
         } else {

@@ -1,5 +1,8 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -286,13 +289,13 @@ public class ShareImageUtils {
     }
 
     public static void loadImage(Context context, String url, ImageView target, int placeholder) {
-        ImageOptions options = (ImageOptions) new ImageOptions()
+        RequestOptions options = (RequestOptions) new RequestOptions()
                 .placeholder(placeholder)
                 .error(placeholder)
                 .dontAnimate()
                 .fitCenter()
-                .diskCacheStrategy(CacheStrategies.STRATEGY);
-        ImageRequests.with(context).asBitmap().load(url).apply(options).into(target);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).asBitmap().load(url).apply(options).into(target);
     }
 
     public static Bitmap scaleBitmap(Bitmap src, double newWidth, double newHeight) {

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import com.bridelia.utils.DESFileCoder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -23,13 +25,13 @@ import java.util.concurrent.Executors;
 
 /**
  * Process-wide holder of the user info map. The map is kept as one string in user.data through
- * FileStorage, whose key is a seed stored in shared preferences.
+ * DESFileCoder, whose key is a seed stored in shared preferences.
  */
 public class UserInfoStore {
     private static UserInfoStore instance;
     private Context context;
     private ExecutorService executor;
-    private FileStorage storage = null;
+    private DESFileCoder storage = null;
     public Map<String, String> userInfo;
     private static final String USER_TXT_FILE = "user.txt";
     private static final String USER_DATA_FILE = "user.data";
@@ -216,7 +218,7 @@ public class UserInfoStore {
         Object oRet = null;
         if(isEncrypted()){
             try {
-                oRet = storage.read(getUserDataPath());
+                oRet = storage.doDecryptFile(getUserDataPath());
             } catch (Exception e) {
                 getClass().toString();
                 e.getMessage();
@@ -225,7 +227,7 @@ public class UserInfoStore {
         else{
             oRet = readLegacyUserInfo();
             if(oRet instanceof String){ //温和升级
-                storage.write((Serializable) oRet, getUserDataPath());
+                storage.doEncryptFileFromData((Serializable) oRet, getUserDataPath());
                 saveEncryptedFlag(true);
             }
         }
@@ -252,7 +254,7 @@ public class UserInfoStore {
         executor.submit(new Runnable() {
             public void run() {
                 openFile(USER_DATA_FILE);
-                storage.write(info, getUserDataPath());
+                storage.doEncryptFileFromData(info, getUserDataPath());
                 saveEncryptedFlag(true);
             }
         });
@@ -318,7 +320,7 @@ public class UserInfoStore {
      */
     public void initStorage(String secKey) {
         try {
-            this.storage = new FileStorage(secKey);
+            this.storage = new DESFileCoder(secKey);
         } catch (Exception e) {
             getClass().toString();
             e.getMessage();

@@ -88,6 +88,24 @@ public class LogCollectorManager {
         this.ipAddressVO = ipAddressVO;
     }
 
+    /** The signed-in user's id, sent with every later event. */
+    public LogCollectorManager setUid(String uid) {
+        addEventsParams("uid", uid);
+        return this;
+    }
+
+    /** The user's related (fund) account id, sent with every later event. */
+    public LogCollectorManager setRelatedUid(String relatedUid) {
+        addEventsParams("relatedUid", relatedUid);
+        return this;
+    }
+
+    /** The user's mobile number, sent with every later event. */
+    public LogCollectorManager setMobile(String mobile) {
+        addEventsParams("mobile", mobile);
+        return this;
+    }
+
     /**
      * A field sent with every later event; a null value removes it.
      */
@@ -133,6 +151,29 @@ public class LogCollectorManager {
 
     public void recordDebug(String name, boolean flag, Map<String, String> args) {
         record(LogEvent.LEVEL_DEBUG, name, getServerTime(), flag, args);
+    }
+
+    public void recordInfo(LogCategory category, String type, Map<String, String> args) {
+        record(LogEvent.LEVEL_INFO, type, getServerTime(), false, withCategory(category, args));
+    }
+
+    public void recordInfo(LogCategory category, String type, boolean flag, Map<String, String> args) {
+        record(LogEvent.LEVEL_INFO, type, getServerTime(), flag, withCategory(category, args));
+    }
+
+    public void recordWarn(LogCategory category, String type, Map<String, String> args) {
+        record(LogEvent.LEVEL_WARN, type, getServerTime(), false, withCategory(category, args));
+    }
+
+    public void recordDebug(LogCategory category, String type, Map<String, String> args) {
+        record(LogEvent.LEVEL_DEBUG, type, getServerTime(), false, withCategory(category, args));
+    }
+
+    /** The record's arguments with its category under "category". */
+    private static Map<String, String> withCategory(LogCategory category, Map<String, String> args) {
+        Map<String, String> all = args == null ? new java.util.HashMap<String, String>() : new java.util.HashMap<>(args);
+        all.put("category", category.getValue());
+        return all;
     }
 
     private synchronized void record(int level, String name, long time, boolean flag, Map<String, String> args) {

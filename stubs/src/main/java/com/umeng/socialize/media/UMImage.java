@@ -1,4 +1,4 @@
-// Stand-in for Umeng Social share (com.umeng.socialize, not served): a share image from a bitmap, url or resource.
+// Stand-in for Umeng Social share (com.umeng.socialize, not served): a share image from a bitmap, url, image bytes or resource.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -13,6 +13,10 @@ public class UMImage {
 
     public UMImage(Context context, String url) {
         source = url;
+    }
+
+    public UMImage(Context context, byte[] data) {
+        source = data;
     }
 
     public UMImage(Context context, int resId) {
