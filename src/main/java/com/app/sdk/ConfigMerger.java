@@ -3,30 +3,24 @@ package com.app.sdk;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Lays one settings map over another: a key of the second replaces the first's, and where both
- * hold a map under a key the two maps are merged the same way.
- */
-public final class ConfigMerger {
-
-    private ConfigMerger() {
-    }
-
+/** Merges settings: the override's values win, maps found on both sides are merged in turn. */
+public class ConfigMerger {
     @SuppressWarnings("unchecked")
-    public static Map merge(Map base, Map over) {
-        Map<Object, Object> result = base == null ? new HashMap<>() : new HashMap<Object, Object>(base);
-        if (over == null) {
-            return result;
-        }
-        for (Object entry : over.entrySet()) {
-            Map.Entry<Object, Object> e = (Map.Entry<Object, Object>) entry;
-            Object old = result.get(e.getKey());
-            if (old instanceof Map && e.getValue() instanceof Map) {
-                result.put(e.getKey(), merge((Map) old, (Map) e.getValue()));
-            } else {
-                result.put(e.getKey(), e.getValue());
+    public static Map merge(Map base, Map override) {
+        Map<Object, Object> merged = new HashMap<>();
+        if (base != null) {
+            for (Object key : base.keySet()) {
+                Object value = base.get(key);
+                merged.put(key, value instanceof Map ? merge((Map) value, null) : value);
             }
         }
-        return result;
+        if (override != null) {
+            for (Object key : override.keySet()) {
+                Object value = override.get(key);
+                Object old = merged.get(key);
+                merged.put(key, value instanceof Map ? merge(old instanceof Map ? (Map) old : null, (Map) value) : value);
+            }
+        }
+        return merged;
     }
 }

@@ -1,12 +1,10 @@
 package com.bridelia.android_log_sdk;
 
 /**
- * Kinds of application records: a caught exception, the back key, a start-up step.
+ * 应用类日志的类型: its value names the event.
  */
 public enum LogApplicationType {
-    EXCEPTION("exception"),
-    PHYSICAL_BACK("physical_back"),
-    STARTUP_STEP("startup_step");
+    STARTUP_STEP("startup_step"), EXCEPTION("exception"), PHYSICAL_BACK("physical_back");
 
     private final String value;
 

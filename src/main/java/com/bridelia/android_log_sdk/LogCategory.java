@@ -1,20 +1,8 @@
 package com.bridelia.android_log_sdk;
 
 /**
- * What a log record is about: the application's life, a page, or an API call.
+ * 日志类别, sent as the event's "category".
  */
 public enum LogCategory {
-    APPLICATION("application"),
-    PAGE("page"),
-    API("api");
-
-    private final String value;
-
-    LogCategory(String value) {
-        this.value = value;
-    }
-
-    public String getValue() {
-        return value;
-    }
+    APPLICATION, PAGE, API
 }

@@ -1,13 +1,10 @@
 package com.bridelia.android_log_sdk;
 
 /**
- * Kinds of page records: a page opened, shown, hidden or left.
+ * 页面类日志的类型: its value names the event.
  */
 public enum LogPageType {
-    PAGE_IN("page_in"),
-    PAGE_SHOW("page_show"),
-    PAGE_HIDE("page_hide"),
-    PAGE_OUT("page_out");
+    PAGE_IN("page_in"), PAGE_SHOW("page_show"), PAGE_HIDE("page_hide"), PAGE_OUT("page_out");
 
     private final String value;
 
