@@ -61,7 +61,7 @@ public class HotSourceManager {
     private LoadCallback logStartupCallback = new LoadCallback() {
         @Override
         public void onLoaded(boolean status, String path) {
-            Map<String, Object> logData = new HashMap<>();
+            Map<String, String> logData = new HashMap<>();
             logData.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             logData.put(StringDecoder.decode(new byte[]{}, ""), status + "");
             logData.put(StringDecoder.decode(new byte[]{}, ""), path);
@@ -108,7 +108,7 @@ public class HotSourceManager {
     }
 
     private void onStartupStep(boolean status, String path) {
-        Map<String, Object> logData = new HashMap<>();
+        Map<String, String> logData = new HashMap<>();
         logData.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         logData.put(StringDecoder.decode(new byte[]{}, ""), status + "");
         logData.put(StringDecoder.decode(new byte[]{}, ""), path);
