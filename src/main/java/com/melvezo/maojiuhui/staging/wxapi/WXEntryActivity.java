@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
 import com.melvezo.maojiuhui.rn.WxOAuthModule;
-import com.app.sdk.Router;
+import com.solneria.router.core.RouteManager;
 import com.app.sdk.StringDecoder;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -40,11 +40,11 @@ public class WXEntryActivity extends com.umeng.socialize.weixin.view.WXCallbackA
                     channel = jsonObject.getString(channelKey);
                 }
 
-                Router.getInstance()
-                        .route(StringDecoder.decode(new byte[]{}, ""))
-                        .resume(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, ""))
-                        .resume(StringDecoder.decode(new byte[]{}, ""),time)
-                        .resume(StringDecoder.decode(new byte[]{}, ""),channel).start(this);
+                RouteManager.getInstance()
+                        .build(StringDecoder.decode(new byte[]{}, ""))
+                        .withParams(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, ""))
+                        .withParams(StringDecoder.decode(new byte[]{}, ""),time)
+                        .withParams(StringDecoder.decode(new byte[]{}, ""),channel).go(this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
