@@ -1,7 +1,5 @@
 package com.app.sdk;
 
-import org.bouncycastle.asn1.cmc.OtherMsg;
-
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.Arguments;
