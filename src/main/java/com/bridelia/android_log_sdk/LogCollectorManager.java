@@ -88,6 +88,24 @@ public class LogCollectorManager {
         this.ipAddressVO = ipAddressVO;
     }
 
+    /** The signed-in user's id, sent with every later event. */
+    public LogCollectorManager setUid(String uid) {
+        addEventsParams("uid", uid);
+        return this;
+    }
+
+    /** The user's related (fund) account id, sent with every later event. */
+    public LogCollectorManager setRelatedUid(String relatedUid) {
+        addEventsParams("relatedUid", relatedUid);
+        return this;
+    }
+
+    /** The user's mobile number, sent with every later event. */
+    public LogCollectorManager setMobile(String mobile) {
+        addEventsParams("mobile", mobile);
+        return this;
+    }
+
     /**
      * A field sent with every later event; a null value removes it.
      */
