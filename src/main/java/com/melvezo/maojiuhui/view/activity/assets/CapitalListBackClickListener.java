@@ -14,6 +14,6 @@ class CapitalListBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.close();
+        owner.finish();
     }
 }

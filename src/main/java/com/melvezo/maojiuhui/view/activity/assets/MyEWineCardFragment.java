@@ -197,20 +197,20 @@ public class MyEWineCardFragment extends BaseRefreshFragment<MyEWineCardPresente
         /**
          * Confirm and cancel listeners both get the dialog builder.
          */
-        private void showRevokeConfirm(final String eWineCardNo) {
+        void showRevokeConfirm(final String eWineCardNo) {
             CustomDialog.Builder dialog = new CustomDialog.Builder(MyEWineCardFragment.this.getContext());
             dialog.setMessage("您确认要撤销该转让吗？")
                     .setFirstBtnText("确认")
-                    .setFirstClickListener(new ConfirmRevokeListener(this, dialog, eWineCardNo))
+                    .setFirstClickListener(new ConfirmRevokeListener(MyEWineCardFragment.this, dialog, eWineCardNo))
                     .setSecondBtnText("取消")
-                    .setSecondClickListener(new CancelRevokeListener(this, dialog))
+                    .setSecondClickListener(new CancelRevokeListener(MyEWineCardFragment.this, dialog))
                     .creatDialog().show();
         }
 
         /**
          * 请求转让数据
          */
-        private void requestReceive(MyEWineCardItemVO itemVO) {
+        void requestReceive(MyEWineCardItemVO itemVO) {
             presenter.getHasReceived(itemVO);
         }
     }

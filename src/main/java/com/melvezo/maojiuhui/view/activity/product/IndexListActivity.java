@@ -111,8 +111,8 @@ public class IndexListActivity extends BaseRefreshActivity<IndexListPresenter>
         private void setItemClickListeners(int position, MoreIndexVO.IndexBean indexBean) {
             // Listeners are recreated on every bind because recycled holders get a new position
             // and bean each time.
-            llCurrentPrice.setOnClickListener(new PriceSortClickListener(this, position));
-            llIndexRange.setOnClickListener(new RangeSortClickListener(this, position));
+            llCurrentPrice.setOnClickListener(new PriceSortClickListener(IndexListActivity.this, position));
+            llIndexRange.setOnClickListener(new RangeSortClickListener(IndexListActivity.this, position));
             llIndexContainer.setOnClickListener(new TransferProductItemClickListener(this, indexBean));
         }
 

@@ -20,6 +20,7 @@ import rx.functions.Action0;
  * 新酒发售列表
  */
 public class OldWineListActivity extends BaseTabLayoutActivity {
+    String[] typeCodes;
 
 
     @Override
@@ -75,15 +76,15 @@ public class OldWineListActivity extends BaseTabLayoutActivity {
      * type. For example, three types give three names, three codes and three fragments.
      */
     final void initData(List<OldTypeVO.DataListBean> typeList) {
-        typeNames = new String[typeList.size()];
+        titles = new String[typeList.size()];
         typeCodes = new String[typeList.size()];
-        typeFragments = new OldWineListFragment[typeList.size()];
+        fragments = new OldWineListFragment[typeList.size()];
         for (int i = 0; i < typeList.size(); i++) {
             OldTypeVO.DataListBean item = typeList.get(i);
-            typeNames[i] = item.getTypeName();
+            titles[i] = item.getTypeName();
             typeCodes[i] = item.getTypeCode();
             OldWineListFragment fragment = OldWineListFragment.newInstance(typeCodes[i]);
-            typeFragments[i] = fragment;
+            fragments[i] = fragment;
         }
         // Called only after all three arrays are complete, so the listener never sees a partial
         // set.

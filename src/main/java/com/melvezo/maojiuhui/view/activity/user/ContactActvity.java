@@ -72,9 +72,9 @@ public class ContactActvity extends SimpleActivity {
                             startActivity(new Intent(ContactActvity.this,AddressBookInviteActivity.class));
                             finish();
                         }else {
-                            PhoneContactItem item = phoneContactAdapter.getItem(position);
+                            PhoneContactItem item = (PhoneContactItem) phoneContactAdapter.getItem(position);
                             Intent intent = new Intent(ContactActvity.this,AddressBookInviteActivity.class);
-                            intent.putExtra("phone_info",item);
+                            intent.putExtra("phone_info",item.phone);
                             startActivity(intent);
                             finish();
                         }
@@ -83,7 +83,7 @@ public class ContactActvity extends SimpleActivity {
                         // In the other mode, the tapped number goes back to the caller under
                         // "gzf_transfer_phone".
                         Intent intent = new Intent();
-                        intent.putExtra("gzf_transfer_phone",phoneContactAdapter.getItem(position).number);
+                        intent.putExtra("gzf_transfer_phone",((PhoneContactItem) phoneContactAdapter.getItem(position)).phone);
                         setResult(10000,intent);
                         finish();
                     }

@@ -147,7 +147,7 @@ public class RealNameActivity extends BaseActivity<InitAccountPresenter> impleme
         if (success) {
             finish();
             // Requires a logged-in user; currentUser is dereferenced without a check.
-            UserVO userVO = UserManager.sharedInstance().currentUser;
+            UserVO userVO = UserManager.sharedInstance().user;
             userVO.setClientName(clientName);
             userVO.setIdNo(idNumber);
             userVO.setInitializeGJJAccountStatus("1");
@@ -159,12 +159,7 @@ public class RealNameActivity extends BaseActivity<InitAccountPresenter> impleme
                 RouteManager.getInstance().interceptVerifyResult(InterceptorState.SUCCESS);
             }
             showToast("实名成功");
-            UserManager.sharedInstance().refreshUserInfo(new UserManager.UserInfoRefreshCallback() {
-                @Override public void onRefreshFailed() {
-                }
-                @Override public void onRefreshSuccess() {
-                }
-            });
+            UserManager.sharedInstance().refreshUserInfo();
         } else {
             showToast(hint);
         }
