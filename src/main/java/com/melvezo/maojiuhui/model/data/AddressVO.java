@@ -9,11 +9,11 @@ public class AddressVO implements Serializable {
     private String id;
     private String consignee;
     private String mobile;
-    private String provinceId;
+    private int provinceId;
     private String provinceName;
-    private String cityId;
+    private int cityId;
     private String cityName;
-    private String countyId;
+    private int countyId;
     private String countyName;
     private String prefixAddress;
     private String address;
@@ -49,11 +49,11 @@ public class AddressVO implements Serializable {
         this.mobile = mobile;
     }
 
-    public String getProvinceId() {
+    public int getProvinceId() {
         return provinceId;
     }
 
-    public void setProvinceId(String provinceId) {
+    public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
     }
 
@@ -65,11 +65,11 @@ public class AddressVO implements Serializable {
         this.provinceName = provinceName;
     }
 
-    public String getCityId() {
+    public int getCityId() {
         return cityId;
     }
 
-    public void setCityId(String cityId) {
+    public void setCityId(int cityId) {
         this.cityId = cityId;
     }
 
@@ -81,11 +81,11 @@ public class AddressVO implements Serializable {
         this.cityName = cityName;
     }
 
-    public String getCountyId() {
+    public int getCountyId() {
         return countyId;
     }
 
-    public void setCountyId(String countyId) {
+    public void setCountyId(int countyId) {
         this.countyId = countyId;
     }
 

@@ -6,14 +6,14 @@ import java.io.Serializable;
  * A province, city or district of the location picker.
  */
 public class AreaVO implements Serializable {
-    private String id;
+    private int id;
     private String name;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -81,7 +81,7 @@ public class LocationSelectActivity extends SimpleActivity implements LocationSe
     public void onItemClick(View view, AreaVO current, int position) {
         selected.add(current);
         if (selected.size() < dataType) {
-            loadAreas(current.getId());
+            loadAreas(String.valueOf(current.getId()));
             return;
         }
         for (SelectedLocationObserver observer : new ArrayList<>(OBSERVERS)) {

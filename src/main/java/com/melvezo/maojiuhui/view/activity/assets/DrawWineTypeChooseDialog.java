@@ -20,7 +20,7 @@ import com.lorravex.zl.util.AnimationUtil;
 
 /**
  * Bottom sheet asking how the wine is delivered, by express or by self pick-up. The choice goes to
- * the OnTypeSelectedListener.
+ * the OnSureClickListener.
  */
 public class DrawWineTypeChooseDialog extends DialogFragment {
 
@@ -34,7 +34,7 @@ public class DrawWineTypeChooseDialog extends DialogFragment {
     TextView tvClose;
     @BindView(R.id.ll_content)
     LinearLayout llContent;
-    private OnTypeSelectedListener onSureClickListener;
+    private OnSureClickListener onSureClickListener;
 
     /**
      * These values are passed to onTypeSelected and receivers compare against them, so keep them
@@ -48,7 +48,7 @@ public class DrawWineTypeChooseDialog extends DialogFragment {
     /**
      * Set this before the user can tap a type. With no listener the choice is dropped.
      */
-    public void setOnSureClickListener(OnTypeSelectedListener listener) {
+    public void setOnSureClickListener(OnSureClickListener listener) {
         this.onSureClickListener = listener;
     }
 
@@ -89,7 +89,7 @@ public class DrawWineTypeChooseDialog extends DialogFragment {
         close();
         selectedType = TYPE_EXPRESS;
         if (onSureClickListener != null) {
-            onSureClickListener.onTypeSelected(selectedType);
+            onSureClickListener.onSureClick(selectedType);
         }
     }
 
@@ -98,7 +98,7 @@ public class DrawWineTypeChooseDialog extends DialogFragment {
         close();
         selectedType = TYPE_SELF;
         if (onSureClickListener != null) {
-            onSureClickListener.onTypeSelected(selectedType);
+            onSureClickListener.onSureClick(selectedType);
         }
     }
 
@@ -133,7 +133,7 @@ public class DrawWineTypeChooseDialog extends DialogFragment {
         super.onDestroyView();
     }
 
-    public interface OnTypeSelectedListener {
-        void onTypeSelected(int type);
+    public interface OnSureClickListener {
+        void onSureClick(int type);
     }
 }

@@ -807,7 +807,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
 
     public void submitWeiXin() {
         payType = PAY_WEIXIN;
-        Map<String, String> params = getParams();
+        Map<String, String> params = getBuyParams();
         params.put("payType", payType);
         ((BuyWineBasePresenter) presenter).submit(params, payType);
         // Relies on payWayDialog created in submit, so this is only reached from that dialog.
@@ -820,7 +820,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
      */
     public void submitOffline(String code) {
         payType = PAY_OFFLINE;
-        Map<String, String> params = getParams();
+        Map<String, String> params = getBuyParams();
         params.put("payType", payType);
         params.put("verifyType", "maojiuhuiBuy");
         params.put("verifyCode", code);
@@ -832,7 +832,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
      * invoiceAddress is set for type 2. For delivery, sinceAddress is set for self-pickup and
      * drawWineAddress otherwise. submit checks only some of these.
      */
-    public Map<String, String> getParams() {
+    public Map<String, String> getBuyParams() {
         Map<String, String> map = new HashMap<>();
         map.put("paymentAmount", String.valueOf(getTotalFee()));
         map.put("jjsCode", productCode);

@@ -41,7 +41,7 @@ import com.lorravex.zl.util.NumberUtil;
 import com.lorravex.zl.util.RichTextFactory;
 import com.lorravex.zl.util.TimeUtil;
 import com.lorravex.zl.view.DefaultTitleBar;
-import com.lorravex.zl.view.activity.RechargeActivity;
+import com.lorravex.zl.view.activity.deal.BalanceRechargeActivity;
 import com.lorravex.zl.view.keyboard.PopEnterPassword;
 import com.lorravex.zl.view.result.FailResultActivity;
 import com.lorravex.zl.view.result.SuccessResultActivity;
@@ -162,7 +162,7 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
-                                RechargeActivity.startActivity(DrawWineActivity.this);
+                                BalanceRechargeActivity.startActivity(DrawWineActivity.this);
                             }
 
                             @Override
@@ -181,10 +181,9 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
         initChooseTypeView();
         ncvDrawWine.setmOnChangeValueListener(new AddSubController.OnChangeValueListener() {
             @Override
-            public void onValueChanged(String valueNow) {
-                // parseInt throws on anything that is not a plain integer. The control's maximum
-                // is capped to enableCount once the product arrives.
-                drawCount = Integer.parseInt(valueNow);
+            public void onChangeValue(int valueNow) {
+                // The control's maximum is capped to enableCount once the product arrives.
+                drawCount = valueNow;
                 initOtherFee();
             }
         });
@@ -339,8 +338,8 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
             passwordDialog = PopEnterPassword.getInstance("/deal/draw-wine");
             passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListener() {
                 @Override
-                public void onInputFinish(String pwd, String token) {
-                    presenter.doDrawWine(jjsCode, getCommitParams(pwd, token));
+                public void onInput(String pwd, String token) {
+                    presenter.onDrawWine(getCommitParams(pwd, token));
                 }
             });
 

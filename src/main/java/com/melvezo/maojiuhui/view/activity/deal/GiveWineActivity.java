@@ -271,20 +271,10 @@ public class GiveWineActivity extends BaseActivity<GiveWineContract.GiveWinePres
         // A new dialog is made on each click. presenter.giveWine is only reached through
         // onSucceed.
         passwordDialog = PopEnterPassword.getInstance("/deal/give");
-        passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListenter() {
+        passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListener() {
             @Override
-            public void onSucceed(String password) {
-                presenter.giveWine(getCommitParams(password));
-            }
-
-            @Override
-            public void onFailed() {
-
-            }
-
-            @Override
-            public void onAbandon() {
-
+            public void onInput(String password, String randomToken) {
+                presenter.onGiveWine(getCommitParams(password));
             }
         });
         passwordDialog.showDialog(getSupportFragmentManager());
@@ -317,12 +307,12 @@ public class GiveWineActivity extends BaseActivity<GiveWineContract.GiveWinePres
                 .setFirstClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.closeDialog();
+                        builder.dismiss();
                     }
                 }).setSecondClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.closeDialog();
+                builder.dismiss();
             }
         }).creatDialog().show();
     }

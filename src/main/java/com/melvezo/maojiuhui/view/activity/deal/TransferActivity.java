@@ -311,15 +311,10 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
         boolean isInputValid = inputIsValid();
         if (isInputValid) {
             passwordDialog = PopEnterPassword.getInstance("/deal/transfer");
-            passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListenter() {
+            passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListener() {
                 @Override
-                public void onEncryptInfoResult(String password, String randomToken) {
-                    presenter.postOrderTransfer(getParamsMap(password, randomToken));
-                }
-
-                @Override
-                public void onCancelClick() {
-                   TransferActivity.this.finish();
+                public void onInput(String password, String randomToken) {
+                    presenter.transferSubmit(getParamsMap(password, randomToken));
                 }
             });
             passwordDialog.showDialog(getSupportFragmentManager());
