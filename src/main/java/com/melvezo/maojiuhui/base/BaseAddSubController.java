@@ -153,6 +153,22 @@ public abstract class BaseAddSubController extends LinearLayout implements View.
         onChangeValueListener = listener;
     }
 
+    /** A touch elsewhere on the screen ends the typing: the number loses focus and the keyboard goes. */
+    public void setRootViewListener(View rootView) {
+        rootView.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, android.view.MotionEvent event) {
+                if (editText.hasFocus()) {
+                    editText.clearFocus();
+                    android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                            getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                }
+                return false;
+            }
+        });
+    }
+
     /** Greys a button out (disableColor) at its limit; colours are only set when given. */
     protected void initBtnColor() {
         if (disableColor == 0 || enableColor == 0) {

@@ -79,7 +79,7 @@ public class PayWayDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewCloseClick();
+        target.onViewCloseClick(p0);
       }
     });
     target.rlSms = Utils.findRequiredViewAsType(source, R.id.rl_sms, "field 'rlSms'", RelativeLayout.class);

@@ -21,6 +21,7 @@ public class MyPurchaseQualificationVO implements Serializable {
 
     private long giveTime;
     private String giveCode;
+    private String businessNo;
     /**
      * price is a double, so sums of it can pick up rounding error.
      */
@@ -147,5 +148,13 @@ public class MyPurchaseQualificationVO implements Serializable {
 
     public void setValidityEndTime(long validityEndTime) {
         this.validityEndTime = validityEndTime;
+    }
+
+    public String getBusinessNo() {
+        return businessNo;
+    }
+
+    public void setBusinessNo(String businessNo) {
+        this.businessNo = businessNo;
     }
 }

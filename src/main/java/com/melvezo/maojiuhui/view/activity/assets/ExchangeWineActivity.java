@@ -103,7 +103,7 @@ public class ExchangeWineActivity extends SimpleActivity {
 
       event.setFistSucBtnText("查看酒品");
       // The button's route takes no parameters, so an empty map is passed.
-      event.setFirstSucParams(new HashMap<String, String>());
+      event.setFirstSucParams(new HashMap<String, Object>());
       event.setFirstSucRouteUrl("/assets");
       SuccessResultActivity.startActivity(this, event);
     }

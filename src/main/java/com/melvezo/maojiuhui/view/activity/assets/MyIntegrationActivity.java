@@ -165,14 +165,18 @@ public class MyIntegrationActivity extends BaseRefreshActivity<MyBeanPresenter> 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                presenter.refreshListData();
+                loadMore = false;
+                pageIndex = 1;
+                presenter.loadListData(pageIndex, lastId, false, false);
             }
         });
         refreshLayout.setEnableLoadmore(enableLoadMore);
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                presenter.loadMoreListData();
+                loadMore = true;
+                pageIndex++;
+                presenter.loadListData(pageIndex, lastId, true, false);
             }
         });
 

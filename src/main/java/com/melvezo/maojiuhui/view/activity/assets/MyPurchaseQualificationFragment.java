@@ -24,6 +24,9 @@ import com.lorravex.zl.base.BaseViewHolder;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.util.NumberUtil;
 import com.lorravex.zl.util.TimeUtil;
+import com.lorravex.zl.view.dialog.CustomDialog;
+import com.melvezo.maojiuhui.view.activity.im.SendQualificationActivity;
+import com.melvezo.maojiuhui.view.activity.product.OldWineListActivity;
 
 /**
  * One list of purchase qualifications, filtered by the "type" argument. In choose mode, tapping an
@@ -56,9 +59,13 @@ public class MyPurchaseQualificationFragment extends BaseRefreshFragment<MyPurch
         // gives choose mode.
         selectMode = getArguments().getBoolean("choose", false);
         if (selectMode)
-            adapter.setOnItemClickListener(new OnItemClickListener<MyPurchaseQualificationVO>() {
+            adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemActionListener<MyPurchaseQualificationVO>() {
                 @Override
-                public void onItemClick(int position, @NonNull MyPurchaseQualificationVO data) {
+                public void onItemLongClick(View view, int position, MyPurchaseQualificationVO data) {
+                }
+
+                @Override
+                public void onItemClick(View view, int position, @NonNull MyPurchaseQualificationVO data) {
                     // In choose mode, taps on used, giving or given rows are ignored, so only
                     // available rows are returned.
                     if (!(typeAvailable.equals(type)))
@@ -68,9 +75,14 @@ public class MyPurchaseQualificationFragment extends BaseRefreshFragment<MyPurch
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("myPurchaseQualification", data);
                     intent.putExtras(bundle);
-                    // The caller tells this result apart by this result code and reads the row
-                    // from the "myPurchaseQualification" extra.
-                    getActivity().setResult(MyPurchaseQualificationActivity.RESULT_CODE_TO_CHOOSEWINQUALIFICATION, intent);
+                    intent.putExtra("erpCode", data.getErpCode());
+                    intent.putExtra("productName", data.getProductName());
+                    intent.putExtra("qualificationCount", data.getQualificationCount());
+                    intent.putExtra("unitName", data.getUnitName());
+                    intent.putExtra("price", data.getPrice());
+                    intent.putExtra("validityEndTime", data.getValidityEndTime());
+                    // The caller (the allocation screen) reads the row's fields on RESULT_OK.
+                    getActivity().setResult(android.app.Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
             });
@@ -188,25 +200,34 @@ public class MyPurchaseQualificationFragment extends BaseRefreshFragment<MyPurch
                     @Override
                     public void onClick(View v) {
                         if (typeAvailable.equals(type)) {
-                            SendWineQualificationActivity.startActivity(getContext(),vo);
+                            SendQualificationActivity.startAcitivity(getContext(), SendQualificationActivity.TYPE_FRIEND,
+                                    vo.getErpCode(), vo.getProductName(), String.valueOf(vo.getPrice()), vo.getUnitName(),
+                                    String.valueOf(vo.getQualificationCount()), String.valueOf(vo.getValidityEndTime()));
                         } else if (typeGiving.equals(type)) {//type = 5撤销按钮
                             // With a count of 2 and businessNo "B1", the prompt reads
                             // "确认撤销2支B1订单?".
                             String businessNo = vo.getBusinessNo();
                             int number = vo.getQualificationCount();
-                            Prompter.with(getContext())
-                                    .setAsAlertDialog()
-                                    .setTitle("提示")
+                            final CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
+                            builder.setTitle("提示")
                                     .setMessage("确认撤销" + number + "支" + businessNo + "订单?")
-                                    .setPositiveButton("确定撤销", new DialogInterface.OnClickListener() {
+                                    .setFirstBtnText("确定撤销")
+                                    .setFirstClickListener(new View.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialog, int which) {
+                                        public void onClick(View view) {
+                                            builder.dismiss();
                                             // Uses the position and row captured at bind time.
-                                            cancelSend(position, vo.getId());
+                                            cancelSend(position, vo.getGiveCode());
                                         }
                                     })
-                                    .setNegativeButton("取消", null)
-                                    .show();
+                                    .setSecondBtnText("取消")
+                                    .setSecondClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            builder.dismiss();
+                                        }
+                                    })
+                                    .creatDialog().show();
                         }
                     }
                 });
@@ -222,7 +243,7 @@ public class MyPurchaseQualificationFragment extends BaseRefreshFragment<MyPurch
                     llWineGoBuy.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WineStoreNewActivity.startActivity(getContext(), vo.getWineCategoryId());
+                            OldWineListActivity.startActivity(getContext());
                         }
                     });
                 } else if (typeUsed.equals(type)) {

@@ -86,7 +86,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAccountBankList();
+        target.onAccountBankList(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_login_password, "field 'trLoginPassword' and method 'onModifyLoginPwdClick'");
@@ -95,7 +95,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onModifyLoginPwdClick();
+        target.onModifyLoginPwdClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_deal_password, "field 'trDealPassword' and method 'onModifyDealPwdClick'");
@@ -104,7 +104,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onModifyDealPwdClick();
+        target.onModifyDealPwdClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login_out, "field 'tvLoginOut' and method 'onLoginOutClick'");
@@ -113,7 +113,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLoginOutClick();
+        target.onLoginOutClick(v);
       }
     });
     target.barUserSetting = Utils.findRequiredViewAsType(source, R.id.bar_user_setting, "field 'barUserSetting'", DefaultTitleBar.class);
@@ -127,7 +127,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCertification();
+        target.onCertification(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_phone, "field 'trPhone' and method 'onChangePhoneClick'");
@@ -136,7 +136,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onChangePhoneClick();
+        target.onChangePhoneClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_update, "field 'trUpdate' and method 'onUpdateClick'");
@@ -145,7 +145,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onUpdateClick();
+        target.onUpdateClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_server_custom, "field 'trServerCustom' and method 'onServerCustomClick'");
@@ -154,7 +154,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onServerCustomClick();
+        target.onServerCustomClick(v);
       }
     });
     target.imgUserIcon = Utils.findRequiredViewAsType(source, R.id.img_user_icon, "field 'imgUserIcon'", HeadImageView.class);
@@ -168,7 +168,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onShareAccount();
+        target.onShareAccount(v);
       }
     });
     // From here on the views only carry a click method and have no field on the activity. They are
@@ -178,7 +178,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.shareApp();
+        target.shareApp(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_user_icon, "method 'onUpdateIcon'");
@@ -186,7 +186,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onUpdateIcon();
+        target.onUpdateIcon(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_real_name, "method 'realName'");
@@ -194,7 +194,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.realName();
+        target.realName(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_address_manage, "method 'addressManage'");
@@ -202,7 +202,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.addressManage();
+        target.addressManage(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tr_invoice_manage, "method 'invoiceManage'");
@@ -210,7 +210,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.invoiceManage();
+        target.invoiceManage(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_certification, "method 'onIdentify'");
@@ -218,7 +218,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onIdentify();
+        target.onIdentify(v);
       }
     });
   }

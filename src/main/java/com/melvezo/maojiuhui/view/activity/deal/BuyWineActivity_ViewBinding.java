@@ -62,7 +62,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.submit();
+                target.submit(v);
             }
         });
         // Bound as a plain View with no cast, so any view type under this id is accepted.
@@ -84,7 +84,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClick();
+                target.onClick(v);
             }
         });
         target.rlInvoiceSwitch = Utils.findRequiredViewAsType(source, R.id.rl_invoice_switch, "field 'rlInvoiceSwitch'", RelativeLayout.class);
@@ -105,7 +105,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onChoiceAddressClick();
+                target.onChoiceAddressClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tr_draw_wine_type, "field 'trDrawWineType' and method 'onDrawWineTypeClick'");
@@ -114,7 +114,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onDrawWineTypeClick();
+                target.onDrawWineTypeClick(v);
             }
         });
         // The field is trDrawCharge but the id and handler are for "other charge". Keep all three
@@ -125,7 +125,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClickOtherCharge();
+                target.onClickOtherCharge(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_choose_pay_way, "field 'llChoosePayWay' and method 'choosePayWay'");
@@ -134,7 +134,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.choosePayWay();
+                target.choosePayWay(v);
             }
         });
         target.llFeeTip = Utils.findRequiredViewAsType(source, R.id.ll_fee_tip, "field 'llFeeTip'", LinearLayout.class);
@@ -149,7 +149,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.showFeeTipDialog();
+                target.showFeeTipDialog(v);
             }
         });
         // Bound for its click only, like the fee-tip entry above.
@@ -158,7 +158,7 @@ public class BuyWineActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.explanation();
+                target.explanation(v);
             }
         });
     }

@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorravex.zl.base.BaseFragment;
+import com.lorravex.zl.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -185,10 +186,14 @@ public class IndexFragment extends BaseFragment<MarketIndeContract.Presenter> im
         });
 
         // Opens the line-chart detail for the tapped row's id.
-        listAdapter.setOnItemClickListener(new IndexListAdapter.OnItemClickListener() {
+        listAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemActionListener<MoreIndexVO.IndexBean>() {
             @Override
-            public void onItemClick(MoreIndexVO.IndexBean indexBean, int position) {
+            public void onItemClick(View view, int position, MoreIndexVO.IndexBean indexBean) {
                 DetailActivity.startDetailInLineChartsActivity(getContext(), indexBean.getId());
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position, MoreIndexVO.IndexBean indexBean) {
             }
         });
 

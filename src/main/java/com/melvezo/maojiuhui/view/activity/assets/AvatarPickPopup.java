@@ -1,0 +1,37 @@
+package com.melvezo.maojiuhui.view.activity.assets;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+
+import com.lorravex.zl.common.permission.PermissionManager;
+import com.lorravex.zl.components.popwindow.CommonPopWindow;
+import com.lorravex.zl.model.data.PopWindowBean;
+
+import java.util.List;
+
+/**
+ * The avatar choice of the settings screen: type 1 takes a photo (after the camera permission),
+ * type 2 picks one from the gallery (after the storage permission).
+ */
+class AvatarPickPopup extends CommonPopWindow {
+    final UserSettingActivity activity;
+
+    AvatarPickPopup(UserSettingActivity activity, Activity host, View anchorView, int gravity, List<PopWindowBean> items,
+                    int titleColor, float titleSize, int titleGravity, boolean showClose) {
+        super(host, anchorView, gravity, items, titleColor, titleSize, titleGravity, showClose);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClickListener(PopWindowBean bean) {
+        dismiss();
+        if (bean.getType() == 1) {
+            PermissionManager.with(activity).request(new String[]{Manifest.permission.CAMERA},
+                    new UserSettingActivity$5$1(this, activity));
+        } else if (bean.getType() == 2) {
+            PermissionManager.with(activity).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new UserSettingActivity$5$2(this, activity));
+        }
+    }
+}
