@@ -73,9 +73,9 @@ public class ContactActvity extends SimpleActivity {
                             startActivity(new Intent(ContactActvity.this,AddressBookInviteActivity.class));
                             finish();
                         }else {
-                            PhoneContactItem item = phoneContactAdapter.getItem(position);
+                            PhoneContactItem item = (PhoneContactItem) phoneContactAdapter.getItem(position);
                             Intent intent = new Intent(ContactActvity.this,AddressBookInviteActivity.class);
-                            intent.putExtra("phone_info",item);
+                            intent.putExtra("phone_info",item.phone);
                             startActivity(intent);
                             finish();
                         }
@@ -85,9 +85,10 @@ public class ContactActvity extends SimpleActivity {
                         // "gzf_transfer_phone", and to a React Native caller (getMobileList)
                         // through its waiting promise.
                         Intent intent = new Intent();
-                        intent.putExtra("gzf_transfer_phone",phoneContactAdapter.getItem(position).number);
+                        String phone = ((PhoneContactItem) phoneContactAdapter.getItem(position)).phone;
+                        intent.putExtra("gzf_transfer_phone",phone);
                         if (CommModule.pendingPromise != null) {
-                            CommModule.pendingPromise.resolve(phoneContactAdapter.getItem(position).number);
+                            CommModule.pendingPromise.resolve(phone);
                             CommModule.pendingPromise = null;
                         }
                         setResult(10000,intent);
