@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.app.sdk.LogParamsManager;
 import com.bridelia.android_log_sdk.device.DeviceInfo;
 import com.bridelia.android_log_sdk.entity.IPAddressVO;
 import com.bridelia.android_log_sdk.entity.LogEvent;
@@ -36,6 +37,12 @@ public class LogCollectorManager {
     private IPAddressVO ipAddressVO;
     private final Map<String, String> eventsParams = new HashMap<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final LogParamsManager logParamsManager = new LogParamsManager();
+
+    /** The page the events are filed under, which the screens set as they open. */
+    public LogParamsManager getLogParamsManager() {
+        return logParamsManager;
+    }
 
     public static LogCollectorManager sharedInstance() {
         return instance;
