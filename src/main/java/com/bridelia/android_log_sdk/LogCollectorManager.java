@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.app.sdk.LogParamsManager;
 import com.bridelia.android_log_sdk.device.DeviceInfo;
 import com.bridelia.android_log_sdk.entity.IPAddressVO;
 import com.bridelia.android_log_sdk.entity.LogEvent;
@@ -36,6 +37,12 @@ public class LogCollectorManager {
     private IPAddressVO ipAddressVO;
     private final Map<String, String> eventsParams = new HashMap<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final LogParamsManager logParamsManager = new LogParamsManager();
+
+    /** The page the events are filed under, which the screens set as they open. */
+    public LogParamsManager getLogParamsManager() {
+        return logParamsManager;
+    }
 
     public static LogCollectorManager sharedInstance() {
         return instance;
@@ -93,6 +100,24 @@ public class LogCollectorManager {
 
     public void setIpAddressVO(IPAddressVO ipAddressVO) {
         this.ipAddressVO = ipAddressVO;
+    }
+
+    /** The signed-in user's id, sent with every later event. */
+    public LogCollectorManager setUid(String uid) {
+        addEventsParams("uid", uid);
+        return this;
+    }
+
+    /** The user's related (fund) account id, sent with every later event. */
+    public LogCollectorManager setRelatedUid(String relatedUid) {
+        addEventsParams("relatedUid", relatedUid);
+        return this;
+    }
+
+    /** The user's mobile number, sent with every later event. */
+    public LogCollectorManager setMobile(String mobile) {
+        addEventsParams("mobile", mobile);
+        return this;
     }
 
     /**
