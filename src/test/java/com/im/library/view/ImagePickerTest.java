@@ -1,6 +1,7 @@
 package com.im.library.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,21 +10,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.FileProvider;
 
 import com.im.library.R;
+import com.im.library.model.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,5 +62,39 @@ public class ImagePickerTest {
             assertTrue(in.read(new byte[8]) > 0);
         }
 
+    }
+
+    @Test
+    public void previewSelectsUpToTheMaximumAndSendsTheSelection() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<LocalMedia> media = new ArrayList<>();
+        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
+            LocalMedia item = new LocalMedia(new File(host.getCacheDir(), name).getPath());
+            item.setMime("video/mp4");
+            media.add(item);
+        }
+        ImagePreviewActivity.start(host, false, media, new ArrayList<>(media.subList(0, 1)), 2, 1, "完成");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        CheckBox check = preview.findViewById(R.id.checkbox_select);
+        assertFalse(check.isChecked());
+        check.performClick();
+        assertEquals("完成2/2", ((TextView) preview.findViewById(R.id.send)).getText().toString());
+
+        ((ViewPager) preview.findViewById(R.id.preview_pager)).setCurrentItem(2);
+        check.performClick();
+        assertFalse(check.isChecked());
+        assertEquals(preview.getString(R.string.message_max_num, 2), ShadowToast.getTextOfLatestToast());
+
+        // a video page plays in ExoPlayer
+        View play = preview.findViewById(R.id.img_play);
+        play.performClick();
+        assertEquals(View.GONE, play.getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.player_view).getVisibility());
+
+        preview.findViewById(R.id.send).performClick();
+        Intent result = shadowOf(preview).getResultIntent();
+        assertTrue(result.getBooleanExtra(ImagePreviewActivity.KEY_IS_DONE, false));
+        assertEquals(2, ((List<?>) result.getSerializableExtra(ImagePreviewActivity.KEY_OUTPUT_LIST)).size());
     }
 }
