@@ -124,4 +124,30 @@ public class RouteManagerTest {
         assertEquals(203, (int) failures.get(0));
         assertNull(RouteManager.getInstance().getParentContext());
     }
+
+    @Test
+    public void theAppsRouteTableLoadsAndNamesDeclaredScreens() throws Exception {
+        java.io.InputStream in = activity.getAssets().open("router.json");
+        String json = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        RouteManager.getInstance().initialize(json, null, null);
+        org.json.JSONArray routes = new org.json.JSONObject(json).getJSONArray("routes");
+        for (int i = 0; i < routes.length(); i++) {
+            org.json.JSONObject options = routes.getJSONObject(i).optJSONObject("taskOptions");
+            // a screen that is in the build must be declared, so that its route can open it
+            if (options != null && options.has("activity") && loads(options.getString("activity"))) {
+                activity.getPackageManager().getActivityInfo(new android.content.ComponentName(activity,
+                        options.getString("activity")), 0);
+            }
+        }
+        assertTrue(ConfigManager.getInstance().findRoute("/", new java.util.HashMap<String, Object>()) != null);
+    }
+
+    private static boolean loads(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
 }
