@@ -1,0 +1,60 @@
+package com.lorravex.zl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.lorravex.zl.paymentsdk.PaymentInitBuilder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Starts the backend stand-in once on a free port, points the SDK's own host settings at it and
+ * initialises the SDK as the app does; waits for requests by running the main looper.
+ */
+public final class ZlTestSupport {
+
+    private static BackendServer backend;
+
+    private ZlTestSupport() {
+    }
+
+    public static BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+        }
+        return backend;
+    }
+
+    /** The app's host preferences point at the backend; then the SDK starts with the manifest's key. */
+    public static Application initSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = backend().url();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("API_APP_URL", url).putString("APIS_APP_URL", url).putString("WEB_APP_URL", url).commit();
+        PaymentInitBuilder.getInstance().initialize(app, "mjh-local-key", "mjh-local-secret");
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds; false after 10 s. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}
