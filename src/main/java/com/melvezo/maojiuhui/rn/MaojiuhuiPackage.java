@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.im.library.IMPhotoModule;
 import com.melvezo.maojiuhui.common.components.ReactTbsViewManager;
 import com.solneria.customer.CustomerServiceViewManager;
+import com.solneria.location.rn.LocationModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,10 @@ public class MaojiuhuiPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new MaojiuhuiModule(reactContext));
         modules.add(new WxOAuthModule(reactContext));
+        modules.add(new WxMinAppModule(reactContext));
+        modules.add(new InviteFriendModule(reactContext));
         modules.add(new QrCodeModule(reactContext));
+        modules.add(new LocationModule(reactContext));
         modules.add(new IMPhotoModule(reactContext));
         return modules;
     }
