@@ -3,6 +3,7 @@ package com.ralreno.oncon.app.im;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ralreno.core.util.DeviceUtils;
 import com.ralreno.core.util.Log;
 import com.ralreno.oncon.OnconSDK;
 import com.ralreno.oncon.RequestCallback;
@@ -84,7 +85,15 @@ public class IMController extends BaseController {
 
     public void login() {
         registerListeners();
-        XmppAccount account = new XmppAccount(username, token, true);
+        // the XMPP resource names this device: the one set on the client, else android_<device id>
+        String resource = imClient.getResource();
+        if (TextUtils.isEmpty(resource)) {
+            String udid = DeviceUtils.getUDID();
+            resource = TextUtils.isEmpty(udid) ? "android" : "android_" + udid;
+            imClient.setResource(resource);
+        }
+        XmppAccount account = new XmppAccount();
+        account.setCredentials(username, token, resource);
         imClient.login(account, new IMLoginListener() {
             @Override
             public void onSuccess() {
@@ -112,7 +121,7 @@ public class IMController extends BaseController {
         });
     }
 
-    /** LoginStatusListener's status: 1 online, 0 offline, 2 connecting, -1 unknown. */
+    /** One of IMSDKListener's IMSDK_* codes: 0 connected, 1 failed, 2 connecting, -1 init. */
     public int getConnStatus() {
         return imClient.getConnectionStatus();
     }
@@ -154,11 +163,9 @@ public class IMController extends BaseController {
         imClient.addGroupListener(groupListener);
     }
 
+    /** ConnectionManager reports the IMSDK_* codes: -1 init, 0 connected, 1 failed, 2 connecting. */
     private final LoginStatusListener loginStatusListener = (status, arg) -> {
-        int s = status == LoginStatusListener.STATUS_ONLINE ? IMSDKListener.IMSDK_Conn_Success
-                : status == LoginStatusListener.STATUS_CONNECTING ? IMSDKListener.IMSDK_Conn_Connecting
-                : status == LoginStatusListener.STATUS_OFFLINE ? IMSDKListener.IMSDK_Conn_Failed : IMSDKListener.IMSDK_Init;
-        for (IMSDKListener l : listeners) l.onLoinStatusChanged(s, arg);
+        for (IMSDKListener l : listeners) l.onLoinStatusChanged(status, arg);
     };
 
     private final MessageEventListener messageListener = new MessageEventListener() {

@@ -1,0 +1,137 @@
+package com.ralreno.oncon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ralreno.oncon.api.IMClient;
+import com.ralreno.oncon.api.SIXmppThreadInfo;
+import com.ralreno.oncon.api.core.im.core.IMConfig;
+import com.ralreno.oncon.app.auth.LoginInfo;
+import com.ralreno.oncon.app.im.IMController;
+import com.ralreno.oncon.app.im.IMSDKListener;
+import com.ralreno.oncon.app.im.IMSDKListenerImpl;
+import com.ralreno.oncon.app.im.MessageFactory;
+import com.ralreno.oncon.app.im.data.message.BaseMessage;
+import com.ralreno.oncon.app.im.data.message.TextMsg;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.util.DNSUtil;
+import org.jivesoftware.smack.util.dns.DNSResolver;
+import org.jivesoftware.smack.util.dns.HostAddress;
+import org.jivesoftware.smack.util.dns.SRVRecord;
+import org.minidns.dnsname.DnsName;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** L2, L3: the IM core logs in to a real XMPP server and exchanges messages with another user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OnconImTest {
+
+    private static ProsodyServer xmpp;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        xmpp = new ProsodyServer().account("u1", "token1").account("u2", "token2").start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        xmpp.stop();
+    }
+
+    private IMController loginAs(String user, String token, BlockingQueue<Integer> statuses, BlockingQueue<BaseMessage> received) {
+        // this machine has no DNS for the address literal: Smack resolves hosts with the JVM
+        SmackConfiguration.getVersion();
+        DNSUtil.setDNSResolver(new DNSResolver(false) {
+            @Override
+            protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
+                return null;
+            }
+        });
+        IMConfig.enabled = false; // the test server offers no TLS
+        Application app = RuntimeEnvironment.getApplication();
+        OnconSDK.config(app, new SDKOptions());
+        IMClient client = new IMClient(app);
+        client.setServerHosts(ProsodyServer.DOMAIN, ProsodyServer.CONFERENCE);
+        client.setServerAddress("127.0.0.1", xmpp.port());
+        OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(user).build());
+        IMController imc = OnconSDK.getController(IMController.class);
+        imc.addIMSDKListener(new IMSDKListenerImpl() {
+            @Override
+            public void onLoinStatusChanged(int status, String reason) {
+                statuses.add(status);
+            }
+
+            @Override
+            public void onMsgReceive(SIXmppThreadInfo thread, BaseMessage message) {
+                received.add(message);
+            }
+        });
+        imc.setLoginInfo(user, token);
+        imc.login();
+        return imc;
+    }
+
+    private static XMPPTCPConnection peer(String user, String password) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(ProsodyServer.DOMAIN).setHost("127.0.0.1").setPort(xmpp.port())
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(user, password).setResource("peer").build());
+        c.connect().login();
+        return c;
+    }
+
+    @Test
+    public void loginThenSendAndReceiveText() throws Exception {
+        BlockingQueue<Integer> statuses = new ArrayBlockingQueue<>(20);
+        BlockingQueue<BaseMessage> received = new ArrayBlockingQueue<>(20);
+        IMController imc = loginAs("u1", "token1", statuses, received);
+        Integer status;
+        do {
+            status = statuses.poll(20, TimeUnit.SECONDS);
+        } while (status != null && status != IMSDKListener.IMSDK_Conn_Success);
+        assertEquals(Integer.valueOf(IMSDKListener.IMSDK_Conn_Success), status);
+        assertEquals(IMSDKListener.IMSDK_Conn_Success, imc.getConnStatus());
+
+        XMPPTCPConnection u2 = peer("u2", "token2");
+        BlockingQueue<Message> atPeer = new ArrayBlockingQueue<>(20);
+        u2.addSyncStanzaListener(p -> atPeer.add((Message) p), s -> s instanceof Message && ((Message) s).getBody() != null);
+
+        TextMsg out = MessageFactory.createTextMessage("u2", SIXmppThreadInfo.Type.P2P, "你好 u2");
+        imc.sendMessage(out);
+        Message got = atPeer.poll(20, TimeUnit.SECONDS);
+        assertNotNull("u2 got no message", got);
+        assertTrue(got.getFrom().toString().startsWith("u1@localhost"));
+
+        // u2 answers with the same kind of body; the app decodes it to a text message of thread u2
+        Message reply = new Message(JidCreate.from("u1@localhost"), Message.Type.chat);
+        reply.setBody(got.getBody().replace(out.msgId, "reply-1"));
+        reply.setStanzaId("reply-1");
+        u2.sendStanza(reply);
+        BaseMessage in = received.poll(20, TimeUnit.SECONDS);
+        assertNotNull("u1 got no message", in);
+        assertTrue(in instanceof TextMsg);
+        assertEquals("u2", in.threadId);
+        assertEquals("你好 u2", ((TextMsg) in).text);
+        u2.disconnect();
+    }
+}
