@@ -280,4 +280,38 @@ public class ShareHelper {
         }
     };
 
+    /** WeChat's package: the images and videos of the IM are shared to it. */
+    private static final String WECHAT = "com.tencent.mm";
+
+    /** Fetches a picture of the web into the app's cache; the file is missing when that fails. */
+    public static File downloadFile(Context context, String url) {
+        File file = new File(context.getCacheDir(), "share_" + Integer.toHexString(url.hashCode()));
+        try (java.io.InputStream in = new java.net.URL(url).openStream();
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        } catch (Exception e) {
+            file.delete();
+        }
+        return file;
+    }
+
+    public static void shareImages(android.app.Activity activity, android.net.Uri[] uris) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+        intent.setPackage(WECHAT);
+        intent.setType("image/*");
+        intent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, new java.util.ArrayList<>(java.util.Arrays.asList(uris)));
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
+    }
+
+    public static void shareVideo(android.app.Activity activity, android.net.Uri uri) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setPackage(WECHAT);
+        intent.setType("video/*");
+        intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
+    }
 }

@@ -198,6 +198,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
      * send nothing to JS.
      */
     public IMModule(ReactApplicationContext reactContext) {
+        super(reactContext);
         mContext = reactContext;
         reactContext.addLifecycleEventListener(this);
         audioRecorder = new AudioRecorder(mContext, new AudioRecordListener() {
@@ -637,7 +638,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         List<SIXmppThreadInfo> threadInfosResult = OnconSDK.getController(IMController.class).getThreadByLabel(friendTags, friendTagPropertys, groupTags, fwhTags);
         WritableMap resultCode = Arguments.createMap();
         if (threadInfosResult != null) {
-            Observable.create(subscriber -> {
+            Observable.<WritableMap>create(subscriber -> {
                 List<SIXmppThreadInfo> threadInfos = new ArrayList<>();
                 threadInfos.addAll(threadInfosResult);
                 WritableArray dialogsArrary = Arguments.createArray();
@@ -812,7 +813,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     public void getAtMessages(ReadableMap params, Promise promise) {
         String dialogID = params.getString("groupID");
         if (!TextUtils.isEmpty(dialogID)) {
-            Observable.create(subscriber ->
+            Observable.<WritableArray>create(subscriber ->
             {
                 IMController imc = OnconSDK.getController(IMController.class);
                 List<BaseMessage> unsignedAtMsgs = imc.getMyUnsignedAtMessage(dialogID);
@@ -2447,7 +2448,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 @Override
                 public void onResult(String s, String s1, List<UserFriendData> userFriendDataList, Throwable throwable) {
                     if (userFriendDataList != null) {
-                        Observable.create(subscriber -> toJsArrayP(subscriber, userFriendDataList))
+                        Observable.<String>create(subscriber -> toJsArrayP(subscriber, userFriendDataList))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<String>() {
@@ -2964,7 +2965,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         OnconSDK.getController(IMController.class).getAllThreads(new RequestCallback<Map<String, SIXmppThreadInfo>>() {
             @Override
             public void onResult(String s, String s1, Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Throwable throwable) {
-                Observable.create(subscriber -> resolveThreads(s, s1, sIXmppThreadInfoMap, subscriber))
+                Observable.<WritableMap>create(subscriber -> resolveThreads(s, s1, sIXmppThreadInfoMap, subscriber))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<WritableMap>() {

@@ -61,7 +61,7 @@ public class MessageQueryCallback implements RequestCallback<List<BaseMessage>> 
     public void onResult(String code, String desc, final List<BaseMessage> data, Throwable throwable) {
         // Conversion runs on an io thread and the promise resolves on the main thread. desc and
         // throwable are not passed on.
-        Observable.create(subscriber -> deliverMessages(data, subscriber))
+        Observable.<String>create(subscriber -> deliverMessages(data, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResolveSubscriber(MessageQueryCallback.this, code));

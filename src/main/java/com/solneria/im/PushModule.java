@@ -31,6 +31,7 @@ public class PushModule extends ReactContextBaseJavaModule {
     private ReactApplicationContext mContext;
 
     public PushModule(ReactApplicationContext reactContext) {
+        super(reactContext);
         mContext = reactContext;
     }
 

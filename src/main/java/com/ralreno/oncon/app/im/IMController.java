@@ -22,7 +22,9 @@ import com.ralreno.oncon.api.core.im.listener.IMLoginListener;
 import com.ralreno.oncon.api.core.im.listener.IMLogoutListener;
 import com.ralreno.oncon.api.core.im.manager.GroupManager;
 import com.ralreno.oncon.app.auth.AccountData;
+import com.ralreno.oncon.app.im.data.announce.AnnounceData;
 import com.ralreno.oncon.app.im.data.message.BaseMessage;
+import com.ralreno.oncon.app.im.data.message.MessageNotifySetting;
 import com.ralreno.oncon.app.im.data.message.MsgFileTransferBean;
 import com.ralreno.oncon.app.im.data.message.N000Msg;
 import com.ralreno.oncon.app.im.data.message.PushMessage;
@@ -450,5 +452,525 @@ public class IMController extends BaseController {
         NetInterfaceStatusDataStruct st = netIf.getMessageUnsignedList(groupId, msgId, sendTime, account);
         Object ext = st.isSuccess() ? st.getExtension() : null;
         return ext instanceof List ? (List<String>) ext : new ArrayList<String>();
+    }
+    // ------------------------------------------------------------------ more of the chat window
+
+    private void async(Runnable run) {
+        new Thread(run).start();
+    }
+
+    private static <T> void answer(RequestCallback<T> callback, NetInterfaceStatusDataStruct st, T data) {
+        if (callback == null) return;
+        if (st != null && st.isSuccess()) callback.onResult("0", "success", data, null);
+        else callback.onResult(st == null ? "1" : st.getStatus(), st == null ? "error" : st.getMessage(), null, null);
+    }
+
+    private BaseMessage message(String threadId, String msgId) {
+        SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        return m == null ? null : MessageFactory.create(m);
+    }
+
+    public void updateMessageLocalExtension(BaseMessage message) {
+        IMDataManager.getInstance().updateMessageLocalExtension(message.msgId, message.threadId, message.getLocalExtension());
+        for (IMSDKListener l : listeners) l.onMsgLocalExtensionChanged(message);
+    }
+
+    /** Sends a failed message again under its id. */
+    public void reSendMessage(String threadId, String msgId, RequestCallback<Void> callback) {
+        SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        if (m == null) {
+            callback.onResult("1", "message not found", null, null);
+            return;
+        }
+        m.isResendMsg = true;
+        imClient.sendMessage(m);
+        callback.onResult("0", "success", null, null);
+    }
+
+    /** The text message quotes the stored message of its thread. */
+    public void quoteMessage(com.ralreno.oncon.app.im.data.message.TextMsg message, String quoteMsgId) {
+        BaseMessage quoted = message(message.threadId, quoteMsgId);
+        if (quoted != null) message.setQuoteMsg(quoted);
+    }
+
+    /** Forwards one stored message of threadId to each receiver; returns the forwarded copies. */
+    public List<BaseMessage> forwardMessage(String threadId, String msgId, List<String> receivers) {
+        List<BaseMessage> sent = new ArrayList<>();
+        SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        if (m == null) return sent;
+        for (String to : receivers) {
+            SIXmppThreadInfo.Type type = getGroupInfo(to) != null ? SIXmppThreadInfo.Type.GROUP : SIXmppThreadInfo.Type.P2P;
+            SIXmppMessage f = com.ralreno.oncon.api.core.im.manager.MsgSender.getInstance().forwardMessage(m.textContent, to, type, to);
+            f.contentType = m.contentType;
+            sent.add(MessageFactory.create(f));
+        }
+        return sent;
+    }
+
+    /** Forwards the messages one by one to each receiver. */
+    public List<BaseMessage> forwardMergeMessage(String threadId, List<String> msgIds, List<String> receivers) {
+        List<BaseMessage> sent = new ArrayList<>();
+        for (String id : msgIds) sent.addAll(forwardMessage(threadId, id, receivers));
+        return sent;
+    }
+
+    public void deleteMergeMessage(String threadId, List<String> msgIds) {
+        IMDataManager.getInstance().deleteMessages(threadId, msgIds);
+        for (IMSDKListener l : listeners) l.onMsgDeleted(threadId, msgIds);
+    }
+
+    /** The messages of a merged (record) message, from the server. */
+    @SuppressWarnings("unchecked")
+    public void getMergeMessages(final String bizId, boolean fromServer, final RequestCallback<List<BaseMessage>> callback) {
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.get_merge_message(bizId);
+            List<BaseMessage> list = new ArrayList<>();
+            if (st.isSuccess() && st.getExtension() instanceof List) {
+                for (Object o : (List<Object>) st.getExtension()) {
+                    if (o instanceof SIXmppMessage) list.add(MessageFactory.create((SIXmppMessage) o));
+                }
+            }
+            answer(callback, st, list);
+        });
+    }
+
+    public void downloadAttachment(String threadId, String msgId, boolean thumbnail) {
+        BaseMessage m = message(threadId, msgId);
+        if (m != null) downloadAttachment(m, thumbnail);
+    }
+
+    public void downloadAttachment(String threadId, String msgId, Boolean thumbnail) {
+        downloadAttachment(threadId, msgId, thumbnail != null && thumbnail);
+    }
+
+    /** The big picture of a picture-text message, fetched into the temp folder. */
+    public void loadPicTextBigImage(final com.ralreno.oncon.app.im.data.message.PicTextMsg message, final String url) {
+        async(() -> FastdfsFactory.create(FastdfsFactory.NetworkType.HTTP)
+                .downloadFile(url, com.ralreno.core.util.ContantsPath.getOnconTempDirPath() + url.replace("/", "@@@")));
+    }
+
+    /** The server's text of a voice message. */
+    public void audioMessageExtractText(final String threadId, final String msgId, final RequestCallback<BaseMessage> callback) {
+        final SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        if (m == null || m.attachement == null || TextUtils.isEmpty(m.attachement.fileid)) {
+            callback.onResult("1", "message not found", null, null);
+            return;
+        }
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.translate_voice(m.attachement.fileid, "amr", "zh", "zh", "1");
+            if (st.isSuccess()) {
+                m.localExtension = String.valueOf(st.getExtension());
+                IMDataManager.getInstance().updateMessageLocalExtension(msgId, threadId, m.localExtension);
+            }
+            answer(callback, st, MessageFactory.create(m));
+        });
+    }
+
+    /** The newest messages of each thread. */
+    public List<BaseMessage> getLastMsgByThreadIds(List<String> threadIds) {
+        List<BaseMessage> list = new ArrayList<>();
+        for (String id : threadIds) {
+            SIXmppMessage m = IMDataManager.getInstance().getLatestMsg(id);
+            if (m != null) list.add(MessageFactory.create(m));
+        }
+        return list;
+    }
+
+    /** Pages of a thread: type "1" the messages before msgId, "2" after it, else the newest. */
+    public void queryThreadMessagesBySearchType(String type, String threadId, String msgId, Integer count, RequestCallback<List<BaseMessage>> callback) {
+        int n = count == null ? 20 : count;
+        List<SIXmppMessage> msgs;
+        if (TextUtils.isEmpty(msgId)) msgs = IMDataManager.getInstance().getMessagesByLimit(threadId, n, 0, type);
+        else if ("2".equals(type)) msgs = IMDataManager.getInstance().getMessagesAfter(threadId, msgId, n, type);
+        else msgs = IMDataManager.getInstance().getMessagesBefore(threadId, msgId, n, type);
+        List<BaseMessage> list = new ArrayList<>();
+        if (msgs != null) for (SIXmppMessage m : msgs) list.add(MessageFactory.create(m));
+        callback.onResult("0", "success", list, null);
+    }
+
+    public List<BaseMessage> getAllFileMsgs() {
+        List<BaseMessage> list = new ArrayList<>();
+        List<SIXmppThreadInfo> threads = IMDataManager.getInstance().getAllThreads();
+        if (threads != null) for (SIXmppThreadInfo t : threads) {
+            List<SIXmppMessage> files = IMDataManager.getInstance().getFileMessages(t.username);
+            if (files != null) for (SIXmppMessage m : files) list.add(MessageFactory.create(m));
+        }
+        return list;
+    }
+
+    public List<BaseMessage> searchFileMsgs(String word) {
+        List<BaseMessage> list = new ArrayList<>();
+        List<SIXmppThreadInfo> threads = IMDataManager.getInstance().getAllThreads();
+        if (threads != null) for (SIXmppThreadInfo t : threads) {
+            List<SIXmppMessage> files = IMDataManager.getInstance().searchFileMessages(word, t.username);
+            if (files != null) for (SIXmppMessage m : files) list.add(MessageFactory.create(m));
+        }
+        return list;
+    }
+
+    /** Threads whose friend, group or service-account labels are among the given ones. */
+    public List<SIXmppThreadInfo> getThreadByLabel(String[] friendTags, String[] friendTagProps, String[] groupTags, String[] fwhTags) {
+        List<SIXmppThreadInfo> found = new ArrayList<>();
+        List<SIXmppThreadInfo> threads = IMDataManager.getInstance().getAllThreads();
+        if (threads == null) return found;
+        for (SIXmppThreadInfo t : threads) {
+            SIXmppThreadInfo.Type type = t.getType();
+            if (type == SIXmppThreadInfo.Type.GROUP && groupTags != null && groupTags.length > 0) {
+                SIXmppGroupInfo g = getGroupInfo(t.username);
+                if (g != null && java.util.Arrays.asList(groupTags).contains(g.roomTypeKind)) found.add(t);
+            } else if (type == SIXmppThreadInfo.Type.FWH && fwhTags != null && fwhTags.length > 0) {
+                found.add(t);
+            } else if (type == SIXmppThreadInfo.Type.P2P && friendTags != null && friendTags.length > 0) {
+                found.add(t);
+            }
+        }
+        return found;
+    }
+
+    // ------------------------------------------------------------------ @ messages
+
+    /** The thread's @ messages to me that I have not signed. */
+    public List<BaseMessage> getMyUnsignedAtMessage(String threadId) {
+        List<BaseMessage> list = new ArrayList<>();
+        List<String> ids = IMDataManager.getInstance().getThreadUnsignedAtMessage(threadId, OnconSDK.getCurrentUUID());
+        if (ids != null) for (String id : ids) {
+            BaseMessage m = message(threadId, id);
+            if (m != null) list.add(m);
+        }
+        return list;
+    }
+
+    public BaseMessage getLastestAtMessagesWithThreadId(String threadId) {
+        SIXmppMessage m = IMDataManager.getInstance().getLatestAtMsg(threadId);
+        return m == null ? null : MessageFactory.create(m);
+    }
+
+    /** Threads with an @ message to me. */
+    public List<SIXmppThreadInfo> getAtMeThreadList() {
+        List<SIXmppThreadInfo> found = new ArrayList<>();
+        List<SIXmppThreadInfo> threads = IMDataManager.getInstance().getAllThreads();
+        if (threads != null) for (SIXmppThreadInfo t : threads) if (t.isAt()) found.add(t);
+        return found;
+    }
+
+    public void updateThreadAtStateCountWithThreadId(String threadId) {
+        IMDataManager.getInstance().clearMyAtSign(threadId);
+    }
+
+    /** Signs an @ message to me. */
+    public void signAtMessage(final String groupId, final String msgId, final RequestCallback<BaseMessage> callback) {
+        final BaseMessage m = message(groupId, msgId);
+        if (m == null) {
+            callback.onResult("1", "message not found", null, null);
+            return;
+        }
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.signAtMessage(m, OnconSDK.getCurrentUUID());
+            if (st.isSuccess()) {
+                IMDataManager.getInstance().updateMemberAtMsgSignStatus(OnconSDK.getCurrentUUID(), groupId, OnconSDK.getCurrentUUID(), "1");
+                for (IMSDKListener l : listeners) l.onAtMessageSigned(m);
+            }
+            answer(callback, st, m);
+        });
+    }
+
+    /** Reminds the members who have not signed the @ message, by SMS or phone. */
+    public void urgeSignAtMsg(final String msgId, final String type, final List<String> uuids, final RequestCallback<Void> callback) {
+        async(() -> answer(callback, netIf.notifyAtMsgSign(msgId, type, uuids), null));
+    }
+
+    public void urgeMessage(final String msgId, final List<String> uuids, final com.ralreno.oncon.api.UrgeType type, final RequestCallback<String> callback) {
+        async(() -> answer(callback, netIf.urgent_notify(msgId, "1", String.valueOf(type), uuids), msgId));
+    }
+
+    /** Members of the group who have read my message. */
+    @SuppressWarnings("unchecked")
+    public void getMessageReadidsFromServer(final String groupId, final String msgId, final RequestCallback<List<SIXmppGroupMember>> callback) {
+        final SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, groupId);
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.query_groupmsg_state(groupId, msgId,
+                    m == null ? "" : com.ralreno.oncon.api.util.TimeUtils.formatTime(m.time, "yyyy-MM-dd HH:mm:ss"));
+            List<SIXmppGroupMember> members = new ArrayList<>();
+            if (st.isSuccess() && st.getExtension() instanceof List) {
+                for (Object id : (List<Object>) st.getExtension()) {
+                    SIXmppGroupMember gm = getGroupMember(groupId, String.valueOf(id));
+                    if (gm != null) members.add(gm);
+                }
+            }
+            answer(callback, st, members);
+        });
+    }
+
+    // ------------------------------------------------------------------ notify settings
+
+    public void getIMMessageNotifySettings(final RequestCallback<MessageNotifySetting> callback) {
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.getIMMessageNotifySettings(context);
+            MessageNotifySetting s = st.isSuccess() && st.getExtension() instanceof MessageNotifySetting
+                    ? (MessageNotifySetting) st.getExtension() : IMDataManager.getInstance().getPushNotifySettings();
+            if (st.isSuccess() && s != null) IMDataManager.getInstance().savePushNotifySettings(s);
+            answer(callback, st, s);
+        });
+    }
+
+    private void saveNotifySettings(final String msgTag, final String detailTag) {
+        MessageNotifySetting s = IMDataManager.getInstance().getPushNotifySettings();
+        final MessageNotifySetting now = s == null ? new MessageNotifySetting() : s;
+        if (msgTag != null) now.setMsgTag(msgTag);
+        if (detailTag != null) now.setDetailTag(detailTag);
+        IMDataManager.getInstance().savePushNotifySettings(now);
+        async(() -> netIf.setIMMessageNotifySettings(context, now.getMsgTag(), now.getDetailTag(), now.getMeetingTag()));
+    }
+
+    public void setIMMessageNotifySettings(String msgTag) {
+        saveNotifySettings(msgTag, null);
+    }
+
+    public void setIMMessageDetailNotifySettings(String detailTag) {
+        saveNotifySettings(null, detailTag);
+    }
+
+    /** Do not disturb for a chat: "1" on, "0" off. */
+    public void setNotDisturbConfig(final String chatId, final String optype, final RequestCallback<Void> callback) {
+        final boolean group = getGroupInfo(chatId) != null;
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.setNotDisturbConfig(OnconSDK.getCurrentUUID(), chatId, optype, group ? "2" : "1");
+            if (st.isSuccess()) {
+                IMDataManager.getInstance().updateThreadDisturbStatus(chatId, optype);
+                if (group) IMDataManager.getInstance().updateGroupDisturbStatus(chatId, optype);
+            }
+            answer(callback, st, null);
+        });
+    }
+
+    public void getNotDisturbConfig(final String chatId, final RequestCallback<String> callback) {
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.getNotDisturbConfig(OnconSDK.getCurrentUUID(), chatId);
+            answer(callback, st, st.getExtension() == null ? null : String.valueOf(st.getExtension()));
+        });
+    }
+
+    // ------------------------------------------------------------------ groups
+
+    public SIXmppGroupInfo getGroupInfo(String groupId, boolean fromServer) {
+        if (fromServer) GroupManager.getInstance().refreshGroupHead(groupId);
+        return getGroupInfo(groupId);
+    }
+
+    public SIXmppGroupInfo getGroupInfo(String groupId, Boolean fromServer) {
+        return getGroupInfo(groupId, fromServer != null && fromServer);
+    }
+
+    public List<SIXmppGroupInfo> searchGroups(String word) {
+        List<SIXmppGroupInfo> found = new ArrayList<>();
+        for (Object g : searchGroups(word, false)) found.add((SIXmppGroupInfo) g);
+        return found;
+    }
+
+    /** A page of the group's members whose name holds the word (page from 1). */
+    public List<SIXmppGroupMember> searchGroupMembers(String groupId, String word, int page, int count) {
+        List<SIXmppGroupMember> found = new ArrayList<>();
+        List<SIXmppGroupMember> all = getAllGroupMembers(groupId);
+        if (all != null) for (SIXmppGroupMember m : all) {
+            if (TextUtils.isEmpty(word) || matches(word, m.nickname, m.memberNickname, m.member)) found.add(m);
+        }
+        int from = Math.max(0, (page - 1) * count);
+        return from >= found.size() ? new ArrayList<SIXmppGroupMember>() : new ArrayList<>(found.subList(from, Math.min(found.size(), from + count)));
+    }
+
+    public String getMyMemberNickname(String groupId) {
+        SIXmppGroupMember me = getGroupMember(groupId, OnconSDK.getCurrentUUID());
+        return me == null ? "" : me.memberNickname;
+    }
+
+    /** The name a member shows: mode "1" the group nickname, else the user's nickname. */
+    public String getNameByMemberUUID(String uuid, String mode, String groupId) {
+        SIXmppGroupMember m = getGroupMember(groupId, uuid);
+        if (m == null) return uuid;
+        if ("1".equals(mode) && !TextUtils.isEmpty(m.memberNickname)) return m.memberNickname;
+        return TextUtils.isEmpty(m.nickname) ? uuid : m.nickname;
+    }
+
+    private static List<SIXmppGroupMember> members(List<String> uuids) {
+        List<SIXmppGroupMember> list = new ArrayList<>();
+        for (String u : uuids) {
+            SIXmppGroupMember m = new SIXmppGroupMember();
+            m.member = u;
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** A group of me and the given users. */
+    public void createGroup(final List<String> uuids, final RequestCallback<SIXmppGroupInfo> callback) {
+        async(() -> {
+            SIXmppGroupInfo g = new SIXmppGroupInfo();
+            List<String> all = new ArrayList<>(uuids);
+            if (!all.contains(OnconSDK.getCurrentUUID())) all.add(0, OnconSDK.getCurrentUUID());
+            for (SIXmppGroupMember m : members(all)) g.addMember(m);
+            NetInterfaceStatusDataStruct st = GroupManager.getInstance().createGroup(g);
+            answer(callback, st, g);
+        });
+    }
+
+    public void createGroupV2(final List<String> uuids, final String name, final String roomType, final String headText,
+                              final String headColor, final RequestCallback<String> callback) {
+        async(() -> {
+            SIXmppGroupInfo g = new SIXmppGroupInfo();
+            g.name = name == null ? "" : name;
+            g.roomType = roomType;
+            g.headText = headText;
+            g.headColor = headColor;
+            List<String> all = new ArrayList<>(uuids);
+            if (!all.contains(OnconSDK.getCurrentUUID())) all.add(0, OnconSDK.getCurrentUUID());
+            for (SIXmppGroupMember m : members(all)) g.addMember(m);
+            NetInterfaceStatusDataStruct st = GroupManager.getInstance().createGroup(g);
+            answer(callback, st, g.groupid);
+        });
+    }
+
+    private SIXmppGroupInfo groupOrFail(String groupId, RequestCallback<?> callback) {
+        SIXmppGroupInfo g = getGroupInfo(groupId);
+        if (g == null && callback != null) callback.onResult("1", "group not found", null, null);
+        return g;
+    }
+
+    public void addGroupMembers(final String groupId, final List<String> uuids, final RequestCallback<List<SIXmppGroupMember>> callback) {
+        final SIXmppGroupInfo g = groupOrFail(groupId, callback);
+        if (g == null) return;
+        async(() -> {
+            List<SIXmppGroupMember> added = members(uuids);
+            answer(callback, GroupManager.getInstance().addMembers(g, added, OnconSDK.getCurrentUUID()), added);
+        });
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void removeGroupMembers(final String groupId, final List<String> uuids, final RequestCallback callback) {
+        final SIXmppGroupInfo g = groupOrFail(groupId, callback);
+        if (g == null) return;
+        async(() -> answer(callback, GroupManager.getInstance().removeMembers(g, uuids), groupId));
+    }
+
+    public void exitGroup(final String groupId, final RequestCallback<String> callback) {
+        final SIXmppGroupInfo g = groupOrFail(groupId, callback);
+        if (g == null) return;
+        async(() -> answer(callback, GroupManager.getInstance().leaveGroup(g, g.getMember(OnconSDK.getCurrentUUID())), groupId));
+    }
+
+    public void destroyGroup(final String groupId, final RequestCallback<String> callback) {
+        final SIXmppGroupInfo g = groupOrFail(groupId, callback);
+        if (g == null) return;
+        async(() -> answer(callback, GroupManager.getInstance().dissolveGroup(groupId, g.name), groupId));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void updGroupName(final String groupId, final String name, final RequestCallback callback) {
+        final SIXmppGroupInfo g = groupOrFail(groupId, callback);
+        if (g == null) return;
+        async(() -> answer(callback, GroupManager.getInstance().renameGroup(g, name), name));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setGroupHead(final String groupId, final String headText, final String headColor, final RequestCallback callback) {
+        final SIXmppGroupInfo g = groupOrFail(groupId, callback);
+        if (g == null) return;
+        async(() -> answer(callback, GroupManager.getInstance().setGroupHead(g, headText, headColor), groupId));
+    }
+
+    /** My nickname in the group. */
+    public void updateMemberNickname(final String groupId, final String nickname, final RequestCallback<Void> callback) {
+        async(() -> {
+            NetInterfaceStatusDataStruct st = netIf.updateGroupNickname(groupId, OnconSDK.getCurrentUUID(), nickname, nickname);
+            if (st.isSuccess()) {
+                IMDataManager.getInstance().updateMemberNickname(groupId, OnconSDK.getCurrentUUID(), nickname);
+                for (IMSDKListener l : listeners) l.onGroupMemberNicknameUpdate(groupId, OnconSDK.getCurrentUUID(), nickname);
+            }
+            answer(callback, st, null);
+        });
+    }
+
+    /** type "1" makes the users managers, "0" members again. */
+    public void operateGroupManager(final String groupId, final List<String> uuids, final String type, final RequestCallback<Void> callback) {
+        async(() -> {
+            final SIXmppGroupMember.RoleType role = "1".equals(type) ? SIXmppGroupMember.RoleType.Manager : SIXmppGroupMember.RoleType.Member;
+            NetInterfaceStatusDataStruct st = netIf.operateGroupManager(groupId, OnconSDK.getCurrentUUID(), uuids, role.value);
+            if (st.isSuccess()) for (String u : uuids) {
+                IMDataManager.getInstance().setGroupMemberRole(groupId, u, role);
+                for (IMSDKListener l : listeners) l.onGroupMemberRoleTypeUpd(groupId, u, role);
+            }
+            answer(callback, st, null);
+        });
+    }
+
+    // ------------------------------------------------------------------ group notices
+
+    private AnnounceData announce(String groupId, String pid, String content) {
+        AnnounceData a = new AnnounceData();
+        a.groupId = groupId;
+        a.pid = pid == null ? "" : pid;
+        a.content = content == null ? "" : content;
+        a.operator.userUUID = OnconSDK.getCurrentUUID();
+        return a;
+    }
+
+    /** The group's notice kept here. */
+    public AnnounceData getAnnounce(String groupId) {
+        return new AnnounceHelper(OnconSDK.getCurrentUUID()).find(groupId);
+    }
+
+    public void createAnnounce(final String groupId, final String content, final RequestCallback<AnnounceData> callback) {
+        async(() -> {
+            AnnounceData a = announce(groupId, null, content);
+            NetInterfaceStatusDataStruct st = new NetIF_Announce(context).createGroupAnnouncement(a);
+            if (st.isSuccess()) {
+                a.pid = String.valueOf(st.getExtension());
+                a.setReleaaseTime(System.currentTimeMillis());
+                a.setUpdateTime(System.currentTimeMillis());
+                new AnnounceHelper(OnconSDK.getCurrentUUID()).addOrUpd(a);
+            }
+            answer(callback, st, a);
+        });
+    }
+
+    public void updAnnounce(final String groupId, final String pid, final String content, final RequestCallback<AnnounceData> callback) {
+        async(() -> {
+            AnnounceData a = announce(groupId, pid, content);
+            NetInterfaceStatusDataStruct st = new NetIF_Announce(context).updateGroupAnnouncement(a);
+            if (st.isSuccess()) {
+                a.setUpdateTime(System.currentTimeMillis());
+                new AnnounceHelper(OnconSDK.getCurrentUUID()).addOrUpd(a);
+            }
+            answer(callback, st, a);
+        });
+    }
+
+    public void delAnnounce(final String groupId, final String pid, final RequestCallback<AnnounceData> callback) {
+        async(() -> {
+            AnnounceData a = announce(groupId, pid, null);
+            NetInterfaceStatusDataStruct st = new NetIF_Announce(context).deleteGroupAnnouncement(a);
+            if (st.isSuccess()) {
+                a.status = "1";
+                new AnnounceHelper(OnconSDK.getCurrentUUID()).addOrUpd(a);
+                for (IMSDKListener l : listeners) l.onGroupAnnounceDel(groupId);
+            }
+            answer(callback, st, a);
+        });
+    }
+
+    public void readAnnounce(final String groupId, final String pid, final RequestCallback<AnnounceData> callback) {
+        async(() -> {
+            AnnounceData a = announce(groupId, pid, null);
+            NetInterfaceStatusDataStruct st = new NetIF_Announce(context).reportGroupAnnouncementReadStatus(a);
+            if (st.isSuccess()) {
+                AnnounceHelper helper = new AnnounceHelper(OnconSDK.getCurrentUUID());
+                AnnounceData kept = helper.find(groupId);
+                if (kept != null) {
+                    helper.read(kept);
+                    a = kept;
+                }
+                for (IMSDKListener l : listeners) l.onGroupAnnounceRead(groupId, a);
+            }
+            answer(callback, st, a);
+        });
     }
 }
