@@ -13,9 +13,14 @@ import com.ralreno.oncon.app.auth.LoginInfo;
 import com.ralreno.oncon.app.im.IMController;
 import com.ralreno.oncon.app.im.IMSDKListener;
 import com.ralreno.oncon.app.im.IMSDKListenerImpl;
-import com.ralreno.oncon.app.im.MessageFactory;
 import com.ralreno.oncon.app.im.data.message.BaseMessage;
 import com.ralreno.oncon.app.im.data.message.TextMsg;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.solneria.im.IMModule;
+import com.solneria.im.MessageType;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -41,7 +46,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** L2, L3: the IM core logs in to a real XMPP server and exchanges messages with another user. */
+/** L2, L3, RN7: from the React Native bridge the IM core logs in to a real XMPP server and exchanges messages with another user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnconImTest {
@@ -58,7 +63,8 @@ public class OnconImTest {
         xmpp.stop();
     }
 
-    private IMController loginAs(String user, String token, BlockingQueue<Integer> statuses, BlockingQueue<BaseMessage> received) {
+    /** Logs in the way the JS side does: IMModule.login with the user's uuid and IM token. */
+    private IMController loginAs(IMModule module, String user, String token, BlockingQueue<Integer> statuses, BlockingQueue<BaseMessage> received) {
         // this machine has no DNS for the address literal: Smack resolves hosts with the JVM
         SmackConfiguration.getVersion();
         DNSUtil.setDNSResolver(new DNSResolver(false) {
@@ -68,12 +74,9 @@ public class OnconImTest {
             }
         });
         IMConfig.enabled = false; // the test server offers no TLS
-        Application app = RuntimeEnvironment.getApplication();
-        OnconSDK.config(app, new SDKOptions());
-        IMClient client = new IMClient(app);
+        IMClient client = new IMClient(RuntimeEnvironment.getApplication());
         client.setServerHosts(ProsodyServer.DOMAIN, ProsodyServer.CONFERENCE);
         client.setServerAddress("127.0.0.1", xmpp.port());
-        OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(user).build());
         IMController imc = OnconSDK.getController(IMController.class);
         imc.addIMSDKListener(new IMSDKListenerImpl() {
             @Override
@@ -86,8 +89,7 @@ public class OnconImTest {
                 received.add(message);
             }
         });
-        imc.setLoginInfo(user, token);
-        imc.login();
+        module.login(JavaOnlyMap.of("uuid", user, "token", token), new PromiseImpl(null, null));
         return imc;
     }
 
@@ -104,7 +106,10 @@ public class OnconImTest {
     public void loginThenSendAndReceiveText() throws Exception {
         BlockingQueue<Integer> statuses = new ArrayBlockingQueue<>(20);
         BlockingQueue<BaseMessage> received = new ArrayBlockingQueue<>(20);
-        IMController imc = loginAs("u1", "token1", statuses, received);
+        Application app = RuntimeEnvironment.getApplication();
+        OnconSDK.config(app, new SDKOptions());
+        IMModule module = new IMModule(new ReactApplicationContext(app));
+        IMController imc = loginAs(module, "u1", "token1", statuses, received);
         Integer status;
         do {
             status = statuses.poll(20, TimeUnit.SECONDS);
@@ -116,15 +121,15 @@ public class OnconImTest {
         BlockingQueue<Message> atPeer = new ArrayBlockingQueue<>(20);
         u2.addSyncStanzaListener(p -> atPeer.add((Message) p), s -> s instanceof Message && ((Message) s).getBody() != null);
 
-        TextMsg out = MessageFactory.createTextMessage("u2", SIXmppThreadInfo.Type.P2P, "你好 u2");
-        imc.sendMessage(out);
+        module.sendMessage(JavaOnlyMap.of("imType", MessageType.TEXT.toString(), "imReceiver", "u2", "imMode", "chat",
+                "imText", "你好 u2"), new PromiseImpl(null, null));
         Message got = atPeer.poll(20, TimeUnit.SECONDS);
         assertNotNull("u2 got no message", got);
         assertTrue(got.getFrom().toString().startsWith("u1@localhost"));
 
         // u2 answers with the same kind of body; the app decodes it to a text message of thread u2
         Message reply = new Message(JidCreate.from("u1@localhost"), Message.Type.chat);
-        reply.setBody(got.getBody().replace(out.msgId, "reply-1"));
+        reply.setBody(got.getBody());
         reply.setStanzaId("reply-1");
         u2.sendStanza(reply);
         BaseMessage in = received.poll(20, TimeUnit.SECONDS);
