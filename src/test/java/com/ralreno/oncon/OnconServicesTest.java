@@ -1,0 +1,109 @@
+package com.ralreno.oncon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ralreno.oncon.app.auth.LoginInfo;
+import com.ralreno.oncon.app.dynamic.DynamicController;
+import com.ralreno.oncon.app.dynamic.DynamicData;
+import com.ralreno.oncon.app.dynamic.DynamicPageRes;
+import com.ralreno.oncon.app.user.UserController;
+import com.ralreno.oncon.app.user.UserData;
+import com.ralreno.oncon.app.userfriend.UserFriendApplyData;
+import com.ralreno.oncon.app.userfriend.UserFriendController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.backend.BackendServer;
+
+/** L5, L7, L8: the Oncon HTTP services of friends, dynamics and users, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OnconServicesTest {
+
+    private static final String ME = "13800000001", OTHER = "13800000002";
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start(0);
+        SDKOptions options = new SDKOptions();
+        options.baseUrl = backend.url();
+        OnconSDK.initSDKWithConfig(RuntimeEnvironment.getApplication(), options);
+        OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(ME).build());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A callback that hands its answer over: {status, message, data}. */
+    private static <T> RequestCallback<T> into(BlockingQueue<Object[]> q) {
+        return (status, msg, data, t) -> q.add(new Object[]{status, msg, data});
+    }
+
+    @Test
+    public void applyForFriendIsSentAndKept() throws Exception {
+        UserFriendController friends = OnconSDK.getController(UserFriendController.class);
+        UserData other = new UserData();
+        other.userUUID = OTHER;
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        friends.applyUserFriendRelation(other, "我是张三", into(q));
+        Object[] r = q.poll(10, TimeUnit.SECONDS);
+        assertEquals("0", r[0]);
+        assertNotNull(r[2]);
+        UserFriendApplyData kept = friends.queryUserFriendApply(OTHER);
+        assertEquals(r[2], kept.bizId);
+        assertEquals("我是张三", kept.joinReason);
+
+        // the empty reason the code checks for is refused at once
+        friends.applyUserFriendRelation(other, "", into(q));
+        assertEquals("1", q.poll(1, TimeUnit.SECONDS)[0]);
+    }
+
+    @Test
+    public void releasedDynamicIsListedThenDeleted() throws Exception {
+        DynamicController dynamics = OnconSDK.getController(DynamicController.class);
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        dynamics.releaseTextDynamic("今日开瓶", ME, 0, Collections.singletonList("all"), into(q));
+        Object[] released = q.poll(10, TimeUnit.SECONDS);
+        assertEquals("0", released[0]);
+        String id = (String) released[2];
+
+        dynamics.queryDynamicsFromServer(Collections.singletonList("all"), 1, 20, into(q));
+        DynamicPageRes page = (DynamicPageRes) q.poll(10, TimeUnit.SECONDS)[2];
+        DynamicData found = null;
+        for (DynamicData d : page.list) if (id.equals(d.dynamicId)) found = d;
+        assertEquals("今日开瓶", found.content);
+
+        dynamics.deleteDynamic(Collections.singletonList("all"), id, into(q));
+        assertEquals("0", q.poll(10, TimeUnit.SECONDS)[0]);
+        dynamics.queryDynamicsFromServer(Collections.singletonList("all"), 1, 20, into(q));
+        page = (DynamicPageRes) q.poll(10, TimeUnit.SECONDS)[2];
+        for (DynamicData d : page.list) assertTrue(!id.equals(d.dynamicId));
+    }
+
+    @Test
+    public void userIsFoundByName() throws Exception {
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        OnconSDK.getController(UserController.class).getUserByUsername(OTHER, "1", into(q));
+        Object[] r = q.poll(10, TimeUnit.SECONDS);
+        assertEquals("0", r[0]);
+        assertEquals(OTHER, ((UserData) r[2]).mobile);
+    }
+}
