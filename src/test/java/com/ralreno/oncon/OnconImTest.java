@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.ralreno.oncon.api.IMClient;
+import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.SIXmppThreadInfo;
 import com.ralreno.oncon.api.core.im.core.IMConfig;
 import com.ralreno.oncon.app.auth.LoginInfo;
@@ -40,22 +48,28 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** L2, L3, RN7: from the React Native bridge the IM core logs in to a real XMPP server and exchanges messages with another user. */
+import stubs.backend.BackendServer;
+
+/** L2, L3, L4, S6, RN7: from the React Native bridge the IM core logs in to a real XMPP server and exchanges messages with another user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnconImTest {
 
+    /** The users of the backend stand-in's seed, as IM accounts too. */
+    private static final String U1 = "13800000001", U2 = "13800000002";
     private static ProsodyServer xmpp;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        xmpp = new ProsodyServer().account("u1", "token1").account("u2", "token2").start();
+        xmpp = new ProsodyServer().account(U1, "token1").account(U2, "token2").start();
     }
 
     @AfterClass
@@ -107,9 +121,12 @@ public class OnconImTest {
         BlockingQueue<Integer> statuses = new ArrayBlockingQueue<>(20);
         BlockingQueue<BaseMessage> received = new ArrayBlockingQueue<>(20);
         Application app = RuntimeEnvironment.getApplication();
-        OnconSDK.config(app, new SDKOptions());
+        BackendServer backend = BackendServer.start(0);
+        SDKOptions options = new SDKOptions();
+        options.baseUrl = backend.url();
+        OnconSDK.initSDKWithConfig(app, options);
         IMModule module = new IMModule(new ReactApplicationContext(app));
-        IMController imc = loginAs(module, "u1", "token1", statuses, received);
+        IMController imc = loginAs(module, U1, "token1", statuses, received);
         Integer status;
         do {
             status = statuses.poll(20, TimeUnit.SECONDS);
@@ -117,26 +134,50 @@ public class OnconImTest {
         assertEquals(Integer.valueOf(IMSDKListener.IMSDK_Conn_Success), status);
         assertEquals(IMSDKListener.IMSDK_Conn_Success, imc.getConnStatus());
 
-        XMPPTCPConnection u2 = peer("u2", "token2");
+        XMPPTCPConnection u2 = peer(U2, "token2");
         BlockingQueue<Message> atPeer = new ArrayBlockingQueue<>(20);
         u2.addSyncStanzaListener(p -> atPeer.add((Message) p), s -> s instanceof Message && ((Message) s).getBody() != null);
 
-        module.sendMessage(JavaOnlyMap.of("imType", MessageType.TEXT.toString(), "imReceiver", "u2", "imMode", "chat",
+        module.sendMessage(JavaOnlyMap.of("imType", MessageType.TEXT.toString(), "imReceiver", U2, "imMode", "chat",
                 "imText", "你好 u2"), new PromiseImpl(null, null));
         Message got = atPeer.poll(20, TimeUnit.SECONDS);
         assertNotNull("u2 got no message", got);
-        assertTrue(got.getFrom().toString().startsWith("u1@localhost"));
+        assertTrue(got.getFrom().toString().startsWith(U1 + "@localhost"));
 
         // u2 answers with the same kind of body; the app decodes it to a text message of thread u2
-        Message reply = new Message(JidCreate.from("u1@localhost"), Message.Type.chat);
+        Message reply = new Message(JidCreate.from(U1 + "@localhost"), Message.Type.chat);
         reply.setBody(got.getBody());
         reply.setStanzaId("reply-1");
         u2.sendStanza(reply);
         BaseMessage in = received.poll(20, TimeUnit.SECONDS);
         assertNotNull("u1 got no message", in);
         assertTrue(in instanceof TextMsg);
-        assertEquals("u2", in.threadId);
+        assertEquals(U2, in.threadId);
         assertEquals("你好 u2", ((TextMsg) in).text);
         u2.disconnect();
+
+        // L4: a group of u1 and u2 is made on the Oncon service and kept here
+        BlockingQueue<Object[]> made = new ArrayBlockingQueue<>(1);
+        imc.createGroup(Collections.singletonList(U2), (code, msg, group, t) -> made.add(new Object[]{code, group}));
+        Object[] group = made.poll(20, TimeUnit.SECONDS);
+        assertEquals("0", group[0]);
+        String groupId = ((SIXmppGroupInfo) group[1]).groupid;
+        assertEquals(2, imc.getAllGroupMembers(groupId).size());
+        assertNotNull(imc.getGroupInfo(groupId));
+
+        // S6: the network goes away and comes back; the connection status follows
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        statuses.clear();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(IMSDKListener.IMSDK_Conn_Failed), statuses.poll(20, TimeUnit.SECONDS));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(IMSDKListener.IMSDK_Conn_Success), statuses.poll(20, TimeUnit.SECONDS));
+        backend.stop();
     }
 }

@@ -1,6 +1,9 @@
 package com.ralreno.oncon.api.core.im.core;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -19,6 +22,7 @@ import com.ralreno.oncon.api.core.im.manager.ImManager;
 import com.ralreno.oncon.api.core.im.manager.ListenerManager;
 import com.ralreno.oncon.api.core.im.manager.MessageManager;
 import com.ralreno.oncon.api.core.im.manager.MsgSender;
+import com.ralreno.oncon.app.im.NetworkChangeReceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -77,6 +81,13 @@ public class ImCore {
      * so an exception leaves it false.
      */
     public void init(Context context) {
+        if (!initialized) {
+            // the network-change reconnect: the receiver wakes the heartbeat when the network changes
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            context.getApplicationContext().registerReceiver(new NetworkChangeReceiver(context), filter);
+        }
         this.context = context;
         IMConfig.getInstance().loadMetaData(context);
         ConnectionManager.getInstance().init(context);
