@@ -1,8 +1,9 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.filter.Filter;
 import ch.qos.logback.core.spi.FilterReply;
 
-public abstract class AbstractMatcherFilter<E> extends BaseFilter<E> {
+public abstract class AbstractMatcherFilter<E> extends Filter<E> {
     /**
      * Both replies default to NEUTRAL, so the filter defers to others until configured.
      */

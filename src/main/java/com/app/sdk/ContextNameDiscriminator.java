@@ -1,15 +1,16 @@
 package com.app.sdk;
 
+import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.sift.AbstractDiscriminator;
 
 /**
- * 基本鉴别器·实现类, 该类依据{@link LogRecord}的日志上下文名称进行鉴别。
+ * 基本鉴别器·实现类, 该类依据{@link ILoggingEvent}的日志上下文名称进行鉴别。
  * <p>
  * 名称不为{@code null}时直接使用该名称;
  * 否则将使用{@link #contextName}代替。
  *
  */
-public class ContextNameDiscriminator extends AbstractDiscriminator<LogRecord> {
+public class ContextNameDiscriminator extends AbstractDiscriminator<ILoggingEvent> {
     private static final String CONTEXT_NAME_KEY = "contextName";
     private String contextName;
 
@@ -38,7 +39,7 @@ public class ContextNameDiscriminator extends AbstractDiscriminator<LogRecord> {
      * is null if setContextName was never called.
      */
     @Override
-    public String getDiscriminatingValue(LogRecord event) {
+    public String getDiscriminatingValue(ILoggingEvent event) {
         String contextName = event.getLoggerContextVO().getName();
         if (contextName == null) {
             return this.contextName;

@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.filter.Filter;
 import ch.qos.logback.core.spi.FilterReply;
 
 import java.util.List;
@@ -9,11 +10,11 @@ import java.util.List;
  */
 public interface FilterContainer<E> {
 
-    void addFilter(EventFilter<E> filter);
+    void addFilter(Filter<E> filter);
 
     FilterReply doFilter(E event);
 
     void clearFilters();
 
-    List<EventFilter<E>> getFilters();
+    List<Filter<E>> getFilters();
 }

@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import com.drew.metadata.Metadata;
 import com.drew.imaging.jpeg.JpegSegmentType;
 import com.drew.lang.annotations.NotNull;
 
@@ -9,7 +10,7 @@ import com.drew.lang.annotations.NotNull;
 public interface JpegSegmentHandler {
     // Processing
 
-    void processSegments(@NotNull Iterable<byte[]> segments, @NotNull MetadataContainer metadata, @NotNull JpegSegmentType segmentType);
+    void processSegments(@NotNull Iterable<byte[]> segments, @NotNull Metadata metadata, @NotNull JpegSegmentType segmentType);
 
     // Segment reading info
 

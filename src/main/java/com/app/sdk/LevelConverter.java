@@ -1,10 +1,11 @@
 package com.app.sdk;
 
+import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.classic.Level;
 
 public class LevelConverter {
     // Maps logback levels to syslog severities (7 debug, 6 info, 4 warning, 3 error).
-    public static int toSyslogPriority(LoggingEntry loggingEvent) {
+    public static int toSyslogPriority(ILoggingEvent loggingEvent) {
         Level logbackLevel = loggingEvent.getLevel();
         int levelInt = logbackLevel.levelInt;
         // Logback TRACE (5000) and DEBUG (10000) both map to 7.

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.Layout;
+import ch.qos.logback.core.encoder.Encoder;
 import ch.qos.logback.core.UnsynchronizedAppenderBase;
 import ch.qos.logback.core.encoder.LayoutWrappingEncoder;
 import ch.qos.logback.core.spi.DeferredProcessingAware;
@@ -148,7 +150,7 @@ public class OutputStreamAppender<E> extends UnsynchronizedAppenderBase<E> {
     }
   }
 
-  public void setLayout(Layout2<E> layout) {
+  public void setLayout(Layout<E> layout) {
     addWarn("This appender no longer admits a layout as a sub-component, set an encoder instead.");
     addWarn("To ensure compatibility, wrapping your layout in LayoutWrappingEncoder.");
     addWarn("See also http://logback.qos.ch/codes.html#layoutInsteadOfEncoder for details");

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import ch.qos.logback.core.Layout;
+import ch.qos.logback.core.encoder.Encoder;
 import ch.qos.logback.core.encoder.LayoutWrappingEncoder;
 
 /**
@@ -17,7 +19,7 @@ public class PatternLayoutEncoder<E> extends LayoutWrappingEncoder<E> {
      * Not supported
      */
     @Override
-    public void setLayout(Layout2<E> layout) {
+    public void setLayout(Layout<E> layout) {
         // Always throws, whatever layout is passed, including null.
         throw new UnsupportedOperationException("one cannot set the layout of "
                 + getClass().getName());

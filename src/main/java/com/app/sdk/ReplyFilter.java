@@ -1,12 +1,13 @@
 package com.app.sdk;
 
+import ch.qos.logback.classic.turbo.TurboFilter;
 import ch.qos.logback.core.spi.FilterReply;
 
 /**
  * 描述:	过滤直接返回类
  */
 
-public abstract class ReplyFilter extends FilterBase {
+public abstract class ReplyFilter extends TurboFilter {
 
     public FilterReply onMatch = FilterReply.NEUTRAL;
     public FilterReply onMismatch = FilterReply.NEUTRAL;
