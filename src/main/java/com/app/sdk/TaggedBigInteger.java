@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -19,7 +21,7 @@ public class TaggedBigInteger extends ASN1Object {
     this.value = value;
   }
 
-  private TaggedBigInteger (TaggedValue taggedValue) {
+  private TaggedBigInteger (ASN1TaggedObject taggedValue) {
     this.tagNo = taggedValue.getTagNo();
     ASN1OctetString asn1 = ASN1OctetString.
       getInstance(taggedValue, false);
@@ -45,7 +47,7 @@ public class TaggedBigInteger extends ASN1Object {
     }
     // A null input returns null.
     if (object != null) {
-      return new TaggedBigInteger(TaggedValue.getInstance
+      return new TaggedBigInteger(ASN1TaggedObject.getInstance
         (object));
     }
     return null;
@@ -53,7 +55,7 @@ public class TaggedBigInteger extends ASN1Object {
 
   @Override
   public ASN1Primitive toASN1Primitive() {
-    return new DERTaggedValue(false, tagNo, new
+    return new DERTaggedObject(false, tagNo, new
       DEROctetString(toByteArrayUnsigned()));
   }
 
