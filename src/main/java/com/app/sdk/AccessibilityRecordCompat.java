@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Build;
 import android.os.Parcelable;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.ASN1Null;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -8,7 +9,7 @@ public class AsnObjectWrapper extends ASN1Object {
     private ASN1Null value;
 
     public AsnObjectWrapper() {
-        this.value = DERNull.instance;
+        this.value = DERNull.INSTANCE;
     }
 
     private AsnObjectWrapper(ASN1Null object) {

@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -26,14 +27,14 @@ public class BitmapDrawableEncoder implements ResourceEncoder<BitmapDrawable> {
 
     @Override
     @NonNull
-    public EncodeStrategy getEncodeStrategy(@NonNull EncodeOptions options) {
+    public EncodeStrategy getEncodeStrategy(@NonNull Options options) {
         // Reports the bitmap encoder's strategy, so it matches how the delegated encode call
         // writes.
         return this.bitmapEncoder.getEncodeStrategy(options);
     }
 
     @Override
-    public boolean encode(@NonNull Resource<BitmapDrawable> resource, @NonNull File dest, @NonNull EncodeOptions options) {
+    public boolean encode(@NonNull Resource<BitmapDrawable> resource, @NonNull File dest, @NonNull Options options) {
         // Wraps the drawable's bitmap with the pool so the bitmap encoder writes it to dest
         // unchanged.
         return this.bitmapEncoder.encode((new BitmapResource(resource.get().getBitmap(), this.bitmapPool)), dest, options);

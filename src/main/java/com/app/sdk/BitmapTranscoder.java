@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
@@ -34,7 +35,7 @@ public class BitmapTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
 
     @Nullable
     @Override
-    public Resource<byte[]> transcode(@NonNull Resource<Bitmap> rscBitmap, @NonNull EncodeOptions options) {
+    public Resource<byte[]> transcode(@NonNull Resource<Bitmap> rscBitmap, @NonNull Options options) {
         final ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
         final Bitmap bitmap = rscBitmap.get();
         bitmap.compress(compressFormat, quality, byteArrayOS);

@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import org.apache.commons.codec.Encoder;
 import org.apache.commons.codec.EncoderException;
 
 /**

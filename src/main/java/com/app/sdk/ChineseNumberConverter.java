@@ -1,4 +1,5 @@
 package com.app.sdk;
+import com.bridelia.utils.StringUtil;
 
 public class ChineseNumberConverter {
 

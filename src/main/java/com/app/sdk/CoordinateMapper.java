@@ -1,4 +1,5 @@
 package com.app.sdk;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Сопоставляет точке объект Highlight.

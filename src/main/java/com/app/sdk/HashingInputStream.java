@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import org.bouncycastle.crypto.Digest;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,14 +11,14 @@ import java.io.InputStream;
  * are hashed twice.
  */
 public class HashingInputStream extends FilterInputStream {
-    public HashDigest digest;
+    public Digest digest;
 
-    public HashingInputStream(InputStream stream, HashDigest digest) {
+    public HashingInputStream(InputStream stream, Digest digest) {
         super(stream);
         this.digest = digest;
     }
 
-    public HashDigest getDigest() {
+    public Digest getDigest() {
         return this.digest;
     }
 

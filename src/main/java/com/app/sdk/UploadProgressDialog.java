@@ -42,7 +42,7 @@ public class UploadProgressDialog extends Dialog {
         this.iconText = (TextView) contentView.findViewById(R.id.tv_icon);
         this.messageView = (TextView) contentView.findViewById(R.id.msg);
         this.iconView = (ImageView) contentView.findViewById(R.id.iv_icon);
-        setContentView(contentView, new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 180.0f), DensityUtils.dp2px(context, 170.0f)));
+        setContentView(contentView, new RelativeLayout.LayoutParams(DensityUtil.dp2px(context, 180.0f), DensityUtil.dp2px(context, 170.0f)));
         setCanceledOnTouchOutside(false);
         setCancelable(isCancelable);
         // The spinner starts as soon as the dialog is built, not when it is shown.
