@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import androidx.core.content.res.TypedArrayUtils;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.LinearGradient;
@@ -96,22 +97,22 @@ public final class GradientInflater {
         Shader shader;
         String name = xmlPullParser.getName();
         if (name.equals("gradient")) {
-            TypedArray typedArray = TypedArrayHelper.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColor);
-            float startX = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "startX", R.styleable.GradientColor_android_startX, 0.0f);
-            float startY = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "startY", R.styleable.GradientColor_android_startY, 0.0f);
-            float endX = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "endX", R.styleable.GradientColor_android_endX, 0.0f);
-            float endY = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "endY", R.styleable.GradientColor_android_endY, 0.0f);
-            float centerX = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "centerX", R.styleable.GradientColor_android_centerX, 0.0f);
-            float centerY = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "centerY", R.styleable.GradientColor_android_centerY, 0.0f);
-            int type = TypedArrayHelper.getNamedInt(typedArray, xmlPullParser, "type", R.styleable.GradientColor_android_type, 0);
-            int startColor = TypedArrayHelper.getNamedColor(typedArray, xmlPullParser, "startColor", R.styleable.GradientColor_android_startColor, 0);
+            TypedArray typedArray = TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColor);
+            float startX = TypedArrayUtils.getNamedFloat(typedArray, xmlPullParser, "startX", R.styleable.GradientColor_android_startX, 0.0f);
+            float startY = TypedArrayUtils.getNamedFloat(typedArray, xmlPullParser, "startY", R.styleable.GradientColor_android_startY, 0.0f);
+            float endX = TypedArrayUtils.getNamedFloat(typedArray, xmlPullParser, "endX", R.styleable.GradientColor_android_endX, 0.0f);
+            float endY = TypedArrayUtils.getNamedFloat(typedArray, xmlPullParser, "endY", R.styleable.GradientColor_android_endY, 0.0f);
+            float centerX = TypedArrayUtils.getNamedFloat(typedArray, xmlPullParser, "centerX", R.styleable.GradientColor_android_centerX, 0.0f);
+            float centerY = TypedArrayUtils.getNamedFloat(typedArray, xmlPullParser, "centerY", R.styleable.GradientColor_android_centerY, 0.0f);
+            int type = TypedArrayUtils.getNamedInt(typedArray, xmlPullParser, "type", R.styleable.GradientColor_android_type, 0);
+            int startColor = TypedArrayUtils.getNamedColor(typedArray, xmlPullParser, "startColor", R.styleable.GradientColor_android_startColor, 0);
             // Presence is checked separately because a declared center colour of 0 cannot be told
             // apart from the default.
-            boolean hasCenterColor = TypedArrayHelper.hasAttribute(xmlPullParser, "centerColor");
-            int centerColor = TypedArrayHelper.getNamedColor(typedArray, xmlPullParser, "centerColor", R.styleable.GradientColor_android_centerColor, 0);
-            int endColor = TypedArrayHelper.getNamedColor(typedArray, xmlPullParser, "endColor", R.styleable.GradientColor_android_endColor, 0);
-            int tileMode = TypedArrayHelper.getNamedInt(typedArray, xmlPullParser, "tileMode", R.styleable.GradientColor_android_tileMode, 0);
-            float gradientRadius = TypedArrayHelper.getNamedFloat(typedArray, xmlPullParser, "gradientRadius", R.styleable.GradientColor_android_gradientRadius, 0.0f);
+            boolean hasCenterColor = TypedArrayUtils.hasAttribute(xmlPullParser, "centerColor");
+            int centerColor = TypedArrayUtils.getNamedColor(typedArray, xmlPullParser, "centerColor", R.styleable.GradientColor_android_centerColor, 0);
+            int endColor = TypedArrayUtils.getNamedColor(typedArray, xmlPullParser, "endColor", R.styleable.GradientColor_android_endColor, 0);
+            int tileMode = TypedArrayUtils.getNamedInt(typedArray, xmlPullParser, "tileMode", R.styleable.GradientColor_android_tileMode, 0);
+            float gradientRadius = TypedArrayUtils.getNamedFloat(typedArray, xmlPullParser, "gradientRadius", R.styleable.GradientColor_android_gradientRadius, 0.0f);
             // Recycled before the child items are parsed, since parseColorItems obtains its own
             // TypedArray for each item.
             typedArray.recycle();
@@ -151,7 +152,7 @@ public final class GradientInflater {
                 } else if (next2 == 2 && depth2 <= depth && xmlPullParser.getName().equals("item")) {
                     // attributeSet reflects the parser's current tag, so this reads the attributes
                     // of this <item>.
-                    TypedArray typedArray = TypedArrayHelper.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColorItem);
+                    TypedArray typedArray = TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColorItem);
                     boolean hasValue = typedArray.hasValue(R.styleable.GradientColorItem_android_color);
                     boolean hasValue2 = typedArray.hasValue(R.styleable.GradientColorItem_android_offset);
                     // Both color and offset are required on every item. Offsets are kept in
