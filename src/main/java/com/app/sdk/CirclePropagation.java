@@ -1,7 +1,5 @@
 package com.app.sdk;
 
-import androidx.transition.TransitionValues;
-import androidx.transition.TransitionPropagation;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
