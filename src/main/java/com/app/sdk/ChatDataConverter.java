@@ -52,7 +52,7 @@ public class ChatDataConverter {
         if (list != null) {
             for (int i = 0; i < list.size(); i++){
                 WritableMap groupMember = Arguments.createMap();
-                searchMlist.pushMap(ImDataConverter.putMemberInfo(groupMember, list.get(i)));
+                searchMlist.pushMap(ImDataConverter.putGroupMember(groupMember, list.get(i)));
             }
         }
         fmt.putArray("searchMlist", searchMlist);
