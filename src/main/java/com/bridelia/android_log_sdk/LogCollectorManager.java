@@ -156,6 +156,10 @@ public class LogCollectorManager {
         record(LogEvent.LEVEL_INFO, name, getServerTime(), flag, args);
     }
 
+    public void recordDebug(String name, Map<String, String> args) {
+        recordDebug(name, false, args);
+    }
+
     public void recordDebug(String name, boolean flag, Map<String, String> args) {
         record(LogEvent.LEVEL_DEBUG, name, getServerTime(), flag, args);
     }

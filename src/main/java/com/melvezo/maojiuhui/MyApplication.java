@@ -207,7 +207,7 @@ public class MyApplication extends TemplateApplication {
 
     @Override
     public void onCreate() {
-        DeviceRiskChecker.setContext(this);
+        DeviceRiskChecker.init(this);
         AppConfig2.getInstance().setChannelResolver(context -> {
             return StringDecoder.decode(new byte[]{}, "").equals(StringDecoder.decode(new byte[]{}, ""))
                     && ActivityStack.getTopActivity() instanceof YunMainActivity ? StringDecoder.decode(new byte[]{}, "") : MetaDataUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, ""));

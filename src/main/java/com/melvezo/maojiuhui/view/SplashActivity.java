@@ -668,7 +668,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
         if (!success) {
             return false;
         }
-        HotSourceVO video = HotSourceManager.getInstance().getCurrentSource();
+        HotSourceVO video = HotSourceManager.getInstance().findHotSource();
         String bundlePath = video != null ? HotSourcePathResolver.getBundlePath(TemplateApplication.getInstance(), video) : BundleInstaller.getBundleFilePath();
 
         String bundleCacheJson = HotSourceRepository.getString(this, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), "");
