@@ -1,15 +1,14 @@
 package com.app.sdk;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.solneria.hotsources.bean.HotSourceVO;
 
 import java.io.File;
 
 /**
- * Where hot resources live on the phone: files/hotsource/CATEGORY/MD5/ holds one unpacked resource,
- * cache/hotsource_tmp/ the downloads in progress.
+ * Where hot resources live on the phone: files/hotsource/ holds the downloaded files,
+ * files/hotsource/CATEGORY/MD5/ an unpacked archive, cache/hotsource_tmp/ the downloads in progress.
  */
 public class HotSourcePathResolver {
     public static final String BUNDLE_FILE = "index.android.bundle";
@@ -41,17 +40,15 @@ public class HotSourcePathResolver {
         return dir.isDirectory() ? dir.getPath() : "";
     }
 
-    /** The downloaded file itself, named as at its address. */
+    /**
+     * The downloaded file itself: in the root folder, named as at its address with ".0" added, the
+     * name the main screen's comparison looks for.
+     */
     public static String getFilePath(Context context, HotSourceVO source) {
-        return new File(getDirPath(context, source), fileName(source.getUrl())).getPath();
+        return new File(getRootPath(context), UrlUtils.parseFileName(source.getUrl()) + ".0").getPath();
     }
 
     public static String getBundlePath(Context context, HotSourceVO source) {
         return new File(getDirPath(context, source), BUNDLE_FILE).getPath();
-    }
-
-    static String fileName(String url) {
-        String name = url == null ? null : Uri.parse(url).getLastPathSegment();
-        return name == null || name.isEmpty() ? "source" : name;
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solneria.hotsources.bean.HotSourceVO;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -29,7 +32,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Fetches the hot resources the backend offers (GET dynamic/hotUpdate on the API client's host),
- * downloads the new ones under {@link HotSourcePathResolver}'s folders and reports progress and
+ * downloads the new ones under {@link HotSourcePathResolver}'s folders (unpacking .zip archives) and reports progress and
  * results on the main thread: to its listeners, to the update listener, and to the load callbacks
  * of each category once a run is over.
  */
@@ -217,6 +220,9 @@ public class HotUpdateClient {
             if (!temp.renameTo(target)) {
                 throw new IOException("can't move " + temp);
             }
+            if (source.getUrl().toLowerCase().endsWith(".zip")) {
+                target = unzip(target, new File(HotSourcePathResolver.getDirPath(context, source)));
+            }
         } catch (IOException e) {
             temp.delete();
             post(new Runnable() {
@@ -244,6 +250,32 @@ public class HotUpdateClient {
             }
         });
         return path;
+    }
+
+    /** Unpacks the archive into the folder and returns the folder. */
+    private static File unzip(File archive, File dir) throws IOException {
+        dir.mkdirs();
+        String root = dir.getCanonicalPath() + File.separator;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(archive))) {
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File out = new File(dir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(root)) {
+                    throw new IOException("entry outside the folder: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(out)) {
+                    for (int n; (n = zip.read(buffer)) > 0; ) {
+                        os.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+        return dir;
     }
 
     private void progress(final String category, final int progress) {
@@ -322,8 +354,17 @@ public class HotUpdateClient {
         return !path.isEmpty() && new File(path).exists();
     }
 
+    /** Cached, and still the content the resource's MD5 names. */
     public boolean isCachedSource(HotSourceVO source) {
-        return isCached(source.getUrl()) && getLocalPath(source).startsWith(HotSourcePathResolver.getDirPath(context, source));
+        if (!isCached(source.getUrl())) {
+            return false;
+        }
+        if (source.getMd5() == null || source.getMd5().isEmpty()) {
+            return true;
+        }
+        File local = new File(getLocalPath(source));
+        return local.isDirectory() ? local.getName().equals(source.getMd5())
+                : HotSourceCompareTask.md5(local).equalsIgnoreCase(source.getMd5());
     }
 
     /** A resource whose address or MD5 changed needs downloading again. */
