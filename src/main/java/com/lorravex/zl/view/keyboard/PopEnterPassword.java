@@ -192,4 +192,34 @@ public class PopEnterPassword extends DialogFragment {
         // null is accepted; getRandomNumber then only sets the cipher key.
         this.inputListener = inputListener;
     }
+
+    /**
+     * Receives the entered password, AES-encrypted under the server's random number, with the
+     * random token the server needs to decrypt it. Callers override the one form they use; each
+     * form hands on to the next.
+     */
+    public interface OnInputListener {
+        default void onInput(String password, String randomToken) {
+            onInputFinish(password, randomToken);
+        }
+
+        default void onInputFinish(String password, String randomToken) {
+            onEncryptInfoResult(password, randomToken);
+        }
+
+        default void onEncryptInfoResult(String password, String randomToken) {
+            onInputFinish(password);
+        }
+
+        default void onInputFinish(String password) {
+            onSucceed(password);
+        }
+
+        default void onSucceed(String password) {
+        }
+    }
+
+    /** The same listener under the name some callers use. */
+    public interface OnInputListenter extends OnInputListener {
+    }
 }
