@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.app.sdk.LogParamsManager;
 import com.bridelia.android_log_sdk.device.DeviceInfo;
 import com.bridelia.android_log_sdk.entity.IPAddressVO;
 import com.bridelia.android_log_sdk.entity.LogEvent;
@@ -36,17 +37,25 @@ public class LogCollectorManager {
     private IPAddressVO ipAddressVO;
     private final Map<String, String> eventsParams = new HashMap<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final LogParamsManager logParamsManager = new LogParamsManager();
+
+    /** The page the events are filed under, which the screens set as they open. */
+    public LogParamsManager getLogParamsManager() {
+        return logParamsManager;
+    }
 
     public static LogCollectorManager sharedInstance() {
         return instance;
     }
 
     /**
-     * Starts collecting: crash capture, the Wi-Fi watch, and the upload of what an earlier run
-     * left behind. A serverTime of 0 keeps the local clock.
+     * Starts collecting: crash capture and the Wi-Fi watch (once per application), and the upload
+     * of what an earlier run left behind. A serverTime of 0 keeps the local clock. A later call (the
+     * SDK sets itself up again for each user) takes the new settings.
      */
     public void init(Context context, String packageName, String versionName, String serverUrl, long serverTime,
                      String appKey) {
+        boolean first = this.context != context.getApplicationContext();
         this.context = context.getApplicationContext();
         this.serverUrl = serverUrl;
         this.store = new LogCollectorStore(this.context);
@@ -56,9 +65,14 @@ public class LogCollectorManager {
         DeviceInfo.setPackageName(packageName);
         DeviceInfo.setVersionName(versionName);
         eventsParams.put("appKey", appKey);
-        CrashHandler.sharedInstance().init(this.context);
-        this.context.registerReceiver(new ConnectionChangeReceiver(),
-                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // once: a crash handler installed twice would hand crashes on to itself
+        if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.sharedInstance()) {
+            CrashHandler.sharedInstance().init(this.context);
+        }
+        if (first) {
+            this.context.registerReceiver(new ConnectionChangeReceiver(),
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         if (LogUploadConfig.getInstance().isAppStartCheck()) {
             sendEventsIfNeeded(LogUploadConfig.getInstance().getUploadLevel());
         }
@@ -86,6 +100,24 @@ public class LogCollectorManager {
 
     public void setIpAddressVO(IPAddressVO ipAddressVO) {
         this.ipAddressVO = ipAddressVO;
+    }
+
+    /** The signed-in user's id, sent with every later event. */
+    public LogCollectorManager setUid(String uid) {
+        addEventsParams("uid", uid);
+        return this;
+    }
+
+    /** The user's related (fund) account id, sent with every later event. */
+    public LogCollectorManager setRelatedUid(String relatedUid) {
+        addEventsParams("relatedUid", relatedUid);
+        return this;
+    }
+
+    /** The user's mobile number, sent with every later event. */
+    public LogCollectorManager setMobile(String mobile) {
+        addEventsParams("mobile", mobile);
+        return this;
     }
 
     /**
@@ -131,8 +163,38 @@ public class LogCollectorManager {
         record(LogEvent.LEVEL_INFO, name, getServerTime(), flag, args);
     }
 
+    public void recordDebug(String name, Map<String, String> args) {
+        recordDebug(name, false, args);
+    }
+
     public void recordDebug(String name, boolean flag, Map<String, String> args) {
         record(LogEvent.LEVEL_DEBUG, name, getServerTime(), flag, args);
+    }
+
+    public void recordInfo(LogCategory category, String name) {
+        recordInfo(category, name, false, null);
+    }
+
+    public void recordInfo(LogCategory category, String name, Map<String, String> args) {
+        recordInfo(category, name, false, args);
+    }
+
+    public void recordInfo(LogCategory category, String name, boolean flag, Map<String, String> args) {
+        record(LogEvent.LEVEL_INFO, name, getServerTime(), flag, withCategory(category, args));
+    }
+
+    public void recordWarn(LogCategory category, String name, Map<String, String> args) {
+        record(LogEvent.LEVEL_WARN, name, getServerTime(), false, withCategory(category, args));
+    }
+
+    public void recordDebug(LogCategory category, String name, Map<String, String> args) {
+        record(LogEvent.LEVEL_DEBUG, name, getServerTime(), false, withCategory(category, args));
+    }
+
+    private static Map<String, String> withCategory(LogCategory category, Map<String, String> args) {
+        Map<String, String> map = args == null ? new HashMap<String, String>() : new HashMap<>(args);
+        map.put("category", category.name());
+        return map;
     }
 
     private synchronized void record(int level, String name, long time, boolean flag, Map<String, String> args) {

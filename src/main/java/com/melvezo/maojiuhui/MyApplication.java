@@ -149,7 +149,7 @@ public class MyApplication extends TemplateApplication {
     @Override
     public void initSdks() {
         super.initSdks();
-        CustomerServiceHelper.getInstance().initialize();
+        CustomerServiceHelper.getInstance().initSdk();
         initSdkWithCallback();
         initTbsReader();
         if (RomUtils.isOppo() || HeytapPushManager.isSupportPush(this)) {

@@ -4,7 +4,10 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.im.library.IMPhotoModule;
+import com.melvezo.maojiuhui.common.components.ReactTbsViewManager;
 import com.solneria.customer.CustomerServiceViewManager;
+import com.solneria.location.rn.LocationModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +21,12 @@ public class MaojiuhuiPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new MaojiuhuiModule(reactContext));
+        modules.add(new WxOAuthModule(reactContext));
+        modules.add(new WxMinAppModule(reactContext));
+        modules.add(new InviteFriendModule(reactContext));
+        modules.add(new QrCodeModule(reactContext));
+        modules.add(new LocationModule(reactContext));
+        modules.add(new IMPhotoModule(reactContext));
         return modules;
     }
 
@@ -25,6 +34,7 @@ public class MaojiuhuiPackage implements ReactPackage {
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
         managers.add(new CustomerServiceViewManager());
+        managers.add(new ReactTbsViewManager());
         return managers;
     }
 }

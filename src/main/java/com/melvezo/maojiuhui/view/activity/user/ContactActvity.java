@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.common.account.rn.CommModule;
 import com.common.account.util.LogUtil;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.adapter.PhoneContactAdapter;
@@ -72,18 +73,24 @@ public class ContactActvity extends SimpleActivity {
                             startActivity(new Intent(ContactActvity.this,AddressBookInviteActivity.class));
                             finish();
                         }else {
-                            PhoneContactItem item = phoneContactAdapter.getItem(position);
+                            PhoneContactItem item = (PhoneContactItem) phoneContactAdapter.getItem(position);
                             Intent intent = new Intent(ContactActvity.this,AddressBookInviteActivity.class);
-                            intent.putExtra("phone_info",item);
+                            intent.putExtra("phone_info",item.phone);
                             startActivity(intent);
                             finish();
                         }
                     }else if (FROM_OTHER.equals(sourceFrom)) {
 
                         // In the other mode, the tapped number goes back to the caller under
-                        // "gzf_transfer_phone".
+                        // "gzf_transfer_phone", and to a React Native caller (getMobileList)
+                        // through its waiting promise.
                         Intent intent = new Intent();
-                        intent.putExtra("gzf_transfer_phone",phoneContactAdapter.getItem(position).number);
+                        String phone = ((PhoneContactItem) phoneContactAdapter.getItem(position)).phone;
+                        intent.putExtra("gzf_transfer_phone",phone);
+                        if (CommModule.pendingPromise != null) {
+                            CommModule.pendingPromise.resolve(phone);
+                            CommModule.pendingPromise = null;
+                        }
                         setResult(10000,intent);
                         finish();
                     }

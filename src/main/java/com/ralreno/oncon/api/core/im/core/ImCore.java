@@ -1,6 +1,9 @@
 package com.ralreno.oncon.api.core.im.core;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -19,6 +22,7 @@ import com.ralreno.oncon.api.core.im.manager.ImManager;
 import com.ralreno.oncon.api.core.im.manager.ListenerManager;
 import com.ralreno.oncon.api.core.im.manager.MessageManager;
 import com.ralreno.oncon.api.core.im.manager.MsgSender;
+import com.ralreno.oncon.app.im.NetworkChangeReceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -76,7 +80,14 @@ public class ImCore {
      * Config is loaded before any manager. initialized becomes true only after every init returns,
      * so an exception leaves it false.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
+        if (!initialized) {
+            // the network-change reconnect: the receiver wakes the heartbeat when the network changes
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            context.getApplicationContext().registerReceiver(new NetworkChangeReceiver(context), filter);
+        }
         this.context = context;
         IMConfig.getInstance().loadMetaData(context);
         ConnectionManager.getInstance().init(context);
@@ -98,7 +109,7 @@ public class ImCore {
     }
 
     /**
-     * Opens the user's database before waking the heartbeat. Needs init2 to have set the context.
+     * Opens the user's database before waking the heartbeat. Needs init to have set the context.
      */
     public void saveDataAndWakeHeartBeat(XmppAccount account) {
 
@@ -207,12 +218,12 @@ public class ImCore {
         }
     }
 
-    public void login3(XmppAccount account, IMLoginListener listener) {
+    public void login(XmppAccount account, IMLoginListener listener) {
         IMDataManager.getInstance().initDb(context, account.getUsername());
         ConnectionManager.getInstance().login(account, listener);
     }
 
-    public void startHeartBeat2(XmppAccount account) {
+    public void startHeartBeat(XmppAccount account) {
 
         IMDataManager.getInstance().initDb(context, account.getUsername());
         ConnectionManager.getInstance().startHeartBeat(account);
@@ -233,7 +244,7 @@ public class ImCore {
         ConnectionManager.getInstance().logout(isUserLogout, listener);
     }
 
-    public void logout4(IMLogoutListener listener) {
+    public void logout(IMLogoutListener listener) {
         logout3(true, listener);
     }
 
