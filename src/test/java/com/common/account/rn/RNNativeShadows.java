@@ -54,6 +54,14 @@ public class RNNativeShadows {
         }
     }
 
+    /** Loads no library when a bridge stand-in names it (RNBridge's CatalystInstance). */
+    @Implements(className = "com.facebook.react.bridge.NativeDeltaClient", isInAndroidSdk = false)
+    public static class ShadowNativeDeltaClient {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
     @Implements(value = NativeMap.class, isInAndroidSdk = false)
     public static class ShadowNativeMap {
         final JavaOnlyMap map = new JavaOnlyMap();
@@ -111,7 +119,7 @@ public class RNNativeShadows {
 
         @Implementation
         public ReadableMap getMap(String name) {
-            return map.getMap(name);
+            return (ReadableMap) map.toHashMap().get(name);
         }
 
         @Implementation
@@ -239,7 +247,7 @@ public class RNNativeShadows {
 
         @Implementation
         public ReadableMap getMap(int index) {
-            return array.getMap(index);
+            return (ReadableMap) array.toArrayList().get(index);
         }
 
         @Implementation

@@ -1,0 +1,111 @@
+package com.melvezo.maojiuhui.rn;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.app.sdk.CustomerServiceView;
+import com.app.sdk.TbsReaderView;
+import com.common.account.rn.RNBridge;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.im.library.IMPhotoModule;
+import com.im.library.model.LocalMedia;
+import com.im.library.view.ImagePreviewActivity2;
+import com.im.library.view.ImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** RN3, RN4, RN6, RN10, RN11: the modules and views MaojiuhuiPackage registers, as JS calls them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MaojiuhuiPackageTest {
+    static final List<ReactPackage> PACKAGES = Collections.singletonList(new MaojiuhuiPackage());
+
+    /** The hidden result key is "" (StringDecoder keeps the code's texts hidden). */
+    static Bitmap image(Object answer) {
+        byte[] bytes = Base64.decode(((ReadableMap) answer).getString(""), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    @Test
+    public void qrCodeIsABase64Image() throws Exception {
+        RNBridge bridge = new RNBridge(null, PACKAGES);
+        RNBridge.Result result = bridge.call(bridge.module(QrCodeModule.class), "generateQRCode",
+                "[{\"\": \"https://maojiuhui.example/invite?code=42\"}, {}]");
+        assertEquals(135, image(result.value).getWidth());
+    }
+
+    @Test
+    public void weChatExtInfoIsReadOnceAndSharingFindsNoWeChat() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RNBridge bridge = new RNBridge(activity, PACKAGES);
+        WxOAuthModule.extInfo = "from-wechat";
+        RNBridge.Result info = bridge.call(bridge.module(WxOAuthModule.class), "getWxExtinfo", "[{}]");
+        assertEquals("from-wechat", ((ReadableMap) info.value).getString(""));
+        assertEquals("", WxOAuthModule.extInfo);
+
+        bridge.call(bridge.module(WxMinAppModule.class), "share", "[{}, {}]");
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void photoPickOpensTheSelectorAndResolvesWithThePicked() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RNBridge bridge = new RNBridge(activity, PACKAGES);
+        RNBridge.Result result = bridge.call(bridge.module(IMPhotoModule.class), "selectPhoto", "[{\"maxSelectNum\": 3}]");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.class.getName(), next.getComponent().getClassName());
+
+        File picked = new File(activity.getCacheDir(), "wine.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia(picked.getAbsolutePath());
+        media.setMime("image/jpeg");
+        ArrayList<LocalMedia> output = new ArrayList<>(Collections.singletonList(media));
+        bridge.context.onActivityResult(activity, ImageSelectorActivity.REQUEST_CODE_PICK, Activity.RESULT_OK,
+                new Intent().putExtra(ImageSelectorActivity.KEY_OUTPUT_LIST, output));
+        ReadableMap photo = ((ReadableArray) result.value).getMap(0);
+        assertEquals("wine.jpg", photo.getString("fileName"));
+        assertEquals(".jpg", photo.getString("type"));
+        assertEquals("3", photo.getString("fileSize"));
+
+        bridge.call(bridge.module(IMPhotoModule.class), "preViewImage", "[{\"path\": \"" + picked + "\"}]");
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(picked.toString(), next.getStringExtra("path"));
+    }
+
+    @Test
+    public void viewManagersMakeTheirViewsForJS() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RNBridge bridge = new RNBridge(activity, PACKAGES);
+        ThemedReactContext themed = new ThemedReactContext(bridge.context, activity);
+        ViewManager service = bridge.viewManagers.get("RNTCustomerServiceView");
+        assertTrue(service.createView(themed, null) instanceof CustomerServiceView);
+        ViewManager reader = bridge.viewManagers.get("");
+        assertTrue(reader.createView(themed, null) instanceof TbsReaderView);
+    }
+}
