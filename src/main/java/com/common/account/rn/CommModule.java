@@ -30,7 +30,7 @@ import com.bridelia.android_log_sdk.LogCollectorManager;
 import com.bridelia.utils.NetWorkUtils;
 import com.bridelia.utils.PackageUtils;
 import com.bridelia.utils.StringUtil;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.model.RetrofitHelper;
 import com.lorravex.zl.model.data.user.UserVO;
@@ -125,7 +125,7 @@ public class CommModule extends ReactContextBaseJavaModule {
         constants.put("version", PackageUtils.getVerCode(reactContext));
         // "o" is set only when READ_PHONE_STATE is granted and the operator name is non-empty, so
         // JS must treat it as optional.
-        if (PermissionManager.hasPermission(reactContext, Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionManager.permissionIsGranted(reactContext, Manifest.permission.READ_PHONE_STATE)) {
             String operators = com.common.account.util.NetWorkUtils.getOperators(reactContext);
             if (StringUtil.isNotEmpty(operators)) {
                 constants.put("o", operators);
