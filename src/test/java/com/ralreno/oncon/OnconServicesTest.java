@@ -10,6 +10,8 @@ import com.ralreno.oncon.app.auth.LoginInfo;
 import com.ralreno.oncon.app.dynamic.DynamicController;
 import com.ralreno.oncon.app.dynamic.DynamicData;
 import com.ralreno.oncon.app.dynamic.DynamicPageRes;
+import com.ralreno.oncon.app.fwh.FwhController;
+import com.ralreno.oncon.app.fwh.FwhData;
 import com.ralreno.oncon.app.user.UserController;
 import com.ralreno.oncon.app.user.UserData;
 import com.ralreno.oncon.app.userfriend.UserFriendApplyData;
@@ -30,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
 
-/** L5, L7, L8: the Oncon HTTP services of friends, dynamics and users, against the backend stand-in. */
+/** L5, L7, L8: the Oncon HTTP services of friends, dynamics, users and service accounts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnconServicesTest {
@@ -105,5 +107,16 @@ public class OnconServicesTest {
         Object[] r = q.poll(10, TimeUnit.SECONDS);
         assertEquals("0", r[0]);
         assertEquals(OTHER, ((UserData) r[2]).mobile);
+    }
+
+    @Test
+    public void serviceAccountsAreFetchedAndKept() throws Exception {
+        FwhController fwh = OnconSDK.getController(FwhController.class);
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        fwh.queryFwhListFromServer(into(q));
+        assertEquals("0", q.poll(10, TimeUnit.SECONDS)[0]);
+        FwhData kept = fwh.queryFwhFromLocal("fwh1");
+        assertEquals("平台服务号", kept.fwhName);
+        assertEquals(1, fwh.search("平台").size());
     }
 }
