@@ -1,0 +1,16 @@
+package com.app.sdk;
+
+/** What OnconInitializer hands to the Oncon IM SDK's options. */
+public class OnconConfig {
+    public String appKey;
+    public String appId;
+    /** Address of the Oncon HTTP services. */
+    public String baseUrl;
+    public String clientId;
+    public String clientSecret;
+    public String clientKey;
+    public String clientKey2048;
+    /** android.util.Log level from which the SDK logs. */
+    public int logLevel = android.util.Log.DEBUG;
+    public String source;
+}
