@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ralreno.oncon.api.IMClient;
-import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.SIXmppThreadInfo;
 import com.ralreno.oncon.api.core.im.core.IMConfig;
 import com.ralreno.oncon.app.auth.LoginInfo;
@@ -24,7 +23,9 @@ import com.ralreno.oncon.app.im.IMSDKListenerImpl;
 import com.ralreno.oncon.app.im.data.message.BaseMessage;
 import com.ralreno.oncon.app.im.data.message.TextMsg;
 
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.solneria.im.IMModule;
@@ -50,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -157,11 +157,11 @@ public class OnconImTest {
         u2.disconnect();
 
         // L4: a group of u1 and u2 is made on the Oncon service and kept here
-        BlockingQueue<Object[]> made = new ArrayBlockingQueue<>(1);
-        imc.createGroup(Collections.singletonList(U2), (code, msg, group, t) -> made.add(new Object[]{code, group}));
-        Object[] group = made.poll(20, TimeUnit.SECONDS);
-        assertEquals("0", group[0]);
-        String groupId = ((SIXmppGroupInfo) group[1]).groupid;
+        BlockingQueue<ReadableMap> made = new ArrayBlockingQueue<>(1);
+        module.createGroup(JavaOnlyMap.of("members", JavaOnlyArray.of(U1, U2)), new PromiseImpl(a -> made.add((ReadableMap) a[0]), null));
+        ReadableMap group = made.poll(20, TimeUnit.SECONDS);
+        assertEquals("0", group.getString("resultCode"));
+        String groupId = group.getString("groupID");
         assertEquals(2, imc.getAllGroupMembers(groupId).size());
         assertNotNull(imc.getGroupInfo(groupId));
 

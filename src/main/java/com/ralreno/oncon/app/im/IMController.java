@@ -809,7 +809,8 @@ public class IMController extends BaseController {
             if (!all.contains(OnconSDK.getCurrentUUID())) all.add(0, OnconSDK.getCurrentUUID());
             for (SIXmppGroupMember m : members(all)) g.addMember(m);
             NetInterfaceStatusDataStruct st = GroupManager.getInstance().createGroup(g);
-            answer(callback, st, g);
+            // the group goes back on failure too: its id is then null
+            callback.onResult(st.getStatus(), st.getMessage(), g, null);
         });
     }
 
