@@ -1,4 +1,5 @@
 package com.pd.sdk;
+import com.app.sdk.StringUtils;
 
 public class SdkOptions {
     private String name;
@@ -28,7 +29,7 @@ public class SdkOptions {
      */
     public void setName(String name) {
         if(!nameSet) {
-            if (StringUtils2.isEmpty(name) && !StringUtils2.isEmpty(this.name)) {
+            if (StringUtils.isEmpty(name) && !StringUtils.isEmpty(this.name)) {
                 return;
             }
             this.name = name;
@@ -40,7 +41,7 @@ public class SdkOptions {
      */
     public void setDisplayName(String displayName) {
         if(!displayNameSet) {
-            if (StringUtils2.isEmpty(displayName) && !StringUtils2.isEmpty(this.displayName)) {
+            if (StringUtils.isEmpty(displayName) && !StringUtils.isEmpty(this.displayName)) {
                 return;
             }
             this.displayName = displayName;
