@@ -86,4 +86,25 @@ public class LogCollectorManagerTest {
         assertEquals(1, errors.length());
         assertTrue(errors.getJSONObject(0).getString("l").equals("error"));
     }
+
+    @Test
+    public void crashIsKeptAsAnErrorAndHandedOn() throws Exception {
+        final Throwable[] handedOn = new Throwable[1];
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                handedOn[0] = e;
+            }
+        });
+        LogCollectorManager.sharedInstance().init(RuntimeEnvironment.getApplication(), "com.lorravex.zl", "2.3.0",
+                "http://127.0.0.1:9", 0L, "k");
+        RuntimeException boom = new RuntimeException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+        JSONObject crash = stored("ERROR_LOG").getJSONObject(0);
+        assertEquals("crash", crash.getString("n"));
+        assertTrue(crash.getJSONObject("arg").getString("error").contains("boom"));
+        assertEquals(boom, handedOn[0]);
+        Thread.setDefaultUncaughtExceptionHandler(original);
+    }
 }
