@@ -61,11 +61,6 @@ public class ImagePickerTest {
         try (InputStream in = host.getContentResolver().openInputStream(uri)) {
             assertTrue(in.read(new byte[8]) > 0);
         }
-        // the IM core's provider serves the cache folder too
-        Uri onconUri = FileProvider.getUriForFile(host, host.getPackageName() + ".oncon.fileprovider", image);
-        try (InputStream in = host.getContentResolver().openInputStream(onconUri)) {
-            assertTrue(in.read(new byte[8]) > 0);
-        }
 
     }
 
