@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.im.library.R;
 import com.im.library.model.LocalMedia;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImagePickerTest {
+
+    /** FileProvider keeps each authority's roots (this test's folders) for the process; later tests have others. */
+    @After
+    public void forgetProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void pickerOpensWithTheCallersSettingsAndCancels() {
