@@ -12,6 +12,9 @@ import com.ralreno.oncon.app.dynamic.DynamicData;
 import com.ralreno.oncon.app.dynamic.DynamicPageRes;
 import com.ralreno.oncon.app.fwh.FwhController;
 import com.ralreno.oncon.app.fwh.FwhData;
+import com.ralreno.oncon.app.search.SearchController;
+import com.ralreno.oncon.app.search.SearchResultData;
+import com.ralreno.oncon.app.search.SearchType;
 import com.ralreno.oncon.app.user.UserController;
 import com.ralreno.oncon.app.user.UserData;
 import com.ralreno.oncon.app.userfriend.UserFriendApplyData;
@@ -26,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
 
-/** L5, L7, L8: the Oncon HTTP services of friends, dynamics, users and service accounts, against the backend stand-in. */
+/** L5, L7, L8: the Oncon HTTP services of friends, dynamics, users, service accounts and search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnconServicesTest {
@@ -110,6 +114,7 @@ public class OnconServicesTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void serviceAccountsAreFetchedAndKept() throws Exception {
         FwhController fwh = OnconSDK.getController(FwhController.class);
         BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
@@ -118,5 +123,14 @@ public class OnconServicesTest {
         FwhData kept = fwh.queryFwhFromLocal("fwh1");
         assertEquals("平台服务号", kept.fwhName);
         assertEquals(1, fwh.search("平台").size());
+
+        // the search of service accounts finds it; an empty keyword is asked for
+        SearchController search = OnconSDK.getController(SearchController.class);
+        search.searchByType("平台", SearchType.SearchOther, into(q));
+        Object[] r = q.poll(10, TimeUnit.SECONDS);
+        assertEquals("0", r[0]);
+        assertEquals("fwh1", ((FwhData) ((List<SearchResultData>) r[2]).get(0).list.get(0)).fwhId);
+        search.searchByType("", SearchType.SearchOther, into(q));
+        assertEquals("请输入查询关键字", q.poll(1, TimeUnit.SECONDS)[1]);
     }
 }
