@@ -83,6 +83,19 @@ public class OnconServicesTest {
     }
 
     @Test
+    public void friendLabelIsMadeOnceByName() throws Exception {
+        UserFriendController friends = OnconSDK.getController(UserFriendController.class);
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        friends.createFriendLabelWithColor("酒友", "#C8A063", Collections.<String>emptyList(), into(q));
+        Object[] made = q.poll(10, TimeUnit.SECONDS);
+        assertEquals("0", made[0]);
+        friends.createFriendLabelWithColor("酒友", "#C8A063", Collections.<String>emptyList(), into(q));
+        assertEquals("标签名称已存在", q.poll(1, TimeUnit.SECONDS)[1]);
+        friends.createFriendLabelWithColor("", "#C8A063", Collections.<String>emptyList(), into(q));
+        assertEquals("标签名称不能为空", q.poll(1, TimeUnit.SECONDS)[1]);
+    }
+
+    @Test
     public void releasedDynamicIsListedThenDeleted() throws Exception {
         DynamicController dynamics = OnconSDK.getController(DynamicController.class);
         BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
