@@ -154,6 +154,10 @@ public class OnconImTest {
         assertTrue(in instanceof TextMsg);
         assertEquals(U2, in.threadId);
         assertEquals("你好 u2", ((TextMsg) in).text);
+        // the received message is kept and counted unread
+        BlockingQueue<ReadableMap> unread = new ArrayBlockingQueue<>(1);
+        module.getTotalUnReadCount(new PromiseImpl(a -> unread.add((ReadableMap) a[0]), null));
+        assertEquals(1, unread.poll(5, TimeUnit.SECONDS).getInt("unread"));
         u2.disconnect();
 
         // L4: a group of u1 and u2 is made on the Oncon service and kept here

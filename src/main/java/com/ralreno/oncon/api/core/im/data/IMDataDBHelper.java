@@ -152,7 +152,8 @@ public class IMDataDBHelper extends DBOpenHelper {
     /** A received message that is not yet read: stored, and counted as new in its thread. */
     public void updateMessageStatusUnReaded(String threadId, SIXmppMessage message, SIXmppThreadInfo.Type type) {
         message.newMsgFlag = SIXmppMessage.NewMsgFlag_Y;
-        if (insertMessage(threadId, message.from, message, type)) updNewMsgCount(threadId);
+        insertMessage(threadId, message.from, message, type);
+        updNewMsgCount(threadId);
     }
 
     public void updateMessageClicked(String msgId, String threadId) {
@@ -368,17 +369,18 @@ public class IMDataDBHelper extends DBOpenHelper {
         return updateSendMsgReaded(threadId);
     }
 
-    /** Received messages of the thread that are still new: they are now viewed. */
+    private static final String UNREAD = "threadid=? AND source='" + SIXmppMessage.SourceType.RECEIVE_MESSAGE.name()
+            + "' AND (status IS NULL OR status<>'" + MessageSendStatus.STATUS_READED.name() + "')";
+
+    /** Received messages of the thread that are not read yet: they are now read. */
     public ArrayList<SIXmppMessage> updateRecvMsgView(String threadId) {
-        ArrayList<SIXmppMessage> viewed = new ArrayList<>();
-        for (SIXmppMessage m : messages("threadid=? AND source=?", new String[]{threadId, SIXmppMessage.SourceType.RECEIVE_MESSAGE.name()}, null)) {
-            if (SIXmppMessage.NewMsgFlag_Y.equals(m.newMsgFlag)) {
-                m.newMsgFlag = SIXmppMessage.NewMsgFlag_N;
-                save(threadId, m);
-                viewed.add(m);
-            }
+        ArrayList<SIXmppMessage> viewed = messages(UNREAD, new String[]{threadId}, null);
+        for (SIXmppMessage m : viewed) {
+            m.status = MessageSendStatus.STATUS_READED;
+            m.newMsgFlag = SIXmppMessage.NewMsgFlag_N;
+            save(threadId, m);
         }
-        updNewMsgCount(threadId, 0);
+        updNewMsgCount(threadId);
         return viewed;
     }
 
@@ -417,7 +419,7 @@ public class IMDataDBHelper extends DBOpenHelper {
 
     private SIXmppThreadInfo thread(Cursor c) {
         SIXmppThreadInfo t = new SIXmppThreadInfo(c.getString(0), c.getString(2), SIXmppThreadInfo.Type.valueOf(c.getString(1)));
-        t.newmsgcount.set(c.getInt(3));
+        t.newmsgcount.set(updNewMsgCount(c.getString(0)));
         t.imNotDisturb = c.getString(4);
         t.hasAtMsg.set(c.getInt(5) > 0);
         t.setLastMsg(getLatestMsgById(t.username, null));
@@ -454,14 +456,20 @@ public class IMDataDBHelper extends DBOpenHelper {
         db.update("im_thread", cv, "threadid=?", new String[]{threadId});
     }
 
-    /** One more new message in the thread; returns the count. */
+    /** Counts the thread's received messages that are not read yet, keeps and returns the count. */
     public int updNewMsgCount(String threadId) {
-        db.execSQL("UPDATE im_thread SET newmsgcount=newmsgcount+1 WHERE threadid=?", new Object[]{threadId});
-        return count("SELECT newmsgcount FROM im_thread WHERE threadid=?", threadId);
+        int n = count("SELECT COUNT(*) FROM im_msg WHERE " + UNREAD, threadId);
+        setThread(threadId, "newmsgcount", n);
+        return n;
     }
 
+    /** Sets the thread's count of new messages; 0 marks its received messages read. */
     public void updNewMsgCount(String threadId, int count) {
-        setThread(threadId, "newmsgcount", count);
+        if (count == 0) {
+            updateRecvMsgView(threadId);
+        } else {
+            setThread(threadId, "newmsgcount", count);
+        }
     }
 
     public void updateThreadDisturbStatus(String threadId, String disturb) {
