@@ -41,6 +41,8 @@ public class ImCore {
     private static ImCore instance;
     private static final int POOL_SIZE = 10;
     public String currentUuid;
+    /** The application that the network-change receiver is registered with. */
+    private Context receiverContext;
 
     /**
      * Wrapped so that puts, gets and removes from different threads share one lock.
@@ -81,12 +83,14 @@ public class ImCore {
      * so an exception leaves it false.
      */
     public void init(Context context) {
-        if (!initialized) {
-            // the network-change reconnect: the receiver wakes the heartbeat when the network changes
+        if (receiverContext != context.getApplicationContext()) {
+            // the network-change reconnect: the receiver wakes the heartbeat when the network
+            // changes; it is registered once with the application
+            receiverContext = context.getApplicationContext();
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            context.getApplicationContext().registerReceiver(new NetworkChangeReceiver(context), filter);
+            receiverContext.registerReceiver(new NetworkChangeReceiver(context), filter);
         }
         this.context = context;
         IMConfig.getInstance().loadMetaData(context);
