@@ -13,6 +13,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.SDKOptions;
@@ -143,9 +145,14 @@ public class NimServer {
     }
 
     private void friendChanged(String a, String b) {
-        String other = a.equals(current) ? b : b.equals(current) ? a : null;
+        final String other = a.equals(current) ? b : b.equals(current) ? a : null;
         if (other != null) {
-            for (Observer<String> o : friendObservers) o.onEvent(other);
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    for (Observer<String> o : friendObservers) o.onEvent(other);
+                }
+            });
         }
     }
 
@@ -202,7 +209,22 @@ public class NimServer {
                 return n == null ? 0 : n;
             }
         };
-        for (Observer<List<RecentContact>> o : recentObservers) o.onEvent(Collections.singletonList(contact));
+        final List<RecentContact> changed = Collections.singletonList(contact);
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<List<RecentContact>> o : recentObservers) o.onEvent(changed);
+            }
+        });
+    }
+
+    /** Observers hear from the IM server on the main thread, as the SDK calls them. */
+    private static void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
     }
 
     /** A message from one account to another: stored on both sides, delivered if the receiver is logged in. */
@@ -227,8 +249,14 @@ public class NimServer {
         recentChanged(from, out.sessionId);
         recentChanged(out.sessionId, from);
         if (out.sessionId.equals(current) && !from.equals(current)) {
-            for (Observer<List<IMMessage>> o : receiveObservers) o.onEvent(Collections.<IMMessage>singletonList(in));
-            notify(in);
+            final IMMessage received = in;
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    for (Observer<List<IMMessage>> o : receiveObservers) o.onEvent(Collections.singletonList(received));
+                    NimServer.this.notify(received);
+                }
+            });
         }
     }
 
