@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.melvezo.maojiuhui.AppTestSupport;
+import com.lorravex.zl.ZlTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class BulletinDetailActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.initSdk();
+        ZlTestSupport.initSdk();
     }
 
     @Test
@@ -32,7 +32,7 @@ public class BulletinDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BulletinDetailActivity.class).putExtra("bulletinId", "1");
         BulletinDetailActivity activity = Robolectric.buildActivity(BulletinDetailActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf(activity.wvBulletin);
-        assertTrue(AppTestSupport.waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
+        assertTrue(ZlTestSupport.waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("客服服务时间为每日9:00至21:00"));
     }
 }

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.melvezo.maojiuhui.AppTestSupport;
+import com.lorravex.zl.ZlTestSupport;
 import com.melvezo.maojiuhui.R;
 
 import org.junit.Before;
@@ -25,14 +25,14 @@ public class IndexDetailActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.initSdk();
+        ZlTestSupport.initSdk();
     }
 
     @Test
     public void showsTheIndexAndChartsItsPrices() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexDetailActivity.class).putExtra("code", "JW2019A");
         IndexDetailActivity activity = Robolectric.buildActivity(IndexDetailActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> activity.lineChart.getData() != null));
+        assertTrue(ZlTestSupport.waitFor(() -> activity.lineChart.getData() != null));
         assertEquals(3, activity.lineChart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(1499f, activity.lineChart.getData().getDataSetByIndex(0).getEntryForIndex(2).getY(), 0.001);
         assertTrue(((TextView) activity.findViewById(R.id.tv_product_name)).getText().toString().startsWith("53度酱香型白酒"));
