@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 
 import com.melvezo.maojiuhui.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.OnBasePermissionGrantedListener;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.common.share.ShareHelper;
 import com.melvezo.maojiuhui.share.ShareVO;
 
@@ -107,7 +107,7 @@ public class ShareDialog extends DialogFragment {
     public void share(final ShareVO vo) {
         // Sharing runs only in the granted callback, so it happens later and only with storage
         // permission. It uses whatever shareMedia holds at that time.
-        PermissionManager.with(getContext()).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new OnBasePermissionGrantedListener(getContext()) {
+        PermissionManager.getInstance(getContext()).requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new OnBasePermissionGrantedListener(getContext()) {
             @Override
             public void onGranted() {
                 ShareHelper.sharedInstance().share(getActivity(), shareMedia, vo);

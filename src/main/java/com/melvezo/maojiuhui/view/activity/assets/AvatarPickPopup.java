@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.components.popwindow.CommonPopWindow;
 import com.lorravex.zl.model.data.PopWindowBean;
 
@@ -27,10 +27,10 @@ class AvatarPickPopup extends CommonPopWindow {
     public void onClickListener(PopWindowBean bean) {
         dismiss();
         if (bean.getType() == 1) {
-            PermissionManager.with(activity).request(new String[]{Manifest.permission.CAMERA},
+            PermissionManager.getInstance(activity).requestPermission(new String[]{Manifest.permission.CAMERA},
                     new UserSettingActivity$5$1(this, activity));
         } else if (bean.getType() == 2) {
-            PermissionManager.with(activity).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            PermissionManager.getInstance(activity).requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new UserSettingActivity$5$2(this, activity));
         }
     }

@@ -1,10 +1,9 @@
 package com.melvezo.maojiuhui.view.activity.assets;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.model.RetrofitHelper;
 import com.melvezo.maojiuhui.share.ShareVO;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -24,7 +23,7 @@ class EWineCardShareManager {
         String link = RetrofitHelper.sharedInstance().getHttpWebHost() + "eWineCard/receive?eWineCardNo=" + eWineCardNo;
         String title = "送你" + giveNumber + "瓶" + wineName;
         ShareVO vo = new ShareVO(link, "点击领取电子酒卡：" + eWineCardNo, title, null);
-        PermissionManager.with((Activity) context).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        PermissionManager.getInstance(context).requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new ShareGrantedListener(this, context, media, vo));
     }
 }

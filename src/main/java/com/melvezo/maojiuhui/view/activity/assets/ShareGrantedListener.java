@@ -3,7 +3,7 @@ package com.melvezo.maojiuhui.view.activity.assets;
 import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
+import com.solneria.util.permission.OnBasePermissionGrantedListener;
 import com.lorravex.zl.common.share.ShareHelper;
 import com.melvezo.maojiuhui.share.ShareVO;
 

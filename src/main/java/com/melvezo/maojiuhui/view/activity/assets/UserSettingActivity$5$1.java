@@ -3,7 +3,7 @@ package com.melvezo.maojiuhui.view.activity.assets;
 import android.content.Context;
 
 import com.melvezo.maojiuhui.R;
-import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
+import com.solneria.util.permission.OnBasePermissionGrantedListener;
 
 /**
  * Runs after the camera permission is granted. Devices without a camera get a toast instead of the

@@ -2,7 +2,7 @@ package com.melvezo.maojiuhui.view.activity.assets;
 
 import android.content.Context;
 
-import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
+import com.solneria.util.permission.OnBasePermissionGrantedListener;
 
 /**
  * Runs after the permission is granted. It opens the gallery picker, which is which 2.

@@ -25,8 +25,8 @@ import com.netease.nim.uikit.business.contact.core.model.ContactDataList;
 import com.netease.nim.uikit.common.ui.liv.LetterIndexView;
 import com.netease.nim.uikit.common.ui.liv.LivIndex;
 import com.lorravex.zl.base.SimpleActivity;
-import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.OnBasePermissionGrantedListener;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.view.DefaultTitleBar;
 
 /**
@@ -101,7 +101,7 @@ public class ContactActvity extends SimpleActivity {
     private void queryContactPhoneNumber() {
         // Contacts are read only after READ_CONTACTS is granted. Until then no adapter is set and
         // the list stays empty.
-        PermissionManager.with(this).request(new String[]{Manifest.permission.READ_CONTACTS}, new OnBasePermissionGrantedListener(this) {
+        PermissionManager.getInstance(this).requestPermission(new String[]{Manifest.permission.READ_CONTACTS}, new OnBasePermissionGrantedListener(this) {
             @Override
             public void onGranted() {
                 String[] PROJECTION =

@@ -21,8 +21,8 @@ import com.bridelia.utils.StringUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lorravex.zl.base.SimpleActivity;
-import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.OnBasePermissionGrantedListener;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.common.share.ShareHelper;
 import com.lorravex.zl.manager.UserManager;
 import com.melvezo.maojiuhui.share.ShareVO;
@@ -117,7 +117,7 @@ public class InviteFriendsActivity extends SimpleActivity {
             final ShareVO vo = new ShareVO(shareUrl, content, title, null);
             // Storage permission is requested before every share, and the share runs only once it
             // is granted.
-            PermissionManager.with(this).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new OnBasePermissionGrantedListener(this) {
+            PermissionManager.getInstance(this).requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new OnBasePermissionGrantedListener(this) {
                 @Override
                 public void onGranted() {
                     ShareHelper.sharedInstance().share(InviteFriendsActivity.this, media, vo);
