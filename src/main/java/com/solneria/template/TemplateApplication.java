@@ -19,6 +19,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.ralreno.oncon.OnconSDK;
+import com.ralreno.oncon.SDKOptions;
 
 import java.io.File;
 import java.util.HashMap;
@@ -72,8 +74,10 @@ public class TemplateApplication extends Application implements ReactApplication
         BundleState.refresh();
     }
 
+    /** React Native's native loader and the IM core (its client settings from the manifest). */
     public void initSdks() {
         SoLoader.init(this, false);
+        OnconSDK.initSDKWithConfig(this, new SDKOptions());
     }
 
     public void initPolling() {

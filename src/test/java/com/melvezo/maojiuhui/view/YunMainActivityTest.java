@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.solneria.template.TemplateApplication;
+import com.melvezo.maojiuhui.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TemplateApplication.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class YunMainActivityTest {
     @Test
     public void schemeUriOpensTheScreenWithTheUriParams() {
