@@ -30,7 +30,6 @@ import com.ralreno.oncon.app.im.data.message.N000Msg;
 import com.ralreno.oncon.app.im.data.message.PushMessage;
 import com.ralreno.oncon.app.userfriend.UserFriendData;
 import com.ralreno.oncon.controller.BaseController;
-import com.ralreno.oncon.net.NetIF;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
 
