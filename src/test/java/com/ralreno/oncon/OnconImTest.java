@@ -182,6 +182,7 @@ public class OnconImTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(IMSDKListener.IMSDK_Conn_Success), statuses.poll(20, TimeUnit.SECONDS));
+        module.logout();
         backend.stop();
     }
 }
