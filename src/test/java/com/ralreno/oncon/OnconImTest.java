@@ -158,6 +158,10 @@ public class OnconImTest {
         BlockingQueue<ReadableMap> unread = new ArrayBlockingQueue<>(1);
         module.getTotalUnReadCount(new PromiseImpl(a -> unread.add((ReadableMap) a[0]), null));
         assertEquals(1, unread.poll(5, TimeUnit.SECONDS).getInt("unread"));
+        // the chat of u1 and u2 holds the sent and the received message
+        BlockingQueue<ReadableMap> history = new ArrayBlockingQueue<>(1);
+        module.queryMsg(JavaOnlyMap.of("uuid", U2), new PromiseImpl(a -> history.add((ReadableMap) a[0]), null));
+        assertEquals(2, history.poll(5, TimeUnit.SECONDS).getArray("data").size());
         u2.disconnect();
 
         // L4: a group of u1 and u2 is made on the Oncon service and kept here
