@@ -13,8 +13,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The template's signed HTTP client: requests go to the base URL, and each one carries the app key
- * and the headers that the interceptor adds (time stamp, signature).
+ * The template's signed HTTP client: requests go to the base URL, and each one carries the app key,
+ * the app's channel and the headers that the interceptor adds (time stamp, signature).
  */
 public class ApiClient {
     private static final ApiClient instance = new ApiClient();
@@ -31,7 +31,7 @@ public class ApiClient {
     /**
      * @param certificates the pinned certificates of the host, or null to trust the system's
      */
-    public void init(Context context, String appKey, String appSecret, String baseUrl, Object certificates, ParamsInterceptor interceptor) {
+    public void init(final Context context, String appKey, String appSecret, String baseUrl, Object certificates, ParamsInterceptor interceptor) {
         this.appKey = appKey;
         this.appSecret = appSecret;
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
@@ -44,6 +44,7 @@ public class ApiClient {
                     public Response intercept(Chain chain) throws IOException {
                         Map<String, String> headers = new HashMap<>();
                         headers.put(RequestKeys.APP_KEY, ApiClient.this.appKey);
+                        headers.put(RequestKeys.CHANNEL, AppConfig2.getInstance().getChannel(context));
                         if (ApiClient.this.interceptor != null) {
                             headers = ApiClient.this.interceptor.intercept(headers);
                         }
