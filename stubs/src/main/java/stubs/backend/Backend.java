@@ -2260,7 +2260,7 @@ final class Backend {
             case "auditUserFriendRelation": {
                 JsonObject a = apply(str(q, "bizId"));
                 if (!"0".equals(str(a, "status"))) throw new Fail("该申请已处理");
-                boolean agree = "1".equals(str(q, "optType"));
+                boolean agree = "agree".equals(str(q, "optType")) || "1".equals(str(q, "optType"));
                 a.addProperty("status", agree ? "1" : "2");
                 a.addProperty("refuseReason", str(q, "refuseReason"));
                 if (agree) {
