@@ -154,6 +154,14 @@ public class OnconImTest {
         assertTrue(in instanceof TextMsg);
         assertEquals(U2, in.threadId);
         assertEquals("你好 u2", ((TextMsg) in).text);
+        // the received message is kept and counted unread
+        BlockingQueue<ReadableMap> unread = new ArrayBlockingQueue<>(1);
+        module.getTotalUnReadCount(new PromiseImpl(a -> unread.add((ReadableMap) a[0]), null));
+        assertEquals(1, unread.poll(5, TimeUnit.SECONDS).getInt("unread"));
+        // the chat of u1 and u2 holds the sent and the received message
+        BlockingQueue<ReadableMap> history = new ArrayBlockingQueue<>(1);
+        module.queryMsg(JavaOnlyMap.of("uuid", U2), new PromiseImpl(a -> history.add((ReadableMap) a[0]), null));
+        assertEquals(2, history.poll(5, TimeUnit.SECONDS).getArray("data").size());
         u2.disconnect();
 
         // L4: a group of u1 and u2 is made on the Oncon service and kept here
@@ -178,6 +186,7 @@ public class OnconImTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(IMSDKListener.IMSDK_Conn_Success), statuses.poll(20, TimeUnit.SECONDS));
+        module.logout();
         backend.stop();
     }
 }
