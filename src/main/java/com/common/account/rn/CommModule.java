@@ -38,6 +38,7 @@ import com.lorravex.zl.util.DisplayUtil;
 import com.lorravex.zl.util.TimeUtil;
 import com.lorravex.zl.view.activity.payment.ScanCodeActivity;
 import com.lorravex.zl.view.keyboard.PopEnterPassword;
+import com.lorravex.zl.view.activity.payment.ScanCallback;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -402,5 +403,69 @@ public class CommModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             errorCallback.invoke(e.getMessage());
         }
+    }
+}
+
+/**
+ * getUserInfo with refresh "1": resolves the promise with the user that the refresh brought, or an
+ * empty map when there is none.
+ */
+class UserInfoCallback implements UserManager.UserVOListener {
+    private final CommModule module;
+    private final Promise promise;
+
+    UserInfoCallback(CommModule module, Promise promise) {
+        this.module = module;
+        this.promise = promise;
+    }
+
+    @Override
+    public void onUserVOChanged(UserVO vo) {
+        if (vo != null) {
+            module.resolveMap(promise, vo);
+        } else {
+            promise.resolve(Arguments.createMap());
+        }
+    }
+}
+
+/**
+ * qrcodeScan: hands the scanned text to JS as a nativeCallRn event.
+ */
+class ScanResultCallback implements ScanCallback {
+    private final CommModule module;
+
+    ScanResultCallback(CommModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public void onScanned(String text) {
+        module.nativeCallRn(text);
+    }
+}
+
+/**
+ * verifyDealPassword: closes the password dialog and resolves the promise with the encrypted
+ * password and its random token, under the names the trade requests use.
+ */
+class PasswordInputCallback implements PopEnterPassword.OnInputListener {
+    private final CommModule module;
+    private final PopEnterPassword dialog;
+    private final Promise promise;
+
+    PasswordInputCallback(CommModule module, PopEnterPassword dialog, Promise promise) {
+        this.module = module;
+        this.dialog = dialog;
+        this.promise = promise;
+    }
+
+    @Override
+    public void onInput(String password, String token) {
+        dialog.dismiss();
+        WritableMap map = Arguments.createMap();
+        map.putString("transactionPassword", password);
+        map.putString("randomToken", token);
+        promise.resolve(map);
     }
 }

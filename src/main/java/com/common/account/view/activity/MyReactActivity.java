@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.common.account.MyApplication;
 import com.common.account.rn.RNReactNativeHost;
 import com.common.account.rn.XNRNReactActivity;
 import com.common.account.rn.XNReactActivityDelegate;
+import com.facebook.react.ReactNativeHost;
 import com.melvezo.maojiuhui.R;
 import com.bridelia.utils.PackageUtils;
 import com.tencent.bugly.Bugly;
@@ -44,6 +46,12 @@ public class MyReactActivity extends XNRNReactActivity {
             @Override
             protected Bundle getLaunchOptions() {
                 return getBundle();
+            }
+
+            // The app's host is MyApplication's rnHost; the Application itself is no ReactApplication.
+            @Override
+            protected ReactNativeHost getReactNativeHost() {
+                return MyApplication.getInstance().rnHost;
             }
         };
     }
