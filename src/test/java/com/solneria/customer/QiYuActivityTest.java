@@ -1,0 +1,44 @@
+package com.solneria.customer;
+
+import android.content.Intent;
+
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.msg.MessageService;
+import com.solneria.customer.view.QiYuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** RN11's customer service chat: the text it is opened with is sent once, after an agent is asked for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class QiYuActivityTest {
+
+    @Test
+    public void openingTextIsSentOnceEvenWhenNoAgentIsFree() {
+        QiYuActivity.launch(RuntimeEnvironment.getApplication(), "客服", new ConsultSource("", "", ""), "我要提酒", "1");
+        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int before = MessageService.getMessages().size();
+        ActivityController<QiYuActivity> chat =
+                Robolectric.buildActivity(QiYuActivity.class, launched).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(before + 1, MessageService.getMessages().size());
+        assertEquals("我要提酒", MessageService.getMessages().get(before).text);
+
+        chat.pause().resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(before + 1, MessageService.getMessages().size());
+    }
+}
