@@ -7,8 +7,11 @@ import android.content.Context;
  */
 public interface BankAddClickListener {
 
-    void addBankClickListener(Context context);
+    void addBankCard(Context context);
 
-    void addHCBankClickListener(Context context);
+    void addHcAccount(Context context);
+
+    /** type 0 adds a bank card, 1 an HC account. */
+    void addAccount(Context context, int type);
 
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.lorravex.zl.MyApplicationContext;
@@ -46,8 +47,8 @@ public class ImageLoaderManager {
      */
     public void showImage(String url,ImageView view, int errorResId) {
         Glide.with(MyApplicationContext.context)
-                .load(url)
                 .asBitmap()
+                .load(url)
                 .placeholder(errorResId)
                 .error(errorResId)
                 .dontAnimate()
@@ -67,8 +68,8 @@ public class ImageLoaderManager {
                 .placeholder(MyApplicationContext.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt)
                 .error(MyApplicationContext.PLATFORM_ID.equals(context.getString(R.string.config_platform_id))?R.mipmap.ic_xftmrt:R.mipmap.ic_wjzwt)
                 .fitCenter()
-                .crossFade(500)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 只缓存原来分辨率的图片
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)// 只缓存原来分辨率的图片
                 .into(view);
     }
     /**
@@ -78,8 +79,9 @@ public class ImageLoaderManager {
         // Downloads at original size and returns the cached file.
         FutureTarget<File> future = Glide
                 .with(MyApplicationContext.context)
+                .downloadOnly()
                 .load(url)
-                .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         // Blocks until the download finishes, so call it off the main thread. A failed download
         // throws ExecutionException.
         File cacheFile = future.get();
@@ -94,7 +96,7 @@ public class ImageLoaderManager {
         Glide.with(context)
                 .load(url)
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 只缓存原来分辨率的图片
+                .diskCacheStrategy(DiskCacheStrategy.DATA)// 只缓存原来分辨率的图片
                 .into(view);
     }
 
@@ -107,7 +109,7 @@ public class ImageLoaderManager {
                 .placeholder(error)
                 .error(error)
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 只缓存原来分辨率的图片
+                .diskCacheStrategy(DiskCacheStrategy.DATA)// 只缓存原来分辨率的图片
                 .into(view);
     }
 
@@ -117,7 +119,7 @@ public class ImageLoaderManager {
     public void loadImage(Context context, String url, Target target) {
         Glide.with(MyApplicationContext.context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 只缓存原来分辨率的图片
+                .diskCacheStrategy(DiskCacheStrategy.DATA)// 只缓存原来分辨率的图片
                 .into(target);
     }
 
@@ -127,8 +129,8 @@ public class ImageLoaderManager {
     public void getBitmapImage(Context context, String url, Target<Bitmap> target) {
         // No disk strategy is set, so Glide's default caching applies.
         Glide.with(MyApplicationContext.context)
-                .load(url)
                 .asBitmap()
+                .load(url)
                 .into(target);
     }
 
@@ -137,9 +139,9 @@ public class ImageLoaderManager {
      */
     public void getBitmapImageCache(Context context, String url, Target<Bitmap> target) {
         Glide.with(context)
-                .load(url)
                 .asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 只缓存原来分辨率的图片
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)// 只缓存原来分辨率的图片
                 .into(target);
     }
 
@@ -149,9 +151,9 @@ public class ImageLoaderManager {
     public void showCornersImage(Context context, String url, ImageView view, int radius) {
         // RESULT caches only the rounded output, so another radius for the same url fetches again.
         // Margin is 0.
-        Glide.with(MyApplicationContext.context).load(url).crossFade(500)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .bitmapTransform(new RoundedCornersTransformation(MyApplicationContext.context, radius, 0, RoundedCornersTransformation.CornerType.ALL))
+        Glide.with(MyApplicationContext.context).load(url).transition(DrawableTransitionOptions.withCrossFade(500))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new RoundedCornersTransformation(MyApplicationContext.context, radius, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(view);
     }
 
@@ -168,8 +170,8 @@ public class ImageLoaderManager {
                 .fitCenter()
                 .placeholder(resId)
                 .placeholder(resId)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 只缓存原来分辨率的图片
-                .bitmapTransform(new RoundedCornersTransformation(MyApplicationContext.context, radius, 0, type))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)// 只缓存原来分辨率的图片
+                .transform(new RoundedCornersTransformation(MyApplicationContext.context, radius, 0, type))
                 .into(view);
     }
 }

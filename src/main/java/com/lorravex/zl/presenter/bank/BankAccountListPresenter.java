@@ -53,6 +53,10 @@ public class BankAccountListPresenter extends RxPresenter<BaseRefreshContract.Vi
                 .subscribe(new BankAccountPresenter$1(this)));
     }
 
+    public void loadData(boolean ifShowLoading) {
+        refresh(ifShowLoading);
+    }
+
     public void refresh(boolean ifShowLoading) {
         addSubscribe(accountService.getBindBankCardList(sortType, dstUserId)
                 .doOnSubscribe(new BankAccountPresenter$4(this, ifShowLoading))

@@ -89,7 +89,7 @@ public class BankAccountPaymentSelector extends RelativeLayout implements BankLi
         // The user's saved account is read once, when the view is built. The current user must
         // already be set here because its id is dereferenced. An empty string means no account was
         // saved.
-        savedBankAccount = SharedPreferencesUtil.getStringSPValue(UserManager.sharedInstance().currentUser.getUserId(), PAYMENT_USE_BANK_KEY,"");
+        savedBankAccount = SharedPreferencesUtil.getStringSPValue(UserManager.sharedInstance().user.getUserId(), PAYMENT_USE_BANK_KEY,"");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BankAccountPaymentSelector extends RelativeLayout implements BankLi
             return;
         }
         this.selectedBank = selectedBank;
-        SharedPreferencesUtil.setStringSPValue(UserManager.sharedInstance().currentUser.getUserId(),PAYMENT_USE_BANK_KEY, this.selectedBank.getBankAccount());
+        SharedPreferencesUtil.setStringSPValue(UserManager.sharedInstance().user.getUserId(),PAYMENT_USE_BANK_KEY, this.selectedBank.getBankAccount());
         rendererView(selectedBank);
         if(chooseSelector != null){
             chooseSelector.chooseSelectorBankVO(selectedBank);

@@ -130,7 +130,7 @@ public class BankAccountSelector extends RelativeLayout implements BankListLoadL
         setIsShowBckGroundLine(isShowBackLine);
         // The current user must be set before this view is built because its id is dereferenced.
         // An empty string means no saved account.
-        savedBankAccount = SharedPreferencesUtil.getStringSPValue(UserManager.sharedInstance().currentUser.getUserId(), USE_BANK_KEY,"");
+        savedBankAccount = SharedPreferencesUtil.getStringSPValue(UserManager.sharedInstance().user.getUserId(), USE_BANK_KEY,"");
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SignUnionPayActivity extends BaseActivity<SignUnionPayContract.Pres
         sortType = intent.getStringExtra("sortType");
         // With no logged-in user the method stops here. No masking, SMS provider or back listener
         // is set up.
-        UserVO uservo = UserManager.sharedInstance().userVO;
+        UserVO uservo = UserManager.sharedInstance().user;
         if (uservo != null) {
             clientName = uservo.getClientName();
             idNo = uservo.getIdNo();
