@@ -10,6 +10,11 @@ import com.ralreno.oncon.app.auth.LoginInfo;
 import com.ralreno.oncon.app.dynamic.DynamicController;
 import com.ralreno.oncon.app.dynamic.DynamicData;
 import com.ralreno.oncon.app.dynamic.DynamicPageRes;
+import com.ralreno.oncon.app.fwh.FwhController;
+import com.ralreno.oncon.app.fwh.FwhData;
+import com.ralreno.oncon.app.search.SearchController;
+import com.ralreno.oncon.app.search.SearchResultData;
+import com.ralreno.oncon.app.search.SearchType;
 import com.ralreno.oncon.app.user.UserController;
 import com.ralreno.oncon.app.user.UserData;
 import com.ralreno.oncon.app.userfriend.UserFriendApplyData;
@@ -24,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
 
-/** L5, L7, L8: the Oncon HTTP services of friends, dynamics and users, against the backend stand-in. */
+/** L5, L7, L8: the Oncon HTTP services of friends, dynamics, users, service accounts and search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnconServicesTest {
@@ -77,6 +83,19 @@ public class OnconServicesTest {
     }
 
     @Test
+    public void friendLabelIsMadeOnceByName() throws Exception {
+        UserFriendController friends = OnconSDK.getController(UserFriendController.class);
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        friends.createFriendLabelWithColor("酒友", "#C8A063", Collections.<String>emptyList(), into(q));
+        Object[] made = q.poll(10, TimeUnit.SECONDS);
+        assertEquals("0", made[0]);
+        friends.createFriendLabelWithColor("酒友", "#C8A063", Collections.<String>emptyList(), into(q));
+        assertEquals("标签名称已存在", q.poll(1, TimeUnit.SECONDS)[1]);
+        friends.createFriendLabelWithColor("", "#C8A063", Collections.<String>emptyList(), into(q));
+        assertEquals("标签名称不能为空", q.poll(1, TimeUnit.SECONDS)[1]);
+    }
+
+    @Test
     public void releasedDynamicIsListedThenDeleted() throws Exception {
         DynamicController dynamics = OnconSDK.getController(DynamicController.class);
         BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
@@ -105,5 +124,26 @@ public class OnconServicesTest {
         Object[] r = q.poll(10, TimeUnit.SECONDS);
         assertEquals("0", r[0]);
         assertEquals(OTHER, ((UserData) r[2]).mobile);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void serviceAccountsAreFetchedAndKept() throws Exception {
+        FwhController fwh = OnconSDK.getController(FwhController.class);
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        fwh.queryFwhListFromServer(into(q));
+        assertEquals("0", q.poll(10, TimeUnit.SECONDS)[0]);
+        FwhData kept = fwh.queryFwhFromLocal("fwh1");
+        assertEquals("平台服务号", kept.fwhName);
+        assertEquals(1, fwh.search("平台").size());
+
+        // the search of service accounts finds it; an empty keyword is asked for
+        SearchController search = OnconSDK.getController(SearchController.class);
+        search.searchByType("平台", SearchType.SearchOther, into(q));
+        Object[] r = q.poll(10, TimeUnit.SECONDS);
+        assertEquals("0", r[0]);
+        assertEquals("fwh1", ((FwhData) ((List<SearchResultData>) r[2]).get(0).list.get(0)).fwhId);
+        search.searchByType("", SearchType.SearchOther, into(q));
+        assertEquals("请输入查询关键字", q.poll(1, TimeUnit.SECONDS)[1]);
     }
 }

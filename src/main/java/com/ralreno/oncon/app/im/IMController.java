@@ -30,7 +30,6 @@ import com.ralreno.oncon.app.im.data.message.N000Msg;
 import com.ralreno.oncon.app.im.data.message.PushMessage;
 import com.ralreno.oncon.app.userfriend.UserFriendData;
 import com.ralreno.oncon.controller.BaseController;
-import com.ralreno.oncon.net.NetIF;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
 
@@ -809,7 +808,8 @@ public class IMController extends BaseController {
             if (!all.contains(OnconSDK.getCurrentUUID())) all.add(0, OnconSDK.getCurrentUUID());
             for (SIXmppGroupMember m : members(all)) g.addMember(m);
             NetInterfaceStatusDataStruct st = GroupManager.getInstance().createGroup(g);
-            answer(callback, st, g);
+            // the group goes back on failure too: its id is then null
+            callback.onResult(st.getStatus(), st.getMessage(), g, null);
         });
     }
 

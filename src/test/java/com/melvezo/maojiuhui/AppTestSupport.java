@@ -1,0 +1,63 @@
+package com.melvezo.maojiuhui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorravex.zl.R;
+import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.manager.UserManager;
+import com.lorravex.zl.view.activity.user.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The app's tests, on top of ZlTestSupport (backend stand-in, SDK start, waiting): a login of
+ * the seed user through the login screen, and the next screen a screen started.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static void login() {
+        ZlTestSupport.initSdk();
+        if (UserManager.sharedInstance().isLogin()) {
+            return;
+        }
+        enableClicks();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!ZlTestSupport.waitFor(() -> UserManager.sharedInstance().isLogin())) {
+            throw new AssertionError("login failed");
+        }
+    }
+
+    /**
+     * ButterKnife turns clicks back on through a runnable posted after each click; one left over
+     * from an earlier test's looper never runs, so clicks are turned back on here.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("not started: " + type.getSimpleName() + " but " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
