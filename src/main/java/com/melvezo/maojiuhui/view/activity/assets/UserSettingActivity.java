@@ -110,12 +110,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
      * Fires on the UI thread after UPLOAD_TIMEOUT_MS. It does nothing if the upload already
      * finished, because cancelUpload checks uploadFuture.
      */
-    private Runnable uploadTimeoutTask = new Runnable() {
-        @Override
-        public void run() {
-            cancelUpload(R.string.user_info_update_failed);
-        }
-    };
+    private Runnable uploadTimeoutTask = new UserSettingActivity$8(this);
     /**
      * Non-null only while an avatar upload is pending. It is set in updateAvatar and cleared in
      * onUpdateDone.
@@ -506,56 +501,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
 
     private void checkShareAccount() {
         RetrofitHelper.sharedInstance().createHttpService(UserService.class)
-                .shareInvite().subscribe(new BaseSubscriber<HttpStatus<ShareInviteVO>>() {
-            @Override
-            public void onFinish() {
-
-            }
-
-            @Override
-            public void onNext(HttpStatus<ShareInviteVO> shareInviteInfoHttpStatus) {
-                // A null response or null data keeps the previous shareInviteInfo and leaves the
-                // row unchanged.
-                if (shareInviteInfoHttpStatus == null || shareInviteInfoHttpStatus.getData() == null) {
-                    return;
-                } else {
-                    shareInviteInfo = shareInviteInfoHttpStatus.getData();
-                }
-                // Status 0 means not bound, 1 means invite pending, and 2 means bound, showing
-                // name and mobile. Other statuses leave the row unchanged.
-                switch (shareInviteInfo.getStatus()) {
-                    case 0:
-                        //未绑定
-                        tvShareAccount.setText("未绑定");
-                        tvShareAccount.setTextColor(getResources().getColor(R.color.C8));
-                        tvShareAccount.setBackgroundColor(getResources().getColor(R.color.C1));
-                        ivShareAccountRightIcon.setVisibility(View.VISIBLE);
-                        tvShareAccountInfo.setVisibility(View.GONE);
-                        break;
-                    case 1:
-                        //邀请中
-                        tvShareAccount.setText("邀请中");
-                        tvShareAccount.setTextColor(getResources().getColor(R.color.C9));
-                        tvShareAccount.setBackgroundColor(getResources().getColor(R.color.C1));
-                        ivShareAccountRightIcon.setVisibility(View.GONE);
-                        tvShareAccountInfo.setVisibility(View.VISIBLE);
-                        tvShareAccountInfo.setText("手机号：" + shareInviteInfo.getInvitedMobile());
-                        break;
-                    case 2:
-                        //已绑定 显示姓名加手机号
-                        tvShareAccount.setText("已绑定");
-                        tvShareAccount.setTextColor(getResources().getColor(R.color.C9));
-                        tvShareAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.F3));
-                        tvShareAccount.setBackgroundResource(R.drawable.shape_all_line_c6_conor_15);
-                        tvShareAccount.setPadding(DisplayUtil.dp2Px(5),0,DisplayUtil.dp2Px(5),0);
-                        ivShareAccountRightIcon.setVisibility(View.GONE);
-                        tvShareAccountInfo.setVisibility(View.VISIBLE);
-                        tvShareAccountInfo.setText("姓名：" + shareInviteInfo.getInvitedName() + "     手机号：" + shareInviteInfo.getInvitedMobile());
-                        break;
-
-                }
-            }
-        });
+                .shareInvite().subscribe(new UserSettingActivity$10(this));
     }
 
 
@@ -564,23 +510,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
      * the success and failure toasts.
      */
     public void updataSelfServer(final String accid, Map<String, String> params) {
-        RetrofitHelper.sharedInstance().createHttpService(IMService.class).infoUpdate(accid, params).subscribe(new BaseSubscriber<HttpStatus>() {
-            @Override
-            public void onFinish() {
-                onUpdateDone();
-            }
-
-            @Override
-            public void onNext(HttpStatus status) {
-                ToastUtil.showLong(UserSettingActivity.this, R.string.head_update_success);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                ToastUtil.showLong(UserSettingActivity.this, R.string.head_update_failed);
-            }
-        });
+        RetrofitHelper.sharedInstance().createHttpService(IMService.class).infoUpdate(accid, params).subscribe(new UserSettingActivity$11(this));
     }
 
     /**
