@@ -9,7 +9,7 @@ import com.solneria.router.core.RouteManager;
 import com.solneria.router.core.RouteState;
 import com.lorravex.zl.R;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.util.ToastUtil;
 
 import java.util.Map;
@@ -29,8 +29,8 @@ public class CameraInterceptor extends AbsInterceptor {
     @Override
     protected void checkState(final RouteState interceptCallBack) {
         //权限判断
-        PermissionManager.from(routeContext.getContext())
-                .requestPermissions(new String[]{Manifest.permission.CAMERA,
+        PermissionManager.getInstance(routeContext.getContext())
+                .requestPermission(new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new OnBasePermissionGrantedListener(routeContext.getContext(), true) {
                             @Override

@@ -17,7 +17,7 @@ import com.bridelia.utils.GsonUtil;
 import com.bridelia.utils.ListUtil;
 import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -37,7 +37,7 @@ public class PaymentUtil {
         this.context = context;
         // The location is read once, when the permission is granted. Nothing here refreshes it
         // unless getLocation is called again.
-        PermissionManager.getInstance(this.context).requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+        PermissionManager.getInstance(this.context).requestPermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION},
                 new OnBasePermissionGrantedListener(context) {
 

@@ -195,14 +195,22 @@ public class PopEnterPassword extends DialogFragment {
 
     /**
      * Receives the entered password, AES-encrypted under the server's random number, with the
-     * random token the server needs to decrypt it. Callers override the one form they use; each
-     * form hands on to the next.
+     * random token the server needs to decrypt it.
      */
     public interface OnInputListener {
+        void onInputFinish(String password, String randomToken);
+
         default void onInput(String password, String randomToken) {
             onInputFinish(password, randomToken);
         }
+    }
 
+    /**
+     * The same listener under the name other callers use, who override one of its other forms;
+     * each form hands on to the next.
+     */
+    public interface OnInputListenter extends OnInputListener {
+        @Override
         default void onInputFinish(String password, String randomToken) {
             onEncryptInfoResult(password, randomToken);
         }
@@ -217,9 +225,5 @@ public class PopEnterPassword extends DialogFragment {
 
         default void onSucceed(String password) {
         }
-    }
-
-    /** The same listener under the name some callers use. */
-    public interface OnInputListenter extends OnInputListener {
     }
 }

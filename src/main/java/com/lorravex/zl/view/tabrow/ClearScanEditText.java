@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.interfac.IScanBackListener;
 import com.lorravex.zl.util.PlatformConfigValue;
 
@@ -86,7 +86,7 @@ public class ClearScanEditText extends ClearWithSpaceEditText {
                     } else if (touchable && scanIconShown) {
                         // scanBackListener.onClickButton is called only after camera permission is
                         // granted.
-                        PermissionManager.with(getContext()).requestPermissions(new String[]{Manifest.permission.CAMERA}, new OnBasePermissionGrantedListener(getContext()) {
+                        PermissionManager.getInstance(getContext()).requestPermission(new String[]{Manifest.permission.CAMERA}, new OnBasePermissionGrantedListener(getContext()) {
                             @Override
                             public void onGranted() {
                                 if (scanBackListener != null) {

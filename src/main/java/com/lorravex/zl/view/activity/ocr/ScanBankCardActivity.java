@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.lorravex.zl.R;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 
 import exocr.bankcard.BankManager;
 import exocr.bankcard.DataCallBack;
@@ -96,7 +96,7 @@ public class ScanBankCardActivity extends Activity implements DataCallBack {
      * onActivityResult with request code 10015.
      */
     public static void startActivity(final Activity activity) {
-        PermissionManager.a(activity).a(
+        PermissionManager.getInstance(activity).requestPermission(
                 new String[]{Manifest.permission.CAMERA},
                 new OnBasePermissionGrantedListener(activity) {
                     @Override

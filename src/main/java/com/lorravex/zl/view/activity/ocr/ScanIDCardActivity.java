@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.lorravex.zl.R;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 
 import exocr.engine.EngineManager;
 import exocr.exocrengine.EXIDCardResult;
@@ -94,7 +94,7 @@ public class ScanIDCardActivity extends Activity implements IDCardManager.IDCall
      * the result come back to the caller with request code 10016.
      */
     public static void startActivity(final Activity activity, final boolean isFont) {
-        PermissionManager.a(activity).a(
+        PermissionManager.getInstance(activity).requestPermission(
                 new String[]{Manifest.permission.CAMERA},
                 new OnBasePermissionGrantedListener(activity) {
                     @Override

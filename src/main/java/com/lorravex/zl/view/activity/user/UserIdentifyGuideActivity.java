@@ -17,7 +17,7 @@ import com.yongchun.library.view.ImageSelectorActivity;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
-import com.lorravex.zl.common.permission.PermissionManager;
+import com.solneria.util.permission.PermissionManager;
 import com.lorravex.zl.components.popwindow.CommonPopWindow;
 import com.lorravex.zl.event.ResultEvent;
 import com.lorravex.zl.presenter.contract.UserIdentfyGuideContract;
@@ -107,7 +107,7 @@ public class UserIdentifyGuideActivity extends BaseActivity<UserIdentifyGuidePre
 
     @Override
     public void takePhoto() {
-        PermissionManager.with(this).request(
+        PermissionManager.getInstance(this).requestPermission(
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new OnBasePermissionGrantedListener(this) {
                     @Override
@@ -128,7 +128,7 @@ public class UserIdentifyGuideActivity extends BaseActivity<UserIdentifyGuidePre
 
     @Override
     public void choosePhoto() {
-        PermissionManager.with(this).request(
+        PermissionManager.getInstance(this).requestPermission(
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new OnBasePermissionGrantedListener(this) {
                     @Override
