@@ -2,6 +2,10 @@ package com.melvezo.maojiuhui.im.session;
 
 import android.content.Context;
 
+import com.melvezo.maojiuhui.im.session.extension.SendQualificationAttachment;
+import com.melvezo.maojiuhui.im.session.extension.TransferAttachment;
+import com.melvezo.maojiuhui.im.session.viewholder.SendQualificationViewHolder;
+import com.melvezo.maojiuhui.im.session.viewholder.TransferViewHolder;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.QualificationAction;
@@ -16,6 +20,9 @@ import java.util.ArrayList;
 public class SessionHelper {
 
     public static void init() {
+        NimUIKit.registerMsgItemViewHolder(TransferAttachment.class, TransferViewHolder.class);
+        NimUIKit.registerMsgItemViewHolder(SendQualificationAttachment.class, SendQualificationViewHolder.class);
+
         SessionCustomization customization = new SessionCustomization();
         customization.actions = new ArrayList<>();
         customization.actions.add(new TakePhotoAction());
