@@ -7,10 +7,10 @@ public class ScanCodeContract {
     /**
      * This view adds nothing to BaseView.
      */
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
     }
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends BasePresenter<View> {
         void getShopInfo(String input);
     }
 }

@@ -19,7 +19,7 @@ import rx.functions.Action0;
 /**
  * Looks up a scanned shop code and decides which page to open.
  */
-public class ScanCodePresent extends RxPresenter<ScanCodeContract.View2> implements ScanCodeContract.Presenter {
+public class ScanCodePresent extends RxPresenter<ScanCodeContract.View> implements ScanCodeContract.Presenter {
     @Override
     public void getShopInfo(final String shopCode) {
         // Uses the shared RetrofitHelper instance rather than the inherited retrofitHelper.

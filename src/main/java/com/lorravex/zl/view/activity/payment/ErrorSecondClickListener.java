@@ -1,0 +1,25 @@
+package com.lorravex.zl.view.activity.payment;
+
+import android.view.View;
+
+import com.lorravex.zl.view.dialog.CustomDialog;
+
+/**
+ * "重新输入" or "取消" in the wrong-password dialog: closes it; the password dialog stays open
+ * for another entry.
+ */
+class ErrorSecondClickListener implements View.OnClickListener {
+
+    private final SweepPaymentActivity activity;
+    private final CustomDialog.Builder builder;
+
+    ErrorSecondClickListener(SweepPaymentActivity activity, CustomDialog.Builder builder) {
+        this.activity = activity;
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.dismiss();
+    }
+}

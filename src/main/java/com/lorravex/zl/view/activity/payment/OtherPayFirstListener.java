@@ -1,0 +1,25 @@
+package com.lorravex.zl.view.activity.payment;
+
+import android.view.View;
+
+import com.lorravex.zl.view.dialog.CustomDialog;
+
+/**
+ * "其他付款方式" in the payment-failed dialog: closes it and opens the account selector.
+ */
+class OtherPayFirstListener implements View.OnClickListener {
+
+    private final SweepPaymentActivity activity;
+    private final CustomDialog.Builder builder;
+
+    OtherPayFirstListener(SweepPaymentActivity activity, CustomDialog.Builder builder) {
+        this.activity = activity;
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.dismiss();
+        activity.onBankSelector(v);
+    }
+}
