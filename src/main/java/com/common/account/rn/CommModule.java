@@ -461,7 +461,7 @@ class PasswordInputCallback implements PopEnterPassword.OnInputListener {
     }
 
     @Override
-    public void onInputFinish(String password, String token) {
+    public void onInput(String password, String token) {
         dialog.dismiss();
         WritableMap map = Arguments.createMap();
         map.putString("transactionPassword", password);

@@ -198,11 +198,7 @@ public class PopEnterPassword extends DialogFragment {
      * random token the server needs to decrypt it.
      */
     public interface OnInputListener {
-        void onInputFinish(String password, String randomToken);
-
-        default void onInput(String password, String randomToken) {
-            onInputFinish(password, randomToken);
-        }
+        void onInput(String password, String randomToken);
     }
 
     /**
@@ -211,6 +207,10 @@ public class PopEnterPassword extends DialogFragment {
      */
     public interface OnInputListenter extends OnInputListener {
         @Override
+        default void onInput(String password, String randomToken) {
+            onInputFinish(password, randomToken);
+        }
+
         default void onInputFinish(String password, String randomToken) {
             onEncryptInfoResult(password, randomToken);
         }

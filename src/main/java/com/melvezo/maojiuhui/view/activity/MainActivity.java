@@ -9,9 +9,7 @@ import android.widget.TextView;
 import com.common.account.util.RNFileUtil;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.common.route.AppRouteURL;
-import com.melvezo.maojiuhui.view.activity.assets.AssetsFragment;
 import com.melvezo.maojiuhui.view.activity.assets.RNAssetsFragment;
-import com.melvezo.maojiuhui.view.fragment.home.HomeFragment;
 import com.melvezo.maojiuhui.view.fragment.home.RNHomeFragment;
 import com.lorravex.zl.base.SimpleActivity;
 import com.solneria.router.core.RouteManager;
@@ -24,6 +22,10 @@ import com.solneria.router.core.RouteManager;
 public class MainActivity extends SimpleActivity {
 
     private static String rnKey = "";
+
+    /** The native tabs, named by class: the main screen does not depend on what they show. */
+    private static final String NATIVE_HOME = "com.melvezo.maojiuhui.view.fragment.home.HomeFragment";
+    private static final String NATIVE_ASSETS = "com.melvezo.maojiuhui.view.activity.assets.AssetsFragment";
 
     private Fragment homeFragment;
     private Fragment assetsFragment;
@@ -48,8 +50,8 @@ public class MainActivity extends SimpleActivity {
             rnKey = getIntent().getStringExtra("RNKey");
         }
         boolean rn = RNFileUtil.isRNBundeleExit();
-        homeFragment = rn ? new RNHomeFragment() : HomeFragment.newInstance();
-        assetsFragment = rn ? new RNAssetsFragment() : AssetsFragment.newInstance();
+        homeFragment = rn ? new RNHomeFragment() : Fragment.instantiate(this, NATIVE_HOME);
+        assetsFragment = rn ? new RNAssetsFragment() : Fragment.instantiate(this, NATIVE_ASSETS);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_container, homeFragment)
                 .add(R.id.main_container, assetsFragment)

@@ -29,7 +29,7 @@ class PasswordInputListener implements PopEnterPassword.OnInputListener {
     }
 
     @Override
-    public void onInputFinish(String password, String randomToken) {
+    public void onInput(String password, String randomToken) {
         Map<String, String> map = new HashMap<>();
         map.put("password", password);
         map.put("randomToken", randomToken);

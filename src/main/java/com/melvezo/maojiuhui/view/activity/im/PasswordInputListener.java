@@ -15,7 +15,7 @@ class PasswordInputListener implements PopEnterPassword.OnInputListener {
     }
 
     @Override
-    public void onInputFinish(String pwd, String randomToken) {
+    public void onInput(String pwd, String randomToken) {
         activity.addSubscribe(activity.retrofitHelper.createHttpService(IMService.class)
                 .sendQualification(activity.getMap(pwd, randomToken))
                 .subscribe(new SendQualificationActivity$2$1(this)));
