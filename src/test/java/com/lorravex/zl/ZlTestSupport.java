@@ -34,6 +34,7 @@ public final class ZlTestSupport {
 
     /** The app's host preferences point at the backend; then the SDK starts with the manifest's key. */
     public static Application initSdk() {
+        com.melvezo.maojiuhui.AppTestSupport.enableClicks();
         Application app = RuntimeEnvironment.getApplication();
         String url = backend().url();
         PreferenceManager.getDefaultSharedPreferences(app).edit()

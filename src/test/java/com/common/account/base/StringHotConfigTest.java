@@ -33,7 +33,7 @@ public class StringHotConfigTest {
     }
 
     @Test
-    public void keptHotStringsReplaceTheTexts() {
+    public void keptHotStringsReplaceTheTexts() throws ReflectiveOperationException {
         BackendServer server = BackendServer.start(0);
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -45,6 +45,10 @@ public class StringHotConfigTest {
             app.getSharedPreferences("hotupdate", Context.MODE_PRIVATE).edit().putString("hotupdatestrformat",
                     "{\"category\":\"hotupdatestrformat\",\"md5\":\"m1\",\"textInfo\":\"" + strings + "\"}").commit();
 
+            // The dispatcher keeps the first Application it saw; an earlier test's is not this one.
+            java.lang.reflect.Field dispatch = com.common.account.hotupdate.HotUpdateTaskDispatch.class.getDeclaredField("instance");
+            dispatch.setAccessible(true);
+            dispatch.set(null, null);
             StringHotConfig.getInstance().init(app);
             shadowOf(Looper.getMainLooper()).idle();
 

@@ -23,7 +23,7 @@ public class MainActivity extends SimpleActivity {
 
     private static String rnKey = "";
 
-    /** The native tabs, named by class: the main screen does not depend on what they show. */
+    /** The native tabs, named by class, so the main screen builds without what they show. */
     private static final String NATIVE_HOME = "com.melvezo.maojiuhui.view.fragment.home.HomeFragment";
     private static final String NATIVE_ASSETS = "com.melvezo.maojiuhui.view.activity.assets.AssetsFragment";
 
@@ -50,8 +50,8 @@ public class MainActivity extends SimpleActivity {
             rnKey = getIntent().getStringExtra("RNKey");
         }
         boolean rn = RNFileUtil.isRNBundeleExit();
-        homeFragment = rn ? new RNHomeFragment() : Fragment.instantiate(this, NATIVE_HOME);
-        assetsFragment = rn ? new RNAssetsFragment() : Fragment.instantiate(this, NATIVE_ASSETS);
+        homeFragment = rn ? new RNHomeFragment() : nativeTab(NATIVE_HOME);
+        assetsFragment = rn ? new RNAssetsFragment() : nativeTab(NATIVE_ASSETS);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_container, homeFragment)
                 .add(R.id.main_container, assetsFragment)
@@ -72,6 +72,18 @@ public class MainActivity extends SimpleActivity {
             }
         });
         selectTabOf(RouteManager.getInstance().getCurrentUrl(this));
+    }
+
+    /**
+     * A native tab; a tab whose class is not in this build (see the README) shows an empty page.
+     */
+    private Fragment nativeTab(String name) {
+        try {
+            Class.forName(name);
+            return Fragment.instantiate(this, name);
+        } catch (ClassNotFoundException e) {
+            return new Fragment();
+        }
     }
 
     @Override

@@ -1,0 +1,339 @@
+package com.melvezo.maojiuhui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: Robolectric plays the phone. It starts the backend stand-in (unless
+ * -Dbackend=no), creates the manifest's Application, launches the manifest's launcher activity
+ * and follows the activities it starts, then takes the steps given by -Dsteps (';' or new lines
+ * between steps, or -Dsteps=@file). After each step it prints the current screen, its visible
+ * texts, any toast and dialog, and writes target/screens/NN.png where the graphics mode draws.
+ * <pre>
+ *   open /route?key=value        open a route through the app's router
+ *   open a.b.SomeActivity k=v    open an activity with string extras
+ *   type view_id some text       type into a view, by its id name
+ *   click view_id | click "text" click a view, by id name or by its text
+ *   back                         press back
+ *   wait 1000                    let the app and the backend work for a while (ms)
+ * </pre>
+ * Run: mvn -B -q test -Dtest=AppStart -Dsteps="click tab_assets; wait 500"
+ */
+@RunWith(AppStart.Runner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    /** Draws real pixels where Robolectric's native graphics exist (not on Linux Arm). */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            String arch = System.getProperty("os.arch", "");
+            boolean nativeGraphics = arch.contains("64") && !arch.contains("aarch") && !arch.contains("arm");
+            System.setProperty("robolectric.graphicsMode", nativeGraphics ? "NATIVE" : "LEGACY");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+    private CharSequence lastToast;
+    private Dialog lastDialog;
+
+    @Test
+    public void run() throws Exception {
+        BackendServer backend = "no".equals(System.getProperty("backend")) ? null : BackendServer.start(8089);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+            launcher.setComponent(new ComponentName(app, info.activityInfo.name));
+            System.out.println("== start: " + app.getClass().getName());
+            launch(launcher);
+            settle(300);
+            report("start");
+            for (String step : steps()) {
+                step(step.trim());
+                settle(300);
+                report(step.trim());
+            }
+        } finally {
+            if (backend != null) {
+                backend.stop();
+            }
+        }
+    }
+
+    private List<String> steps() throws Exception {
+        String steps = System.getProperty("steps", "");
+        if (steps.startsWith("@")) {
+            steps = new String(Files.readAllBytes(Paths.get(steps.substring(1))), StandardCharsets.UTF_8);
+        }
+        List<String> out = new ArrayList<>();
+        for (String s : steps.split("[;\n]")) {
+            if (!s.trim().isEmpty() && !s.trim().startsWith("#")) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    private void step(String step) throws InterruptedException {
+        String[] w = step.split("\\s+", 3);
+        Activity top = top();
+        switch (w[0]) {
+            case "open":
+                if (w[1].startsWith("/")) {
+                    com.solneria.router.core.RouteManager.getInstance().build(w[1]).go(top);
+                } else {
+                    Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]);
+                    if (w.length > 2) {
+                        for (String kv : w[2].split("\\s+")) {
+                            intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                        }
+                    }
+                    top.startActivity(intent);
+                }
+                break;
+            case "type": {
+                View view = editable(byId(w[1]));
+                ((TextView) view).setText(w.length > 2 ? w[2] : "");
+                break;
+            }
+            case "click": {
+                String target = step.substring(5).trim();
+                View view = target.startsWith("\"") ? byText(root(), target.replace("\"", "")) : byId(target);
+                if (view == null) {
+                    throw new IllegalArgumentException("no view " + target);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                break;
+            }
+            case "back":
+                top.onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(w[1]));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** Runs the main looper for the given time, so that background work and its results land. */
+    private void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts what the app started and drops what it finished, as the system would. */
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(next);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                if (info == null) {
+                    System.out.println("-- no activity for " + intent);
+                    return;
+                }
+                component = new ComponentName(app, info.activityInfo.name);
+            }
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (!stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (ActivityController<? extends Activity> c : stack) {
+                    if (c.get().getClass() == cls) {
+                        while (stack.peek() != c) {
+                            stack.pop().pause().stop().destroy();
+                        }
+                        c.newIntent(intent).resume();
+                        return;
+                    }
+                }
+            }
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private View root() {
+        return top().getWindow().getDecorView();
+    }
+
+    private View byId(String name) {
+        Activity top = top();
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null && lastDialog != null && lastDialog.isShowing() && id != 0) {
+            view = lastDialog.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + name);
+        }
+        return view;
+    }
+
+    /** The view itself when it takes text, else the first EditText inside it. */
+    private static View editable(View view) {
+        if (view instanceof TextView || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = editable(((ViewGroup) view).getChildAt(i));
+            if (inner instanceof EditText) {
+                return inner;
+            }
+        }
+        return view;
+    }
+
+    private View byText(View view, String text) {
+        if (lastDialog != null && lastDialog.isShowing() && view == root()) {
+            View inDialog = byText(lastDialog.getWindow().getDecorView(), text);
+            if (inDialog != null) {
+                return inDialog;
+            }
+        }
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void report(String step) {
+        Activity top = top();
+        System.out.println("== after: " + step);
+        System.out.println("screen: " + (top == null ? "(none)" : top.getClass().getName()));
+        if (top != null) {
+            List<String> texts = new ArrayList<>();
+            texts(root(), texts);
+            System.out.println("texts: " + texts);
+            shoot(root());
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("toast: " + toast);
+            lastToast = toast;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> texts = new ArrayList<>();
+            texts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("dialog: " + texts);
+        }
+        lastDialog = dialog;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                out.add(text.toString());
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                out.add("[" + ((EditText) view).getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private void shoot(View root) {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode")) || root.getWidth() == 0) {
+            return;
+        }
+        try {
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(dir, String.format("%02d-%s.png", shot++, top().getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("png: " + file.getPath());
+        } catch (Throwable e) {
+            System.out.println("png: none (" + e + ")");
+        }
+    }
+}
