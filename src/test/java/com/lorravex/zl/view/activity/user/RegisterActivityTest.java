@@ -56,9 +56,10 @@ public class RegisterActivityTest {
         ((CheckBox) activity.findViewById(R.id.checkbox_protocol)).setChecked(true);
         click(R.id.btn_user_register_password_finish);
 
-        assertTrue(ZlTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        assertTrue(UserManager.sharedInstance().isLogin());
-        assertEquals(phone, UserManager.sharedInstance().user.getMobile());
+        // the loading dialog shows before the answer, so wait for the registered user itself
+        assertTrue(ZlTestSupport.waitFor(() -> UserManager.sharedInstance().isLogin()
+                && phone.equals(UserManager.sharedInstance().user.getMobile())));
+        assertTrue(ShadowDialog.getLatestDialog() != null);
     }
 
     @Test
