@@ -1,0 +1,31 @@
+package com.lorravex.zl.view.activity.bank;
+
+import android.view.View;
+
+import com.lorravex.zl.view.dialog.CustomDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * "确定" in the dialog about closing scan-pay: the card's UnionPay sign is released.
+ */
+class CloseSignConfirmListener implements View.OnClickListener {
+
+    private final AccountBankDetailActivity activity;
+    private final CustomDialog.Builder builder;
+
+    CloseSignConfirmListener(AccountBankDetailActivity activity, CustomDialog.Builder builder) {
+        this.activity = activity;
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.dismiss();
+        Map<String, String> params = new HashMap<>();
+        params.put("cardToken", activity.bankAccount.getCardToken());
+        params.put("bankAccount", activity.bankAccount.getBankAccount());
+        activity.presenter.closeScanPaySubmit(params);
+    }
+}
