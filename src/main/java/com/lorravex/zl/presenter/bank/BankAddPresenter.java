@@ -25,6 +25,14 @@ public class BankAddPresenter extends RxPresenter<BankAddContract.View2> impleme
     }
 
     /**
+     * Adds the card with the payment password, encrypted under the random number of randomToken.
+     */
+    public void addBankCard(BankVO bank, String password, String randomToken, String bankAccount, String smsCode,
+                            String smsKey, String phoneNo, String bankDate, String cvn2) {
+        addBankCommit(getParams(bank, bankAccount, smsCode, smsKey, bank.getCardType(), cvn2, bankDate, phoneNo, password, randomToken));
+    }
+
+    /**
      *  校验添加绑定银行卡的输入
      *
      * @param bankAccount

@@ -17,6 +17,10 @@ public class BankAddContract {
         void commitResult(boolean success, String errorCode, String errorMessage);
     }
 
+    /** The add-card screen's name for View2. */
+    public interface AddBankView extends View2 {
+    }
+
     public interface Presenter extends BasePresenter<View2> {
         void addBankCommit(Map<String, String> params);
 

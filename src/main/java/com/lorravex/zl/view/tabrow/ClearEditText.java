@@ -86,6 +86,15 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         return text;
     }
 
+    /**
+     * The text to show on focus: empty while the field only holds the given placeholder (such as a
+     * masked number), else the field's own text.
+     */
+    public String clearHintText(String hintText) {
+        String text = getNoSpaceText();
+        return hintText != null && text.equals(hintText.replace(" ", "")) ? "" : text;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -141,14 +141,7 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
         bankSelector.setHint(getString(R.string.bank_selector_tip));
         bankSelector.setIsShowRightImage(true);
 
-        bankSelector.setOnClickListener(v -> BankChooseActivity.startActivityWithSingle(FindDealPwdByAddBankActivity.this,
-                StringUtil.makeSureNotEmpty(FindDealPwdByAddBankActivity.this.getString(R.string.supportCardType)),
-                true,
-                PlatformConfigValue.isSupportBindDebitCard(),
-                PlatformConfigValue.isSupportBindCreditCard(),
-                "选择银行",
-                "",
-                ""));
+        bankSelector.setOnClickListener(v -> bankSelector.gotoBankSelectActivity());
 
         // The number is shown unmasked while the field is being edited and masked again when focus
         // leaves. Only the first 3 and last 4 digits stay visible. For an 11-digit number the
@@ -311,11 +304,10 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
 
     private BankCardDateChooseDialog.DateSelectListener dateSureListener = new BankCardDateChooseDialog.DateSelectListener() {
         @Override
-        public void onClickSureButton(String selectedDate) {
+        public void onDateSelected(String selectedDate) {
             tvBankDate.setText(selectedDate);
         }
 
-        @Override
         public void onClickCancelButton() {
 
         }
@@ -436,16 +428,12 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
                 .setTitle(title)
                 .setMessage(dealTip)
                 .setFirstBtnText("知道了")
-                .setFirstClickListener(arg0 -> builder.dissmiss());
+                .setFirstClickListener(arg0 -> builder.dismiss());
 
         if (isBank) {
             builder.setSecondBtnText("支持银行").setSecondClickListener(arg0 -> {
-                BankChooseActivity.startActivityForSuppoortBank(FindDealPwdByAddBankActivity.this,
-                        StringUtils.makeSureNotEmpty(FindDealPwdByAddBankActivity.this.getString(R.string.supportCardType)),
-                        true,
-                        PlatformConfigValue.isSupportBindDebitCard(),
-                        PlatformConfigValue.isSupportBindCreditCard());
-                builder.dissmiss();
+                bankSelector.gotoBankSelectActivity();
+                builder.dismiss();
             });
         }
 

@@ -221,8 +221,8 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
                     !(selectedBank.isHCAccount() && MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))));
             passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListenter() {
                 @Override
-                public void onInputFinish(String password) {
-                    presenter.addBankCard(password, bankAccount, smsCode, smsKey, phoneNumber, bankDate, cvn2);
+                public void onInputFinish(String password, String randomToken) {
+                    presenter.addBankCard(selectedBank, password, randomToken, bankAccount, smsCode, smsKey, phoneNumber, bankDate, cvn2);
                 }
             });
             passwordDialog.showDialog(getSupportFragmentManager());
@@ -234,7 +234,7 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
      */
     private BankCardDateChooseDialog.DateSelectListener dateChooseListener = new BankCardDateChooseDialog.DateSelectListener() {
         @Override
-        public void onDateSelect(BankCardDateChooseDialog dateChooseDialog, View view, int yearIndex, int monchIndex, String expiryDate) {
+        public void onDateSelected(String expiryDate) {
             tvBankDate.setText(expiryDate);
         }
     };
@@ -392,18 +392,18 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
         builder.setTitle(title)
                 .setMessage(message)
                 .setFirstBtnText("知道了")
-                .setFirstClickListener(new CustomDialog.OnClickListener() {
+                .setFirstClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        builder.dismissDialog();
+                        builder.dismiss();
                     }
                 });
         if (isCanAddBank) {
             builder.setSecondBtnText("支持银行")
-                    .setSecondClickListener(new CustomDialog.OnClickListener() {
+                    .setSecondClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            builder.dismissDialog();
+                            builder.dismiss();
                             SoftKeyboardUtil.hideInputKeyBoardActivity(view);
                         }
                     });

@@ -127,7 +127,8 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
     @BindView(R.id.tvEdit)
     TextView tvEdit;
 
-    private String smsKey, fromUrl, maskedMobile;
+    private String smsKey, fromUrl;
+    String maskedMobile;
 
     private boolean isBack = false;
     boolean longTermValid;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solneria.router.core.RouteManager;
-import com.yongchun.library.view.ImageSelectorActivity;
+import com.im.library.view.ImageSelectorActivity;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
@@ -135,9 +135,9 @@ public class UserIdentifyGuideActivity extends BaseActivity<UserIdentifyGuidePre
                     public void onGranted() {
                         // These are static fields, so each launch overwrites whatever an earlier
                         // launch left in them.
-                        ImageSelectorActivity.j = "请上传三张照片";
-                        ImageSelectorActivity.k = getResources().getString(R.string.auth_identifyGuide_dialog_tip);
-                        ImageSelectorActivity.start(UserIdentifyGuideActivity.this, MAX_IMAGE_COUNT, MAX_IMAGE_COUNT, 1, true, true, false, REQUEST_PICK_IMAGE);
+                        ImageSelectorActivity.sDoneTextDefault = "请上传三张照片";
+                        ImageSelectorActivity.sDoneTextAlt = getResources().getString(R.string.auth_identifyGuide_dialog_tip);
+                        ImageSelectorActivity.startForResult(UserIdentifyGuideActivity.this, MAX_IMAGE_COUNT, MAX_IMAGE_COUNT, 1, true, true, false);
 
                     }
                 });

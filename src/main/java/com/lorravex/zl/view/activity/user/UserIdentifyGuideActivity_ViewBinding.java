@@ -43,7 +43,7 @@ public class UserIdentifyGuideActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.submitBtnClick();
+                target.submitBtnClick(v);
             }
         });
     }
