@@ -20,7 +20,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 		void onItemClick(View view, int position, T data);
 
 		//onItemLongClick
-		void onItemLongClick(View view, int position, T data);
+		default void onItemLongClick(View view, int position, T data) {
+		}
 	}
 
 	protected List<T> datas;

@@ -57,6 +57,10 @@ public class BankAccountListPresenter extends RxPresenter<BaseRefreshContract.Vi
         refresh(ifShowLoading);
     }
 
+    public void loadBankList(boolean ifShowLoading) {
+        refresh(ifShowLoading);
+    }
+
     public void refresh(boolean ifShowLoading) {
         addSubscribe(accountService.getBindBankCardList(sortType, dstUserId)
                 .doOnSubscribe(new BankAccountPresenter$4(this, ifShowLoading))

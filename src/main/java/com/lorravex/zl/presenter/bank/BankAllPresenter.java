@@ -16,6 +16,10 @@ public class BankAllPresenter extends RxPresenter<BankAllListContract.View> impl
 		accountService = retrofitHelper.createHttpService(AccountService.class);
 	}
 
+	public void refresh() {
+		loadBankAllList();
+	}
+
 	@Override
 	public void loadBankAllList() {
 		addSubscribe(accountService.offlineBankSpell(spellKey)

@@ -106,6 +106,10 @@ public class BankPresenter extends RxPresenter<BaseRefreshContract.View>
         }));
     }
 
+    public void refresh() {
+        loadRemote(false);
+    }
+
     public void loadRemote(final boolean ifShowLoading) {
         addSubscribe(loadBankListRemote().doOnSubscribe(new Action0() {
             @Override

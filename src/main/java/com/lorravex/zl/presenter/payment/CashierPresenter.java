@@ -57,6 +57,13 @@ public class CashierPresenter extends RxPresenter<CashierContract.View> implemen
         return ListUtil.repStrMapNull(params);
     }
 
+    /**
+     * Pays the order's params with the chosen account and the entered password, dated now.
+     */
+    public void checkout(BankAccountVO account, Map<String, Object> orderParams, String password) {
+        paySubmit(getParams(orderParams, password, "", System.currentTimeMillis(), account));
+    }
+
     @Override
     public boolean isInputValid(BankAccountVO payBank) {
         // A missing bank shows a toast and blocks submission.

@@ -140,7 +140,7 @@ public class BankAllListSelectActivity extends BaseActivity<BankAllPresenter> im
                 // bankNames is filled in the adapter's group and child order, so these positions
                 // address it directly. The value passed on is the inner-map key, not the value.
                 String bankCode = bankNames.get(groupPosition).get(childPosition);
-                chooseCallback.onChoose(bankCode);
+                chooseCallback.setBankName(adapter.getChild(groupPosition, childPosition), bankCode);
             }
             close();
             return true;

@@ -18,7 +18,7 @@ class BankDeleteListener implements PopEnterPassword.OnInputListener {
     }
 
     @Override
-    public void onInputFinish(String password, String randomToken) {
+    public void onInput(String password, String randomToken) {
         Map<String, String> params = new HashMap<>();
         params.put("cardToken", activity.bankAccount.getCardToken());
         params.put("bankAccount", activity.bankAccount.getBankAccount());

@@ -56,11 +56,11 @@ public class BankSelectActivity extends BaseRefreshActivity<BankPresenter> {
 
         adapter = new BankSelectAdapter(this, isShowLimit,bankVO);
         ((BankSelectAdapter) adapter).setmDatas(BankManager.getInstance().getmAllBankList());
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnItemClickListener((view, position, data) -> {
             if (bankSelector != null) {
                 // Indexes the adapter's current list, which after replaceData is the filtered
                 // bankList.
-                bankSelector.onSelected((BankVO) adapter.getmDatas().get(position));
+                bankSelector.selectorBankVO((BankVO) adapter.getmDatas().get(position));
             }
             finish();
         });

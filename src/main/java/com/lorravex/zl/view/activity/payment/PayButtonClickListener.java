@@ -21,14 +21,29 @@ class PayButtonClickListener extends DebouncingOnClickListener {
 
     private final ShopInfoActivity shopInfoActivity;
     private final String money;
+    private final CashierActivity cashierActivity;
 
     PayButtonClickListener(ShopInfoActivity shopInfoActivity, String money) {
         this.shopInfoActivity = shopInfoActivity;
         this.money = money;
+        this.cashierActivity = null;
+    }
+
+    /**
+     * The cashier's pay button: calls its OnButtonClick.
+     */
+    PayButtonClickListener(CashierActivity_ViewBinding binding, CashierActivity target) {
+        this.shopInfoActivity = null;
+        this.money = null;
+        this.cashierActivity = target;
     }
 
     @Override
     public void doClick(View v) {
+        if (cashierActivity != null) {
+            cashierActivity.OnButtonClick(v);
+            return;
+        }
         final BankAccountVO bank = shopInfoActivity.bankSelector.getSelectorBank();
         if (bank == null) {
             return;

@@ -1,0 +1,20 @@
+package com.lorravex.zl.adapter;
+
+import android.view.View;
+
+/**
+ * "添加华创账户" on the add row of the payment account list.
+ */
+class AddHcClickListener2 implements View.OnClickListener {
+
+    private final BankAccountSelectSDKPaymentAdapter adapter;
+
+    AddHcClickListener2(BankAccountSelectSDKPaymentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.addClickListener.addHcAccount(v.getContext());
+    }
+}
