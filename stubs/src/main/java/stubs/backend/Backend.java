@@ -991,16 +991,18 @@ final class Backend {
 
     JsonObject flow(User u, Card c, long amount, boolean plus, String type, String desc, String result) {
         JsonObject f = o("amount", yuanStr(amount), "bankCardNo", c.bankAccount, "bankName", str(c.bank, "bankName"),
-                "busiTypeDesc", desc, "orderDate", time(now()), "plusOrMinus", plus ? "+" : "-", "plusOrMinusOfDetail", plus ? "+" : "-",
-                "status", result, "createAt", time(now()), "type", type, "occurMoney", yuan(amount), "result", result,
+                "busiTypeDesc", desc, "orderDate", now(), "plusOrMinus", plus ? "1" : "0", "plusOrMinusOfDetail", plus ? "1" : "0",
+                "status", "111".equals(result) ? "成功" : "处理中", "createAt", time(now()), "type", type, "occurMoney", yuan(amount), "result", result,
                 "resultInfo", desc, "orderNo", next("B"), "_time", now());
         u.bankFlows.add(f);
         return f;
     }
 
     Object bankFlows(Req r, boolean offline) {
+        User u = user(r);
+        if (r.s("dstUserId") != null && !r.s("dstUserId").isEmpty() && !u.uid.equals(r.s("dstUserId"))) throw new Fail("无权查看该账户");
         JsonArray a = new JsonArray();
-        for (JsonObject f : newestFirst(user(r).bankFlows)) {
+        for (JsonObject f : newestFirst(u.bankFlows)) {
             String type = str(f, "type");
             if (offline ? "8192".equals(type) : ("1".equals(type) || "2".equals(type) || "16384".equals(type))) a.add(pub(f));
         }
@@ -1019,6 +1021,10 @@ final class Backend {
         return o("orderNo", str(f, "orderNo"), "transAmt", yuanStr(amount), "accountBalance", yuanStr(u.balance));
     }
 
+    /**
+     * A quick withdrawal (fidZy "1", or withdrawType "0") needs a stroke left today and at most
+     * singleLimit; otherwise it is an ordinary one, within ordinarySingleLimit and ordinaryDailyLimit.
+     */
     Object withdraw(Req r) {
         User u = user(r);
         checkPayPassword(r, u);
@@ -1027,24 +1033,34 @@ final class Backend {
         long amount = r.p.containsKey("transAmt") ? r.cents("transAmt") : r.cents("fidZzje");
         JsonObject limit = seed.getAsJsonObject("withdrawLimit");
         if (amount <= 0) throw new Fail("请输入提现金额");
-        if (amount > cents(limit, "singleLimit")) throw new Fail("超过单笔提现限额");
-        if (withdrawnToday(u) >= limit.get("dailyStrokeCount").getAsInt()) throw new Fail("今日提现次数已用完");
-        if (amount > u.balance) throw new Fail("余额不足");
+        if (amount > u.balance) throw new Fail("提现金额不能超过可提现余额");
+        boolean quick = ("1".equals(r.s("fidZy")) || "0".equals(r.s("withdrawType")))
+                && withdrawnToday(u) < limit.get("dailyStrokeCount").getAsInt() && amount <= cents(limit, "singleLimit");
+        long ordinaryToday = 0;
+        for (JsonObject f : u.bankFlows) {
+            if ("16384".equals(str(f, "type")) && !f.has("_quick") && day(f.get("_time").getAsLong()).equals(day(now()))) ordinaryToday += Math.round(f.get("occurMoney").getAsDouble() * 100);
+        }
+        if (!quick && amount > cents(limit, "ordinarySingleLimit")) throw new Fail("超过单笔提现限额");
+        if (!quick && ordinaryToday + amount > cents(limit, "ordinaryDailyLimit")) throw new Fail("超过当日提现限额");
         money(u, -amount, "余额提现", "2");
-        flow(u, c, amount, false, "16384", "提现", "111");
-        long arrival = now() + limit.get("ordinaryArrivalTime").getAsLong();
-        return o("ordinaryArrivalTimeStr", time(arrival), "accountBalance", yuanStr(u.balance));
+        JsonObject f = flow(u, c, amount, false, "16384", "提现", "111");
+        if (quick) f.addProperty("_quick", true);
+        String arrival = new SimpleDateFormat("M月d日").format(new Date(now() + limit.get("ordinaryArrivalTime").getAsLong()));
+        return o("ordinaryArrivalTimeStr", quick ? "" : "预计" + arrival + "到账", "accountBalance", yuanStr(u.balance));
     }
 
+    /** Quick withdrawals made today. */
     int withdrawnToday(User u) {
         int n = 0;
-        for (JsonObject f : u.bankFlows) if ("16384".equals(str(f, "type")) && day(f.get("_time").getAsLong()).equals(day(now()))) n++;
+        for (JsonObject f : u.bankFlows) if (f.has("_quick") && day(f.get("_time").getAsLong()).equals(day(now()))) n++;
         return n;
     }
 
+    /** ordinaryArrivalTime is the time an ordinary withdrawal made now arrives. */
     Object withdrawLimit(Req r) {
         JsonObject l = seed.getAsJsonObject("withdrawLimit").deepCopy();
         l.addProperty("withdrawnStrokeCount", withdrawnToday(user(r)));
+        l.addProperty("ordinaryArrivalTime", now() + l.get("ordinaryArrivalTime").getAsLong());
         return l;
     }
 
@@ -1060,7 +1076,7 @@ final class Backend {
         String code = randomText(6, "0123456789");
         JsonObject coll = seed.getAsJsonObject("offlineCollection");
         JsonObject f = o("amount", yuanStr(amount), "bankCardNo", cardNo, "bankName", str(b, "bankName"), "busiTypeDesc", "线下充值",
-                "orderDate", time(now()), "plusOrMinus", "+", "plusOrMinusOfDetail", "+", "status", "0", "rechargeCode", code,
+                "orderDate", now(), "plusOrMinus", "1", "plusOrMinusOfDetail", "1", "status", "待汇款", "rechargeCode", code,
                 "createAt", time(now()), "type", "8192", "occurMoney", yuan(amount), "result", "0", "resultInfo", "待汇款", "_time", now());
         u.bankFlows.add(f);
         return o("rechargeCode", code, "userName", u.name, "paymentBankFullName", str(b, "bankFullName"), "paymentBankSimpleName", str(b, "bankName"),
@@ -1075,7 +1091,7 @@ final class Backend {
         for (JsonObject f : u.bankFlows) {
             if ("8192".equals(str(f, "type")) && str(f, "rechargeCode").equals(code)) {
                 f.addProperty("result", "1");
-                f.addProperty("status", "1");
+                f.addProperty("status", "待到账");
                 f.addProperty("resultInfo", "已通知，待到账");
                 notice(u, "线下充值" + str(f, "amount") + "元已登记，到账后将通知您");
                 return null;

@@ -1,12 +1,12 @@
 package com.lorravex.zl.common.glide;
 
-import android.content.Context;
-
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -55,7 +55,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         }
 
         @Override
-        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factories) {
             return new OkHttpUrlLoader(client);
         }
 
@@ -74,10 +74,15 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         this.client = client;
     }
     @Override
-    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
+    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // Width and height are not passed to the fetcher, so the stream is always the full
         // response from the URL.
-        return createStreamFetcher(model,width,height);
+        return new LoadData<>(model, createStreamFetcher(model,width,height));
+    }
+
+    @Override
+    public boolean handles(GlideUrl model) {
+        return true;
     }
 
     public DataFetcher<InputStream> createStreamFetcher(GlideUrl model, int width, int height) {
