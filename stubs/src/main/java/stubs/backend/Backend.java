@@ -444,6 +444,7 @@ final class Backend {
             }
             return a;
         });
+        s.onPrefix("agreements/", this::agreementPdf);
         // AccountService
         s.on("offline/banksSpell", this::bankSpell);
         s.on("offline/checkBankCard", r -> checkCard(r.need("cardId", "请输入银行卡号")));
@@ -977,6 +978,27 @@ final class Backend {
             u.openPayment = any && u.openPayment;
         }
         return null;
+    }
+
+    /** The file of a seed agreement: a one-page PDF that names it. */
+    Object agreementPdf(Req r) {
+        String file = r.pathArgs.get(0);
+        boolean known = false;
+        for (JsonElement e : seed.getAsJsonArray("agreements")) known |= ("agreements/" + file).equals(str(e.getAsJsonObject(), "url"));
+        if (!known) throw new Fail("-404", "文件不存在");
+        String text = "BT /F1 24 Tf 72 760 Td (" + file.replaceAll("[^A-Za-z0-9._-]", "") + ") Tj ET";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + text.length() + ">>\nstream\n" + text + "\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return new Bytes("application/pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     // ---------------------------------------------------------------- balance

@@ -84,7 +84,7 @@ public class BaseWebViewActivity extends SimpleActivity {
         }
     };
 
-    protected com.just.library.s downloadListener = new com.just.library.s() {
+    protected com.just.library.DownLoadResultListener downloadListener = new com.just.library.DownLoadResultListener() {
         @Override
         public boolean onDownLoadResultCallback(boolean result, Uri path, String localPath) {
             if (result) {
@@ -217,7 +217,7 @@ public class BaseWebViewActivity extends SimpleActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         AgentWebConfig.removeSessionCookies();
 
-        AgentWebConfig.syncCookie(getCookieDomain(), "appVersion=" + PackageUtils.getVerName(MyApplicationContext.b));
+        AgentWebConfig.syncCookie(getCookieDomain(), "appVersion=" + PackageUtils.getVerName(MyApplicationContext.context));
         AgentWebConfig.syncCookie(getCookieDomain(), "agent=AndroidApp");
 
         if (UserManager.sharedInstance().isLogin()) {
