@@ -139,6 +139,10 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
         this.canClick = canClick;
     }
 
+    public boolean isCanClick() {
+        return canClick;
+    }
+
     public void gotoBankSelectActivity() {
         if (canClick) {
             // This view is passed as the IBankSelector, so the chosen bank comes back through
