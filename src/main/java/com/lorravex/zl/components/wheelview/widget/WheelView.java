@@ -132,6 +132,13 @@ public class WheelView<T> extends ListView implements AbsListView.OnScrollListen
         return data.isEmpty() ? null : data.get(current);
     }
 
+    /** The list places rows by touch mode, which is known only once the wheel is in a window. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        refresh();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(rowHeight * wheelSize, MeasureSpec.EXACTLY));
