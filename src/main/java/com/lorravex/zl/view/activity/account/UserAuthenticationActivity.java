@@ -71,7 +71,7 @@ public class UserAuthenticationActivity extends SimpleActivity implements SendSM
     @BindView(R.id.ll_bank)
     LinearLayout llBank;
     private String phoneNo;
-    private String maskedPhone;
+    String maskedPhone;
     private boolean selectorInitialized = false;
     private boolean supportUpdateMobile;
 
