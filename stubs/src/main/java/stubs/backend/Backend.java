@@ -455,7 +455,10 @@ final class Backend {
         s.on("user/openAccount", this::openAccount);
         s.on("user/banks/V3", r -> {
             JsonArray a = new JsonArray();
-            for (Card c : user(r).cards) a.add(cardVO(c));
+            User u = user(r);
+            // the balance account comes first, except for scan-pay ("1") and another user's list
+            if (!"1".equals(r.s("sortType", "")) && r.s("dstUserId", "").isEmpty()) a.add(balanceVO(u));
+            for (Card c : u.cards) a.add(cardVO(c));
             return o("bankList", a);
         });
         s.on("user/bindCard.decryption", this::bindCard);
@@ -897,11 +900,20 @@ final class Backend {
         String acc = c.bankAccount;
         return o("bankAccount", acc, "encryptedBankAccount", acc, "asteriskedBankAccount", acc.substring(0, 4) + " **** **** " + acc.substring(acc.length() - 4),
                 "bankCardToken", c.cardToken, "cardToken", c.cardToken, "bankNo", c.bankNo, "bankName", str(b, "bankName"),
-                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "1",
+                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "2",
                 "singleLimit", b.get("paymentLimitPer").getAsDouble(), "dailyCumulativeLimit", b.get("paymentLimitDaily").getAsDouble(),
                 "supportMobile", "1", "supportIncrease", "1", "payPlatform", "3", "signStatus", c.signStatus,
                 "limitInfo", str(b, "limitInfo"), "payLimitInfo", str(b, "limitInfo"), "confirmFlag", "1", "bankLogo", str(b, "bankLogo"),
                 "reserveMobile", c.reserveMobile);
+    }
+
+    static final String BALANCE_BANK_NO = "YE";
+
+    /** The balance as a payment account (bankType "1"): its account field shows the amount. */
+    JsonObject balanceVO(User u) {
+        return o("bankType", "1", "bankNo", BALANCE_BANK_NO, "bankName", "账户余额", "bankFullName", "账户余额",
+                "bankAccount", yuanStr(u.balance), "accountBalance", yuan(u.balance), "cardType", "1",
+                "singleLimit", -1, "dailyCumulativeLimit", -1, "payPlatform", "3", "signStatus", "0");
     }
 
     /** Opens the account: real name, the first card and the payment password at once. */
@@ -1085,17 +1097,30 @@ final class Backend {
     }
 
     /** The payment SDK's cashier: pays an outside order from a bound card. */
+    /** A refusal other than the password's carries loginTimes -1: the cashier reports it as a failed payment. */
     Object cashierPay(Req r) {
+        try {
+            return cashierPayOrFail(r);
+        } catch (Fail f) {
+            if (!BackendServer.PWD_ERROR.equals(f.code)) f.extra.addProperty("loginTimes", -1);
+            throw f;
+        }
+    }
+
+    Object cashierPayOrFail(Req r) {
         User u = user(r);
         checkPayPassword(r, u);
-        Card c = card(u, r.need("bankAccount", "请选择支付银行卡"));
+        boolean balance = BALANCE_BANK_NO.equals(r.s("bankNo"));
+        Card c = balance ? null : card(u, r.need("bankAccount", "请选择支付银行卡"));
         String seqId = r.s("fundSeqId", "");
         for (JsonObject p : u.scanPays) if (!seqId.isEmpty() && seqId.equals(str(p, "_fundSeqId"))) throw new Fail("该订单已支付");
         long amount = r.cents("orderAmount");
         if (amount <= 0) throw new Fail("订单金额有误");
+        if (balance) money(u, -amount, r.s("orderDesc", "支付"), "3");
         u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", next("P"), "bankType", c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId, "bankCardNo", c.bankAccount,
-                "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
+                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId,
+                "bankCardNo", balance ? "" : c.bankAccount, "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
+                "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
         return null;
     }
 
