@@ -1,0 +1,77 @@
+package com.lorravex.zl.view.activity.bank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
+
+import com.lorravex.zl.R;
+import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.interceptor.APPActivityTask;
+import com.lorravex.zl.model.data.bank.BankAccountVO;
+import com.lorravex.zl.view.selector.BankAccountSelector;
+import com.melvezo.maojiuhui.AppTestSupport;
+import com.solneria.router.core.RouteManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The pickers hand the choice back to their caller: a bank from the lettered list of all banks,
+ * a bound card from the account picker that an account selector opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BankPickersTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.login();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aBankChosenFromTheLetteredListGoesBackWithItsNumber() {
+        String[] chosen = new String[2];
+        BankAllListSelectActivity.startActivity(host, (name, no) -> {
+            chosen[0] = name;
+            chosen[1] = no;
+        });
+        BankAllListSelectActivity picker = AppTestSupport.next(host, BankAllListSelectActivity.class);
+        ExpandableListView banks = picker.findViewById(R.id.lv_ban_all);
+        assertTrue(ZlTestSupport.waitFor(() -> banks.getExpandableListAdapter().getGroupCount() > 1));
+        assertEquals("G", banks.getExpandableListAdapter().getGroup(0));
+        assertEquals("工商银行", banks.getExpandableListAdapter().getChild(0, 0));
+        banks.performItemClick(null, 1, 0);
+        assertEquals("工商银行", chosen[0]);
+        assertEquals("0102", chosen[1]);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aCardChosenInTheAccountPickerShowsInTheSelector() throws Exception {
+        RouteManager.getInstance().initialize("{\"routes\": [{\"url\": \"/user/bank-bind-select\", \"taskOptions\":"
+                + " {\"activity\": \"" + BankAccountSelectActivity.class.getName() + "\"}}]}", null, new APPActivityTask());
+        BankAccountSelector selector = new BankAccountSelector(host);
+        host.setContentView(selector);
+        selector.performClick();
+        BankAccountSelectActivity picker = AppTestSupport.next(host, BankAccountSelectActivity.class);
+        RecyclerView cards = picker.findViewById(R.id.rclv_base);
+        assertTrue(ZlTestSupport.waitFor(() -> cards.getAdapter().getItemCount() > 2));
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        // the balance first, then the card, then the add row
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BankAccountVO card = selector.getSelectorBank();
+        assertEquals("6222020000000000011", card.getBankAccount());
+        assertTrue(picker.isFinishing());
+    }
+}
