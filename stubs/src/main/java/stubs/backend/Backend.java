@@ -852,6 +852,7 @@ final class Backend {
         TreeMap<String, TreeMap<String, String>> m = new TreeMap<>();
         for (JsonElement e : seed.getAsJsonArray("banks")) {
             JsonObject b = e.getAsJsonObject();
+            if (HC_BANK_NO.equals(str(b, "bankNo"))) continue;
             m.computeIfAbsent(str(b, "spell"), k -> new TreeMap<>()).put(str(b, "bankNo"), str(b, "bankName"));
         }
         return BackendServer.GSON.toJsonTree(m);
@@ -868,13 +869,13 @@ final class Backend {
     Object checkCard(String account) {
         JsonObject b = bankOfCard(account);
         return o("bankNo", str(b, "bankNo"), "bankName", str(b, "bankName"), "fullName", str(b, "bankFullName"),
-                "cardType", str(b, "cardType"), "creditCard", "1".equals(str(b, "cardType")));
+                "cardType", str(b, "cardType"), "creditCard", "2".equals(str(b, "cardType")));
     }
 
     Card addCard(User u, String bankNo, String account, String reserveMobile) {
         JsonObject b = bankOfCard(account);
         if (bankNo != null && !bankNo.isEmpty() && !bankNo.equals(str(b, "bankNo"))) throw new Fail("银行卡号与所选银行不符");
-        if ("1".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
+        if ("2".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
         for (User other : users.values()) {
             for (Card c : other.cards) if (c.bankAccount.equals(account)) throw new Fail("该银行卡已被绑定");
         }
@@ -941,6 +942,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);
@@ -960,6 +962,29 @@ final class Backend {
         }
         checkSmsOfUser(r, u);
         addCard(u, r.s("bankNo"), account, r.s("phoneNo", u.mobile));
+        return null;
+    }
+
+    static final String HC_BANK_NO = "HCZF";
+
+    /**
+     * The user's Huachuang securities fund account ("hcAccounts" of the seed): it must be the
+     * user's own, with its trade password; it replaces an HC account bound before.
+     */
+    Object bindHc(Req r, User u, String account) {
+        JsonObject hc = null;
+        for (JsonElement e : seed.getAsJsonArray("hcAccounts")) if (str(e.getAsJsonObject(), "account").equals(account)) hc = e.getAsJsonObject();
+        if (hc == null) throw new Fail("华创资金账号不存在");
+        if (u.idNo == null || !u.idNo.equalsIgnoreCase(str(hc, "idNo"))) throw new Fail("该资金账号与实名信息不符");
+        if (!str(hc, "password").equals(secret(r, "password"))) throw new Fail("华创交易密码错误");
+        u.cards.removeIf(c -> HC_BANK_NO.equals(c.bankNo));
+        Card c = new Card();
+        c.bank = bank(HC_BANK_NO);
+        c.bankNo = HC_BANK_NO;
+        c.bankAccount = account;
+        c.reserveMobile = r.s("phoneNo", u.mobile);
+        c.cardToken = randomText(20, "ABCDEF0123456789");
+        u.cards.add(c);
         return null;
     }
 
