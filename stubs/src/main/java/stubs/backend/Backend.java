@@ -456,7 +456,10 @@ final class Backend {
         s.on("user/openAccount", this::openAccount);
         s.on("user/banks/V3", r -> {
             JsonArray a = new JsonArray();
-            for (Card c : user(r).cards) a.add(cardVO(c));
+            User u = user(r);
+            // the balance account comes first, except for scan-pay ("1") and another user's list
+            if (!"1".equals(r.s("sortType", "")) && r.s("dstUserId", "").isEmpty()) a.add(balanceVO(u));
+            for (Card c : u.cards) a.add(cardVO(c));
             return o("bankList", a);
         });
         s.on("user/bindCard.decryption", this::bindCard);
@@ -849,6 +852,7 @@ final class Backend {
         TreeMap<String, TreeMap<String, String>> m = new TreeMap<>();
         for (JsonElement e : seed.getAsJsonArray("banks")) {
             JsonObject b = e.getAsJsonObject();
+            if (HC_BANK_NO.equals(str(b, "bankNo"))) continue;
             m.computeIfAbsent(str(b, "spell"), k -> new TreeMap<>()).put(str(b, "bankNo"), str(b, "bankName"));
         }
         return BackendServer.GSON.toJsonTree(m);
@@ -865,13 +869,13 @@ final class Backend {
     Object checkCard(String account) {
         JsonObject b = bankOfCard(account);
         return o("bankNo", str(b, "bankNo"), "bankName", str(b, "bankName"), "fullName", str(b, "bankFullName"),
-                "cardType", str(b, "cardType"), "creditCard", "1".equals(str(b, "cardType")));
+                "cardType", str(b, "cardType"), "creditCard", "2".equals(str(b, "cardType")));
     }
 
     Card addCard(User u, String bankNo, String account, String reserveMobile) {
         JsonObject b = bankOfCard(account);
         if (bankNo != null && !bankNo.isEmpty() && !bankNo.equals(str(b, "bankNo"))) throw new Fail("银行卡号与所选银行不符");
-        if ("1".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
+        if ("2".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
         for (User other : users.values()) {
             for (Card c : other.cards) if (c.bankAccount.equals(account)) throw new Fail("该银行卡已被绑定");
         }
@@ -898,11 +902,20 @@ final class Backend {
         String acc = c.bankAccount;
         return o("bankAccount", acc, "encryptedBankAccount", acc, "asteriskedBankAccount", acc.substring(0, 4) + " **** **** " + acc.substring(acc.length() - 4),
                 "bankCardToken", c.cardToken, "cardToken", c.cardToken, "bankNo", c.bankNo, "bankName", str(b, "bankName"),
-                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "1",
+                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "2",
                 "singleLimit", b.get("paymentLimitPer").getAsDouble(), "dailyCumulativeLimit", b.get("paymentLimitDaily").getAsDouble(),
                 "supportMobile", "1", "supportIncrease", "1", "payPlatform", "3", "signStatus", c.signStatus,
                 "limitInfo", str(b, "limitInfo"), "payLimitInfo", str(b, "limitInfo"), "confirmFlag", "1", "bankLogo", str(b, "bankLogo"),
                 "reserveMobile", c.reserveMobile);
+    }
+
+    static final String BALANCE_BANK_NO = "YE";
+
+    /** The balance as a payment account (bankType "1"): its account field shows the amount. */
+    JsonObject balanceVO(User u) {
+        return o("bankType", "1", "bankNo", BALANCE_BANK_NO, "bankName", "账户余额", "bankFullName", "账户余额",
+                "bankAccount", yuanStr(u.balance), "accountBalance", yuan(u.balance), "cardType", "1",
+                "singleLimit", -1, "dailyCumulativeLimit", -1, "payPlatform", "3", "signStatus", "0");
     }
 
     /** Opens the account: real name, the first card and the payment password at once. */
@@ -929,6 +942,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);
@@ -948,6 +962,29 @@ final class Backend {
         }
         checkSmsOfUser(r, u);
         addCard(u, r.s("bankNo"), account, r.s("phoneNo", u.mobile));
+        return null;
+    }
+
+    static final String HC_BANK_NO = "HCZF";
+
+    /**
+     * The user's Huachuang securities fund account ("hcAccounts" of the seed): it must be the
+     * user's own, with its trade password; it replaces an HC account bound before.
+     */
+    Object bindHc(Req r, User u, String account) {
+        JsonObject hc = null;
+        for (JsonElement e : seed.getAsJsonArray("hcAccounts")) if (str(e.getAsJsonObject(), "account").equals(account)) hc = e.getAsJsonObject();
+        if (hc == null) throw new Fail("华创资金账号不存在");
+        if (u.idNo == null || !u.idNo.equalsIgnoreCase(str(hc, "idNo"))) throw new Fail("该资金账号与实名信息不符");
+        if (!str(hc, "password").equals(secret(r, "password"))) throw new Fail("华创交易密码错误");
+        u.cards.removeIf(c -> HC_BANK_NO.equals(c.bankNo));
+        Card c = new Card();
+        c.bank = bank(HC_BANK_NO);
+        c.bankNo = HC_BANK_NO;
+        c.bankAccount = account;
+        c.reserveMobile = r.s("phoneNo", u.mobile);
+        c.cardToken = randomText(20, "ABCDEF0123456789");
+        u.cards.add(c);
         return null;
     }
 
@@ -1123,17 +1160,30 @@ final class Backend {
     }
 
     /** The payment SDK's cashier: pays an outside order from a bound card. */
+    /** A refusal other than the password's carries loginTimes -1: the cashier reports it as a failed payment. */
     Object cashierPay(Req r) {
+        try {
+            return cashierPayOrFail(r);
+        } catch (Fail f) {
+            if (!BackendServer.PWD_ERROR.equals(f.code)) f.extra.addProperty("loginTimes", -1);
+            throw f;
+        }
+    }
+
+    Object cashierPayOrFail(Req r) {
         User u = user(r);
         checkPayPassword(r, u);
-        Card c = card(u, r.need("bankAccount", "请选择支付银行卡"));
+        boolean balance = BALANCE_BANK_NO.equals(r.s("bankNo"));
+        Card c = balance ? null : card(u, r.need("bankAccount", "请选择支付银行卡"));
         String seqId = r.s("fundSeqId", "");
         for (JsonObject p : u.scanPays) if (!seqId.isEmpty() && seqId.equals(str(p, "_fundSeqId"))) throw new Fail("该订单已支付");
         long amount = r.cents("orderAmount");
         if (amount <= 0) throw new Fail("订单金额有误");
+        if (balance) money(u, -amount, r.s("orderDesc", "支付"), "3");
         u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", next("P"), "bankType", c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId, "bankCardNo", c.bankAccount,
-                "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
+                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId,
+                "bankCardNo", balance ? "" : c.bankAccount, "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
+                "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
         return null;
     }
 
