@@ -494,12 +494,7 @@ final class Backend {
             checkPayPassword(r, user(r));
             return null;
         });
-        s.on("api/qrPay/queryPayRecord", r -> {
-            JsonArray a = new JsonArray();
-            String month = r.s("selectedMonth", "");
-            for (JsonObject p : newestFirst(user(r).scanPays)) if (month.isEmpty() || str(p, "_month").equals(month)) a.add(pub(p));
-            return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
-        });
+        s.on("api/qrPay/queryPayRecord", this::scanPayRecords);
         s.on("api/qrPay/bankSign", r -> signCard(r, true));
         s.on("api/qrPay/delSign", r -> signCard(r, false));
         // the app's own services: assets, deals, IM, others, products, user
@@ -978,6 +973,27 @@ final class Backend {
             u.openPayment = any && u.openPayment;
         }
         return null;
+    }
+
+    /**
+     * Scan-pay records, newest first. With selectedMonth (the first day of a month, in ms) the
+     * "b" pages go from that month back, and the "a" pages go up from the next month, oldest first.
+     */
+    Object scanPayRecords(Req r) {
+        JsonArray a = new JsonArray();
+        String month = r.s("selectedMonth", "");
+        boolean up = "a".equals(r.s("refreshDirection"));
+        long end = Long.MAX_VALUE;
+        if (month.matches("\\d+")) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(Long.parseLong(month));
+            c.add(java.util.Calendar.MONTH, 1);
+            end = c.getTimeInMillis();
+        }
+        List<JsonObject> pays = newestFirst(user(r).scanPays);
+        if (up) Collections.reverse(pays);
+        for (JsonObject p : pays) if (up ? p.get("orderTime").getAsLong() >= end : p.get("orderTime").getAsLong() < end) a.add(pub(p));
+        return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
     }
 
     /** The file of a seed agreement: a one-page PDF that names it. */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.R;
-import com.lorravex.zl.components.stickylistheaders.StickyHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.lorravex.zl.model.data.payment.PaymentRecordItemVO;
 import com.lorravex.zl.util.NumberUtil;
 import com.lorravex.zl.util.StringUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * Payment record list grouped by month under sticky headers. Amounts arrive as strings in
  * hundredths of a yuan.
  */
-public class ConsumeOrderRecordAdapter extends BaseAdapter implements SectionIndexer, StickyHeadersAdapter {
+public class ConsumeOrderRecordAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     List<PaymentRecordItemVO> records;
     private Context context;
     private LayoutInflater inflater;

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lorravex.zl.R;
 import com.lorravex.zl.adapter.ConsumeOrderRecordAdapter;
 import com.lorravex.zl.base.BaseFragment;
-import com.lorravex.zl.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.lorravex.zl.model.data.payment.PaymentRecordDataVO;
 import com.lorravex.zl.model.data.payment.PaymentRecordItemVO;
 import com.lorravex.zl.presenter.account.ConsumeOrderRecordPresenter;
@@ -116,6 +116,7 @@ public class ConsumeOrderRecordFragment extends BaseFragment<ConsumeOrderRecordP
 
     @Override
     public void refreshComplete() {
+        loadingNextPage = false;
         // The null check covers callbacks arriving after the views were unbound.
         if (refreshLayout != null) {
             // Load-more completions end the footer, marking no more data when hasMoreData is

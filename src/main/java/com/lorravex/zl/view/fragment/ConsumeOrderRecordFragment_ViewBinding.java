@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lorravex.zl.R;
-import com.lorravex.zl.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.lorravex.zl.view.header.MaterialHeader;
 
 import ezy.ui.layout.LoadingLayout;

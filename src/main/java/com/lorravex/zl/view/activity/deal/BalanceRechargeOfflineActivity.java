@@ -119,7 +119,7 @@ public class BalanceRechargeOfflineActivity extends BaseActivity<BalanceRecharge
     private void initTip() {
         // The preference is keyed by user id and defaults to true, so the tip shows on first
         // entry. This needs userInfo to be set.
-        if (SharedPreferencesUtil.getBooleanSPValue(UserManager.sharedInstance().userInfo.getUserId(), "balance_recharge_offline", true)) {
+        if (SharedPreferencesUtil.getBooleanSPValue(UserManager.sharedInstance().user.getUserId(), "balance_recharge_offline", true)) {
             RechargeOfflineTipDialog dialog = new RechargeOfflineTipDialog();
             dialog.show(getSupportFragmentManager(), "RechargeOfflineTipDialog");
         }

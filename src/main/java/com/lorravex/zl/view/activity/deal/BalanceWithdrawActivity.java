@@ -32,6 +32,7 @@ import com.lorravex.zl.util.NumberUtil;
 import com.lorravex.zl.util.StringUtils;
 import com.lorravex.zl.util.TimeUtil;
 import com.lorravex.zl.view.DefaultTitleBar;
+import com.lorravex.zl.view.activity.account.UserAuthenticationActivity;
 import com.lorravex.zl.view.dialog.CustomDialog;
 import com.lorravex.zl.view.keyboard.PopEnterPassword;
 import com.lorravex.zl.view.result.SuccessResultActivity;
@@ -149,9 +150,9 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
                 // Same platform check as the other screens: YMT parameters when MyApplicationContext.a
                 // differs from config_platform_id.
                 if (!MyApplicationContext.a.equals(getString(R.string.config_platform_id))) {
-                    presenter.withdrawForYMT(BalanceWithdrawActivity.this.getParamsYMT(password, randomToken));
+                    presenter.submitWithdraw(BalanceWithdrawActivity.this.getParamsYMT(password, randomToken));
                 } else {
-                    presenter.withdraw(BalanceWithdrawActivity.this.getParams(password, randomToken));
+                    presenter.submitWithdraw(BalanceWithdrawActivity.this.getParams(password, randomToken));
                 }
             });
             passwordDialog.showDialog(getSupportFragmentManager());
@@ -337,10 +338,10 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
                     // Retry reopens the same dialog instance, which exists because this dialog
                     // only follows a submit.
                     passwordDialog.showDialog(getSupportFragmentManager());
-                    builder.mDialog.dismiss();
+                    builder.dismiss();
                 }).setSecondClickListener(v -> {
-            AuthenticationActivity.startActivity(this, 3);
-            builder.mDialog.dismiss();
+            UserAuthenticationActivity.startActivity(this);
+            builder.dismiss();
         }).creatDialog()
                 .show();
     }
