@@ -21,10 +21,10 @@ import com.lorravex.zl.view.header.MaterialHeader;
  * inside it.
  */
 public class SmartRefreshWebLayout implements IWebLayout {
-    @BindView(R.id.srl)
+    @BindView(R.id.smarkLayout)
     SmartRefreshLayout smarkLayout;
 
-    @BindView(R.color.abc_secondary_text_material_dark)
+    @BindView(R.id.header)
     MaterialHeader header;
 
     @BindView(R.id.webView)
