@@ -12,5 +12,6 @@ public class OnconConfig {
     public String clientKey2048;
     /** android.util.Log level from which the SDK logs. */
     public int logLevel = android.util.Log.DEBUG;
-    public String source;
+    /** 1 oncon, 3 enterprise (as initDefault fixes it): where friends and contacts come from. */
+    public String source = "3";
 }

@@ -8,6 +8,7 @@ import com.ralreno.core.util.Log;
 import com.ralreno.oncon.app.auth.LoginInfo;
 import com.ralreno.oncon.controller.BaseController;
 import com.ralreno.oncon.net.NetConfig;
+import com.ralreno.oncon.net.fastdfs.FastdfsHttp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +43,8 @@ public class OnconSDK {
         Constants.UPLOAD_URL = baseUrl + "fileproxy/upload?type=upload&fileNameOrId=";
         Constants.DOWNLOAD_URL = baseUrl + "fileproxy/download?fileId=";
         Constants.DOWNLOAD_URL_HTTPS = Constants.DOWNLOAD_URL;
+        FastdfsHttp.UPLOAD_URL = Constants.UPLOAD_URL;
+        FastdfsHttp.DOWNLOAD_URL = Constants.DOWNLOAD_URL;
     }
 
     /** Reads the client credentials of the manifest (oncon_net_*) unless the options gave them. */

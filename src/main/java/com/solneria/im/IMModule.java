@@ -193,13 +193,14 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     private Promise allThreadPromise;
 
     /**
-     * Registers for host lifecycle events so the instance can unregister from IMManager on
-     * destroy, and wires recorder and player callbacks to JS events. Callbacks with empty bodies
-     * send nothing to JS.
+     * Registers with IMManager, which hands it the SDK's events, and for host lifecycle events so
+     * the instance can unregister on destroy, and wires recorder and player callbacks to JS events.
+     * Callbacks with empty bodies send nothing to JS.
      */
     public IMModule(ReactApplicationContext reactContext) {
         super(reactContext);
         mContext = reactContext;
+        IMManager.getInstance().addModule(this);
         reactContext.addLifecycleEventListener(this);
         audioRecorder = new AudioRecorder(mContext, new AudioRecordListener() {
             @Override

@@ -11,6 +11,8 @@ import com.app.sdk.DefaultServiceProvider;
 import com.app.sdk.DefaultSigner;
 import com.app.sdk.HotSourcePathResolver;
 import com.app.sdk.HotUpdateManager;
+import com.app.sdk.OnconConfig;
+import com.app.sdk.OnconInitializer;
 import com.app.sdk.ReactBridge;
 import com.app.sdk.RnManager;
 import com.app.sdk.ServiceProvider;
@@ -19,8 +21,6 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
-import com.ralreno.oncon.OnconSDK;
-import com.ralreno.oncon.SDKOptions;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,10 +74,15 @@ public class TemplateApplication extends Application implements ReactApplication
         BundleState.refresh();
     }
 
-    /** React Native's native loader and the IM core (its client settings from the manifest). */
+    /**
+     * React Native's native loader and the IM core: its client settings from the manifest, its
+     * services and file proxy at the default HTTP client's address.
+     */
     public void initSdks() {
         SoLoader.init(this, false);
-        OnconSDK.initSDKWithConfig(this, new SDKOptions());
+        OnconConfig onconConfig = new OnconConfig();
+        onconConfig.baseUrl = (String) AppConfig2.getInstance().getDefaultHttpClientConfig().get("baseURL");
+        OnconInitializer.initWithConfig(this, onconConfig);
     }
 
     public void initPolling() {
