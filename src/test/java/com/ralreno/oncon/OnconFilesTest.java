@@ -8,6 +8,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 import com.ralreno.oncon.net.fastdfs.Fastdfs;
 import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
@@ -27,17 +28,14 @@ import stubs.backend.BackendServer;
 
 /** L9: files go up to the FastDFS proxy and come back by their id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class OnconFilesTest {
 
     private BackendServer backend;
 
     @Before
     public void setUp() {
-        backend = BackendServer.start(0);
-        SDKOptions options = new SDKOptions();
-        options.baseUrl = backend.url();
-        OnconSDK.initSDKWithConfig(RuntimeEnvironment.getApplication(), options);
+        backend = ImHost.backend();
         OnconSDK.setLoginInfo(com.ralreno.oncon.app.auth.LoginInfo.Builder.loginInfoDefault("u1").build());
     }
 

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.app.auth.LoginInfo;
 import com.ralreno.oncon.app.dynamic.DynamicController;
 import com.ralreno.oncon.app.dynamic.DynamicData;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -38,7 +36,7 @@ import stubs.backend.BackendServer;
 
 /** L5, L7, L8: the Oncon HTTP services of friends, dynamics, users, service accounts and search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class OnconServicesTest {
 
     private static final String ME = "13800000001", OTHER = "13800000002";
@@ -46,10 +44,7 @@ public class OnconServicesTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.start(0);
-        SDKOptions options = new SDKOptions();
-        options.baseUrl = backend.url();
-        OnconSDK.initSDKWithConfig(RuntimeEnvironment.getApplication(), options);
+        backend = ImHost.backend();
         OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(ME).build());
     }
 

@@ -1,36 +1,29 @@
 package com.solneria.im;
 
+import static com.ralreno.oncon.ImHost.answer;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
-import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.PromiseImpl;
-import com.facebook.react.bridge.ReactApplicationContext;
+import com.common.account.rn.RNBridge;
 import com.facebook.react.bridge.ReadableMap;
+import com.melvezo.maojiuhui.MyApplication;
+import com.ralreno.oncon.ImHost;
 import com.ralreno.oncon.OnconSDK;
-import com.ralreno.oncon.SDKOptions;
 import com.ralreno.oncon.app.auth.LoginInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
 
-/** RN8: the IM notify settings that JS sets are kept by the Oncon service and read back. */
+/** RN8: the IM notify settings that JS sets through the template app's PushModule are kept by the Oncon service and read back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class PushModuleTest {
 
-    private final BackendServer backend = BackendServer.start(0);
+    private final BackendServer backend = ImHost.backend();
 
     @After
     public void tearDown() {
@@ -39,19 +32,14 @@ public class PushModuleTest {
 
     @Test
     public void setThenGetNotifySettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SDKOptions options = new SDKOptions();
-        options.baseUrl = backend.url();
-        OnconSDK.initSDKWithConfig(app, options);
         OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault("13800000001").build());
-        PushModule module = new PushModule(new ReactApplicationContext(app));
+        RNBridge js = ImHost.bridge();
+        PushModule push = js.module(PushModule.class);
 
-        module.setNotiConditions(JavaOnlyMap.of("key", "1", "status", "0"));
+        js.call(push, "setNotiConditions", "[{key: '1', status: '0'}]");
         String msgTag = null;
         for (int i = 0; i < 50 && !"0".equals(msgTag); i++) {
-            BlockingQueue<ReadableMap> answers = new ArrayBlockingQueue<>(1);
-            module.getNotifySettings(new PromiseImpl(args -> answers.add((ReadableMap) args[0]), null));
-            ReadableMap answer = answers.poll(10, TimeUnit.SECONDS);
+            ReadableMap answer = (ReadableMap) answer(js.call(push, "getNotifySettings", "[]"));
             assertEquals("0", answer.getString("resultCode"));
             msgTag = answer.getString("msgTag");
             if (!"0".equals(msgTag)) Thread.sleep(100);

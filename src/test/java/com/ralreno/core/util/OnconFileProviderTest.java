@@ -7,8 +7,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.ralreno.oncon.OnconSDK;
-import com.ralreno.oncon.SDKOptions;
+import com.melvezo.maojiuhui.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +22,12 @@ import java.nio.file.Files;
 
 /** S5: a file of the IM's temp folder is shared by a content uri that reads back its bytes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class OnconFileProviderTest {
 
     @Test
     public void imFileIsSharedByContentUri() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        OnconSDK.config(app, new SDKOptions());
         String authority = app.getPackageName() + ".oncon.fileprovider";
         File file = new File(ContantsPath.getOnconTempDirPath(), "voice.aac");
         Files.write(file.toPath(), "aac".getBytes(StandardCharsets.UTF_8));

@@ -9,8 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.ralreno.oncon.OnconSDK;
-import com.ralreno.oncon.SDKOptions;
+import com.melvezo.maojiuhui.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +24,12 @@ import java.util.List;
 
 /** L9: a voice message plays once at a time and tells its listener when it is stopped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class AudioPlayerTest {
 
     @Test
     public void playsThenStops() {
         Application app = RuntimeEnvironment.getApplication();
-        OnconSDK.config(app, new SDKOptions());
         String path = app.getFilesDir() + "/oncon/temp/voice.aac";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
         List<String> events = new ArrayList<>();

@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.ralreno.oncon.OnconSDK;
-import com.ralreno.oncon.SDKOptions;
+import com.melvezo.maojiuhui.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +23,12 @@ import java.util.List;
 
 /** L9: one voice recording at a time, into the IM's temp folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class AudioRecorderTest {
 
     @Test
     public void recordsOneAtATime() {
         Application app = RuntimeEnvironment.getApplication();
-        OnconSDK.config(app, new SDKOptions());
         List<String> events = new ArrayList<>();
         File[] recorded = new File[1];
         AudioRecorder recorder = new AudioRecorder(app, new AudioRecordListener() {
