@@ -807,7 +807,7 @@ final class Backend {
             String path = r.need(k, "请上传身份证照片");
             if (!files.containsKey(path.substring(path.lastIndexOf('/') + 1))) throw new Fail("照片未上传成功，请重新上传");
         }
-        u.operateCode = "2";
+        u.operateCode = "0"; // the photos wait for a review
         return userCommon(u);
     }
 
