@@ -51,7 +51,7 @@ public class AddBankCardActivityTest {
 
         screen.etBankAccount.requestFocus();
         type(screen, R.id.et_bankAccount, "6222020000000000072");
-        screen.etBankPhone.requestFocus();
+        screen.findViewById(R.id.et_bank_verify_sms_code).requestFocus();
         assertTrue(ZlTestSupport.waitFor(() -> screen.bankSelector.getSelectorBank() != null));
         AccountTestSupport.smsCode(screen, "13800000002");
         click(screen, R.id.btn_add_bank_commit);
