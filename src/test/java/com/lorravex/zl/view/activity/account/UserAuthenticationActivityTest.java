@@ -1,0 +1,97 @@
+package com.lorravex.zl.view.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.lorravex.zl.R;
+import com.lorravex.zl.interceptor.APPActivityTask;
+import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.manager.UserManager;
+import com.lorravex.zl.view.activity.bank.BankAccountSelectActivity;
+import com.lorravex.zl.view.keyboard.PassWordInput;
+import com.melvezo.maojiuhui.AppTestSupport;
+import com.solneria.router.core.RouteManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Z10: the payment password is set again after the ID number, a bound card and an SMS code are
+ * checked; the new one then works.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserAuthenticationActivityTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private UserAuthenticationActivity authenticate(String idNo) throws Exception {
+        AppTestSupport.login();
+        // router.json names another picker for this route (told to the lead)
+        RouteManager.getInstance().initialize("{\"routes\": [{\"url\": \"/user/bank-bind-select\", \"taskOptions\":"
+                + " {\"activity\": \"" + BankAccountSelectActivity.class.getName() + "\"}}]}", null, new APPActivityTask());
+        Activity forget = Robolectric.buildActivity(Activity.class).setup().get();
+        UserAuthenticationActivity.startActivity2(forget);
+        UserAuthenticationActivity auth = AppTestSupport.next(forget, UserAuthenticationActivity.class);
+        auth.findViewById(R.id.bank_selector).performClick();
+        BankAccountSelectActivity picker = AppTestSupport.next(auth, BankAccountSelectActivity.class);
+        RecyclerView cards = picker.findViewById(R.id.rclv_base);
+        assertTrue(ZlTestSupport.waitFor(() -> cards.getAdapter().getItemCount() > 2));
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        type(auth, R.id.et_idCard, idNo);
+        type(auth, R.id.et_bankAccount, "6222020000000000011");
+        auth.findViewById(R.id.btn_verify_sms_send).performClick();
+        String mobile = UserManager.sharedInstance().user.getMobile();
+        assertTrue(ZlTestSupport.waitFor(() -> ZlTestSupport.backend().smsCode(mobile) != null));
+        type(auth, R.id.et_bank_verify_sms_code, ZlTestSupport.backend().smsCode(mobile));
+        ShadowToast.reset();
+        auth.findViewById(R.id.btn_authentication_confirm).performClick();
+        return auth;
+    }
+
+    @Test
+    public void aCheckedUserSetsANewPaymentPassword() throws Exception {
+        UserAuthenticationActivity auth = authenticate("110101199001011234");
+        assertTrue(ZlTestSupport.waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null));
+        Intent resetIntent = shadowOf(auth).getNextStartedActivityForResult().intent;
+        ResetDealPasswordActivity reset = Robolectric.buildActivity(ResetDealPasswordActivity.class, resetIntent).setup().get();
+        ((PassWordInput) reset.findViewById(R.id.input_new)).getEditText().setText("654321");
+        ((PassWordInput) reset.findViewById(R.id.input_new_reset)).getEditText().setText("654321");
+        reset.findViewById(R.id.btn_reset_login_confirm).performClick();
+        assertTrue(ZlTestSupport.waitFor(reset::isFinishing));
+        assertEquals("重置支付密码成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(auth).receiveResult(resetIntent, Activity.RESULT_OK, null);
+        assertTrue(auth.isFinishing());
+
+        // the new password is the current one now; the change puts the seed's back
+        AppTestSupport.enableClicks();
+        ModifyDealPasswordActivity modify = Robolectric.buildActivity(ModifyDealPasswordActivity.class).setup().get();
+        ((PassWordInput) modify.findViewById(R.id.input_old)).getEditText().setText("654321");
+        ((PassWordInput) modify.findViewById(R.id.input_new)).getEditText().setText("123456");
+        ((PassWordInput) modify.findViewById(R.id.input_new_reset)).getEditText().setText("123456");
+        modify.findViewById(R.id.btn_modify_deal_confirm).performClick();
+        assertTrue(ZlTestSupport.waitFor(modify::isFinishing));
+    }
+
+    @Test
+    public void anIdNumberOtherThanTheStoredOneIsRefusedBeforeAnyRequest() throws Exception {
+        UserAuthenticationActivity auth = authenticate("110101199001011235");
+        assertEquals(auth.getString(R.string.certification_idNo_checkout_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(auth).peekNextStartedActivity());
+    }
+}
