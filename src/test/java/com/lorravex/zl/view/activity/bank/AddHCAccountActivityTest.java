@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The user's Huachuang fund account is bound with its trade password and then shows among the
- * bound accounts; a wrong trade password binds nothing.
+ * bound accounts; a wrong trade password opens the failure page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddHCAccountActivityTest {
@@ -81,7 +81,7 @@ public class AddHCAccountActivityTest {
     }
 
     @Test
-    public void aWrongTradePasswordBindsNothing() {
+    public void aWrongTradePasswordOpensTheFailurePage() {
         commit("31000000001", "111111");
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals(FailResultActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
