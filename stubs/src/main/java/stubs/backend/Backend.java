@@ -1147,8 +1147,9 @@ final class Backend {
         for (JsonObject p : u.scanPays) if (!seqId.isEmpty() && seqId.equals(str(p, "_fundSeqId"))) throw new Fail("该订单已支付");
         long amount = r.cents("orderAmount");
         if (amount <= 0) throw new Fail("订单金额有误");
-        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", next("P"), "bankType", c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId, "bankCardNo", c.bankAccount,
+        // the records' amounts are in cents and the card is its last four digits, as the consumption records read them
+        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", next("P"), "bankType", c.bankNo, "realAmt", String.valueOf(amount), "voucherNo", seqId, "bankCardNo", c.bankAccount.substring(c.bankAccount.length() - 4),
                 "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
         return null;
     }
@@ -1206,9 +1207,9 @@ final class Backend {
                 "payeeName", str(s, "payeeName"), "orderDesc", "扫码付款", "couponDesc", off > 0 ? str(s, "couponDesc") : "",
                 "notificationType", "1", "voucherNo", next("V"));
         o.add("result", result);
-        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", yuanStr(amount - off), "voucherNo", str(result, "voucherNo"),
-                "bankCardNo", c.bankAccount, "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
+        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", String.valueOf(amount - off), "voucherNo", str(result, "voucherNo"),
+                "bankCardNo", c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
         return result;
     }
 
