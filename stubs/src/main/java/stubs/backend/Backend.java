@@ -1596,7 +1596,9 @@ final class Backend {
         o.addProperty("expressCost", r.s("expressCost", "0"));
         o.addProperty("storageCost", yuanStr(storage));
         express(o, "0", "待发货");
-        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交");
+        // a pickup is collected with a code sent back to the app (shown as the pickup code)
+        if ("1".equals(wineType)) o.addProperty("deliveryNo", randomText(6, "0123456789"));
+        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交", "expressNumber", str(o, "deliveryNo"));
     }
 
     // ---------------------------------------------------------------- transfers
@@ -1854,6 +1856,10 @@ final class Backend {
             d.add("transferVO", o("transferFromUid", Integer.parseInt(l.sellerUid), "transferToUid", l.toUid == null ? 0 : Integer.parseInt(l.toUid),
                     "enableCount", l.open ? l.count : 0, "orderNumber", l.orderNumber, "transferPrice", yuan(l.priceCents)));
             d.addProperty("enableCount", l.open ? l.count : 0);
+        } else if (u != null) {
+            int held = 0;
+            for (Lot l : u.lots) if (l.erpCode.equals(str(p, "erpCode"))) held += l.total - l.frozen;
+            d.addProperty("enableCount", held);
         }
         return d;
     }
@@ -1900,9 +1906,9 @@ final class Backend {
             if (!p.has("oldWine") || !brand.isEmpty() && !brand.equals(str(p, "typeCode"))) continue;
             JsonArray index = p.getAsJsonArray("index");
             JsonObject last = index.get(index.size() - 1).getAsJsonObject();
-            a.add(o("name", str(p, "name"), "price", p.get("price"), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
+            a.add(o("name", str(p, "name"), "price", yuanStr(cents(p, "price")), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
                     "alcohol", str(p, "alcohol"), "specification", p.get("specification"), "xiangxing", str(p, "xiangxing"),
-                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode")));
+                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode"), "productId", str(p, "jjsCode")));
         }
         return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
     }
