@@ -39,6 +39,29 @@ public final class AppTestSupport {
     }
 
     /**
+     * Logs in the given seed user through the app's own log-in screen, as the login guard opens it
+     * (the user logged in before, if another, is logged out first).
+     */
+    public static void loginAs(String mobile) {
+        ZlTestSupport.initSdk();
+        UserManager users = UserManager.sharedInstance();
+        if (users.isLogin() && mobile.equals(users.user.getMobile())) {
+            return;
+        }
+        if (users.isLogin()) {
+            users.logOut(org.robolectric.RuntimeEnvironment.getApplication());
+        }
+        enableClicks();
+        Activity login = Robolectric.buildActivity(com.melvezo.maojiuhui.view.activity.user.CustomLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        if (!ZlTestSupport.waitFor(() -> users.isLogin() && mobile.equals(users.user.getMobile()) && login.isFinishing())) {
+            throw new AssertionError("login failed: " + mobile);
+        }
+    }
+
+    /**
      * ButterKnife turns clicks back on through a runnable posted after each click; one left over
      * from an earlier test's looper never runs, so clicks are turned back on here.
      */

@@ -131,14 +131,17 @@ final class Backend {
     private void seedUser(JsonObject s) {
         User u = newUser(s.get("mobile").getAsString(), s.get("password").getAsString(), null);
         u.payHash = hash(u, s.get("payPassword").getAsString());
-        u.name = s.get("clientName").getAsString();
-        u.idNo = s.get("idNo").getAsString();
-        u.initialized = true;
-        u.operateCode = "2";
+        // a seed user without a real name has no card and no trading account yet
+        if (s.has("clientName")) {
+            u.name = s.get("clientName").getAsString();
+            u.idNo = s.get("idNo").getAsString();
+            u.initialized = !s.has("initialized") || s.get("initialized").getAsBoolean();
+            u.operateCode = "2";
+            JsonObject c = s.getAsJsonObject("card");
+            addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
+        }
         u.balance = Math.round(s.get("balance").getAsDouble() * 100);
         u.beans = s.get("beans").getAsInt();
-        JsonObject c = s.getAsJsonObject("card");
-        addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject p = product(h.get("erpCode").getAsString());
@@ -825,7 +828,10 @@ final class Backend {
 
     Object initAccount(Req r) {
         User u = user(r);
-        setRealName(u, r.any("clientName", "name"), r.any("idNo", "idNumber", "certId"));
+        String name = r.any("clientName", "name"), idNo = r.any("idNo", "idNumber", "certId");
+        // without the fields, the account opens on the real name the user already has
+        if (name == null && idNo == null && u.idNo == null) throw new Fail("请先完成实名认证");
+        setRealName(u, name == null ? u.name : name, idNo == null ? u.idNo : idNo);
         u.initialized = true;
         return null;
     }
