@@ -447,6 +447,7 @@ final class Backend {
             }
             return a;
         });
+        s.onPrefix("agreements/", this::agreementPdf);
         // AccountService
         s.on("offline/banksSpell", this::bankSpell);
         s.on("offline/checkBankCard", r -> checkCard(r.need("cardId", "请输入银行卡号")));
@@ -458,7 +459,10 @@ final class Backend {
         s.on("user/openAccount", this::openAccount);
         s.on("user/banks/V3", r -> {
             JsonArray a = new JsonArray();
-            for (Card c : user(r).cards) a.add(cardVO(c));
+            User u = user(r);
+            // the balance account comes first, except for scan-pay ("1") and another user's list
+            if (!"1".equals(r.s("sortType", "")) && r.s("dstUserId", "").isEmpty()) a.add(balanceVO(u));
+            for (Card c : u.cards) a.add(cardVO(c));
             return o("bankList", a);
         });
         s.on("user/bindCard.decryption", this::bindCard);
@@ -496,12 +500,7 @@ final class Backend {
             checkPayPassword(r, user(r));
             return null;
         });
-        s.on("api/qrPay/queryPayRecord", r -> {
-            JsonArray a = new JsonArray();
-            String month = r.s("selectedMonth", "");
-            for (JsonObject p : newestFirst(user(r).scanPays)) if (month.isEmpty() || str(p, "_month").equals(month)) a.add(pub(p));
-            return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
-        });
+        s.on("api/qrPay/queryPayRecord", this::scanPayRecords);
         s.on("api/qrPay/bankSign", r -> signCard(r, true));
         s.on("api/qrPay/delSign", r -> signCard(r, false));
         // the app's own services: assets, deals, IM, others, products, user
@@ -854,6 +853,7 @@ final class Backend {
         TreeMap<String, TreeMap<String, String>> m = new TreeMap<>();
         for (JsonElement e : seed.getAsJsonArray("banks")) {
             JsonObject b = e.getAsJsonObject();
+            if (HC_BANK_NO.equals(str(b, "bankNo"))) continue;
             m.computeIfAbsent(str(b, "spell"), k -> new TreeMap<>()).put(str(b, "bankNo"), str(b, "bankName"));
         }
         return BackendServer.GSON.toJsonTree(m);
@@ -870,13 +870,13 @@ final class Backend {
     Object checkCard(String account) {
         JsonObject b = bankOfCard(account);
         return o("bankNo", str(b, "bankNo"), "bankName", str(b, "bankName"), "fullName", str(b, "bankFullName"),
-                "cardType", str(b, "cardType"), "creditCard", "1".equals(str(b, "cardType")));
+                "cardType", str(b, "cardType"), "creditCard", "2".equals(str(b, "cardType")));
     }
 
     Card addCard(User u, String bankNo, String account, String reserveMobile) {
         JsonObject b = bankOfCard(account);
         if (bankNo != null && !bankNo.isEmpty() && !bankNo.equals(str(b, "bankNo"))) throw new Fail("银行卡号与所选银行不符");
-        if ("1".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
+        if ("2".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
         for (User other : users.values()) {
             for (Card c : other.cards) if (c.bankAccount.equals(account)) throw new Fail("该银行卡已被绑定");
         }
@@ -903,11 +903,20 @@ final class Backend {
         String acc = c.bankAccount;
         return o("bankAccount", acc, "encryptedBankAccount", acc, "asteriskedBankAccount", acc.substring(0, 4) + " **** **** " + acc.substring(acc.length() - 4),
                 "bankCardToken", c.cardToken, "cardToken", c.cardToken, "bankNo", c.bankNo, "bankName", str(b, "bankName"),
-                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "1",
+                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "2",
                 "singleLimit", b.get("paymentLimitPer").getAsDouble(), "dailyCumulativeLimit", b.get("paymentLimitDaily").getAsDouble(),
                 "supportMobile", "1", "supportIncrease", "1", "payPlatform", "3", "signStatus", c.signStatus,
                 "limitInfo", str(b, "limitInfo"), "payLimitInfo", str(b, "limitInfo"), "confirmFlag", "1", "bankLogo", str(b, "bankLogo"),
                 "reserveMobile", c.reserveMobile);
+    }
+
+    static final String BALANCE_BANK_NO = "YE";
+
+    /** The balance as a payment account (bankType "1"): its account field shows the amount. */
+    JsonObject balanceVO(User u) {
+        return o("bankType", "1", "bankNo", BALANCE_BANK_NO, "bankName", "账户余额", "bankFullName", "账户余额",
+                "bankAccount", yuanStr(u.balance), "accountBalance", yuan(u.balance), "cardType", "1",
+                "singleLimit", -1, "dailyCumulativeLimit", -1, "payPlatform", "3", "signStatus", "0");
     }
 
     /** Opens the account: real name, the first card and the payment password at once. */
@@ -934,6 +943,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);
@@ -953,6 +963,29 @@ final class Backend {
         }
         checkSmsOfUser(r, u);
         addCard(u, r.s("bankNo"), account, r.s("phoneNo", u.mobile));
+        return null;
+    }
+
+    static final String HC_BANK_NO = "HCZF";
+
+    /**
+     * The user's Huachuang securities fund account ("hcAccounts" of the seed): it must be the
+     * user's own, with its trade password; it replaces an HC account bound before.
+     */
+    Object bindHc(Req r, User u, String account) {
+        JsonObject hc = null;
+        for (JsonElement e : seed.getAsJsonArray("hcAccounts")) if (str(e.getAsJsonObject(), "account").equals(account)) hc = e.getAsJsonObject();
+        if (hc == null) throw new Fail("华创资金账号不存在");
+        if (u.idNo == null || !u.idNo.equalsIgnoreCase(str(hc, "idNo"))) throw new Fail("该资金账号与实名信息不符");
+        if (!str(hc, "password").equals(secret(r, "password"))) throw new Fail("华创交易密码错误");
+        u.cards.removeIf(c -> HC_BANK_NO.equals(c.bankNo));
+        Card c = new Card();
+        c.bank = bank(HC_BANK_NO);
+        c.bankNo = HC_BANK_NO;
+        c.bankAccount = account;
+        c.reserveMobile = r.s("phoneNo", u.mobile);
+        c.cardToken = randomText(20, "ABCDEF0123456789");
+        u.cards.add(c);
         return null;
     }
 
@@ -985,6 +1018,48 @@ final class Backend {
         return null;
     }
 
+    /**
+     * Scan-pay records, newest first. With selectedMonth (the first day of a month, in ms) the
+     * "b" pages go from that month back, and the "a" pages go up from the next month, oldest first.
+     */
+    Object scanPayRecords(Req r) {
+        JsonArray a = new JsonArray();
+        String month = r.s("selectedMonth", "");
+        boolean up = "a".equals(r.s("refreshDirection"));
+        long end = Long.MAX_VALUE;
+        if (month.matches("\\d+")) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(Long.parseLong(month));
+            c.add(java.util.Calendar.MONTH, 1);
+            end = c.getTimeInMillis();
+        }
+        List<JsonObject> pays = newestFirst(user(r).scanPays);
+        if (up) Collections.reverse(pays);
+        for (JsonObject p : pays) if (up ? p.get("orderTime").getAsLong() >= end : p.get("orderTime").getAsLong() < end) a.add(pub(p));
+        return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
+    }
+
+    /** The file of a seed agreement: a one-page PDF that names it. */
+    Object agreementPdf(Req r) {
+        String file = r.pathArgs.get(0);
+        boolean known = false;
+        for (JsonElement e : seed.getAsJsonArray("agreements")) known |= ("agreements/" + file).equals(str(e.getAsJsonObject(), "url"));
+        if (!known) throw new Fail("-404", "文件不存在");
+        String text = "BT /F1 24 Tf 72 760 Td (" + file.replaceAll("[^A-Za-z0-9._-]", "") + ") Tj ET";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + text.length() + ">>\nstream\n" + text + "\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return new Bytes("application/pdf", pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
     // ---------------------------------------------------------------- balance
 
     Object assets(Req r) {
@@ -997,16 +1072,18 @@ final class Backend {
 
     JsonObject flow(User u, Card c, long amount, boolean plus, String type, String desc, String result) {
         JsonObject f = o("amount", yuanStr(amount), "bankCardNo", c.bankAccount, "bankName", str(c.bank, "bankName"),
-                "busiTypeDesc", desc, "orderDate", time(now()), "plusOrMinus", plus ? "+" : "-", "plusOrMinusOfDetail", plus ? "+" : "-",
-                "status", result, "createAt", time(now()), "type", type, "occurMoney", yuan(amount), "result", result,
+                "busiTypeDesc", desc, "orderDate", now(), "plusOrMinus", plus ? "1" : "0", "plusOrMinusOfDetail", plus ? "1" : "0",
+                "status", "111".equals(result) ? "成功" : "处理中", "createAt", time(now()), "type", type, "occurMoney", yuan(amount), "result", result,
                 "resultInfo", desc, "orderNo", next("B"), "_time", now());
         u.bankFlows.add(f);
         return f;
     }
 
     Object bankFlows(Req r, boolean offline) {
+        User u = user(r);
+        if (r.s("dstUserId") != null && !r.s("dstUserId").isEmpty() && !u.uid.equals(r.s("dstUserId"))) throw new Fail("无权查看该账户");
         JsonArray a = new JsonArray();
-        for (JsonObject f : newestFirst(user(r).bankFlows)) {
+        for (JsonObject f : newestFirst(u.bankFlows)) {
             String type = str(f, "type");
             if (offline ? "8192".equals(type) : ("1".equals(type) || "2".equals(type) || "16384".equals(type))) a.add(pub(f));
         }
@@ -1025,6 +1102,10 @@ final class Backend {
         return o("orderNo", str(f, "orderNo"), "transAmt", yuanStr(amount), "accountBalance", yuanStr(u.balance));
     }
 
+    /**
+     * A quick withdrawal (fidZy "1", or withdrawType "0") needs a stroke left today and at most
+     * singleLimit; otherwise it is an ordinary one, within ordinarySingleLimit and ordinaryDailyLimit.
+     */
     Object withdraw(Req r) {
         User u = user(r);
         checkPayPassword(r, u);
@@ -1033,24 +1114,34 @@ final class Backend {
         long amount = r.p.containsKey("transAmt") ? r.cents("transAmt") : r.cents("fidZzje");
         JsonObject limit = seed.getAsJsonObject("withdrawLimit");
         if (amount <= 0) throw new Fail("请输入提现金额");
-        if (amount > cents(limit, "singleLimit")) throw new Fail("超过单笔提现限额");
-        if (withdrawnToday(u) >= limit.get("dailyStrokeCount").getAsInt()) throw new Fail("今日提现次数已用完");
-        if (amount > u.balance) throw new Fail("余额不足");
+        if (amount > u.balance) throw new Fail("提现金额不能超过可提现余额");
+        boolean quick = ("1".equals(r.s("fidZy")) || "0".equals(r.s("withdrawType")))
+                && withdrawnToday(u) < limit.get("dailyStrokeCount").getAsInt() && amount <= cents(limit, "singleLimit");
+        long ordinaryToday = 0;
+        for (JsonObject f : u.bankFlows) {
+            if ("16384".equals(str(f, "type")) && !f.has("_quick") && day(f.get("_time").getAsLong()).equals(day(now()))) ordinaryToday += Math.round(f.get("occurMoney").getAsDouble() * 100);
+        }
+        if (!quick && amount > cents(limit, "ordinarySingleLimit")) throw new Fail("超过单笔提现限额");
+        if (!quick && ordinaryToday + amount > cents(limit, "ordinaryDailyLimit")) throw new Fail("超过当日提现限额");
         money(u, -amount, "余额提现", "2");
-        flow(u, c, amount, false, "16384", "提现", "111");
-        long arrival = now() + limit.get("ordinaryArrivalTime").getAsLong();
-        return o("ordinaryArrivalTimeStr", time(arrival), "accountBalance", yuanStr(u.balance));
+        JsonObject f = flow(u, c, amount, false, "16384", "提现", "111");
+        if (quick) f.addProperty("_quick", true);
+        String arrival = new SimpleDateFormat("M月d日").format(new Date(now() + limit.get("ordinaryArrivalTime").getAsLong()));
+        return o("ordinaryArrivalTimeStr", quick ? "" : "预计" + arrival + "到账", "accountBalance", yuanStr(u.balance));
     }
 
+    /** Quick withdrawals made today. */
     int withdrawnToday(User u) {
         int n = 0;
-        for (JsonObject f : u.bankFlows) if ("16384".equals(str(f, "type")) && day(f.get("_time").getAsLong()).equals(day(now()))) n++;
+        for (JsonObject f : u.bankFlows) if (f.has("_quick") && day(f.get("_time").getAsLong()).equals(day(now()))) n++;
         return n;
     }
 
+    /** ordinaryArrivalTime is the time an ordinary withdrawal made now arrives. */
     Object withdrawLimit(Req r) {
         JsonObject l = seed.getAsJsonObject("withdrawLimit").deepCopy();
         l.addProperty("withdrawnStrokeCount", withdrawnToday(user(r)));
+        l.addProperty("ordinaryArrivalTime", now() + l.get("ordinaryArrivalTime").getAsLong());
         return l;
     }
 
@@ -1066,7 +1157,7 @@ final class Backend {
         String code = randomText(6, "0123456789");
         JsonObject coll = seed.getAsJsonObject("offlineCollection");
         JsonObject f = o("amount", yuanStr(amount), "bankCardNo", cardNo, "bankName", str(b, "bankName"), "busiTypeDesc", "线下充值",
-                "orderDate", time(now()), "plusOrMinus", "+", "plusOrMinusOfDetail", "+", "status", "0", "rechargeCode", code,
+                "orderDate", now(), "plusOrMinus", "1", "plusOrMinusOfDetail", "1", "status", "待汇款", "rechargeCode", code,
                 "createAt", time(now()), "type", "8192", "occurMoney", yuan(amount), "result", "0", "resultInfo", "待汇款", "_time", now());
         u.bankFlows.add(f);
         return o("rechargeCode", code, "userName", u.name, "paymentBankFullName", str(b, "bankFullName"), "paymentBankSimpleName", str(b, "bankName"),
@@ -1081,7 +1172,7 @@ final class Backend {
         for (JsonObject f : u.bankFlows) {
             if ("8192".equals(str(f, "type")) && str(f, "rechargeCode").equals(code)) {
                 f.addProperty("result", "1");
-                f.addProperty("status", "1");
+                f.addProperty("status", "待到账");
                 f.addProperty("resultInfo", "已通知，待到账");
                 notice(u, "线下充值" + str(f, "amount") + "元已登记，到账后将通知您");
                 return null;
@@ -1091,17 +1182,30 @@ final class Backend {
     }
 
     /** The payment SDK's cashier: pays an outside order from a bound card. */
+    /** A refusal other than the password's carries loginTimes -1: the cashier reports it as a failed payment. */
     Object cashierPay(Req r) {
+        try {
+            return cashierPayOrFail(r);
+        } catch (Fail f) {
+            if (!BackendServer.PWD_ERROR.equals(f.code)) f.extra.addProperty("loginTimes", -1);
+            throw f;
+        }
+    }
+
+    Object cashierPayOrFail(Req r) {
         User u = user(r);
         checkPayPassword(r, u);
-        Card c = card(u, r.need("bankAccount", "请选择支付银行卡"));
+        boolean balance = BALANCE_BANK_NO.equals(r.s("bankNo"));
+        Card c = balance ? null : card(u, r.need("bankAccount", "请选择支付银行卡"));
         String seqId = r.s("fundSeqId", "");
         for (JsonObject p : u.scanPays) if (!seqId.isEmpty() && seqId.equals(str(p, "_fundSeqId"))) throw new Fail("该订单已支付");
         long amount = r.cents("orderAmount");
         if (amount <= 0) throw new Fail("订单金额有误");
+        if (balance) money(u, -amount, r.s("orderDesc", "支付"), "3");
         u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", next("P"), "bankType", c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId, "bankCardNo", c.bankAccount,
-                "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
+                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId,
+                "bankCardNo", balance ? "" : c.bankAccount, "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
+                "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
         return null;
     }
 
