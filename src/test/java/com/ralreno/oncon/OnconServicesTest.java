@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvezo.maojiuhui.MyApplication;
+import com.common.account.rn.RNBridge;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
 import com.ralreno.oncon.app.auth.LoginInfo;
+import com.ralreno.oncon.app.im.IMController;
+import com.solneria.im.IMModule;
 import com.ralreno.oncon.app.dynamic.DynamicController;
 import com.ralreno.oncon.app.dynamic.DynamicData;
 import com.ralreno.oncon.app.dynamic.DynamicPageRes;
@@ -34,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
 
-/** L5, L7, L8: the Oncon HTTP services of friends, dynamics, users, service accounts and search, against the backend stand-in. */
+/** L5, L6, L7, L8: the Oncon HTTP services of friends, the organisation directory, dynamics, users, service accounts and search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class OnconServicesTest {
@@ -88,6 +93,21 @@ public class OnconServicesTest {
         assertEquals("标签名称已存在", q.poll(1, TimeUnit.SECONDS)[1]);
         friends.createFriendLabelWithColor("", "#C8A063", Collections.<String>emptyList(), into(q));
         assertEquals("标签名称不能为空", q.poll(1, TimeUnit.SECONDS)[1]);
+    }
+
+    @Test
+    public void organisationIsLoadedThenBrowsedAndSearchedFromJS() throws Exception {
+        OnconSDK.getController(IMController.class).setLoginInfo(ME, "token1"); // as IMModule.login does
+        RNBridge js = ImHost.bridge();
+        IMModule im = js.module(IMModule.class);
+        ReadableArray orgs = (ReadableArray) ImHost.answer(js.call(im, "loadOrgStructureIsAllUpdate", "[]"));
+        assertEquals("平台客服中心", orgs.getMap(0).getString("oRgName"));
+        ReadableArray top = (ReadableArray) ImHost.answer(js.call(im, "getLowLevelNodes", "[{enterCode: 'platform', orgIdOrDeptId: '0'}]"));
+        assertEquals("客户服务部", top.getArray(1).getMap(0).getString("dEptName"));
+        ReadableArray dept = (ReadableArray) ImHost.answer(js.call(im, "getLowLevelNodes", "[{enterCode: 'platform', orgIdOrDeptId: 'd1'}]"));
+        assertEquals("李四", dept.getArray(0).getMap(0).getString("fName"));
+        assertEquals(1, ((ReadableArray) ImHost.answer(js.call(im, "searchColleague", "[{searchStr: '李'}]"))).size());
+        assertEquals("1", ((ReadableMap) ImHost.answer(js.call(im, "isHaveorgStructure", "[]"))).getString("isHaveorgStructure"));
     }
 
     @Test

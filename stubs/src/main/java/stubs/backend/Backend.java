@@ -653,6 +653,9 @@ final class Backend {
         });
         s.onPrefix("upload", this::upload);
         s.onPrefix("fileproxy", this::onconFile);
+        server = s;
+        s.on("contacts", this::contactsUpdate);
+        s.on("contacts/file", r -> new Bytes("text/plain;charset=UTF-8", String.join("\n", contactLines()).getBytes(StandardCharsets.UTF_8)));
     }
 
     JsonObject seedItem(String list, String key, String value, String missing) {
@@ -2271,6 +2274,12 @@ final class Backend {
 
     JsonObject onconCall(String type, JsonObject q, JsonObject out) {
         switch (type) {
+            case "m1_contact_server_query": {
+                JsonArray servers = new JsonArray();
+                servers.add(o("contact_server", server.url() + "contacts"));
+                out.add("serverlist", servers);
+                return null;
+            }
             case "getOnconUUIDByMobile":
                 out.addProperty("onconUUID", byMobileOrFail(str(q, "mobile")).accid);
                 return null;
@@ -2589,6 +2598,53 @@ final class Backend {
             default:
                 throw new Fail("不支持的接口: " + type);
         }
+    }
+
+    // ---------------------------------------------------------------- IM core organisation directory
+
+    BackendServer server;
+
+    /**
+     * The contact server of the seed's organisation: a known user gets the number of lines newer
+     * than the version it synced last ("lasttime") and the address of the file that holds them.
+     */
+    Object contactsUpdate(Req r) {
+        // the IM core posts the JSON body as a form
+        JsonObject q = r.json != null ? r.json : com.google.gson.JsonParser.parseString(new String(r.raw, StandardCharsets.UTF_8)).getAsJsonObject();
+        byMobileOrFail(str(q, "mobile"));
+        long version = seed.getAsJsonObject("organization").get("version").getAsLong();
+        boolean behind = str(q, "lasttime").isEmpty() || Long.parseLong(str(q, "lasttime")) < version;
+        JsonObject out = o("status", "0", "nowtime", String.valueOf(version), "sendnum", String.valueOf(behind ? contactLines().size() : 0),
+                "filedir", server.url() + "contacts/file");
+        return new Bytes("application/json;charset=UTF-8", BackendServer.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One JSON object a line: type 0 the organisation, 1 its departments, 2 its members (guid: their IM account). */
+    List<String> contactLines() {
+        JsonObject org = seed.getAsJsonObject("organization");
+        String code = str(org, "enter_code");
+        List<String> lines = new ArrayList<>();
+        lines.add(o("type", "0", "enter_code", code, "enter_name", str(org, "enter_name"), "op", "a").toString());
+        int seq = 0;
+        for (JsonElement e : org.getAsJsonArray("departments")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("type", "1");
+            d.addProperty("enter_code", code);
+            d.addProperty("deptseq", String.valueOf(++seq));
+            d.addProperty("op", "a");
+            lines.add(d.toString());
+        }
+        for (JsonElement e : org.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            User u = byMobile.get(str(m, "mobile"));
+            m.addProperty("type", "2");
+            m.addProperty("enter_code", code);
+            m.addProperty("empseq", String.valueOf(++seq));
+            m.addProperty("guid", u == null ? "" : u.accid);
+            m.addProperty("op", "a");
+            lines.add(m.toString());
+        }
+        return lines;
     }
 
     final Map<String, JsonObject> mergeMessages = new HashMap<>();

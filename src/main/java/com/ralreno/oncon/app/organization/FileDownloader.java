@@ -188,7 +188,7 @@ public class FileDownloader {
 				// 遍历Header
 				String header = conn.getHeaderFieldKey(i);
 				if (header != null) {
-					if (header.equals("Content-Length")) {
+					if (header.equalsIgnoreCase("Content-Length")) { // field names are case-insensitive
 						nFileLength = Integer.parseInt(conn.getHeaderField(header));
 						break;
 					}
