@@ -106,6 +106,15 @@ public class OnconImTest {
     }
 
     @Test
+    public void loginWithoutTokenIsRefused() throws Exception {
+        RNBridge js = ImHost.bridge();
+        IMModule im = js.module(IMModule.class);
+        js.call(im, "login", "[{uuid: '" + U2 + "', token: ''}]");
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=-1")));
+        js.call(im, "logout", "[]");
+    }
+
+    @Test
     public void loginThenChatMakeAGroupAndFollowTheNetwork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the start set the IM core's services at the app's HTTP address; the test's backend takes its place
