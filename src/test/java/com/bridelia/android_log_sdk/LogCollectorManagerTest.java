@@ -1,6 +1,7 @@
 package com.bridelia.android_log_sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
@@ -30,7 +30,6 @@ import stubs.backend.BackendServer;
  * kept at all.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogCollectorManagerTest {
 
     private static JSONArray stored(String key) throws Exception {
@@ -39,10 +38,15 @@ public class LogCollectorManagerTest {
         return new JSONArray(prefs.getString(key, "[]"));
     }
 
-    private static void waitUntilEmpty(String key) throws Exception {
-        for (int i = 0; i < 300 && stored(key).length() > 0; i++) {
-            Thread.sleep(10);
+    /** The stored event of that name (the app records its own events beside the test's), or null. */
+    private static JSONObject event(String key, String name) throws Exception {
+        JSONArray events = stored(key);
+        for (int i = 0; i < events.length(); i++) {
+            if (name.equals(events.getJSONObject(i).getString("n"))) {
+                return events.getJSONObject(i);
+            }
         }
+        return null;
     }
 
     @Test
@@ -54,7 +58,7 @@ public class LogCollectorManagerTest {
                     "http://127.0.0.1:" + server.port(), 0L, "mjh-local-key");
             logs.addEventsParams("uid", "u1");
             logs.recordInfo("share_info", Collections.singletonMap("desc", "share_images"));
-            JSONObject event = stored("EVENT_LOG").getJSONObject(0);
+            JSONObject event = event("EVENT_LOG", "share_info");
             assertEquals("share_info", event.getString("n"));
             assertEquals("info", event.getString("l"));
             assertEquals("u1", event.getString("uid"));
@@ -67,8 +71,10 @@ public class LogCollectorManagerTest {
                     NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
-            waitUntilEmpty("EVENT_LOG");
-            assertEquals(0, stored("EVENT_LOG").length());
+            for (int i = 0; i < 300 && event("EVENT_LOG", "share_info") != null; i++) {
+                Thread.sleep(10);
+            }
+            assertNull(event("EVENT_LOG", "share_info"));
         } finally {
             server.stop();
         }
@@ -81,10 +87,8 @@ public class LogCollectorManagerTest {
         logs.recordDebug("REQUEST", true, null);
         logs.recordError("crash");
         Thread.sleep(300);
-        assertEquals(0, stored("EVENT_LOG").length());
-        JSONArray errors = stored("ERROR_LOG");
-        assertEquals(1, errors.length());
-        assertTrue(errors.getJSONObject(0).getString("l").equals("error"));
+        assertNull(event("EVENT_LOG", "REQUEST"));
+        assertEquals("error", event("ERROR_LOG", "crash").getString("l"));
     }
 
     @Test
@@ -101,7 +105,7 @@ public class LogCollectorManagerTest {
                 "http://127.0.0.1:9", 0L, "k");
         RuntimeException boom = new RuntimeException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
-        JSONObject crash = stored("ERROR_LOG").getJSONObject(0);
+        JSONObject crash = event("ERROR_LOG", "crash");
         assertEquals("crash", crash.getString("n"));
         assertTrue(crash.getJSONObject("arg").getString("error").contains("boom"));
         assertEquals(boom, handedOn[0]);

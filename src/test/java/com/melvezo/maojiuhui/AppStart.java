@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   click view_id | click "text" click a view, by id name or by its text
  *   back                         press back
  *   wait 1000                    let the app and the backend work for a while (ms)
+ *   rn Module method [json args]  call a React Native module's method as JS would (see RNBridge)
  * </pre>
  * Run: mvn -B -q test -Dtest=AppStart -Dsteps="click tab_assets; wait 500"
  */
@@ -76,6 +77,8 @@ public class AppStart {
     private int shot;
     private CharSequence lastToast;
     private Dialog lastDialog;
+    private com.common.account.rn.RNBridge bridge;
+    private com.common.account.rn.RNBridge.Result rnResult;
 
     @Test
     public void run() throws Exception {
@@ -155,6 +158,17 @@ public class AppStart {
             case "wait":
                 settle(Long.parseLong(w[1]));
                 break;
+            case "rn": {
+                // JS can't run here: the bridge plays it, with the packages the app's host registers
+                String[] call = step.substring(2).trim().split("\\s+", 3);
+                bridge = new com.common.account.rn.RNBridge(top, com.common.account.MyApplication.getInstance().rnHost.getPackages());
+                try {
+                    rnResult = bridge.call(call[0], call[1], call.length > 2 ? call[2] : "[]");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -297,6 +311,11 @@ public class AppStart {
             System.out.println("dialog: " + texts);
         }
         lastDialog = dialog;
+        if (rnResult != null) {
+            System.out.println("rn: " + rnResult + (rnResult.callback >= 0 ? " (callback " + rnResult.callback + ")" : "")
+                    + (bridge.toJS.isEmpty() ? "" : ", to JS: " + bridge.toJS));
+            rnResult = rnResult.done ? null : rnResult;
+        }
     }
 
     private static void texts(View view, List<String> out) {

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Caches prebuilt ReactInstanceManagers by key. Only ACTIVITY_MANAGER_KEY is filled here, so
- * FRAGMENT_MANAGER_KEY lookups return null.
+ * Caches prebuilt ReactInstanceManagers by key: the host's manager, preloaded, serves the React
+ * screens and the main screen's tab fragments.
  */
 public class RNCacheViewManager {
     // 缓存到内存中的activity 的ReactInstanceManager
@@ -39,6 +39,7 @@ public class RNCacheViewManager {
 
             rootView.unmountReactApplication();
             instanceManagers.put(ACTIVITY_MANAGER_KEY, instanceManager);
+            instanceManagers.put(FRAGMENT_MANAGER_KEY, instanceManager);
 
         }
 

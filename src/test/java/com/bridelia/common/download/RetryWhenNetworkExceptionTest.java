@@ -8,7 +8,6 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.ConnectException;
 import java.util.concurrent.Callable;
@@ -17,7 +16,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RetryWhenNetworkExceptionTest {
 
     private static Observable<String> failing(final AtomicInteger calls, final int failures, final Exception error) {

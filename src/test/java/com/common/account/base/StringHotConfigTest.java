@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
@@ -23,7 +22,6 @@ import stubs.backend.BackendServer;
  * without a hot string keeps its text, and args are read from the target.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StringHotConfigTest {
 
     public static class Person {

@@ -129,11 +129,17 @@ public class RNBridge {
     }
 
     /**
-     * Calls module.method the way the bridge does: args are JSON values (objects become native maps);
-     * a trailing Promise or Callback parameter gets result.
+     * Calls module.method the way the bridge does: the module by its JS name, or by class name where
+     * the code hides it; args are JSON values (objects become native maps); a trailing Promise or
+     * Callback parameter gets result.
      */
     public Result call(String moduleName, String methodName, String jsonArgs) throws Exception {
         NativeModule module = modules.get(moduleName);
+        for (NativeModule each : all) {
+            if (module == null && each.getClass().getSimpleName().equals(moduleName)) {
+                module = each;
+            }
+        }
         if (module == null) {
             throw new IllegalArgumentException("no module " + moduleName + " in " + modules.keySet());
         }

@@ -7,6 +7,9 @@ import com.common.account.MyApplication;
 import com.common.account.view.activity.MyReactActivity;
 import com.common.account.view.activity.NewReactActivity;
 import com.facebook.react.ReactRootView;
+import com.melvezo.maojiuhui.view.activity.MainActivity;
+import com.melvezo.maojiuhui.view.fragment.home.RNHomeFragment;
+import android.support.v4.app.Fragment;
 import com.solneria.router.core.RouteManager;
 
 import org.junit.Test;
@@ -47,6 +50,19 @@ public class RNHostTest {
         bundle.getParentFile().mkdirs();
         Files.write(bundle.toPath(), "x".getBytes());
         assertEquals(bundle.getAbsolutePath(), host.getJSBundleFile());
+    }
+
+    @Test
+    public void withABundleTheMainTabsRunOnTheHostsPreloadedInstance() throws Exception {
+        File bundle = new File(MyApplication.getInstance().getFilesDir(), "rn/index.android.bundle");
+        bundle.getParentFile().mkdirs();
+        Files.write(bundle.toPath(), "x".getBytes());
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RNFragment home = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            home = tab instanceof RNHomeFragment ? (RNFragment) tab : home;
+        }
+        assertEquals(MyApplication.getInstance().rnHost.getReactInstanceManager(), home.rootView.getReactInstanceManager());
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -28,7 +27,6 @@ import java.util.Collections;
  * notification opens the splash screen with the notification's url.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushReceiversTest {
 
     private static PushInfo held(String field) throws Exception {

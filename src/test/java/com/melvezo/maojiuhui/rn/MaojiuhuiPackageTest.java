@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import com.app.sdk.CustomerServiceView;
 import com.app.sdk.TbsReaderView;
+import com.common.account.MyApplication;
 import com.common.account.rn.RNBridge;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReadableArray;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,17 +33,19 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** RN3, RN4, RN6, RN10, RN11: the modules and views MaojiuhuiPackage registers, as JS calls them. */
+/** RN3 to RN6, RN9 to RN11: the modules and views MaojiuhuiPackage adds to the app's host, as JS calls them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MaojiuhuiPackageTest {
-    static final List<ReactPackage> PACKAGES = Collections.singletonList(new MaojiuhuiPackage());
+    static List<ReactPackage> packages() {
+        return MyApplication.getInstance().rnHost.getPackages();
+    }
 
     /** The hidden result key is "" (StringDecoder keeps the code's texts hidden). */
     static Bitmap image(Object answer) {
@@ -52,7 +55,7 @@ public class MaojiuhuiPackageTest {
 
     @Test
     public void qrCodeIsABase64Image() throws Exception {
-        RNBridge bridge = new RNBridge(null, PACKAGES);
+        RNBridge bridge = new RNBridge(null, packages());
         RNBridge.Result result = bridge.call(bridge.module(QrCodeModule.class), "generateQRCode",
                 "[{\"\": \"https://maojiuhui.example/invite?code=42\"}, {}]");
         assertEquals(135, image(result.value).getWidth());
@@ -61,7 +64,7 @@ public class MaojiuhuiPackageTest {
     @Test
     public void weChatExtInfoIsReadOnceAndSharingFindsNoWeChat() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        RNBridge bridge = new RNBridge(activity, PACKAGES);
+        RNBridge bridge = new RNBridge(activity, packages());
         WxOAuthModule.extInfo = "from-wechat";
         RNBridge.Result info = bridge.call(bridge.module(WxOAuthModule.class), "getWxExtinfo", "[{}]");
         assertEquals("from-wechat", ((ReadableMap) info.value).getString(""));
@@ -72,10 +75,22 @@ public class MaojiuhuiPackageTest {
     }
 
     @Test
+    public void locationIsAskedOfAMapWhoseAnswerReachesJS() throws Exception {
+        RNBridge bridge = new RNBridge(Robolectric.setupActivity(Activity.class), packages());
+        RNBridge.Result result = bridge.call("RNUserLocation", "getUserLocation", "[{}]");
+        for (int i = 0; i < 50 && !result.done; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        // the real AMap SDK: this app holds no location permission here
+        assertEquals("12", result.error.getString("code"));
+    }
+
+    @Test
     public void photoPickOpensTheSelectorAndResolvesWithThePicked() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        RNBridge bridge = new RNBridge(activity, PACKAGES);
+        RNBridge bridge = new RNBridge(activity, packages());
         RNBridge.Result result = bridge.call(bridge.module(IMPhotoModule.class), "selectPhoto", "[{\"maxSelectNum\": 3}]");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageSelectorActivity.class.getName(), next.getComponent().getClassName());
@@ -101,7 +116,7 @@ public class MaojiuhuiPackageTest {
     @Test
     public void viewManagersMakeTheirViewsForJS() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        RNBridge bridge = new RNBridge(activity, PACKAGES);
+        RNBridge bridge = new RNBridge(activity, packages());
         ThemedReactContext themed = new ThemedReactContext(bridge.context, activity);
         ViewManager service = bridge.viewManagers.get("RNTCustomerServiceView");
         assertTrue(service.createView(themed, null) instanceof CustomerServiceView);

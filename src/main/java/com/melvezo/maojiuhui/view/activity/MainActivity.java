@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.common.account.rn.RNCacheViewManager;
 import com.common.account.util.RNFileUtil;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.common.route.AppRouteURL;
@@ -50,6 +51,7 @@ public class MainActivity extends SimpleActivity {
             rnKey = getIntent().getStringExtra("RNKey");
         }
         boolean rn = RNFileUtil.isRNBundeleExit();
+        RNCacheViewManager.init(this);
         homeFragment = rn ? new RNHomeFragment() : nativeTab(NATIVE_HOME);
         assetsFragment = rn ? new RNAssetsFragment() : nativeTab(NATIVE_ASSETS);
         getSupportFragmentManager().beginTransaction()
