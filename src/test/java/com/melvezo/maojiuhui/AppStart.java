@@ -174,11 +174,14 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper for the given time, so that background work and its results land. */
+    /**
+     * Runs the main looper for the given time, so that background work and its results land; the
+     * app's clock moves on with it, so delayed work (timeouts, retries) runs as on a phone.
+     */
     private void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -311,7 +314,7 @@ public class AppStart {
             System.out.println("dialog: " + texts);
         }
         lastDialog = dialog;
-        if (rnResult != null) {
+        if (rnResult != null && (step.startsWith("rn ") || rnResult.done)) {
             System.out.println("rn: " + rnResult + (rnResult.callback >= 0 ? " (callback " + rnResult.callback + ")" : "")
                     + (bridge.toJS.isEmpty() ? "" : ", to JS: " + bridge.toJS));
             rnResult = rnResult.done ? null : rnResult;

@@ -2,7 +2,7 @@ package com.solneria.customer;
 
 import android.content.Intent;
 
-import com.qiyukf.unicorn.api.ConsultSource;
+import com.app.sdk.CustomerServiceHelper;
 import com.qiyukf.unicorn.api.msg.MessageService;
 import com.solneria.customer.view.QiYuActivity;
 
@@ -20,13 +20,13 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** RN11's customer service chat: the text it is opened with is sent once, after an agent is asked for. */
+/** S7: the customer service chat the helper opens sends the text it is opened with once, after an agent is asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class QiYuActivityTest {
 
     @Test
     public void openingTextIsSentOnceEvenWhenNoAgentIsFree() {
-        QiYuActivity.launch(RuntimeEnvironment.getApplication(), "客服", new ConsultSource("", "", ""), "我要提酒", "1");
+        CustomerServiceHelper.getInstance().openServiceChat(RuntimeEnvironment.getApplication(), "客服", "我要提酒", "1");
         Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         int before = MessageService.getMessages().size();
         ActivityController<QiYuActivity> chat =
