@@ -2,12 +2,14 @@ package com.lorravex.zl.view.keyboard;
 
 import android.view.View;
 
+import com.bridelia.rxbus.RxBus;
 import com.bridelia.utils.StringUtil;
+import com.lorravex.zl.event.ResetDealPwdEvent;
 import com.solneria.router.core.RouteManager;
 
 /**
- * "忘记密码" in the password dialog: closes it and opens the caller's recovery route, by default
- * the payment-password recovery.
+ * "忘记密码" in the password dialog: closes it and opens the payment-password recovery. The
+ * caller's route goes ahead as a sticky ResetDealPwdEvent, so the reset screen returns there.
  */
 class ForgetPwdClickListener implements View.OnClickListener {
 
@@ -25,6 +27,11 @@ class ForgetPwdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.clearPwd();
         dialog.dismiss();
-        RouteManager.getInstance().build(StringUtil.isEmpty(routeUrl) ? DEFAULT_ROUTE : routeUrl).go(v.getContext());
+        if (StringUtil.isNotEmpty(routeUrl)) {
+            ResetDealPwdEvent event = new ResetDealPwdEvent();
+            event.setGoBankUrl(routeUrl);
+            RxBus.shareInstance().postSticky(event);
+        }
+        RouteManager.getInstance().build(DEFAULT_ROUTE).go(v.getContext());
     }
 }

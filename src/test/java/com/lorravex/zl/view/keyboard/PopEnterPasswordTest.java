@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.bridelia.rxbus.RxBus;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.event.ResetDealPwdEvent;
 import com.melvezo.maojiuhui.AppTestSupport;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Z11: the password typed in the dialog reaches the caller with the server's random token, and
- * the field is emptied; with nothing typed the server is not asked.
+ * the field is emptied; with nothing typed the server is not asked; "forget" opens the recovery
+ * and leaves the caller's route for the reset screen to return to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopEnterPasswordTest {
@@ -50,5 +53,18 @@ public class PopEnterPasswordTest {
         assertEquals("123456", got[0]);
         assertTrue(got[1].length() > 0);
         assertEquals(0, input.getLength());
+    }
+
+    @Test
+    public void forgettingThePasswordKeepsTheCallersRouteForAfterTheReset() {
+        AppTestSupport.login();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PopEnterPassword dialog = PopEnterPassword.getInstance("/deal/transfer");
+        dialog.showDialog(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.keyboardView.getIvForgetPwd().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isDetached() || !dialog.isAdded());
+        assertEquals("/deal/transfer", RxBus.shareInstance().removeStickyEvent(ResetDealPwdEvent.class).getGoBankUrl());
     }
 }

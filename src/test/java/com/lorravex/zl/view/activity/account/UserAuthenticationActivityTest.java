@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Z10: the payment password is set again after the ID number, a bound card and an SMS code are
- * checked; the new one then works.
+ * Z10: from "forget", the payment password is set again after the ID number, a bound card and an
+ * SMS code are checked; each screen closes with the result, and the new password then works.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthenticationActivityTest {
@@ -37,13 +37,17 @@ public class UserAuthenticationActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private DealPasswordForgetActivity forget;
+    private Intent authIntent;
+
     private UserAuthenticationActivity authenticate(String idNo) throws Exception {
         AppTestSupport.login();
         // router.json names another picker for this route (told to the lead)
         RouteManager.getInstance().initialize("{\"routes\": [{\"url\": \"/user/bank-bind-select\", \"taskOptions\":"
                 + " {\"activity\": \"" + BankAccountSelectActivity.class.getName() + "\"}}]}", null, new APPActivityTask());
-        Activity forget = Robolectric.buildActivity(Activity.class).setup().get();
-        UserAuthenticationActivity.startActivity2(forget);
+        forget = Robolectric.buildActivity(DealPasswordForgetActivity.class).setup().get();
+        forget.findViewById(R.id.tr_modify_deal_password).performClick();
+        authIntent = shadowOf(forget).peekNextStartedActivity();
         UserAuthenticationActivity auth = AppTestSupport.next(forget, UserAuthenticationActivity.class);
         auth.findViewById(R.id.bank_selector).performClick();
         BankAccountSelectActivity picker = AppTestSupport.next(auth, BankAccountSelectActivity.class);
@@ -77,6 +81,8 @@ public class UserAuthenticationActivityTest {
         assertEquals("重置支付密码成功", ShadowToast.getTextOfLatestToast());
         shadowOf(auth).receiveResult(resetIntent, Activity.RESULT_OK, null);
         assertTrue(auth.isFinishing());
+        shadowOf(forget).receiveResult(authIntent, Activity.RESULT_OK, null);
+        assertTrue(forget.isFinishing());
 
         // the new password is the current one now; the change puts the seed's back
         AppTestSupport.enableClicks();
