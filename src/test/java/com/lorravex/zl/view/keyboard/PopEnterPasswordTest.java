@@ -62,9 +62,12 @@ public class PopEnterPasswordTest {
         PopEnterPassword dialog = PopEnterPassword.getInstance("/deal/transfer");
         dialog.showDialog(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
+        String[] posted = new String[1];
+        rx.Subscription heard = RxBus.shareInstance().observe(ResetDealPwdEvent.class).subscribe(event -> posted[0] = event.getGoBankUrl());
         dialog.keyboardView.getIvForgetPwd().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isDetached() || !dialog.isAdded());
-        assertEquals("/deal/transfer", RxBus.shareInstance().removeStickyEvent(ResetDealPwdEvent.class).getGoBankUrl());
+        heard.unsubscribe();
+        assertEquals("/deal/transfer", posted[0]);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,12 +74,14 @@ public class UserAuthenticationActivityTest {
         UserAuthenticationActivity auth = authenticate("110101199001011234");
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null));
         Intent resetIntent = shadowOf(auth).getNextStartedActivityForResult().intent;
-        ResetDealPasswordActivity reset = Robolectric.buildActivity(ResetDealPasswordActivity.class, resetIntent).setup().get();
+        ActivityController<ResetDealPasswordActivity> resetScreen = Robolectric.buildActivity(ResetDealPasswordActivity.class, resetIntent).setup();
+        ResetDealPasswordActivity reset = resetScreen.get();
         ((PassWordInput) reset.findViewById(R.id.input_new)).getEditText().setText("654321");
         ((PassWordInput) reset.findViewById(R.id.input_new_reset)).getEditText().setText("654321");
         reset.findViewById(R.id.btn_reset_login_confirm).performClick();
         assertTrue(ZlTestSupport.waitFor(reset::isFinishing));
         assertEquals("重置支付密码成功", ShadowToast.getTextOfLatestToast());
+        resetScreen.pause().stop(); // it leaves the event bus when stopped
         shadowOf(auth).receiveResult(resetIntent, Activity.RESULT_OK, null);
         assertTrue(auth.isFinishing());
         shadowOf(forget).receiveResult(authIntent, Activity.RESULT_OK, null);
