@@ -257,14 +257,14 @@ public class AppStart {
         return view;
     }
 
-    /** The view itself when it takes text, else the first EditText inside it. */
+    /** The view itself when it takes text, else the first shown EditText inside it. */
     private static View editable(View view) {
         if (view instanceof TextView || !(view instanceof ViewGroup)) {
             return view;
         }
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
             View inner = editable(((ViewGroup) view).getChildAt(i));
-            if (inner instanceof EditText) {
+            if (inner instanceof EditText && inner.getVisibility() == View.VISIBLE) {
                 return inner;
             }
         }
