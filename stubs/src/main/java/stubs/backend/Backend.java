@@ -946,7 +946,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
-        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn"))) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);

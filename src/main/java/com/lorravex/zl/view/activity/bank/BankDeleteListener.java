@@ -2,9 +2,6 @@ package com.lorravex.zl.view.activity.bank;
 
 import com.lorravex.zl.view.keyboard.PopEnterPassword;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The payment password for unbinding the card on the detail screen: the card and the encrypted
  * password go to the server.
@@ -19,11 +16,6 @@ class BankDeleteListener implements PopEnterPassword.OnInputListener {
 
     @Override
     public void onInput(String password, String randomToken) {
-        Map<String, String> params = new HashMap<>();
-        params.put("cardToken", activity.bankAccount.getCardToken());
-        params.put("bankAccount", activity.bankAccount.getBankAccount());
-        params.put("password", password);
-        params.put("randomToken", randomToken);
-        activity.presenter.deleteBindCard(params);
+        activity.presenter.deleteBindCard(activity.presenter.getDeleteBindCardParams(password, randomToken, activity.bankAccount));
     }
 }

@@ -30,19 +30,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AddHCAccountActivityTest {
 
-    private Activity host;
     private AddHCAccountActivity form;
 
     @Before
     public void setUp() {
         AppTestSupport.login();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        AddHCAccountActivity.startActivity(host, null, "0");
-        form = AppTestSupport.next(host, AddHCAccountActivity.class);
-        assertTrue(ZlTestSupport.waitFor(() -> form.bsUserAddHcAccount.getSelectorBank() != null));
+        form = open(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
-    private void commit(String account, String tradePassword) {
+    static AddHCAccountActivity open(Activity host) {
+        AddHCAccountActivity.startActivity(host, null, "0");
+        AddHCAccountActivity form = AppTestSupport.next(host, AddHCAccountActivity.class);
+        assertTrue(ZlTestSupport.waitFor(() -> form.bsUserAddHcAccount.getSelectorBank() != null));
+        return form;
+    }
+
+    static void commit(AddHCAccountActivity form, String account, String tradePassword) {
         ((EditText) form.findViewById(R.id.et_bankAccount)).setText(account);
         form.findViewById(R.id.btn_add_hc_bank_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +77,7 @@ public class AddHCAccountActivityTest {
     @Test
     public void bindsTheFundAccountWithItsTradePassword() {
         assertEquals("HCZF", form.bsUserAddHcAccount.getSelectorBank().getBankNo());
-        commit("31000000001", "666666");
+        commit(form, "31000000001", "666666");
         assertTrue(ZlTestSupport.waitFor(form::isFinishing));
         assertEquals(SuccessResultActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hcBound());
@@ -82,7 +85,7 @@ public class AddHCAccountActivityTest {
 
     @Test
     public void aWrongTradePasswordOpensTheFailurePage() {
-        commit("31000000001", "111111");
+        commit(form, "31000000001", "111111");
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
         assertEquals(FailResultActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!form.isFinishing());
