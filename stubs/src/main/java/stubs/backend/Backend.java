@@ -131,14 +131,17 @@ final class Backend {
     private void seedUser(JsonObject s) {
         User u = newUser(s.get("mobile").getAsString(), s.get("password").getAsString(), null);
         u.payHash = hash(u, s.get("payPassword").getAsString());
-        u.name = s.get("clientName").getAsString();
-        u.idNo = s.get("idNo").getAsString();
-        u.initialized = true;
-        u.operateCode = "2";
+        // a seed user without a real name has no card and no trading account yet
+        if (s.has("clientName")) {
+            u.name = s.get("clientName").getAsString();
+            u.idNo = s.get("idNo").getAsString();
+            u.initialized = !s.has("initialized") || s.get("initialized").getAsBoolean();
+            u.operateCode = "2";
+            JsonObject c = s.getAsJsonObject("card");
+            addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
+        }
         u.balance = Math.round(s.get("balance").getAsDouble() * 100);
         u.beans = s.get("beans").getAsInt();
-        JsonObject c = s.getAsJsonObject("card");
-        addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject p = product(h.get("erpCode").getAsString());
@@ -651,6 +654,9 @@ final class Backend {
         });
         s.onPrefix("upload", this::upload);
         s.onPrefix("fileproxy", this::onconFile);
+        server = s;
+        s.on("contacts", this::contactsUpdate);
+        s.on("contacts/file", r -> new Bytes("text/plain;charset=UTF-8", String.join("\n", contactLines()).getBytes(StandardCharsets.UTF_8)));
     }
 
     JsonObject seedItem(String list, String key, String value, String missing) {
@@ -824,7 +830,10 @@ final class Backend {
 
     Object initAccount(Req r) {
         User u = user(r);
-        setRealName(u, r.any("clientName", "name"), r.any("idNo", "idNumber", "certId"));
+        String name = r.any("clientName", "name"), idNo = r.any("idNo", "idNumber", "certId");
+        // without the fields, the account opens on the real name the user already has
+        if (name == null && idNo == null && u.idNo == null) throw new Fail("请先完成实名认证");
+        setRealName(u, name == null ? u.name : name, idNo == null ? u.idNo : idNo);
         u.initialized = true;
         return null;
     }
@@ -1701,7 +1710,9 @@ final class Backend {
         o.addProperty("expressCost", r.s("expressCost", "0"));
         o.addProperty("storageCost", yuanStr(storage));
         express(o, "0", "待发货");
-        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交");
+        // a pickup is collected with a code sent back to the app (shown as the pickup code)
+        if ("1".equals(wineType)) o.addProperty("deliveryNo", randomText(6, "0123456789"));
+        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交", "expressNumber", str(o, "deliveryNo"));
     }
 
     // ---------------------------------------------------------------- transfers
@@ -1959,6 +1970,10 @@ final class Backend {
             d.add("transferVO", o("transferFromUid", Integer.parseInt(l.sellerUid), "transferToUid", l.toUid == null ? 0 : Integer.parseInt(l.toUid),
                     "enableCount", l.open ? l.count : 0, "orderNumber", l.orderNumber, "transferPrice", yuan(l.priceCents)));
             d.addProperty("enableCount", l.open ? l.count : 0);
+        } else if (u != null) {
+            int held = 0;
+            for (Lot l : u.lots) if (l.erpCode.equals(str(p, "erpCode"))) held += l.total - l.frozen;
+            d.addProperty("enableCount", held);
         }
         return d;
     }
@@ -2005,9 +2020,9 @@ final class Backend {
             if (!p.has("oldWine") || !brand.isEmpty() && !brand.equals(str(p, "typeCode"))) continue;
             JsonArray index = p.getAsJsonArray("index");
             JsonObject last = index.get(index.size() - 1).getAsJsonObject();
-            a.add(o("name", str(p, "name"), "price", p.get("price"), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
+            a.add(o("name", str(p, "name"), "price", yuanStr(cents(p, "price")), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
                     "alcohol", str(p, "alcohol"), "specification", p.get("specification"), "xiangxing", str(p, "xiangxing"),
-                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode")));
+                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode"), "productId", str(p, "jjsCode")));
         }
         return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
     }
@@ -2338,6 +2353,12 @@ final class Backend {
 
     JsonObject onconCall(String type, JsonObject q, JsonObject out) {
         switch (type) {
+            case "m1_contact_server_query": {
+                JsonArray servers = new JsonArray();
+                servers.add(o("contact_server", server.url() + "contacts"));
+                out.add("serverlist", servers);
+                return null;
+            }
             case "getOnconUUIDByMobile":
                 out.addProperty("onconUUID", byMobileOrFail(str(q, "mobile")).accid);
                 return null;
@@ -2656,6 +2677,53 @@ final class Backend {
             default:
                 throw new Fail("不支持的接口: " + type);
         }
+    }
+
+    // ---------------------------------------------------------------- IM core organisation directory
+
+    BackendServer server;
+
+    /**
+     * The contact server of the seed's organisation: a known user gets the number of lines newer
+     * than the version it synced last ("lasttime") and the address of the file that holds them.
+     */
+    Object contactsUpdate(Req r) {
+        // the IM core posts the JSON body as a form
+        JsonObject q = r.json != null ? r.json : com.google.gson.JsonParser.parseString(new String(r.raw, StandardCharsets.UTF_8)).getAsJsonObject();
+        byMobileOrFail(str(q, "mobile"));
+        long version = seed.getAsJsonObject("organization").get("version").getAsLong();
+        boolean behind = str(q, "lasttime").isEmpty() || Long.parseLong(str(q, "lasttime")) < version;
+        JsonObject out = o("status", "0", "nowtime", String.valueOf(version), "sendnum", String.valueOf(behind ? contactLines().size() : 0),
+                "filedir", server.url() + "contacts/file");
+        return new Bytes("application/json;charset=UTF-8", BackendServer.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One JSON object a line: type 0 the organisation, 1 its departments, 2 its members (guid: their IM account). */
+    List<String> contactLines() {
+        JsonObject org = seed.getAsJsonObject("organization");
+        String code = str(org, "enter_code");
+        List<String> lines = new ArrayList<>();
+        lines.add(o("type", "0", "enter_code", code, "enter_name", str(org, "enter_name"), "op", "a").toString());
+        int seq = 0;
+        for (JsonElement e : org.getAsJsonArray("departments")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("type", "1");
+            d.addProperty("enter_code", code);
+            d.addProperty("deptseq", String.valueOf(++seq));
+            d.addProperty("op", "a");
+            lines.add(d.toString());
+        }
+        for (JsonElement e : org.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            User u = byMobile.get(str(m, "mobile"));
+            m.addProperty("type", "2");
+            m.addProperty("enter_code", code);
+            m.addProperty("empseq", String.valueOf(++seq));
+            m.addProperty("guid", u == null ? "" : u.accid);
+            m.addProperty("op", "a");
+            lines.add(m.toString());
+        }
+        return lines;
     }
 
     final Map<String, JsonObject> mergeMessages = new HashMap<>();
