@@ -1,0 +1,77 @@
+package com.melvezo.maojiuhui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.manager.AssetsManager;
+import com.lorravex.zl.manager.OnGetAssetListener;
+import com.lorravex.zl.view.keyboard.PopEnterPassword;
+
+/**
+ * The trading screens' tests: clicks that wait for the app, the dialogs a screen shows, the
+ * payment password, the next screen and the balance as the server keeps it.
+ */
+public final class TradeTestSupport {
+    private TradeTestSupport() {
+    }
+
+    public static void click(View view) {
+        AppTestSupport.enableClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment (a dialog, a tab) of the given type that the screen shows, once its view exists. */
+    public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        if (!ZlTestSupport.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        })) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return type.cast(found[0]);
+    }
+
+    /** Types the payment password into the screen's password dialog and confirms it. */
+    public static void pay(FragmentActivity activity, String password) {
+        PopEnterPassword dialog = dialog(activity, PopEnterPassword.class);
+        ((android.widget.EditText) dialog.getView().findViewById(com.lorravex.zl.R.id.pwd_non_encryption)).setText(password);
+        click(dialog.getView().findViewById(com.lorravex.zl.R.id.btn_confirm));
+    }
+
+    /** The next screen the activity started, once it is of the given type. */
+    public static Intent started(Activity activity, Class<? extends Activity> type) {
+        if (!ZlTestSupport.waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && type.getName().equals(next.getComponent().getClassName());
+        })) {
+            throw new AssertionError("not started: " + type.getSimpleName() + " but " + shadowOf(activity).peekNextStartedActivity());
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The balance the server holds now, fetched the way the app does. */
+    public static double balance() {
+        boolean[] done = new boolean[1];
+        AssetsManager.getInstance().refresh(new OnGetAssetListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        if (!ZlTestSupport.waitFor(() -> done[0])) {
+            throw new AssertionError("assets not loaded");
+        }
+        return AssetsManager.getInstance().getAccountBalance();
+    }
+}
