@@ -33,7 +33,7 @@ public final class TradeTestSupport {
         Object[] found = new Object[1];
         if (!ZlTestSupport.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+                if (found[0] == null && type.isInstance(f) && f.getView() != null) found[0] = f;
             }
             return found[0] != null;
         })) {
@@ -47,6 +47,18 @@ public final class TradeTestSupport {
         PopEnterPassword dialog = dialog(activity, PopEnterPassword.class);
         ((android.widget.EditText) dialog.getView().findViewById(com.lorravex.zl.R.id.pwd_non_encryption)).setText(password);
         click(dialog.getView().findViewById(com.lorravex.zl.R.id.btn_confirm));
+    }
+
+    /** Asks for an SMS code in the SendSMSView under root and types the new code the server sent. */
+    public static void smsCode(View root) {
+        String old = ZlTestSupport.backend().smsCode("13800000001");
+        click(root.findViewById(com.lorravex.zl.R.id.btn_verify_sms_send));
+        if (!ZlTestSupport.waitFor(() -> ZlTestSupport.backend().smsCode("13800000001") != null
+                && !ZlTestSupport.backend().smsCode("13800000001").equals(old))) {
+            throw new AssertionError("no SMS code");
+        }
+        ((android.widget.EditText) root.findViewById(com.lorravex.zl.R.id.et_bank_verify_sms_code))
+                .setText(ZlTestSupport.backend().smsCode("13800000001"));
     }
 
     /** The next screen the activity started, once it is of the given type. */

@@ -79,9 +79,7 @@ public class BuyWineActivityTest {
     public void offlinePaymentLeadsToTheRemittanceNotice() {
         PayWayDialog payWay = submit(1);
         click(payWay.getView().findViewById(R.id.ll_pay_offline));
-        click(payWay.getView().findViewById(com.lorravex.zl.R.id.btn_verify_sms_send));
-        assertTrue(ZlTestSupport.waitFor(() -> ZlTestSupport.backend().smsCode("13800000001") != null));
-        ((EditText) payWay.getView().findViewById(com.lorravex.zl.R.id.et_bank_verify_sms_code)).setText(ZlTestSupport.backend().smsCode("13800000001"));
+        TradeTestSupport.smsCode(payWay.getView());
         click(payWay.getView().findViewById(R.id.btn_commit));
         Intent remittance = TradeTestSupport.started(activity, OfflineTransferSendSmsActivity.class);
         assertEquals("1499.00", remittance.getStringExtra("tradeAmount"));
