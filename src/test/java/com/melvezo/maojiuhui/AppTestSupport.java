@@ -75,6 +75,28 @@ public final class AppTestSupport {
         }
     }
 
+    /** The texts of the shown text views under the view, in layout order. */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts the activity shows. */
+    public static java.util.List<String> texts(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(activity.getWindow().getDecorView());
+    }
+
     /** Starts the activity that the given one started last. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -140,7 +140,8 @@ final class Backend {
             JsonObject c = s.getAsJsonObject("card");
             addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
         }
-        u.balance = Math.round(s.get("balance").getAsDouble() * 100);
+        // the opening balance shows in the fund flow as a top-up
+        if (s.get("balance").getAsDouble() > 0) money(u, Math.round(s.get("balance").getAsDouble() * 100), "余额充值", "1");
         u.beans = s.get("beans").getAsInt();
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
@@ -403,7 +404,8 @@ final class Backend {
     void money(User u, long delta, String what, String type) {
         if (u.balance + delta < 0) throw new Fail("余额不足");
         u.balance += delta;
-        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", type, "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
+        // the fund flow's type tells income ("0") from expense, as the app reads it
+        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", delta > 0 ? "0" : "1", "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
                 "occurMoneyOut", delta < 0 ? yuan(-delta) : 0.0, "balance", yuan(u.balance), "_time", now()));
     }
 

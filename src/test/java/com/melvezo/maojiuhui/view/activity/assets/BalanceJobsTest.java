@@ -1,0 +1,90 @@
+package com.melvezo.maojiuhui.view.activity.assets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorravex.zl.ZlTestSupport;
+import com.melvezo.maojiuhui.AppTestSupport;
+import com.melvezo.maojiuhui.R;
+import com.melvezo.maojiuhui.view.activity.MainActivity;
+import com.solneria.router.core.RouteManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The balance, its records and fees, and the points, opened by their routes as the assets tab opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceJobsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.loginAs("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T open(String url, Class<T> type) {
+        RouteManager.getInstance().build(url).go(main);
+        return AppTestSupport.next(main, type);
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return ZlTestSupport.waitFor(() -> AppTestSupport.texts(screen).contains(text));
+    }
+
+    /** The first row of the first list on the screen, once the list has one. */
+    private static void clickFirstRow(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        assertTrue(ZlTestSupport.waitFor(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+    }
+
+    /** M19 and M24: the balance and the storage-fee note; the fee records open from it. */
+    @Test
+    public void balanceDetailShowsTheBalanceAndOpensTheFeeRecords() {
+        BalanceDetailActivity detail = open("/assets/balance-detail", BalanceDetailActivity.class);
+        assertTrue(shows(detail, "20,000"));
+        detail.findViewById(R.id.tv_cangbao_record).performClick();
+        MyCangbaoRecordActivity fees = AppTestSupport.next(detail, MyCangbaoRecordActivity.class);
+        assertTrue(shows(fees, "费用明细"));
+    }
+
+    /** M21: the title action lists today's transfer-account records; a record opens its detail. */
+    @Test
+    public void transferRecordsListTodaysCardBindingAndOpenItsDetail() {
+        BalanceDetailActivity detail = open("/assets/balance-detail", BalanceDetailActivity.class);
+        RouteManager.getInstance().build("/assets/balance-record-list").go(detail);
+        BalanceRecordListActivity records = AppTestSupport.next(detail, BalanceRecordListActivity.class);
+        clickFirstRow(records, R.id.rclv_base);
+        BalanceRecordDetailActivity row = AppTestSupport.next(records, BalanceRecordDetailActivity.class);
+        assertTrue(AppTestSupport.texts(row).contains("绑卡"));
+    }
+
+    /** M20: the fund flow of the last week holds the top-up; it opens its detail. */
+    @Test
+    public void fundFlowListsTheTopUp() {
+        CapitalListActivity flow = open("/assets/capital-list", CapitalListActivity.class);
+        assertTrue(shows(flow, "收入"));
+        clickFirstRow(flow, R.id.rclv_base);
+        CapitalDetailActivity row = AppTestSupport.next(flow, CapitalDetailActivity.class);
+        assertTrue(AppTestSupport.texts(row).contains("余额充值"));
+    }
+
+    /** M23: the points header shows the bean count. */
+    @Test
+    public void pointsShowTheBeanCount() {
+        MyIntegrationActivity points = open("/assets/integration", MyIntegrationActivity.class);
+        assertTrue(ZlTestSupport.waitFor(() -> String.join("", AppTestSupport.texts(points)).contains("当前300积分")));
+    }
+}
