@@ -656,6 +656,9 @@ final class Backend {
         });
         s.onPrefix("upload", this::upload);
         s.onPrefix("fileproxy", this::onconFile);
+        server = s;
+        s.on("contacts", this::contactsUpdate);
+        s.on("contacts/file", r -> new Bytes("text/plain;charset=UTF-8", String.join("\n", contactLines()).getBytes(StandardCharsets.UTF_8)));
     }
 
     JsonObject seedItem(String list, String key, String value, String missing) {
@@ -1204,9 +1207,10 @@ final class Backend {
         long amount = r.cents("orderAmount");
         if (amount <= 0) throw new Fail("订单金额有误");
         if (balance) money(u, -amount, r.s("orderDesc", "支付"), "3");
-        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId,
-                "bankCardNo", balance ? "" : c.bankAccount, "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
+        // the records' amounts are in cents and the card is its last four digits, as the consumption records read them
+        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", String.valueOf(amount), "voucherNo", seqId,
+                "bankCardNo", balance ? "" : c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
                 "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
         return null;
     }
@@ -1264,9 +1268,9 @@ final class Backend {
                 "payeeName", str(s, "payeeName"), "orderDesc", "扫码付款", "couponDesc", off > 0 ? str(s, "couponDesc") : "",
                 "notificationType", "1", "voucherNo", next("V"));
         o.add("result", result);
-        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", yuanStr(amount - off), "voucherNo", str(result, "voucherNo"),
-                "bankCardNo", c.bankAccount, "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
+        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", String.valueOf(amount - off), "voucherNo", str(result, "voucherNo"),
+                "bankCardNo", c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
         return result;
     }
 
@@ -1708,7 +1712,9 @@ final class Backend {
         o.addProperty("expressCost", r.s("expressCost", "0"));
         o.addProperty("storageCost", yuanStr(storage));
         express(o, "0", "待发货");
-        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交");
+        // a pickup is collected with a code sent back to the app (shown as the pickup code)
+        if ("1".equals(wineType)) o.addProperty("deliveryNo", randomText(6, "0123456789"));
+        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交", "expressNumber", str(o, "deliveryNo"));
     }
 
     // ---------------------------------------------------------------- transfers
@@ -1966,6 +1972,10 @@ final class Backend {
             d.add("transferVO", o("transferFromUid", Integer.parseInt(l.sellerUid), "transferToUid", l.toUid == null ? 0 : Integer.parseInt(l.toUid),
                     "enableCount", l.open ? l.count : 0, "orderNumber", l.orderNumber, "transferPrice", yuan(l.priceCents)));
             d.addProperty("enableCount", l.open ? l.count : 0);
+        } else if (u != null) {
+            int held = 0;
+            for (Lot l : u.lots) if (l.erpCode.equals(str(p, "erpCode"))) held += l.total - l.frozen;
+            d.addProperty("enableCount", held);
         }
         return d;
     }
@@ -2012,9 +2022,9 @@ final class Backend {
             if (!p.has("oldWine") || !brand.isEmpty() && !brand.equals(str(p, "typeCode"))) continue;
             JsonArray index = p.getAsJsonArray("index");
             JsonObject last = index.get(index.size() - 1).getAsJsonObject();
-            a.add(o("name", str(p, "name"), "price", p.get("price"), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
+            a.add(o("name", str(p, "name"), "price", yuanStr(cents(p, "price")), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
                     "alcohol", str(p, "alcohol"), "specification", p.get("specification"), "xiangxing", str(p, "xiangxing"),
-                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode")));
+                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode"), "productId", str(p, "jjsCode")));
         }
         return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
     }
@@ -2345,6 +2355,12 @@ final class Backend {
 
     JsonObject onconCall(String type, JsonObject q, JsonObject out) {
         switch (type) {
+            case "m1_contact_server_query": {
+                JsonArray servers = new JsonArray();
+                servers.add(o("contact_server", server.url() + "contacts"));
+                out.add("serverlist", servers);
+                return null;
+            }
             case "getOnconUUIDByMobile":
                 out.addProperty("onconUUID", byMobileOrFail(str(q, "mobile")).accid);
                 return null;
@@ -2663,6 +2679,53 @@ final class Backend {
             default:
                 throw new Fail("不支持的接口: " + type);
         }
+    }
+
+    // ---------------------------------------------------------------- IM core organisation directory
+
+    BackendServer server;
+
+    /**
+     * The contact server of the seed's organisation: a known user gets the number of lines newer
+     * than the version it synced last ("lasttime") and the address of the file that holds them.
+     */
+    Object contactsUpdate(Req r) {
+        // the IM core posts the JSON body as a form
+        JsonObject q = r.json != null ? r.json : com.google.gson.JsonParser.parseString(new String(r.raw, StandardCharsets.UTF_8)).getAsJsonObject();
+        byMobileOrFail(str(q, "mobile"));
+        long version = seed.getAsJsonObject("organization").get("version").getAsLong();
+        boolean behind = str(q, "lasttime").isEmpty() || Long.parseLong(str(q, "lasttime")) < version;
+        JsonObject out = o("status", "0", "nowtime", String.valueOf(version), "sendnum", String.valueOf(behind ? contactLines().size() : 0),
+                "filedir", server.url() + "contacts/file");
+        return new Bytes("application/json;charset=UTF-8", BackendServer.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One JSON object a line: type 0 the organisation, 1 its departments, 2 its members (guid: their IM account). */
+    List<String> contactLines() {
+        JsonObject org = seed.getAsJsonObject("organization");
+        String code = str(org, "enter_code");
+        List<String> lines = new ArrayList<>();
+        lines.add(o("type", "0", "enter_code", code, "enter_name", str(org, "enter_name"), "op", "a").toString());
+        int seq = 0;
+        for (JsonElement e : org.getAsJsonArray("departments")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("type", "1");
+            d.addProperty("enter_code", code);
+            d.addProperty("deptseq", String.valueOf(++seq));
+            d.addProperty("op", "a");
+            lines.add(d.toString());
+        }
+        for (JsonElement e : org.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            User u = byMobile.get(str(m, "mobile"));
+            m.addProperty("type", "2");
+            m.addProperty("enter_code", code);
+            m.addProperty("empseq", String.valueOf(++seq));
+            m.addProperty("guid", u == null ? "" : u.accid);
+            m.addProperty("op", "a");
+            lines.add(m.toString());
+        }
+        return lines;
     }
 
     final Map<String, JsonObject> mergeMessages = new HashMap<>();
