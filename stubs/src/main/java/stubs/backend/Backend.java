@@ -1357,7 +1357,7 @@ final class Backend {
 
     JsonObject newOrder(User u, String type, String typeDesc, JsonObject p, int count, long amount) {
         JsonObject o = o("orderNo", next("D"), "orderType", type, "orderTypeDesc", typeDesc, "orderStatus", 0, "orderStatusDesc", "已支付",
-                "name", str(p, "name"), "time", time(now()), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
+                "name", str(p, "name"), "time", now(), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
                 "xiangXing", str(p, "xiangxing"), "alcohol", str(p, "alcohol"), "specification", p.get("specification"),
                 "unitName", str(p, "unitName"), "productPrice", p.get("price"), "enableCountTransfer", count, "payType", "0",
                 "whetherHaveInvoice", 0, "_count", count, "_erp", str(p, "erpCode"), "_time", now(), "_express", new JsonArray());

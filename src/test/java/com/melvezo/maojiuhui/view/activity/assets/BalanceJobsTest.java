@@ -1,16 +1,17 @@
 package com.melvezo.maojiuhui.view.activity.assets;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.model.RetrofitHelper;
 import com.melvezo.maojiuhui.AppTestSupport;
 import com.melvezo.maojiuhui.R;
+import com.melvezo.maojiuhui.model.service.AssetsService;
+import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
 import com.melvezo.maojiuhui.view.activity.MainActivity;
 import com.solneria.router.core.RouteManager;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /** The balance, its records and fees, and the points, opened by their routes as the assets tab opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +79,15 @@ public class BalanceJobsTest {
         clickFirstRow(flow, R.id.rclv_base);
         CapitalDetailActivity row = AppTestSupport.next(flow, CapitalDetailActivity.class);
         assertTrue(AppTestSupport.texts(row).contains("余额充值"));
+    }
+
+    /** M22: a redeemed exchange code is listed among the wine trades. */
+    @Test
+    public void tradeRecordsListTheRedeemedWine() {
+        RetrofitHelper.sharedInstance().createHttpsService(AssetsService.class).exchangeWine("EXCH000000000002").subscribe();
+        OrderRecordActivity trades = open("/assets/order-record-list", OrderRecordActivity.class);
+        assertTrue(shows(trades, "兑换"));
+        assertTrue(AppTestSupport.texts(trades).contains("酒品交易"));
     }
 
     /** M23: the points header shows the bean count. */
