@@ -45,6 +45,8 @@ public class TableRow extends LinearLayout {
         array.recycle();
 
         tvLeftTitle = new TextView(context);
+        // the id the screens look the title up by (the settings screen's version row)
+        tvLeftTitle.setId(R.id.tv_left_title);
         tvLeftTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvLeftTitle.setTextColor(getResources().getColor(R.color.C2));
         addView(tvLeftTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
