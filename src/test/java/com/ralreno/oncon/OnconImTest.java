@@ -15,9 +15,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.common.account.rn.RNBridge;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
-import com.ralreno.core.util.Constants;
 import com.ralreno.oncon.api.IMClient;
 import com.ralreno.oncon.api.core.im.core.IMConfig;
 import com.ralreno.oncon.app.im.IMController;
@@ -33,7 +33,9 @@ import org.jivesoftware.smack.util.DNSUtil;
 import org.jivesoftware.smack.util.dns.DNSResolver;
 import org.jivesoftware.smack.util.dns.HostAddress;
 import org.jivesoftware.smack.util.dns.SRVRecord;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,30 @@ public class OnconImTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        // the start set the IM core's services at the app's HTTP address; the tests' backend takes its place
+        assertEquals("http://127.0.0.1:8089/", OnconSDK.getSdkOptions().baseUrl);
+        backend = ImHost.backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** JS logs u1 in with its IM token and hears the connection made. */
+    private RNBridge loginU1() throws Exception {
+        pointAtTestServer(RuntimeEnvironment.getApplication());
+        RNBridge js = ImHost.bridge();
+        IMModule im = js.module(IMModule.class);
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "login", "[{uuid: '" + U1 + "', token: 'token1'}]"))).getString("resultCode"));
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=1")));
+        return js;
+    }
+
     @Test
     public void loginWithoutTokenIsRefused() throws Exception {
         RNBridge js = ImHost.bridge();
@@ -115,18 +141,9 @@ public class OnconImTest {
     }
 
     @Test
-    public void loginThenChatMakeAGroupAndFollowTheNetwork() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the start set the IM core's services at the app's HTTP address; the test's backend takes its place
-        assertEquals("http://127.0.0.1:8089/", Constants.common_https);
-        BackendServer backend = ImHost.backend();
-        pointAtTestServer(app);
-        RNBridge js = ImHost.bridge();
+    public void loginThenChatAndWithdraw() throws Exception {
+        RNBridge js = loginU1();
         IMModule im = js.module(IMModule.class);
-
-        assertEquals("0", ((ReadableMap) answer(js.call(im, "login", "[{uuid: '" + U1 + "', token: 'token1'}]"))).getString("resultCode"));
-        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=1")));
-
         XMPPTCPConnection u2 = peer(U2, "token2");
         BlockingQueue<Message> atPeer = new ArrayBlockingQueue<>(20);
         u2.addSyncStanzaListener(p -> atPeer.add((Message) p), s -> s instanceof Message && ((Message) s).getBody() != null);
@@ -142,22 +159,42 @@ public class OnconImTest {
         u2.sendStanza(reply);
         assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", "你好 u2")));
         assertEquals(1, ((ReadableMap) answer(js.call(im, "getTotalUnReadCount", "[]"))).getInt("unread"));
-        assertEquals(2, ((ReadableMap) answer(js.call(im, "queryMsg", "[{uuid: '" + U2 + "'}]"))).getArray("data").size());
-        u2.disconnect();
+        ReadableArray chat = ((ReadableMap) answer(js.call(im, "queryMsg", "[{uuid: '" + U2 + "'}]"))).getArray("data");
+        assertEquals(2, chat.size());
 
-        // L4: a group of u1 and u2 is made on the Oncon service and kept here
+        // u1 withdraws what it sent: u2 is told over XMPP
+        String sent = U1.equals(chat.getMap(0).getString("imSender")) ? chat.getMap(0).getString("imID") : chat.getMap(1).getString("imID");
+        ReadableMap withdrawn = (ReadableMap) answer(js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + sent + "'}]"));
+        assertEquals("0", withdrawn.getString("resultCode"));
+        Message notice;
+        do {
+            notice = atPeer.poll(20, TimeUnit.SECONDS); // u1's receipt of the reply may come first
+        } while (notice != null && !sent.equals(notice.getStanzaId()));
+        assertNotNull("u2 was not told of the withdrawal", notice);
+        u2.disconnect();
+        js.call(im, "logout", "[]");
+    }
+
+    @Test
+    public void groupIsMadeOnTheServiceAndKept() throws Exception {
+        RNBridge js = loginU1();
+        IMModule im = js.module(IMModule.class);
         ReadableMap group = (ReadableMap) answer(js.call(im, "createGroup", "[{members: ['" + U1 + "', '" + U2 + "']}]"));
         assertEquals("0", group.getString("resultCode"));
         assertEquals(2, OnconSDK.getController(IMController.class).getAllGroupMembers(group.getString("groupID")).size());
+        js.call(im, "logout", "[]");
+    }
 
-        // S6: the network goes away and comes back; JS hears the connection fail, then connect again
+    @Test
+    public void networkLossThenReconnect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RNBridge js = loginU1();
         js.toJS.clear();
         network(app, false);
         assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=-1")));
         js.toJS.clear();
         network(app, true);
         assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=1")));
-        js.call(im, "logout", "[]");
-        backend.stop();
+        js.call(js.module(IMModule.class), "logout", "[]");
     }
 }
