@@ -131,14 +131,17 @@ final class Backend {
     private void seedUser(JsonObject s) {
         User u = newUser(s.get("mobile").getAsString(), s.get("password").getAsString(), null);
         u.payHash = hash(u, s.get("payPassword").getAsString());
-        u.name = s.get("clientName").getAsString();
-        u.idNo = s.get("idNo").getAsString();
-        u.initialized = true;
-        u.operateCode = "2";
+        // a seed user without a real name has no card and no trading account yet
+        if (s.has("clientName")) {
+            u.name = s.get("clientName").getAsString();
+            u.idNo = s.get("idNo").getAsString();
+            u.initialized = !s.has("initialized") || s.get("initialized").getAsBoolean();
+            u.operateCode = "2";
+            JsonObject c = s.getAsJsonObject("card");
+            addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
+        }
         u.balance = Math.round(s.get("balance").getAsDouble() * 100);
         u.beans = s.get("beans").getAsInt();
-        JsonObject c = s.getAsJsonObject("card");
-        addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject p = product(h.get("erpCode").getAsString());
@@ -456,7 +459,10 @@ final class Backend {
         s.on("user/openAccount", this::openAccount);
         s.on("user/banks/V3", r -> {
             JsonArray a = new JsonArray();
-            for (Card c : user(r).cards) a.add(cardVO(c));
+            User u = user(r);
+            // the balance account comes first, except for scan-pay ("1") and another user's list
+            if (!"1".equals(r.s("sortType", "")) && r.s("dstUserId", "").isEmpty()) a.add(balanceVO(u));
+            for (Card c : u.cards) a.add(cardVO(c));
             return o("bankList", a);
         });
         s.on("user/bindCard.decryption", this::bindCard);
@@ -494,12 +500,7 @@ final class Backend {
             checkPayPassword(r, user(r));
             return null;
         });
-        s.on("api/qrPay/queryPayRecord", r -> {
-            JsonArray a = new JsonArray();
-            String month = r.s("selectedMonth", "");
-            for (JsonObject p : newestFirst(user(r).scanPays)) if (month.isEmpty() || str(p, "_month").equals(month)) a.add(pub(p));
-            return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
-        });
+        s.on("api/qrPay/queryPayRecord", this::scanPayRecords);
         s.on("api/qrPay/bankSign", r -> signCard(r, true));
         s.on("api/qrPay/delSign", r -> signCard(r, false));
         // the app's own services: assets, deals, IM, others, products, user
@@ -829,7 +830,10 @@ final class Backend {
 
     Object initAccount(Req r) {
         User u = user(r);
-        setRealName(u, r.any("clientName", "name"), r.any("idNo", "idNumber", "certId"));
+        String name = r.any("clientName", "name"), idNo = r.any("idNo", "idNumber", "certId");
+        // without the fields, the account opens on the real name the user already has
+        if (name == null && idNo == null && u.idNo == null) throw new Fail("请先完成实名认证");
+        setRealName(u, name == null ? u.name : name, idNo == null ? u.idNo : idNo);
         u.initialized = true;
         return null;
     }
@@ -852,6 +856,7 @@ final class Backend {
         TreeMap<String, TreeMap<String, String>> m = new TreeMap<>();
         for (JsonElement e : seed.getAsJsonArray("banks")) {
             JsonObject b = e.getAsJsonObject();
+            if (HC_BANK_NO.equals(str(b, "bankNo"))) continue;
             m.computeIfAbsent(str(b, "spell"), k -> new TreeMap<>()).put(str(b, "bankNo"), str(b, "bankName"));
         }
         return BackendServer.GSON.toJsonTree(m);
@@ -868,13 +873,13 @@ final class Backend {
     Object checkCard(String account) {
         JsonObject b = bankOfCard(account);
         return o("bankNo", str(b, "bankNo"), "bankName", str(b, "bankName"), "fullName", str(b, "bankFullName"),
-                "cardType", str(b, "cardType"), "creditCard", "1".equals(str(b, "cardType")));
+                "cardType", str(b, "cardType"), "creditCard", "2".equals(str(b, "cardType")));
     }
 
     Card addCard(User u, String bankNo, String account, String reserveMobile) {
         JsonObject b = bankOfCard(account);
         if (bankNo != null && !bankNo.isEmpty() && !bankNo.equals(str(b, "bankNo"))) throw new Fail("银行卡号与所选银行不符");
-        if ("1".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
+        if ("2".equals(str(b, "cardType"))) throw new Fail("暂不支持绑定信用卡");
         for (User other : users.values()) {
             for (Card c : other.cards) if (c.bankAccount.equals(account)) throw new Fail("该银行卡已被绑定");
         }
@@ -901,11 +906,20 @@ final class Backend {
         String acc = c.bankAccount;
         return o("bankAccount", acc, "encryptedBankAccount", acc, "asteriskedBankAccount", acc.substring(0, 4) + " **** **** " + acc.substring(acc.length() - 4),
                 "bankCardToken", c.cardToken, "cardToken", c.cardToken, "bankNo", c.bankNo, "bankName", str(b, "bankName"),
-                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "1",
+                "bankFullName", str(b, "bankFullName"), "cardType", str(b, "cardType"), "bankType", "2",
                 "singleLimit", b.get("paymentLimitPer").getAsDouble(), "dailyCumulativeLimit", b.get("paymentLimitDaily").getAsDouble(),
                 "supportMobile", "1", "supportIncrease", "1", "payPlatform", "3", "signStatus", c.signStatus,
                 "limitInfo", str(b, "limitInfo"), "payLimitInfo", str(b, "limitInfo"), "confirmFlag", "1", "bankLogo", str(b, "bankLogo"),
                 "reserveMobile", c.reserveMobile);
+    }
+
+    static final String BALANCE_BANK_NO = "YE";
+
+    /** The balance as a payment account (bankType "1"): its account field shows the amount. */
+    JsonObject balanceVO(User u) {
+        return o("bankType", "1", "bankNo", BALANCE_BANK_NO, "bankName", "账户余额", "bankFullName", "账户余额",
+                "bankAccount", yuanStr(u.balance), "accountBalance", yuan(u.balance), "cardType", "1",
+                "singleLimit", -1, "dailyCumulativeLimit", -1, "payPlatform", "3", "signStatus", "0");
     }
 
     /** Opens the account: real name, the first card and the payment password at once. */
@@ -932,6 +946,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);
@@ -951,6 +966,29 @@ final class Backend {
         }
         checkSmsOfUser(r, u);
         addCard(u, r.s("bankNo"), account, r.s("phoneNo", u.mobile));
+        return null;
+    }
+
+    static final String HC_BANK_NO = "HCZF";
+
+    /**
+     * The user's Huachuang securities fund account ("hcAccounts" of the seed): it must be the
+     * user's own, with its trade password; it replaces an HC account bound before.
+     */
+    Object bindHc(Req r, User u, String account) {
+        JsonObject hc = null;
+        for (JsonElement e : seed.getAsJsonArray("hcAccounts")) if (str(e.getAsJsonObject(), "account").equals(account)) hc = e.getAsJsonObject();
+        if (hc == null) throw new Fail("华创资金账号不存在");
+        if (u.idNo == null || !u.idNo.equalsIgnoreCase(str(hc, "idNo"))) throw new Fail("该资金账号与实名信息不符");
+        if (!str(hc, "password").equals(secret(r, "password"))) throw new Fail("华创交易密码错误");
+        u.cards.removeIf(c -> HC_BANK_NO.equals(c.bankNo));
+        Card c = new Card();
+        c.bank = bank(HC_BANK_NO);
+        c.bankNo = HC_BANK_NO;
+        c.bankAccount = account;
+        c.reserveMobile = r.s("phoneNo", u.mobile);
+        c.cardToken = randomText(20, "ABCDEF0123456789");
+        u.cards.add(c);
         return null;
     }
 
@@ -981,6 +1019,27 @@ final class Backend {
             u.openPayment = any && u.openPayment;
         }
         return null;
+    }
+
+    /**
+     * Scan-pay records, newest first. With selectedMonth (the first day of a month, in ms) the
+     * "b" pages go from that month back, and the "a" pages go up from the next month, oldest first.
+     */
+    Object scanPayRecords(Req r) {
+        JsonArray a = new JsonArray();
+        String month = r.s("selectedMonth", "");
+        boolean up = "a".equals(r.s("refreshDirection"));
+        long end = Long.MAX_VALUE;
+        if (month.matches("\\d+")) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(Long.parseLong(month));
+            c.add(java.util.Calendar.MONTH, 1);
+            end = c.getTimeInMillis();
+        }
+        List<JsonObject> pays = newestFirst(user(r).scanPays);
+        if (up) Collections.reverse(pays);
+        for (JsonObject p : pays) if (up ? p.get("orderTime").getAsLong() >= end : p.get("orderTime").getAsLong() < end) a.add(pub(p));
+        return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
     }
 
     /** The file of a seed agreement: a one-page PDF that names it. */
@@ -1126,17 +1185,31 @@ final class Backend {
     }
 
     /** The payment SDK's cashier: pays an outside order from a bound card. */
+    /** A refusal other than the password's carries loginTimes -1: the cashier reports it as a failed payment. */
     Object cashierPay(Req r) {
+        try {
+            return cashierPayOrFail(r);
+        } catch (Fail f) {
+            if (!BackendServer.PWD_ERROR.equals(f.code)) f.extra.addProperty("loginTimes", -1);
+            throw f;
+        }
+    }
+
+    Object cashierPayOrFail(Req r) {
         User u = user(r);
         checkPayPassword(r, u);
-        Card c = card(u, r.need("bankAccount", "请选择支付银行卡"));
+        boolean balance = BALANCE_BANK_NO.equals(r.s("bankNo"));
+        Card c = balance ? null : card(u, r.need("bankAccount", "请选择支付银行卡"));
         String seqId = r.s("fundSeqId", "");
         for (JsonObject p : u.scanPays) if (!seqId.isEmpty() && seqId.equals(str(p, "_fundSeqId"))) throw new Fail("该订单已支付");
         long amount = r.cents("orderAmount");
         if (amount <= 0) throw new Fail("订单金额有误");
-        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", next("P"), "bankType", c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId, "bankCardNo", c.bankAccount,
-                "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
+        if (balance) money(u, -amount, r.s("orderDesc", "支付"), "3");
+        // the records' amounts are in cents and the card is its last four digits, as the consumption records read them
+        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", String.valueOf(amount), "voucherNo", seqId,
+                "bankCardNo", balance ? "" : c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
+                "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
         return null;
     }
 
@@ -1193,9 +1266,9 @@ final class Backend {
                 "payeeName", str(s, "payeeName"), "orderDesc", "扫码付款", "couponDesc", off > 0 ? str(s, "couponDesc") : "",
                 "notificationType", "1", "voucherNo", next("V"));
         o.add("result", result);
-        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", yuanStr(amount - off), "voucherNo", str(result, "voucherNo"),
-                "bankCardNo", c.bankAccount, "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
+        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", String.valueOf(amount - off), "voucherNo", str(result, "voucherNo"),
+                "bankCardNo", c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
         return result;
     }
 
@@ -1637,7 +1710,9 @@ final class Backend {
         o.addProperty("expressCost", r.s("expressCost", "0"));
         o.addProperty("storageCost", yuanStr(storage));
         express(o, "0", "待发货");
-        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交");
+        // a pickup is collected with a code sent back to the app (shown as the pickup code)
+        if ("1".equals(wineType)) o.addProperty("deliveryNo", randomText(6, "0123456789"));
+        return o("orderNo", str(o, "orderNo"), "successInfo", "提货申请已提交", "expressNumber", str(o, "deliveryNo"));
     }
 
     // ---------------------------------------------------------------- transfers
@@ -1895,6 +1970,10 @@ final class Backend {
             d.add("transferVO", o("transferFromUid", Integer.parseInt(l.sellerUid), "transferToUid", l.toUid == null ? 0 : Integer.parseInt(l.toUid),
                     "enableCount", l.open ? l.count : 0, "orderNumber", l.orderNumber, "transferPrice", yuan(l.priceCents)));
             d.addProperty("enableCount", l.open ? l.count : 0);
+        } else if (u != null) {
+            int held = 0;
+            for (Lot l : u.lots) if (l.erpCode.equals(str(p, "erpCode"))) held += l.total - l.frozen;
+            d.addProperty("enableCount", held);
         }
         return d;
     }
@@ -1941,9 +2020,9 @@ final class Backend {
             if (!p.has("oldWine") || !brand.isEmpty() && !brand.equals(str(p, "typeCode"))) continue;
             JsonArray index = p.getAsJsonArray("index");
             JsonObject last = index.get(index.size() - 1).getAsJsonObject();
-            a.add(o("name", str(p, "name"), "price", p.get("price"), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
+            a.add(o("name", str(p, "name"), "price", yuanStr(cents(p, "price")), "jg", last.get("jg"), "rq", last.get("rq"), "firstImage", str(p, "firstImage"),
                     "alcohol", str(p, "alcohol"), "specification", p.get("specification"), "xiangxing", str(p, "xiangxing"),
-                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode")));
+                    "typeCode", str(p, "typeCode"), "typeName", str(p, "typeName"), "jjsCode", str(p, "jjsCode"), "productId", str(p, "jjsCode")));
         }
         return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
     }
