@@ -141,7 +141,7 @@ public class OnconImTest {
     }
 
     @Test
-    public void loginThenChatAndWithdraw() throws Exception {
+    public void loginThenChatWithdrawAndReadReceipt() throws Exception {
         RNBridge js = loginU1();
         IMModule im = js.module(IMModule.class);
         XMPPTCPConnection u2 = peer(U2, "token2");
@@ -171,6 +171,17 @@ public class OnconImTest {
             notice = atPeer.poll(20, TimeUnit.SECONDS); // u1's receipt of the reply may come first
         } while (notice != null && !sent.equals(notice.getStanzaId()));
         assertNotNull("u2 was not told of the withdrawal", notice);
+
+        // with u2's chat open, what u2 sends next is read at once: u2 gets a read receipt of it
+        js.call(im, "openChatWindow", "[{uuid: '" + U2 + "'}]");
+        reply.setStanzaId("reply-2");
+        u2.sendStanza(reply);
+        Message receipt;
+        do {
+            receipt = atPeer.poll(20, TimeUnit.SECONDS);
+        } while (receipt != null && !"reply-2".equals(receipt.getStanzaId()));
+        assertNotNull("u2 got no receipt", receipt);
+        assertTrue(receipt.getBody(), receipt.getBody().endsWith("subtype=1"));
         u2.disconnect();
         js.call(im, "logout", "[]");
     }

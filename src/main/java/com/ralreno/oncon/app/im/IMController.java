@@ -3,7 +3,6 @@ package com.ralreno.oncon.app.im;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralreno.core.util.DeviceUtils;
 import com.ralreno.core.util.Log;
 import com.ralreno.oncon.OnconSDK;
 import com.ralreno.oncon.RequestCallback;
@@ -28,6 +27,7 @@ import com.ralreno.oncon.app.im.data.message.MessageNotifySetting;
 import com.ralreno.oncon.app.im.data.message.MsgFileTransferBean;
 import com.ralreno.oncon.app.im.data.message.N000Msg;
 import com.ralreno.oncon.app.im.data.message.PushMessage;
+import com.ralreno.oncon.app.im.util.IMUtil;
 import com.ralreno.oncon.app.userfriend.UserFriendData;
 import com.ralreno.oncon.controller.BaseController;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
@@ -54,8 +54,6 @@ public class IMController extends BaseController {
     private final List<IMSDKListener> listeners = new CopyOnWriteArrayList<>();
     private String username;
     private String token;
-    /** The account whose chat window is open: its messages count as read. */
-    private String chattingAccount = "";
 
     public IMController(Context context) {
         super(context);
@@ -86,13 +84,8 @@ public class IMController extends BaseController {
 
     public void login() {
         registerListeners();
-        // the XMPP resource names this device: the one set on the client, else android_<device id>
-        String resource = imClient.getResource();
-        if (TextUtils.isEmpty(resource)) {
-            String udid = DeviceUtils.getUDID();
-            resource = TextUtils.isEmpty(udid) ? "android" : "android_" + udid;
-            imClient.setResource(resource);
-        }
+        // the XMPP resource names this device (the client's "resource" is the open chat, see setChattingAccount)
+        String resource = IMUtil.genIMResource();
         XmppAccount account = new XmppAccount();
         account.setCredentials(username, token, resource);
         imClient.login(account, new IMLoginListener() {
@@ -135,8 +128,9 @@ public class IMController extends BaseController {
         listeners.remove(listener);
     }
 
+    /** The chat that is open: the message dealers answer its messages with read receipts. */
     public void setChattingAccount(String account) {
-        chattingAccount = account == null ? "" : account;
+        imClient.setResource(account == null ? "" : account);
     }
 
     public void sendHMSPushTokenToServer(String pushToken, String appId) {
