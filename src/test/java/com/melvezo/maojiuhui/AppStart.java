@@ -69,7 +69,28 @@ public class AppStart {
         }
 
         public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
+            super(testClass, injector());
+        }
+
+        /**
+         * -Dapp=a.b.SomeApplication starts that Application instead of the manifest's (the template
+         * chain's com.melvezo.maojiuhui.MyApplication, which hosts the IM core's React modules).
+         */
+        @SuppressWarnings("unchecked")
+        private static org.robolectric.util.inject.Injector injector() {
+            String app = System.getProperty("app");
+            if (app == null) {
+                return defaultInjector().build();
+            }
+            try {
+                Class<? extends Application> cls = (Class<? extends Application>) Class.forName(app, false, Runner.class.getClassLoader());
+                // instrumented, so that Robolectric skips the native library its class loads
+                Config config = new Config.Builder().setApplication(cls).setInstrumentedPackages(app).build();
+                return defaultInjector().bind(org.robolectric.pluginapi.config.GlobalConfigProvider.class,
+                        (org.robolectric.pluginapi.config.GlobalConfigProvider) () -> config).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(app, e);
+            }
         }
     }
 
@@ -161,7 +182,7 @@ public class AppStart {
             case "rn": {
                 // JS can't run here: the bridge plays it, with the packages the app's host registers
                 String[] call = step.substring(2).trim().split("\\s+", 3);
-                bridge = new com.common.account.rn.RNBridge(top, com.common.account.MyApplication.getInstance().rnHost.getPackages());
+                bridge = new com.common.account.rn.RNBridge(top, packages());
                 try {
                     rnResult = bridge.call(call[0], call[1], call.length > 2 ? call[2] : "[]");
                 } catch (Exception e) {
@@ -171,6 +192,22 @@ public class AppStart {
             }
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** The packages of the app's React Native host. */
+    @SuppressWarnings("unchecked")
+    private static List<com.facebook.react.ReactPackage> packages() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app instanceof com.common.account.MyApplication) {
+            return ((com.common.account.MyApplication) app).rnHost.getPackages();
+        }
+        try {
+            java.lang.reflect.Method packages = com.facebook.react.ReactNativeHost.class.getDeclaredMethod("getPackages");
+            packages.setAccessible(true);
+            return (List<com.facebook.react.ReactPackage>) packages.invoke(((com.facebook.react.ReactApplication) app).getReactNativeHost());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
