@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -644,6 +645,7 @@ final class Backend {
         // log upload, uploads and files
         s.on("app/save", r -> {
             logs.add(o("deviceInfo", r.s("deviceInfo"), "logs", r.s("logs"), "time", now()));
+            log("log upload: " + JsonParser.parseString(r.s("logs", "[]")).getAsJsonArray().size() + " events");
             return new Bytes("application/json;charset=UTF-8", "{\"code\":0,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
         });
         s.onPrefix("files/", r -> {
