@@ -237,7 +237,10 @@ public class BackendServer {
         Object out;
         Req r = null;
         try {
-            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim();
+            // the request line as sent: a path such as "//app/save" (a host url with a trailing
+            // slash plus "/app/save") would read as a host in getRawPath; slashes merge as on a web server
+            String raw = ex.getRequestURI().toString();
+            String path = URLDecoder.decode(raw.contains("?") ? raw.substring(0, raw.indexOf('?')) : raw, "UTF-8").trim();
             while (path.startsWith("/")) path = path.substring(1);
             r = new Req(ex.getRequestMethod(), path);
             parseQuery(ex.getRequestURI().getRawQuery(), r.p);
