@@ -11,6 +11,11 @@ import android.preference.PreferenceManager;
 import com.lorravex.zl.paymentsdk.PaymentInitBuilder;
 
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -18,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 
 /**
- * Hot strings kept from an earlier update replace the built-in texts once the SDK is up; a key
- * without a hot string keeps its text, and args are read from the target.
+ * Hot strings kept from an earlier update replace the built-in texts once the SDK is up, until a
+ * newer version published on the backend is fetched and kept; a key without a hot string keeps
+ * its text, and args are read from the target.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StringHotConfigTest {
@@ -31,8 +37,16 @@ public class StringHotConfigTest {
     }
 
     @Test
-    public void keptHotStringsReplaceTheTexts() throws ReflectiveOperationException {
+    public void keptHotStringsReplaceTheTextsUntilANewerVersionComes() throws Exception {
+        // the backend publishes version m2 of the hot strings
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), StandardCharsets.UTF_8)
+                .replace("\"hotUpdate\": []", "\"hotUpdate\": [{\"category\": \"hotupdatestrformat\", \"md5\": \"m2\","
+                        + " \"textInfo\": \"{\\\"user_setting\\\":{\\\"format\\\":\\\"我的设置\\\"}}\"}]");
+        Path file = Files.createTempFile("backend-data", ".json");
+        Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.data", file.toString());
         BackendServer server = BackendServer.start(0);
+        System.clearProperty("backend.data");
         try {
             Application app = RuntimeEnvironment.getApplication();
             PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -53,6 +67,13 @@ public class StringHotConfigTest {
             assertEquals("账户设置", StringHotConfig.getInstance().getStringFormat("设置", "user_setting"));
             assertEquals("设置", StringHotConfig.getInstance().getStringFormat("设置", "no_such_key"));
             assertEquals("张三，您好", StringHotConfig.getInstance().getStringFormat("", "greet", new Person()));
+
+            for (int i = 0; i < 300 && !app.getSharedPreferences("hotupdate", Context.MODE_PRIVATE)
+                    .getString("hotupdatestrformat", "").contains("m2"); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("我的设置", StringHotConfig.getInstance().getStringFormat("设置", "user_setting"));
         } finally {
             server.stop();
         }
