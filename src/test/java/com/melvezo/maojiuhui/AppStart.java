@@ -71,6 +71,19 @@ public class AppStart {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
+
+        /** The backend is up before the Application the manifest names is created, as for a phone. */
+        @Override
+        public void run(org.junit.runner.notification.RunNotifier notifier) {
+            BackendServer backend = "no".equals(System.getProperty("backend")) ? null : BackendServer.start(8089);
+            try {
+                super.run(notifier);
+            } finally {
+                if (backend != null) {
+                    backend.stop();
+                }
+            }
+        }
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -82,25 +95,18 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = "no".equals(System.getProperty("backend")) ? null : BackendServer.start(8089);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-            launcher.setComponent(new ComponentName(app, info.activityInfo.name));
-            System.out.println("== start: " + app.getClass().getName());
-            launch(launcher);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setComponent(new ComponentName(app, info.activityInfo.name));
+        System.out.println("== start: " + app.getClass().getName());
+        launch(launcher);
+        settle(300);
+        report("start");
+        for (String step : steps()) {
+            step(step.trim());
             settle(300);
-            report("start");
-            for (String step : steps()) {
-                step(step.trim());
-                settle(300);
-                report(step.trim());
-            }
-        } finally {
-            if (backend != null) {
-                backend.stop();
-            }
+            report(step.trim());
         }
     }
 
