@@ -193,6 +193,7 @@ public class MaoJiuHuiApplication extends MyApplication {
                 @Override
                 public void onForeground() {
                     LogUtil.i("onForeground");
+                    lastActiveTime = System.currentTimeMillis();
                     String startTime = Long.toString(TimeUtil.getServerTime());
                     Map<String, String> submitMap = new HashMap<>();
                     submitMap.put("startTime", startTime);

@@ -8,6 +8,7 @@ import com.common.account.view.activity.NewReactActivity;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReadableMap;
 import com.lorravex.zl.manager.UserManager;
+import com.melvezo.maojiuhui.MaoJiuHuiApplication;
 import com.lorravex.zl.model.data.user.UserVO;
 import com.melvezo.maojiuhui.R;
 
@@ -72,6 +73,16 @@ public class CommModuleTest {
 
         bridge.call("ReactModule", "finishActivity", "[]");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startTimesAreLoggedOnceAfterTheAppCameToTheForeground() throws Exception {
+        RNBridge bridge = new RNBridge(Robolectric.setupActivity(Activity.class), appPackages());
+        assertTrue(MaoJiuHuiApplication.lastActiveTime != 0);
+        bridge.call("ReactModule", "countInitTime", "[{\"startTime\":\"1765900000000\",\"endTime\":\"1765900001500\"}]");
+        assertTrue(MyApplication.getInstance().getSharedPreferences("log_collector", 0).getString("EVENT_LOG", "")
+                .contains("page_load_message"));
+        assertEquals(0, MaoJiuHuiApplication.mainProcessStartTime + MaoJiuHuiApplication.lastActiveTime);
     }
 
     @Test
