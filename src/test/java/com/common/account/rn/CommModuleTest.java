@@ -7,6 +7,7 @@ import com.common.account.MyApplication;
 import com.common.account.view.activity.NewReactActivity;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReadableMap;
+import com.lorravex.zl.common.IApplicationLifeCycleHandler;
 import com.lorravex.zl.manager.UserManager;
 import com.melvezo.maojiuhui.MaoJiuHuiApplication;
 import com.lorravex.zl.model.data.user.UserVO;
@@ -78,6 +79,11 @@ public class CommModuleTest {
     @Test
     public void startTimesAreLoggedOnceAfterTheAppCameToTheForeground() throws Exception {
         RNBridge bridge = new RNBridge(Robolectric.setupActivity(Activity.class), appPackages());
+        // the app comes to the foreground (its activity counter is static, so an earlier test's
+        // activities would hide this one's start: the app's handler is told directly)
+        java.lang.reflect.Field handler = MyApplication.class.getDeclaredField("lifeCycleHandler");
+        handler.setAccessible(true);
+        ((IApplicationLifeCycleHandler) handler.get(MyApplication.getInstance())).onForeground();
         assertTrue(MaoJiuHuiApplication.lastActiveTime != 0);
         bridge.call("ReactModule", "countInitTime", "[{\"startTime\":\"1765900000000\",\"endTime\":\"1765900001500\"}]");
         assertTrue(MyApplication.getInstance().getSharedPreferences("log_collector", 0).getString("EVENT_LOG", "")
