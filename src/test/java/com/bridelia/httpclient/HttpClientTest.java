@@ -12,16 +12,14 @@ import com.bridelia.common.cachetask.DiskLruCacheHelper;
 import com.bridelia.common.download.DownloadManager;
 import com.bridelia.common.download.downloadinfo.DownloadInfo;
 import com.bridelia.common.download.listener.DownloadListener;
-import com.bridelia.data.core.HttpParamFilter;
-import com.bridelia.httpclient.calladapter.CustomRxJavaCallAdapterFactory;
-import com.bridelia.httpclient.converter.CustomGsonConverterFactory;
 import com.bridelia.httpclient.response.HttpStatus;
 import com.bridelia.httpclient.response.ServerCodeException;
-import com.bridelia.utils.ParamsUtil;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.model.RetrofitHelper;
+import com.lorravex.zl.model.data.UploadResultVO;
+import com.lorravex.zl.model.service.HotUpdateService;
+import com.lorravex.zl.model.service.UserService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,62 +29,26 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.ResponseBody;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
 import rx.Observable;
 import rx.Subscriber;
-import rx.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 
 /**
- * The HTTP client as the account SDK builds it (signed common params, checked answers, results on
- * the main thread), its upload, and the download manager, against the backend stand-in.
+ * The HTTP client as the account SDK builds it (RetrofitHelper: signed common params, checked
+ * answers, results on the main thread), its upload, and the download manager, against the backend
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 
-    interface Api {
-        @GET("dynamic/hotUpdate")
-        Observable<HttpStatus<List<Object>>> hotUpdate(@Query("category") String category);
-
-        @FormUrlEncoded
-        @POST("user/addLoginRecord")
-        Observable<HttpStatus> addLoginRecord(@FieldMap Map<String, String> params);
-    }
-
-    private BackendServer server;
     private String baseUrl;
-    private HttpClient client;
 
     @Before
     public void setUp() {
-        server = BackendServer.start(0);
-        baseUrl = "http://127.0.0.1:" + server.port() + "/";
-        client = new HttpClient.Builder(RuntimeEnvironment.getApplication()).baseURL(baseUrl)
-                .addCallAdapterFactory(CustomRxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .addConverterFactory(CustomGsonConverterFactory.create())
-                .addCommonParamsFilter(new HttpParamFilter() {
-                    @Override
-                    public Map<String, String> filterParam(Map<String, String> params) {
-                        return ParamsUtil.parametersProcessing("mjh-local-key", "mjh-local-secret",
-                                String.valueOf(System.currentTimeMillis()), params);
-                    }
-                })
-                .addCommonParamsInterceptor(null)
-                .build();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        ZlTestSupport.initSdk();
+        baseUrl = ZlTestSupport.backend().url();
     }
 
     /** Subscribes and lets the main looper run until the request ends; gives its value or error. */
@@ -117,7 +79,8 @@ public class HttpClientTest {
 
     @Test
     public void signedRequestIsAnsweredOnTheMainThread() throws Exception {
-        Object answer = await(client.create(Api.class).hotUpdate("hotupdatestrformat"));
+        Object answer = await(RetrofitHelper.sharedInstance().createHttpService(HotUpdateService.class)
+                .getHotupdateData("hotupdatestrformat"));
         assertTrue(String.valueOf(answer), answer instanceof HttpStatus);
         assertEquals("0", ((HttpStatus<?>) answer).getMessageBean().getCode());
         assertNotNull(((HttpStatus<?>) answer).getData());
@@ -125,7 +88,8 @@ public class HttpClientTest {
 
     @Test
     public void refusedAnswerFailsWithItsCodeAndMessage() throws Exception {
-        Object answer = await(client.create(Api.class).addLoginRecord(Collections.<String, String>emptyMap()));
+        Object answer = await(RetrofitHelper.sharedInstance().createHttpService(UserService.class)
+                .addLoginRecord(Collections.<String, String>emptyMap()));
         ServerCodeException error = (ServerCodeException) answer;
         assertEquals(BackendServer.SESSION_INVALID, error.getCode());
         assertEquals("登录已失效，请重新登录", error.getMessage());
@@ -137,9 +101,10 @@ public class HttpClientTest {
         File file = File.createTempFile("upload", ".txt");
         byte[] content = "酒单 wine list".getBytes("UTF-8");
         Files.write(file.toPath(), content);
-        Object uploaded = await(client.uploadFile(baseUrl + "upload", new java.util.HashMap<String, String>(), file));
-        JsonObject json = JsonParser.parseString(((ResponseBody) uploaded).string()).getAsJsonObject();
-        String url = baseUrl + json.getAsJsonObject("data").get("filePath").getAsString();
+        // as the ID photo upload sends it (FileUploadMapper)
+        Object uploaded = await(RetrofitHelper.sharedInstance().uploadIdImage("upload/idImage",
+                new java.util.HashMap<String, String>(), file));
+        String url = baseUrl + ((UploadResultVO) uploaded).getMessage().getFilePath();
 
         final AtomicReference<DownloadInfo> done = new AtomicReference<>();
         DownloadInfo info = new DownloadInfo();
@@ -163,7 +128,7 @@ public class HttpClientTest {
             public void updateProgress(long readLength, long countLength) {
             }
         });
-        DownloadManager.sharedInstance().init(RuntimeEnvironment.getApplication()).startDownloadMin(info);
+        DownloadManager.sharedInstance().startDownloadMin(info);
         for (int i = 0; i < 500 && done.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
