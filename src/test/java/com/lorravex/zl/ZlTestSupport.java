@@ -15,19 +15,25 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.BackendServer;
 
 /**
- * Starts the backend stand-in once on a free port, points the SDK's own host settings at it and
+ * Starts the backend stand-in on a free port, a fresh one for each test (each has its own Application), points the SDK's own host settings at it and
  * initialises the SDK as the app does; waits for requests by running the main looper.
  */
 public final class ZlTestSupport {
 
     private static BackendServer backend;
+    private static Application backendApp;
 
     private ZlTestSupport() {
     }
 
     public static BackendServer backend() {
-        if (backend == null) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (backend == null || backendApp != app) {
+            if (backend != null) {
+                backend.stop();
+            }
             backend = BackendServer.start(0);
+            backendApp = app;
         }
         return backend;
     }
