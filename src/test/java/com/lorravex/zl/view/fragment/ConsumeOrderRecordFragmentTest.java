@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.lorravex.zl.model.data.payment.PaymentRecordItemVO;
 import com.lorravex.zl.model.service.DealService;
 import com.lorravex.zl.view.activity.account.ConsumeOrderRecordDetailActivity;
 import com.melvezo.maojiuhui.AppTestSupport;
+import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,15 +34,15 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * A payment from a bound card shows in the consumption records and opens its detail; a month
- * picked before it leaves it out.
+ * A payment from a bound card shows in the consumption records of the order records screen and
+ * opens its detail; a month picked before it leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConsumeOrderRecordFragmentTest {
 
     private ConsumeOrderRecordFragment fragment;
-    private FragmentActivity host;
+    private OrderRecordActivity host;
 
     @Before
     public void setUp() {
@@ -63,9 +65,11 @@ public class ConsumeOrderRecordFragmentTest {
             }
         });
         assertTrue(ZlTestSupport.waitFor(() -> done[0]));
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = ConsumeOrderRecordFragment.getInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
+        ((ViewPager) host.findViewById(R.id.vp_common)).setCurrentItem(2);
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConsumeOrderRecordFragment) fragment = (ConsumeOrderRecordFragment) f;
+        }
     }
 
     private ListView list() {
