@@ -37,13 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class SignUnionPayInterceptorTest {
 
     @Test
-    public void aCardIsSignedWithTheSmsCodeBeforeThePaymentCodeOpens() throws Exception {
+    public void aCardIsSignedWithTheSmsCodeBeforeThePaymentCodeOpens() {
         AppTestSupport.login();
-        RouteManager.getInstance().initialize("{\"routes\": ["
-                + "{\"url\": \"/payment/qr-code\", \"taskOptions\": {\"activity\": \"" + SweepPaymentActivity.class.getName() + "\"},"
-                + " \"interceptors\": [{\"clazz\": \"" + SignUnionPayInterceptor.class.getName() + "\"}]},"
-                + "{\"url\": \"/user/bank-bind-select\", \"taskOptions\": {\"activity\": \"" + BankAccountSelectActivity.class.getName() + "\"}}]}",
-                null, new APPActivityTask());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RouteManager.getInstance().build("/payment/qr-code").go(host);
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null));

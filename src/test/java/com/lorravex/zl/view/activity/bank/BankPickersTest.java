@@ -11,11 +11,9 @@ import android.widget.ExpandableListView;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
-import com.lorravex.zl.interceptor.APPActivityTask;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
 import com.lorravex.zl.view.selector.BankAccountSelector;
 import com.melvezo.maojiuhui.AppTestSupport;
-import com.solneria.router.core.RouteManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,9 +55,7 @@ public class BankPickersTest {
     }
 
     @Test
-    public void aCardChosenInTheAccountPickerShowsInTheSelector() throws Exception {
-        RouteManager.getInstance().initialize("{\"routes\": [{\"url\": \"/user/bank-bind-select\", \"taskOptions\":"
-                + " {\"activity\": \"" + BankAccountSelectActivity.class.getName() + "\"}}]}", null, new APPActivityTask());
+    public void aCardChosenInTheAccountPickerShowsInTheSelector() {
         BankAccountSelector selector = new BankAccountSelector(host);
         host.setContentView(selector);
         selector.performClick();
