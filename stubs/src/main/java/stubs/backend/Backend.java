@@ -1598,7 +1598,11 @@ final class Backend {
             o.addProperty("whetherHaveInvoice", 1);
             o.add("_invoice", invoice.deepCopy());
         }
-        if (address != null) o.addProperty("expressAddress", str(address, "prefixAddress") + str(address, "address"));
+        if (address != null) {
+            o.addProperty("expressAddress", str(address, "prefixAddress") + str(address, "address"));
+            o.addProperty("deliveryStyle", "1".equals(r.s("wineType", "0")) ? "1" : "0");
+            if ("1".equals(r.s("wineType", "0"))) o.addProperty("deliveryNo", randomText(6, "0123456789"));
+        }
         if (offline || "1".equals(payType) || "2".equals(payType)) {
             o.addProperty("orderStatus", 1);
             o.addProperty("orderStatusDesc", "待支付");
@@ -1692,7 +1696,7 @@ final class Backend {
         }
         if (storage > 0) u.warehouse.add(o("warehouseRq", day(now()), "warehouseFsje", yuanStr(storage), "fsjeDesc", "仓储费 " + str(p, "name")));
         JsonObject o = newOrder(u, "2", "提酒", p, count, cost);
-        o.addProperty("deliveryStyle", "1".equals(wineType) ? "自提" : "快递");
+        o.addProperty("deliveryStyle", "1".equals(wineType) ? "1" : "0");
         o.addProperty("expressAddress", "1".equals(wineType) ? str(address, "name") + " " + str(address, "address")
                 : str(address, "prefixAddress") + str(address, "address"));
         o.addProperty("packCost", r.s("packCost", "0"));

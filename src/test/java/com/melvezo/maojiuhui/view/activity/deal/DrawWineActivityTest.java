@@ -1,0 +1,66 @@
+package com.melvezo.maojiuhui.view.activity.deal;
+
+import static com.melvezo.maojiuhui.TradeTestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.event.ResultEvent;
+import com.lorravex.zl.view.result.SuccessResultActivity;
+import com.melvezo.maojiuhui.AppTestSupport;
+import com.melvezo.maojiuhui.R;
+import com.melvezo.maojiuhui.TradeTestSupport;
+import com.melvezo.maojiuhui.view.activity.assets.DrawWineTypeChooseDialog;
+import com.melvezo.maojiuhui.view.activity.assets.SinceWineDetailActivity;
+import com.melvezo.maojiuhui.view.activity.assets.order.WineOrderRecordFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * M11 taking delivery of a held wine at a pickup point (count, SMS code, password) ends on the
+ * success page with the pickup code; M12 the draw is in the trade records, whose pickup button
+ * shows the pickup point with the same code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawWineActivityTest {
+
+    @Test
+    public void drawsAtAPickupPointAndTracksIt() {
+        AppTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawWineActivity.class).putExtra("jjsCode", "JW2019A");
+        DrawWineActivity draw = Robolectric.buildActivity(DrawWineActivity.class, intent).setup().get();
+        TextView count = draw.findViewById(R.id.et_input);
+        assertTrue(ZlTestSupport.waitFor(() -> !"0".equals(draw.trWineDrawAccount.getTvRightTitle().getText().toString())));
+        click(draw.findViewById(R.id.tv_plus));
+        click(draw.findViewById(R.id.tr_draw_wine_type));
+        click(TradeTestSupport.dialog(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
+        assertTrue(ZlTestSupport.waitFor(() -> ((TextView) draw.findViewById(R.id.address_name)).getText().length() > 0));
+        TradeTestSupport.smsCode(draw.getWindow().getDecorView());
+        click(draw.findViewById(R.id.btn_buy_goods_confirm));
+        TradeTestSupport.pay(draw, "123456");
+        Intent success = TradeTestSupport.started(draw, SuccessResultActivity.class);
+        String message = ((ResultEvent) success.getSerializableExtra("resultEvent")).getMessage();
+        assertTrue(message, message.startsWith("53度酱香型白酒 2019年份" + count.getText() + "瓶,自提提货码："));
+        String code = message.substring(message.indexOf('：') + 1);
+        assertEquals(6, code.length());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WineOrderRecordFragment.getInstance()).commitNow();
+        RecyclerView records = host.findViewById(com.lorravex.zl.R.id.rclv_base);
+        assertTrue(ZlTestSupport.waitFor(() -> records.getChildCount() > 0));
+        assertEquals("查看提货点", ((TextView) records.getChildAt(0).findViewById(R.id.btn_wl)).getText().toString());
+        click(records.getChildAt(0).findViewById(R.id.btn_wl));
+        Intent pickup = TradeTestSupport.started(host, SinceWineDetailActivity.class);
+        SinceWineDetailActivity since = Robolectric.buildActivity(SinceWineDetailActivity.class, pickup).setup().get();
+        assertTrue(((TextView) since.findViewById(R.id.tv_expressNumber)).getText().toString().endsWith(code));
+    }
+}
