@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   click view_id | click "text" click a view, by id name or by its text
  *   back                         press back
  *   wait 1000                    let the app and the backend work for a while (ms)
+ *   rn Module method [json args]  call a React Native module's method as JS would (see RNBridge)
  * </pre>
  * Run: mvn -B -q test -Dtest=AppStart -Dsteps="click tab_assets; wait 500"
  */
@@ -68,7 +69,41 @@ public class AppStart {
         }
 
         public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
+            super(testClass, injector());
+        }
+
+        /**
+         * -Dapp=a.b.SomeApplication starts that Application instead of the manifest's (the template
+         * chain's com.melvezo.maojiuhui.MyApplication, which hosts the IM core's React modules).
+         */
+        @SuppressWarnings("unchecked")
+        private static org.robolectric.util.inject.Injector injector() {
+            String app = System.getProperty("app");
+            if (app == null) {
+                return defaultInjector().build();
+            }
+            try {
+                Class<? extends Application> cls = (Class<? extends Application>) Class.forName(app, false, Runner.class.getClassLoader());
+                // instrumented, so that Robolectric skips the native library its class loads
+                Config config = new Config.Builder().setApplication(cls).setInstrumentedPackages(app).build();
+                return defaultInjector().bind(org.robolectric.pluginapi.config.GlobalConfigProvider.class,
+                        (org.robolectric.pluginapi.config.GlobalConfigProvider) () -> config).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(app, e);
+            }
+        }
+
+        /** The backend is up before the Application the manifest names is created, as for a phone. */
+        @Override
+        public void run(org.junit.runner.notification.RunNotifier notifier) {
+            BackendServer backend = "no".equals(System.getProperty("backend")) ? null : BackendServer.start(8089);
+            try {
+                super.run(notifier);
+            } finally {
+                if (backend != null) {
+                    backend.stop();
+                }
+            }
         }
     }
 
@@ -76,28 +111,23 @@ public class AppStart {
     private int shot;
     private CharSequence lastToast;
     private Dialog lastDialog;
+    private com.common.account.rn.RNBridge bridge;
+    private com.common.account.rn.RNBridge.Result rnResult;
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = "no".equals(System.getProperty("backend")) ? null : BackendServer.start(8089);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-            launcher.setComponent(new ComponentName(app, info.activityInfo.name));
-            System.out.println("== start: " + app.getClass().getName());
-            launch(launcher);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setComponent(new ComponentName(app, info.activityInfo.name));
+        System.out.println("== start: " + app.getClass().getName());
+        launch(launcher);
+        settle(300);
+        report("start");
+        for (String step : steps()) {
+            step(step.trim());
             settle(300);
-            report("start");
-            for (String step : steps()) {
-                step(step.trim());
-                settle(300);
-                report(step.trim());
-            }
-        } finally {
-            if (backend != null) {
-                backend.stop();
-            }
+            report(step.trim());
         }
     }
 
@@ -155,16 +185,46 @@ public class AppStart {
             case "wait":
                 settle(Long.parseLong(w[1]));
                 break;
+            case "rn": {
+                // JS can't run here: the bridge plays it, with the packages the app's host registers
+                String[] call = step.substring(2).trim().split("\\s+", 3);
+                bridge = new com.common.account.rn.RNBridge(top, packages());
+                try {
+                    rnResult = bridge.call(call[0], call[1], call.length > 2 ? call[2] : "[]");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
     }
 
-    /** Runs the main looper for the given time, so that background work and its results land. */
+    /** The packages of the app's React Native host. */
+    @SuppressWarnings("unchecked")
+    private static List<com.facebook.react.ReactPackage> packages() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app instanceof com.common.account.MyApplication) {
+            return ((com.common.account.MyApplication) app).rnHost.getPackages();
+        }
+        try {
+            java.lang.reflect.Method packages = com.facebook.react.ReactNativeHost.class.getDeclaredMethod("getPackages");
+            packages.setAccessible(true);
+            return (List<com.facebook.react.ReactPackage>) packages.invoke(((com.facebook.react.ReactApplication) app).getReactNativeHost());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper for the given time, so that background work and its results land; the
+     * app's clock moves on with it, so delayed work (timeouts, retries) runs as on a phone.
+     */
     private void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -240,14 +300,14 @@ public class AppStart {
         return view;
     }
 
-    /** The view itself when it takes text, else the first EditText inside it. */
+    /** The view itself when it takes text, else the first shown EditText inside it. */
     private static View editable(View view) {
         if (view instanceof TextView || !(view instanceof ViewGroup)) {
             return view;
         }
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
             View inner = editable(((ViewGroup) view).getChildAt(i));
-            if (inner instanceof EditText) {
+            if (inner instanceof EditText && inner.getVisibility() == View.VISIBLE) {
                 return inner;
             }
         }
@@ -297,6 +357,11 @@ public class AppStart {
             System.out.println("dialog: " + texts);
         }
         lastDialog = dialog;
+        if (rnResult != null && (step.startsWith("rn ") || rnResult.done)) {
+            System.out.println("rn: " + rnResult + (rnResult.callback >= 0 ? " (callback " + rnResult.callback + ")" : "")
+                    + (bridge.toJS.isEmpty() ? "" : ", to JS: " + bridge.toJS));
+            rnResult = rnResult.done ? null : rnResult;
+        }
     }
 
     private static void texts(View view, List<String> out) {

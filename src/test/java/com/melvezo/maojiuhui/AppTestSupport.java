@@ -39,6 +39,29 @@ public final class AppTestSupport {
     }
 
     /**
+     * Logs in the given seed user through the app's own log-in screen, as the login guard opens it
+     * (the user logged in before, if another, is logged out first).
+     */
+    public static void loginAs(String mobile) {
+        ZlTestSupport.initSdk();
+        UserManager users = UserManager.sharedInstance();
+        if (users.isLogin() && mobile.equals(users.user.getMobile())) {
+            return;
+        }
+        if (users.isLogin()) {
+            users.logOut(org.robolectric.RuntimeEnvironment.getApplication());
+        }
+        enableClicks();
+        Activity login = Robolectric.buildActivity(com.melvezo.maojiuhui.view.activity.user.CustomLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        if (!ZlTestSupport.waitFor(() -> users.isLogin() && mobile.equals(users.user.getMobile()) && login.isFinishing())) {
+            throw new AssertionError("login failed: " + mobile);
+        }
+    }
+
+    /**
      * ButterKnife turns clicks back on through a runnable posted after each click; one left over
      * from an earlier test's looper never runs, so clicks are turned back on here.
      */
@@ -50,6 +73,28 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The texts of the shown text views under the view, in layout order. */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts the activity shows. */
+    public static java.util.List<String> texts(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** Starts the activity that the given one started last. */

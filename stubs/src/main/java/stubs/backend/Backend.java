@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -131,14 +132,18 @@ final class Backend {
     private void seedUser(JsonObject s) {
         User u = newUser(s.get("mobile").getAsString(), s.get("password").getAsString(), null);
         u.payHash = hash(u, s.get("payPassword").getAsString());
-        u.name = s.get("clientName").getAsString();
-        u.idNo = s.get("idNo").getAsString();
-        u.initialized = true;
-        u.operateCode = "2";
-        u.balance = Math.round(s.get("balance").getAsDouble() * 100);
+        // a seed user without a real name has no card and no trading account yet
+        if (s.has("clientName")) {
+            u.name = s.get("clientName").getAsString();
+            u.idNo = s.get("idNo").getAsString();
+            u.initialized = !s.has("initialized") || s.get("initialized").getAsBoolean();
+            u.operateCode = "2";
+            JsonObject c = s.getAsJsonObject("card");
+            addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
+        }
+        // the opening balance shows in the fund flow as a top-up
+        if (s.get("balance").getAsDouble() > 0) money(u, Math.round(s.get("balance").getAsDouble() * 100), "余额充值", "1");
         u.beans = s.get("beans").getAsInt();
-        JsonObject c = s.getAsJsonObject("card");
-        addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject p = product(h.get("erpCode").getAsString());
@@ -400,7 +405,8 @@ final class Backend {
     void money(User u, long delta, String what, String type) {
         if (u.balance + delta < 0) throw new Fail("余额不足");
         u.balance += delta;
-        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", type, "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
+        // the fund flow's type tells income ("0") from expense, as the app reads it
+        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", delta > 0 ? "0" : "1", "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
                 "occurMoneyOut", delta < 0 ? yuan(-delta) : 0.0, "balance", yuan(u.balance), "_time", now()));
     }
 
@@ -642,6 +648,7 @@ final class Backend {
         // log upload, uploads and files
         s.on("app/save", r -> {
             logs.add(o("deviceInfo", r.s("deviceInfo"), "logs", r.s("logs"), "time", now()));
+            log("log upload: " + JsonParser.parseString(r.s("logs", "[]")).getAsJsonArray().size() + " events");
             return new Bytes("application/json;charset=UTF-8", "{\"code\":0,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
         });
         s.onPrefix("files/", r -> {
@@ -651,6 +658,9 @@ final class Backend {
         });
         s.onPrefix("upload", this::upload);
         s.onPrefix("fileproxy", this::onconFile);
+        server = s;
+        s.on("contacts", this::contactsUpdate);
+        s.on("contacts/file", r -> new Bytes("text/plain;charset=UTF-8", String.join("\n", contactLines()).getBytes(StandardCharsets.UTF_8)));
     }
 
     JsonObject seedItem(String list, String key, String value, String missing) {
@@ -807,7 +817,7 @@ final class Backend {
             String path = r.need(k, "请上传身份证照片");
             if (!files.containsKey(path.substring(path.lastIndexOf('/') + 1))) throw new Fail("照片未上传成功，请重新上传");
         }
-        u.operateCode = "2";
+        u.operateCode = "0"; // the photos wait for a review
         return userCommon(u);
     }
 
@@ -824,7 +834,10 @@ final class Backend {
 
     Object initAccount(Req r) {
         User u = user(r);
-        setRealName(u, r.any("clientName", "name"), r.any("idNo", "idNumber", "certId"));
+        String name = r.any("clientName", "name"), idNo = r.any("idNo", "idNumber", "certId");
+        // without the fields, the account opens on the real name the user already has
+        if (name == null && idNo == null && u.idNo == null) throw new Fail("请先完成实名认证");
+        setRealName(u, name == null ? u.name : name, idNo == null ? u.idNo : idNo);
         u.initialized = true;
         return null;
     }
@@ -937,7 +950,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
-        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn"))) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);
@@ -1196,9 +1209,10 @@ final class Backend {
         long amount = r.cents("orderAmount");
         if (amount <= 0) throw new Fail("订单金额有误");
         if (balance) money(u, -amount, r.s("orderDesc", "支付"), "3");
-        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", yuanStr(amount), "voucherNo", seqId,
-                "bankCardNo", balance ? "" : c.bankAccount, "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
+        // the records' amounts are in cents and the card is its last four digits, as the consumption records read them
+        u.scanPays.add(o("orderTime", now(), "payeeName", r.s("instuName", ""), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", next("P"), "bankType", balance ? BALANCE_BANK_NO : c.bankNo, "realAmt", String.valueOf(amount), "voucherNo", seqId,
+                "bankCardNo", balance ? "" : c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", balance ? "账户余额" : str(c.bank, "bankName"),
                 "_fundSeqId", seqId, "_month", day(now()).substring(0, 7)));
         return null;
     }
@@ -1256,9 +1270,9 @@ final class Backend {
                 "payeeName", str(s, "payeeName"), "orderDesc", "扫码付款", "couponDesc", off > 0 ? str(s, "couponDesc") : "",
                 "notificationType", "1", "voucherNo", next("V"));
         o.add("result", result);
-        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", yuanStr(amount), "orderStatus", "0",
-                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", yuanStr(amount - off), "voucherNo", str(result, "voucherNo"),
-                "bankCardNo", c.bankAccount, "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
+        u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", String.valueOf(amount), "orderStatus", "0",
+                "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", String.valueOf(amount - off), "voucherNo", str(result, "voucherNo"),
+                "bankCardNo", c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
         return result;
     }
 
@@ -1345,7 +1359,7 @@ final class Backend {
 
     JsonObject newOrder(User u, String type, String typeDesc, JsonObject p, int count, long amount) {
         JsonObject o = o("orderNo", next("D"), "orderType", type, "orderTypeDesc", typeDesc, "orderStatus", 0, "orderStatusDesc", "已支付",
-                "name", str(p, "name"), "time", time(now()), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
+                "name", str(p, "name"), "time", now(), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
                 "xiangXing", str(p, "xiangxing"), "alcohol", str(p, "alcohol"), "specification", p.get("specification"),
                 "unitName", str(p, "unitName"), "productPrice", p.get("price"), "enableCountTransfer", count, "payType", "0",
                 "whetherHaveInvoice", 0, "_count", count, "_erp", str(p, "erpCode"), "_time", now(), "_express", new JsonArray());
@@ -2347,6 +2361,12 @@ final class Backend {
 
     JsonObject onconCall(String type, JsonObject q, JsonObject out) {
         switch (type) {
+            case "m1_contact_server_query": {
+                JsonArray servers = new JsonArray();
+                servers.add(o("contact_server", server.url() + "contacts"));
+                out.add("serverlist", servers);
+                return null;
+            }
             case "getOnconUUIDByMobile":
                 out.addProperty("onconUUID", byMobileOrFail(str(q, "mobile")).accid);
                 return null;
@@ -2665,6 +2685,53 @@ final class Backend {
             default:
                 throw new Fail("不支持的接口: " + type);
         }
+    }
+
+    // ---------------------------------------------------------------- IM core organisation directory
+
+    BackendServer server;
+
+    /**
+     * The contact server of the seed's organisation: a known user gets the number of lines newer
+     * than the version it synced last ("lasttime") and the address of the file that holds them.
+     */
+    Object contactsUpdate(Req r) {
+        // the IM core posts the JSON body as a form
+        JsonObject q = r.json != null ? r.json : com.google.gson.JsonParser.parseString(new String(r.raw, StandardCharsets.UTF_8)).getAsJsonObject();
+        byMobileOrFail(str(q, "mobile"));
+        long version = seed.getAsJsonObject("organization").get("version").getAsLong();
+        boolean behind = str(q, "lasttime").isEmpty() || Long.parseLong(str(q, "lasttime")) < version;
+        JsonObject out = o("status", "0", "nowtime", String.valueOf(version), "sendnum", String.valueOf(behind ? contactLines().size() : 0),
+                "filedir", server.url() + "contacts/file");
+        return new Bytes("application/json;charset=UTF-8", BackendServer.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One JSON object a line: type 0 the organisation, 1 its departments, 2 its members (guid: their IM account). */
+    List<String> contactLines() {
+        JsonObject org = seed.getAsJsonObject("organization");
+        String code = str(org, "enter_code");
+        List<String> lines = new ArrayList<>();
+        lines.add(o("type", "0", "enter_code", code, "enter_name", str(org, "enter_name"), "op", "a").toString());
+        int seq = 0;
+        for (JsonElement e : org.getAsJsonArray("departments")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("type", "1");
+            d.addProperty("enter_code", code);
+            d.addProperty("deptseq", String.valueOf(++seq));
+            d.addProperty("op", "a");
+            lines.add(d.toString());
+        }
+        for (JsonElement e : org.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            User u = byMobile.get(str(m, "mobile"));
+            m.addProperty("type", "2");
+            m.addProperty("enter_code", code);
+            m.addProperty("empseq", String.valueOf(++seq));
+            m.addProperty("guid", u == null ? "" : u.accid);
+            m.addProperty("op", "a");
+            lines.add(m.toString());
+        }
+        return lines;
     }
 
     final Map<String, JsonObject> mergeMessages = new HashMap<>();

@@ -3,12 +3,10 @@ package com.bridelia.common.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.ConnectException;
 import java.util.concurrent.Callable;
@@ -17,7 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RetryWhenNetworkExceptionTest {
 
     private static Observable<String> failing(final AtomicInteger calls, final int failures, final Exception error) {
