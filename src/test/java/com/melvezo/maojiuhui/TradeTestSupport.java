@@ -12,7 +12,11 @@ import android.view.View;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.manager.AssetsManager;
 import com.lorravex.zl.manager.OnGetAssetListener;
+import com.lorravex.zl.manager.UserManager;
+import com.lorravex.zl.view.activity.user.LoginActivity;
 import com.lorravex.zl.view.keyboard.PopEnterPassword;
+
+import org.robolectric.Robolectric;
 
 /**
  * The trading screens' tests: clicks that wait for the app, the dialogs a screen shows, the
@@ -47,6 +51,19 @@ public final class TradeTestSupport {
         PopEnterPassword dialog = dialog(activity, PopEnterPassword.class);
         ((android.widget.EditText) dialog.getView().findViewById(com.lorravex.zl.R.id.pwd_non_encryption)).setText(password);
         click(dialog.getView().findViewById(com.lorravex.zl.R.id.btn_confirm));
+    }
+
+    /** Logs the given seed user in through the log-in screen, in place of whoever is logged in. */
+    public static void loginAs(String mobile) {
+        UserManager.sharedInstance().clearCache();
+        AppTestSupport.enableClicks();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.lorravex.zl.R.id.et_userName)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(com.lorravex.zl.R.id.pwd_non_encryption)).setText("abc12345");
+        click(login.findViewById(com.lorravex.zl.R.id.btn_login));
+        if (!ZlTestSupport.waitFor(() -> UserManager.sharedInstance().isLogin())) {
+            throw new AssertionError("login failed");
+        }
     }
 
     /** Asks for an SMS code in the SendSMSView under root and types the new code the server sent. */

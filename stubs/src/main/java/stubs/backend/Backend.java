@@ -1330,7 +1330,7 @@ final class Backend {
                 "freeStartTime", l.buyTime, "freeStorageTime", freeDays, "freeInsuranceTime", p.get("freeInsuranceDays"),
                 "storageFee", p.get("storageFee"), "insuranceFee", p.get("insuranceFee"), "snLogisticsCost", p.get("snLogisticsCost"),
                 "swLogisticsCost", p.get("swLogisticsCost"), "snProvinceCode", p.get("snProvinceId"),
-                "transSaleRate", seed.getAsJsonObject("transferFee").get("transSaleRate"), "buyRate", seed.getAsJsonObject("transferFee").get("transBuyRate"),
+                "transSaleRate", seed.getAsJsonObject("transferFee").get("transSaleRate"), "buyRate", yuan(l.priceCents),
                 "whetherHaveInvoice", p.get("canSupportInvoice"), "transSign", 1, "minQuote", yuanStr(cents(p, "price") / 2),
                 "maxQuote", yuanStr(cents(p, "price") * 2));
     }
@@ -1796,8 +1796,9 @@ final class Backend {
         checkPayPassword(r, u);
         JsonObject fee = seed.getAsJsonObject("transferFee");
         long goods = l.priceCents * count;
-        long buyFee = Math.round(goods * fee.get("transBuyRate").getAsDouble());
-        long saleFee = Math.round(goods * fee.get("transSaleRate").getAsDouble());
+        // the rates are percentages, as the buy and transfer screens reckon them
+        long buyFee = Math.round(goods * fee.get("transBuyRate").getAsDouble() / 100);
+        long saleFee = Math.round(goods * fee.get("transSaleRate").getAsDouble() / 100);
         if (u.balance < goods + buyFee) throw new Fail("余额不足");
         User seller = users.get(l.sellerUid);
         Lot from = null;
@@ -1838,7 +1839,7 @@ final class Backend {
         JsonArray a = new JsonArray();
         for (Listing l : open) {
             JsonObject p = product(l.erpCode);
-            a.add(o("name", str(p, "name"), "specification", p.get("specification"), "alcohol", str(p, "alcohol"),
+            a.add(o("id", str(p, "jjsCode"), "name", str(p, "name"), "specification", p.get("specification"), "alcohol", str(p, "alcohol"),
                     "transferPrice", yuan(l.priceCents), "enableCount", l.count, "productCode", str(p, "jjsCode"), "orderNumber", l.orderNumber,
                     "firstImage", str(p, "firstImage"), "xiangxing", str(p, "xiangxing"), "productYear", p.get("productYear"),
                     "createAt", l.createAt, "avgPrice", yuanStr(l.priceCents), "erpCode", l.erpCode, "minPrice", yuan(l.priceCents),
@@ -1953,7 +1954,9 @@ final class Backend {
     // ---------------------------------------------------------------- products and market data
 
     Object productDetail(Req r) {
-        JsonObject p = product(r.pathArgs.get(0));
+        // the transfer detail route names a listing by its serial number
+        String code = r.pathArgs.get(0);
+        JsonObject p = product(listings.containsKey(code) ? listings.get(code).erpCode : code);
         User u = null;
         if (r.s("token") != null) u = user(r);
         JsonObject d = o("xiangxing", str(p, "xiangxing"), "status", str(p, "status"), "alcohol", str(p, "alcohol"),

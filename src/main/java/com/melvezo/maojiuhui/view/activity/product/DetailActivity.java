@@ -23,11 +23,13 @@ import com.solneria.router.core.RouteManager;
 /**
  * Product detail (routes /product/detail/:id, /product/transfer/detail/:id,
  * /product/origin/detail/:id and /product/qualification/detail/:jjsCode/:giveCode): picture, name,
- * description, price and stock of the wine, with a buy button that opens the buy screen.
+ * description, price and stock of the wine, with a buy button that opens the buy screen. On the
+ * transfer route the id is a listing's serial number, and buying takes that listing.
  */
 public class DetailActivity extends SimpleActivity {
     private String code;
     private String giveCode;
+    private String serialNumber;
     private ProductDetailVO detail;
 
     /** The price index of a product, with its line chart. */
@@ -44,6 +46,9 @@ public class DetailActivity extends SimpleActivity {
     protected void initEventAndData() {
         code = getIntent().hasExtra("jjsCode") ? getIntent().getStringExtra("jjsCode") : getIntent().getStringExtra("id");
         giveCode = getIntent().getStringExtra("giveCode");
+        if (RouteManager.getInstance().getCurrentUrl(this).startsWith(AppRouteURL.productTransferDetailUrl)) {
+            serialNumber = code;
+        }
         DefaultTitleBar bar = (DefaultTitleBar) findViewById(R.id.bar_product_detail);
         bar.setTitle("酒品详情");
         bar.setLeftClickListener(new View.OnClickListener() {
@@ -56,13 +61,18 @@ public class DetailActivity extends SimpleActivity {
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (detail != null) {
+                if (detail != null && serialNumber != null) {
+                    RouteManager.getInstance().build(AppRouteURL.dealTransferBuyUrl)
+                            .withParams("code", detail.getJjsCode())
+                            .withParams("serialNumber", serialNumber)
+                            .go(DetailActivity.this);
+                } else if (detail != null) {
                     BuyWineActivity.startActivity(DetailActivity.this, code, giveCode);
                 }
             }
         });
         addSubscribe(RetrofitHelper.sharedInstance().createHttpService(ProductService.class)
-                .getProductDetail(code, "", giveCode == null ? "" : giveCode)
+                .getProductDetail(code, serialNumber == null ? "" : serialNumber, giveCode == null ? "" : giveCode)
                 .subscribe(new BaseSubscriber<HttpStatus<ProductDetailVO>>() {
                     @Override
                     public void onNext(HttpStatus<ProductDetailVO> status) {

@@ -4,14 +4,15 @@ import static com.melvezo.maojiuhui.TradeTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.model.BaseSubscriber;
+import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.model.RetrofitHelper;
 import com.lorravex.zl.view.result.SuccessResultActivity;
 import com.bridelia.httpclient.response.HttpStatus;
@@ -21,7 +22,9 @@ import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.model.data.assets.MyWineVO;
 import com.melvezo.maojiuhui.model.service.AssetsService;
 import com.melvezo.maojiuhui.view.activity.assets.order.TransferOrderRecordFragment;
+import com.melvezo.maojiuhui.view.activity.product.DetailActivity;
 import com.melvezo.maojiuhui.view.activity.product.TransferProductActivity;
+import com.melvezo.maojiuhui.view.dialog.PayWayDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * M13 a held wine put up for a listed transfer (price, count, SMS code, password) freezes the
  * bottles; M4 the listing shows in the transfer market; M14 cancelling it from the listings
- * frees them again.
+ * frees them again; M8 another user buys from the listing through its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
@@ -57,28 +60,36 @@ public class TransferActivityTest {
         return got[0];
     }
 
-    @Test
-    public void listsBottlesOnTheMarketAndCancelsTheListing() {
-        AppTestSupport.login();
-        MyWineVO before = holding();
-        Application app = RuntimeEnvironment.getApplication();
+    /** The user lists bottles of the holding through the transfer screen; the host it starts from. */
+    private FragmentActivity list(MyWineVO holding, String bottles) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TransferActivity.startActivity(host, before.getDataList().get(0));
+        TransferActivity.startActivity(host, holding.getDataList().get(0));
         Intent intent = TradeTestSupport.started(host, TransferActivity.class);
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
         assertTrue(transfer.wineItem != null && !transfer.directTransfer);
         ((EditText) transfer.findViewById(R.id.et_transfer_amount)).setText("1500");
-        ((EditText) transfer.findViewById(R.id.et_number)).setText("2");
+        ((EditText) transfer.findViewById(R.id.et_number)).setText(bottles);
         TradeTestSupport.smsCode(transfer.getWindow().getDecorView());
         click(transfer.findViewById(R.id.btn_transfer_submit));
         TradeTestSupport.pay(transfer, "123456");
         TradeTestSupport.started(transfer, SuccessResultActivity.class);
-        assertEquals(before.getFrozenCount() + 2, holding().getFrozenCount());
+        return host;
+    }
 
-        TransferProductActivity market = Robolectric.buildActivity(TransferProductActivity.class,
-                new Intent(app, TransferProductActivity.class).putExtra("type", "1")).setup().get();
+    /** The market's first row, once the market shows it. */
+    private RecyclerView market(TransferProductActivity market) {
         RecyclerView rows = market.findViewById(com.lorravex.zl.R.id.rclv_base);
-        assertTrue(ZlTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        assertTrue(ZlTestSupport.waitFor(() -> rows.getChildCount() > 0));
+        return rows;
+    }
+
+    @Test
+    public void listsBottlesOnTheMarketAndCancelsTheListing() {
+        AppTestSupport.login();
+        MyWineVO before = holding();
+        FragmentActivity host = list(before, "2");
+        assertEquals(before.getFrozenCount() + 2, holding().getFrozenCount());
+        market(Robolectric.buildActivity(TransferProductActivity.class).setup().get());
 
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TransferOrderRecordFragment.getInstance()).commitNow();
         RecyclerView listings = host.findViewById(com.lorravex.zl.R.id.rclv_base);
@@ -87,5 +98,33 @@ public class TransferActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(com.lorravex.zl.R.id.btn_dialog_first));
         assertTrue(ZlTestSupport.waitFor(() -> "挂牌已撤销".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(before.getFrozenCount(), holding().getFrozenCount());
+    }
+
+    /** M8 (transfer): another user opens the listing from the market and buys a bottle of it. */
+    @Test
+    public void anotherUserBuysFromTheListing() {
+        AppTestSupport.login();
+        list(holding(), "1");
+        TradeTestSupport.loginAs("13800000002");
+        try {
+            double before = TradeTestSupport.balance();
+            TransferProductActivity market = Robolectric.buildActivity(TransferProductActivity.class).setup().get();
+            click(market(market).getChildAt(0));
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, TradeTestSupport.started(market, DetailActivity.class)).setup().get();
+            TextView price = detail.findViewById(R.id.tv_product_price);
+            assertTrue(ZlTestSupport.waitFor(() -> price.getText().length() > 0));
+            click(detail.findViewById(R.id.btn_product_buy));
+            Intent buy = TradeTestSupport.started(detail, BuyWineActivity.class);
+            BuyWineActivity activity = Robolectric.buildActivity(BuyWineActivity.class, buy).setup().get();
+            assertTrue(ZlTestSupport.waitFor(() -> activity.getProductDetailVO() != null));
+            click(activity.findViewById(R.id.btn_recharge_submit));
+            click(TradeTestSupport.dialog(activity, PayWayDialog.class).getView().findViewById(R.id.ll_pay_balance));
+            TradeTestSupport.pay(activity, "123456");
+            TradeTestSupport.started(activity, SuccessResultActivity.class);
+            // 1500 and the buyer's 0.5% fee
+            assertEquals(before - 1507.5, TradeTestSupport.balance(), 0.001);
+        } finally {
+            UserManager.sharedInstance().clearCache();
+        }
     }
 }
