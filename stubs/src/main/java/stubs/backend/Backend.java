@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -647,6 +648,7 @@ final class Backend {
         // log upload, uploads and files
         s.on("app/save", r -> {
             logs.add(o("deviceInfo", r.s("deviceInfo"), "logs", r.s("logs"), "time", now()));
+            log("log upload: " + JsonParser.parseString(r.s("logs", "[]")).getAsJsonArray().size() + " events");
             return new Bytes("application/json;charset=UTF-8", "{\"code\":0,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
         });
         s.onPrefix("files/", r -> {
@@ -815,7 +817,7 @@ final class Backend {
             String path = r.need(k, "请上传身份证照片");
             if (!files.containsKey(path.substring(path.lastIndexOf('/') + 1))) throw new Fail("照片未上传成功，请重新上传");
         }
-        u.operateCode = "2";
+        u.operateCode = "0"; // the photos wait for a review
         return userCommon(u);
     }
 
@@ -948,7 +950,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
-        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn"))) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);
