@@ -2250,13 +2250,15 @@ final class Backend {
         if (!me.accid.equals(r.need("accid", "缺少用户账号"))) throw new Fail("账号与登录用户不符");
         User other = imUser(r.need("faccid", "缺少好友账号"));
         if (other == me) throw new Fail("不能添加自己为好友");
+        // the IM server's friends count, as the app also adds them there directly
+        boolean friends = me.friends.containsKey(other.accid) || NimServer.get().friends(me.accid).contains(other.accid);
         if ("add".equals(action)) {
-            if (me.friends.containsKey(other.accid)) throw new Fail("对方已经是您的好友");
+            if (friends) throw new Fail("对方已经是您的好友");
             me.friends.put(other.accid, "");
             other.friends.put(me.accid, "");
             NimServer.get().setFriends(me.accid, other.accid, true);
         } else {
-            if (!me.friends.containsKey(other.accid)) throw new Fail("对方不是您的好友");
+            if (!friends) throw new Fail("对方不是您的好友");
             if ("del".equals(action)) {
                 me.friends.remove(other.accid);
                 other.friends.remove(me.accid);

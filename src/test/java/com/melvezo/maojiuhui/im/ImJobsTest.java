@@ -132,6 +132,7 @@ public class ImJobsTest {
     public void chatSendsTextAndShowsTheFriendsCards() {
         UserProfileActivity card = profile();
         card.findViewById(R.id.add_buddy).performClick();
+        assertTrue(ZlTestSupport.waitFor(() -> card.findViewById(R.id.begin_chat).getVisibility() == View.VISIBLE));
         card.findViewById(R.id.begin_chat).performClick();
         ActivityController<P2PMessageActivity> open = Robolectric.buildActivity(P2PMessageActivity.class,
                 shadowOf(card).getNextStartedActivity()).setup();
@@ -163,6 +164,7 @@ public class ImJobsTest {
     public void allocatePurchaseRightFromTheChatAndByPickingAFriend() {
         UserProfileActivity card = profile();
         card.findViewById(R.id.add_buddy).performClick();
+        assertTrue(ZlTestSupport.waitFor(() -> card.findViewById(R.id.begin_chat).getVisibility() == View.VISIBLE));
         card.findViewById(R.id.begin_chat).performClick();
         P2PMessageActivity chat = next(card, P2PMessageActivity.class);
         withText(chat.findViewById(android.R.id.content), "分配购酒权").performClick();
