@@ -1,8 +1,9 @@
 package com.melvezo.maojiuhui.view;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+
+import com.melvezo.maojiuhui.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class AliPayActivityTest {
     @Test
     public void payAnswersUnpaidAndTheScreenCloses() throws Exception {
