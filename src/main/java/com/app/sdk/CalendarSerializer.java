@@ -12,12 +12,12 @@ public class CalendarSerializer implements ObjectSerializer {
     public static final CalendarSerializer INSTANCE = new CalendarSerializer();
 
     @Override
-    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType) throws IOException {
+    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
 
         // A null object fails with NullPointerException at getTime. Only the instant is passed on,
         // not the Calendar's time zone.
         Calendar date = (Calendar) object;
-        serializer.writeValue(date.getTime());
+        serializer.write(date.getTime());
     }
 
 }

@@ -9,6 +9,9 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
+import ch.qos.logback.core.Context;
+import ch.qos.logback.core.util.OptionHelper;
+
 public class ClassLoaderUtil {
     public static final String IGNORE_TCL_PROPERTY = "logback.ignoreTCL";
     public static final String GET_RESOURCE_WARNING = "Caught Exception while in Loader.getResource. This may be innocuous.";
@@ -23,7 +26,7 @@ public class ClassLoaderUtil {
         // ignoreTCL is declared below without an initializer, so the value set here survives.
         // Adding "= false" at that declaration would overwrite it, because static initializers run
         // in textual order.
-        String ignoreTCLAsStr = StringUtils3.getSystemProperty(IGNORE_TCL_PROPERTY, null);
+        String ignoreTCLAsStr = OptionHelper.getSystemProperty(IGNORE_TCL_PROPERTY, null);
         if (ignoreTCLAsStr != null) {
             // Only "true", in any case, enables it; any other value leaves it false.
             ignoreTCL = Boolean.valueOf(ignoreTCLAsStr);
@@ -54,7 +57,7 @@ public class ClassLoaderUtil {
      *
      * @param className The name of the class to load.
      */
-    static public Class<?> loadClass2(String className, ContextRef ref) throws ClassNotFoundException {
+    static public Class<?> loadClass2(String className, Context ref) throws ClassNotFoundException {
 
         ClassLoader classLoader;
         // ref is never a Class, so the Object overload applies and the loader of ref's runtime

@@ -31,7 +31,8 @@ public class DoubleSerializer implements ObjectSerializer {
     public void write(JSONSerializer serializer,
                       Object object,
                       Object fieldName,
-                      Type fieldType
+                      Type fieldType,
+                      int features
     ) throws IOException {
 
         SerializeWriter out = serializer.getWriter();

@@ -1,5 +1,7 @@
 package com.app.sdk;
 
+import org.bouncycastle.math.raw.Interleave;
+
 /**
  * Arithmetic on binary field elements held in eight 64-bit words,
  * reduced by x^512 + x^8 + x^5 + x^2 + 1.

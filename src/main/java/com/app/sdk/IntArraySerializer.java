@@ -2,6 +2,7 @@ package com.app.sdk;
 
 import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
 
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -12,8 +13,8 @@ public class IntArraySerializer implements ObjectSerializer {
     public static IntArraySerializer INSTANCE = new IntArraySerializer();
 
     @Override
-    public final void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType) throws IOException {
-        JsonWriter out = serializer.getWriter();
+    public final void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+        SerializeWriter out = serializer.getWriter();
         int[] array = (int[]) object;
         // A null array becomes [] when WriteNullListAsEmpty is enabled, otherwise JSON null.
         if (object == null) {
@@ -26,14 +27,14 @@ public class IntArraySerializer implements ObjectSerializer {
         }
 
         // Example: {1, 2, 3} is written as [1,2,3] with no spaces; an empty array gives [].
-        out.writeChar('[');
+        out.write('[');
 
         for (int i = 0; i < array.length; ++i) {
             if (i != 0) {
-                out.writeChar(',');
+                out.write(',');
             }
             out.writeInt(array[i]);
         }
-        out.writeChar(']');
+        out.write(']');
     }
 }

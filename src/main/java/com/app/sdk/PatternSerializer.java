@@ -11,11 +11,11 @@ public class PatternSerializer implements ObjectSerializer {
     public static final PatternSerializer INSTANCE = new PatternSerializer();
 
     @Override
-    public void write(JSONSerializer jSONSerializer, Object obj, Object obj2, Type type) throws IOException {
+    public void write(JSONSerializer jSONSerializer, Object obj, Object obj2, Type type, int features) throws IOException {
         if (obj == null) {
             jSONSerializer.writeNull();
         } else {
-            jSONSerializer.writeString(((Pattern) obj).pattern());
+            jSONSerializer.write(((Pattern) obj).pattern());
         }
     }
 }

@@ -14,7 +14,7 @@ public class RawResourceDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        // Each call gives a new source, and null attaches no transfer listener.
-        return new RawResourceDataSource(context, null);
+        // Each call gives a new source.
+        return new RawResourceDataSource(context);
     }
 }

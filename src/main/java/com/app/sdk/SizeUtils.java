@@ -2,6 +2,8 @@ package com.app.sdk;
 
 import android.graphics.Bitmap;
 
+import com.ralreno.core.util.IOUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -24,7 +26,7 @@ public class SizeUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             return baos.size();
         } finally {
-            CloseUtils.closeQuietly(baos);
+            IOUtil.closeStream(baos);
         }
     }
 
@@ -46,8 +48,8 @@ public class SizeUtils {
             oos.flush();
             return baos.size();
         } finally {
-            CloseUtils.closeQuietly(oos);
-            CloseUtils.closeQuietly(baos);
+            IOUtil.closeStream(oos);
+            IOUtil.closeStream(baos);
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
+import androidx.core.telephony.SubscriptionManagerCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -40,7 +41,7 @@ public class TelephonyIds {
             // MAX_VALUE is getSubId's "none" result, and -1 can come through from the API 30+
             // path. Either one falls through to the slotless getDeviceId.
             if (simCard != Integer.MAX_VALUE && simCard != -1) {
-                int slot = SubscriptionUtil.getSlotIndex(simCard);
+                int slot = SubscriptionManagerCompat.getSlotIndex(simCard);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return SlotDeviceIdHelper.getDeviceIdForSlot(tm, slot);
                 } else {

@@ -7,6 +7,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -23,7 +24,7 @@ public interface UploadService {
      */
     @Multipart
     @POST
-    HttpCall<ResponseBody> upload(
+    Call<ResponseBody> upload(
             @Url String method,
             @PartMap Map<String, RequestBody> otherParts,
             @Part MultipartBody.Part file);
@@ -33,7 +34,7 @@ public interface UploadService {
      */
     @Multipart
     @POST
-    HttpCall<ResponseBody> uploadAll(
+    Call<ResponseBody> uploadAll(
     		@Url String method,
     		@PartMap Map<String, RequestBody> otherParts,
     		@Part List<MultipartBody.Part> fileSet);

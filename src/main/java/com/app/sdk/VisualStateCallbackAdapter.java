@@ -1,11 +1,13 @@
 package com.app.sdk;
 
+import androidx.webkit.WebViewCompat;
+
 import org.chromium.support_lib_boundary.VisualStateCallbackBoundaryInterface;
 
 public class VisualStateCallbackAdapter implements VisualStateCallbackBoundaryInterface {
-    private WebViewSupport.VisualStateCallback callback;
+    private WebViewCompat.VisualStateCallback callback;
 
-    public VisualStateCallbackAdapter(WebViewSupport.VisualStateCallback callback) {
+    public VisualStateCallbackAdapter(WebViewCompat.VisualStateCallback callback) {
         this.callback = callback;
     }
 
