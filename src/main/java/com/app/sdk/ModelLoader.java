@@ -1,7 +1,9 @@
 package com.app.sdk;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,7 +43,7 @@ public interface ModelLoader<Model, Data> {
      * Callers must handle a null result when this loader cannot build load data.
      */
     @Nullable
-    LoadData<Data> buildLoadData(@NonNull Model model, int width, int height, @NonNull EncodeOptions options);
+    LoadData<Data> buildLoadData(@NonNull Model model, int width, int height, @NonNull Options options);
 
     boolean handles(@NonNull Model model);
 }
