@@ -3,6 +3,9 @@ package com.app.sdk;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
+import org.bouncycastle.math.ec.WNafUtil;
+import org.bouncycastle.util.BigIntegers;
+
 public class SafePrimeUtil {
     private static final BigInteger TWO = BigInteger.valueOf(2L);
     private static final BigInteger ONE = BigInteger.valueOf(1L);
@@ -19,7 +22,7 @@ public class SafePrimeUtil {
             p = q.shiftLeft(1).add(ONE);
         } while (!p.isProbablePrime(certainty)
                 || certainty > 2 && !q.isProbablePrime(certainty - 2)
-                || BitCounter.count(p) < minWeight);
+                || WNafUtil.getNafWeight(p) < minWeight);
 
         return new BigInteger[]{p, q};
     }
@@ -28,7 +31,7 @@ public class SafePrimeUtil {
         BigInteger h;
         BigInteger pMinusTwo = p.subtract(TWO);
         do {
-            BigInteger g = BigIntegerRandomizer.randomInRange(TWO, pMinusTwo, random);
+            BigInteger g = BigIntegers.createRandomInRange(TWO, pMinusTwo, random);
             h = g.modPow(TWO, p);
         } while (h.equals(ONE));
         return h;
