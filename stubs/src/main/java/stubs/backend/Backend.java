@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -140,7 +141,8 @@ final class Backend {
             JsonObject c = s.getAsJsonObject("card");
             addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
         }
-        u.balance = Math.round(s.get("balance").getAsDouble() * 100);
+        // the opening balance shows in the fund flow as a top-up
+        if (s.get("balance").getAsDouble() > 0) money(u, Math.round(s.get("balance").getAsDouble() * 100), "余额充值", "1");
         u.beans = s.get("beans").getAsInt();
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
@@ -403,7 +405,8 @@ final class Backend {
     void money(User u, long delta, String what, String type) {
         if (u.balance + delta < 0) throw new Fail("余额不足");
         u.balance += delta;
-        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", type, "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
+        // the fund flow's type tells income ("0") from expense, as the app reads it
+        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", delta > 0 ? "0" : "1", "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
                 "occurMoneyOut", delta < 0 ? yuan(-delta) : 0.0, "balance", yuan(u.balance), "_time", now()));
     }
 
@@ -645,6 +648,7 @@ final class Backend {
         // log upload, uploads and files
         s.on("app/save", r -> {
             logs.add(o("deviceInfo", r.s("deviceInfo"), "logs", r.s("logs"), "time", now()));
+            log("log upload: " + JsonParser.parseString(r.s("logs", "[]")).getAsJsonArray().size() + " events");
             return new Bytes("application/json;charset=UTF-8", "{\"code\":0,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
         });
         s.onPrefix("files/", r -> {
@@ -1355,7 +1359,7 @@ final class Backend {
 
     JsonObject newOrder(User u, String type, String typeDesc, JsonObject p, int count, long amount) {
         JsonObject o = o("orderNo", next("D"), "orderType", type, "orderTypeDesc", typeDesc, "orderStatus", 0, "orderStatusDesc", "已支付",
-                "name", str(p, "name"), "time", time(now()), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
+                "name", str(p, "name"), "time", now(), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
                 "xiangXing", str(p, "xiangxing"), "alcohol", str(p, "alcohol"), "specification", p.get("specification"),
                 "unitName", str(p, "unitName"), "productPrice", p.get("price"), "enableCountTransfer", count, "payType", "0",
                 "whetherHaveInvoice", 0, "_count", count, "_erp", str(p, "erpCode"), "_time", now(), "_express", new JsonArray());
