@@ -28,10 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The splash as a tapped Xiaomi notification opens it: it checks the backend for hot resources,
  * shows its ad and goes on. Its start route is hidden, so the router opens nothing after it; with a
- * data URI it opens the main screen with that URI.
+ * data URI it opens the main screen with that URI. Its own sandbox (StartupCache instrumented too)
+ * keeps out the React hosts that earlier tests' Applications left in StartupCache's static list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
+@Config(application = MyApplication.class, instrumentedPackages = {"com.melvezo.maojiuhui.MyApplication", "com.app.sdk.StartupCache"})
 public class SplashActivityTest {
     @Test
     public void pushClickOpensTheSplashWhichGoesOnAndADataUriLeadsToTheMainScreen() throws Exception {
