@@ -1234,6 +1234,15 @@ final class Backend {
         return o("payeeName", str(s, "payeeName"), "amt", "", "orderId", orderId);
     }
 
+    /** Scan-pay amounts travel in cents ("1250" is 12.50). */
+    static long sentCents(Req r, String key) {
+        try {
+            return Long.parseLong(r.s(key).trim());
+        } catch (RuntimeException e) {
+            throw new Fail("金额格式错误");
+        }
+    }
+
     long discount(JsonObject shop, long amount) {
         return amount >= cents(shop, "couponMin") ? cents(shop, "couponOff") : 0;
     }
@@ -1241,8 +1250,8 @@ final class Backend {
     Object coupon(Req r) {
         JsonObject o = scanOrders.get(r.need("orderId", "缺少订单"));
         if (o == null) throw new Fail("订单不存在");
-        long off = discount(o.getAsJsonObject("shop"), r.cents("amt"));
-        return o("couponDesc", off > 0 ? str(o.getAsJsonObject("shop"), "couponDesc") : "", "discAmt", yuanStr(off));
+        long off = discount(o.getAsJsonObject("shop"), sentCents(r, "amt"));
+        return o("couponDesc", off > 0 ? str(o.getAsJsonObject("shop"), "couponDesc") : "", "discAmt", String.valueOf(off));
     }
 
     Object paymentCode(Req r) {
@@ -1262,11 +1271,11 @@ final class Backend {
         if (o == null || !o.has("shop")) throw new Fail("订单不存在");
         if (o.has("status")) throw new Fail("该订单已支付");
         JsonObject s = o.getAsJsonObject("shop");
-        long amount = r.p.containsKey("amt") ? r.cents("amt") : r.p.containsKey("payAmount") ? r.cents("payAmount") : r.cents("transAmt");
+        long amount = r.p.containsKey("amt") ? sentCents(r, "amt") : r.p.containsKey("payAmount") ? r.cents("payAmount") : r.cents("transAmt");
         if (amount <= 0) throw new Fail("请输入付款金额");
         long off = discount(s, amount);
         o.add("status", json("0"));
-        JsonObject result = o("status", "0", "discAmt", yuanStr(off), "realAmt", yuanStr(amount - off), "orderNo", str(o, "orderId"),
+        JsonObject result = o("status", "0", "discAmt", String.valueOf(off), "realAmt", String.valueOf(amount - off), "orderNo", str(o, "orderId"),
                 "payeeName", str(s, "payeeName"), "orderDesc", "扫码付款", "couponDesc", off > 0 ? str(s, "couponDesc") : "",
                 "notificationType", "1", "voucherNo", next("V"));
         o.add("result", result);
