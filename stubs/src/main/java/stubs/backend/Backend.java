@@ -1234,6 +1234,15 @@ final class Backend {
         return o("payeeName", str(s, "payeeName"), "amt", "", "orderId", orderId);
     }
 
+    /** Scan-pay amounts travel in cents ("1250" is 12.50). */
+    static long sentCents(Req r, String key) {
+        try {
+            return Long.parseLong(r.s(key).trim());
+        } catch (RuntimeException e) {
+            throw new Fail("金额格式错误");
+        }
+    }
+
     long discount(JsonObject shop, long amount) {
         return amount >= cents(shop, "couponMin") ? cents(shop, "couponOff") : 0;
     }
@@ -1241,8 +1250,8 @@ final class Backend {
     Object coupon(Req r) {
         JsonObject o = scanOrders.get(r.need("orderId", "缺少订单"));
         if (o == null) throw new Fail("订单不存在");
-        long off = discount(o.getAsJsonObject("shop"), r.cents("amt"));
-        return o("couponDesc", off > 0 ? str(o.getAsJsonObject("shop"), "couponDesc") : "", "discAmt", yuanStr(off));
+        long off = discount(o.getAsJsonObject("shop"), sentCents(r, "amt"));
+        return o("couponDesc", off > 0 ? str(o.getAsJsonObject("shop"), "couponDesc") : "", "discAmt", String.valueOf(off));
     }
 
     Object paymentCode(Req r) {
@@ -1262,11 +1271,11 @@ final class Backend {
         if (o == null || !o.has("shop")) throw new Fail("订单不存在");
         if (o.has("status")) throw new Fail("该订单已支付");
         JsonObject s = o.getAsJsonObject("shop");
-        long amount = r.p.containsKey("amt") ? r.cents("amt") : r.p.containsKey("payAmount") ? r.cents("payAmount") : r.cents("transAmt");
+        long amount = r.p.containsKey("amt") ? sentCents(r, "amt") : r.p.containsKey("payAmount") ? r.cents("payAmount") : r.cents("transAmt");
         if (amount <= 0) throw new Fail("请输入付款金额");
         long off = discount(s, amount);
         o.add("status", json("0"));
-        JsonObject result = o("status", "0", "discAmt", yuanStr(off), "realAmt", yuanStr(amount - off), "orderNo", str(o, "orderId"),
+        JsonObject result = o("status", "0", "discAmt", String.valueOf(off), "realAmt", String.valueOf(amount - off), "orderNo", str(o, "orderId"),
                 "payeeName", str(s, "payeeName"), "orderDesc", "扫码付款", "couponDesc", off > 0 ? str(s, "couponDesc") : "",
                 "notificationType", "1", "voucherNo", next("V"));
         o.add("result", result);
@@ -1330,7 +1339,7 @@ final class Backend {
                 "freeStartTime", l.buyTime, "freeStorageTime", freeDays, "freeInsuranceTime", p.get("freeInsuranceDays"),
                 "storageFee", p.get("storageFee"), "insuranceFee", p.get("insuranceFee"), "snLogisticsCost", p.get("snLogisticsCost"),
                 "swLogisticsCost", p.get("swLogisticsCost"), "snProvinceCode", p.get("snProvinceId"),
-                "transSaleRate", seed.getAsJsonObject("transferFee").get("transSaleRate"), "buyRate", seed.getAsJsonObject("transferFee").get("transBuyRate"),
+                "transSaleRate", seed.getAsJsonObject("transferFee").get("transSaleRate"), "buyRate", yuan(l.priceCents),
                 "whetherHaveInvoice", p.get("canSupportInvoice"), "transSign", 1, "minQuote", yuanStr(cents(p, "price") / 2),
                 "maxQuote", yuanStr(cents(p, "price") * 2));
     }
@@ -1612,7 +1621,11 @@ final class Backend {
             o.addProperty("whetherHaveInvoice", 1);
             o.add("_invoice", invoice.deepCopy());
         }
-        if (address != null) o.addProperty("expressAddress", str(address, "prefixAddress") + str(address, "address"));
+        if (address != null) {
+            o.addProperty("expressAddress", str(address, "prefixAddress") + str(address, "address"));
+            o.addProperty("deliveryStyle", "1".equals(r.s("wineType", "0")) ? "1" : "0");
+            if ("1".equals(r.s("wineType", "0"))) o.addProperty("deliveryNo", randomText(6, "0123456789"));
+        }
         if (offline || "1".equals(payType) || "2".equals(payType)) {
             o.addProperty("orderStatus", 1);
             o.addProperty("orderStatusDesc", "待支付");
@@ -1706,7 +1719,7 @@ final class Backend {
         }
         if (storage > 0) u.warehouse.add(o("warehouseRq", day(now()), "warehouseFsje", yuanStr(storage), "fsjeDesc", "仓储费 " + str(p, "name")));
         JsonObject o = newOrder(u, "2", "提酒", p, count, cost);
-        o.addProperty("deliveryStyle", "1".equals(wineType) ? "自提" : "快递");
+        o.addProperty("deliveryStyle", "1".equals(wineType) ? "1" : "0");
         o.addProperty("expressAddress", "1".equals(wineType) ? str(address, "name") + " " + str(address, "address")
                 : str(address, "prefixAddress") + str(address, "address"));
         o.addProperty("packCost", r.s("packCost", "0"));
@@ -1792,8 +1805,9 @@ final class Backend {
         checkPayPassword(r, u);
         JsonObject fee = seed.getAsJsonObject("transferFee");
         long goods = l.priceCents * count;
-        long buyFee = Math.round(goods * fee.get("transBuyRate").getAsDouble());
-        long saleFee = Math.round(goods * fee.get("transSaleRate").getAsDouble());
+        // the rates are percentages, as the buy and transfer screens reckon them
+        long buyFee = Math.round(goods * fee.get("transBuyRate").getAsDouble() / 100);
+        long saleFee = Math.round(goods * fee.get("transSaleRate").getAsDouble() / 100);
         if (u.balance < goods + buyFee) throw new Fail("余额不足");
         User seller = users.get(l.sellerUid);
         Lot from = null;
@@ -1834,7 +1848,7 @@ final class Backend {
         JsonArray a = new JsonArray();
         for (Listing l : open) {
             JsonObject p = product(l.erpCode);
-            a.add(o("name", str(p, "name"), "specification", p.get("specification"), "alcohol", str(p, "alcohol"),
+            a.add(o("id", str(p, "jjsCode"), "name", str(p, "name"), "specification", p.get("specification"), "alcohol", str(p, "alcohol"),
                     "transferPrice", yuan(l.priceCents), "enableCount", l.count, "productCode", str(p, "jjsCode"), "orderNumber", l.orderNumber,
                     "firstImage", str(p, "firstImage"), "xiangxing", str(p, "xiangxing"), "productYear", p.get("productYear"),
                     "createAt", l.createAt, "avgPrice", yuanStr(l.priceCents), "erpCode", l.erpCode, "minPrice", yuan(l.priceCents),
@@ -1949,7 +1963,9 @@ final class Backend {
     // ---------------------------------------------------------------- products and market data
 
     Object productDetail(Req r) {
-        JsonObject p = product(r.pathArgs.get(0));
+        // the transfer detail route names a listing by its serial number
+        String code = r.pathArgs.get(0);
+        JsonObject p = product(listings.containsKey(code) ? listings.get(code).erpCode : code);
         User u = null;
         if (r.s("token") != null) u = user(r);
         JsonObject d = o("xiangxing", str(p, "xiangxing"), "status", str(p, "status"), "alcohol", str(p, "alcohol"),
