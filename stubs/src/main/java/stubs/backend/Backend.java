@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -140,7 +141,8 @@ final class Backend {
             JsonObject c = s.getAsJsonObject("card");
             addCard(u, c.get("bankNo").getAsString(), c.get("bankAccount").getAsString(), c.get("reserveMobile").getAsString());
         }
-        u.balance = Math.round(s.get("balance").getAsDouble() * 100);
+        // the opening balance shows in the fund flow as a top-up
+        if (s.get("balance").getAsDouble() > 0) money(u, Math.round(s.get("balance").getAsDouble() * 100), "余额充值", "1");
         u.beans = s.get("beans").getAsInt();
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
@@ -403,7 +405,8 @@ final class Backend {
     void money(User u, long delta, String what, String type) {
         if (u.balance + delta < 0) throw new Fail("余额不足");
         u.balance += delta;
-        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", type, "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
+        // the fund flow's type tells income ("0") from expense, as the app reads it
+        u.capital.add(o("abstracts", what, "createAt", time(now()), "type", delta > 0 ? "0" : "1", "occurMoneyIn", delta > 0 ? yuan(delta) : 0.0,
                 "occurMoneyOut", delta < 0 ? yuan(-delta) : 0.0, "balance", yuan(u.balance), "_time", now()));
     }
 
@@ -645,6 +648,7 @@ final class Backend {
         // log upload, uploads and files
         s.on("app/save", r -> {
             logs.add(o("deviceInfo", r.s("deviceInfo"), "logs", r.s("logs"), "time", now()));
+            log("log upload: " + JsonParser.parseString(r.s("logs", "[]")).getAsJsonArray().size() + " events");
             return new Bytes("application/json;charset=UTF-8", "{\"code\":0,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
         });
         s.onPrefix("files/", r -> {
@@ -946,7 +950,7 @@ final class Backend {
     Object bindCard(Req r) {
         User u = user(r);
         String account = r.need("bankAccount", "请输入银行卡号");
-        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn")) && !hasCard(u, account)) return bindHc(r, u, account);
+        if (HC_BANK_NO.equals(r.s("bankNo")) && !"1".equals(r.s("actionIn"))) return bindHc(r, u, account);
         if ("1".equals(r.s("actionIn"))) {
             if (u.idNo == null || !u.idNo.equalsIgnoreCase(r.s("idNo", ""))) throw new Fail("身份证号与实名信息不符");
             checkSmsOfUser(r, u);
@@ -1326,7 +1330,7 @@ final class Backend {
                 "freeStartTime", l.buyTime, "freeStorageTime", freeDays, "freeInsuranceTime", p.get("freeInsuranceDays"),
                 "storageFee", p.get("storageFee"), "insuranceFee", p.get("insuranceFee"), "snLogisticsCost", p.get("snLogisticsCost"),
                 "swLogisticsCost", p.get("swLogisticsCost"), "snProvinceCode", p.get("snProvinceId"),
-                "transSaleRate", seed.getAsJsonObject("transferFee").get("transSaleRate"), "buyRate", seed.getAsJsonObject("transferFee").get("transBuyRate"),
+                "transSaleRate", seed.getAsJsonObject("transferFee").get("transSaleRate"), "buyRate", yuan(l.priceCents),
                 "whetherHaveInvoice", p.get("canSupportInvoice"), "transSign", 1, "minQuote", yuanStr(cents(p, "price") / 2),
                 "maxQuote", yuanStr(cents(p, "price") * 2));
     }
@@ -1355,7 +1359,7 @@ final class Backend {
 
     JsonObject newOrder(User u, String type, String typeDesc, JsonObject p, int count, long amount) {
         JsonObject o = o("orderNo", next("D"), "orderType", type, "orderTypeDesc", typeDesc, "orderStatus", 0, "orderStatusDesc", "已支付",
-                "name", str(p, "name"), "time", time(now()), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
+                "name", str(p, "name"), "time", now(), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
                 "xiangXing", str(p, "xiangxing"), "alcohol", str(p, "alcohol"), "specification", p.get("specification"),
                 "unitName", str(p, "unitName"), "productPrice", p.get("price"), "enableCountTransfer", count, "payType", "0",
                 "whetherHaveInvoice", 0, "_count", count, "_erp", str(p, "erpCode"), "_time", now(), "_express", new JsonArray());
@@ -1608,7 +1612,11 @@ final class Backend {
             o.addProperty("whetherHaveInvoice", 1);
             o.add("_invoice", invoice.deepCopy());
         }
-        if (address != null) o.addProperty("expressAddress", str(address, "prefixAddress") + str(address, "address"));
+        if (address != null) {
+            o.addProperty("expressAddress", str(address, "prefixAddress") + str(address, "address"));
+            o.addProperty("deliveryStyle", "1".equals(r.s("wineType", "0")) ? "1" : "0");
+            if ("1".equals(r.s("wineType", "0"))) o.addProperty("deliveryNo", randomText(6, "0123456789"));
+        }
         if (offline || "1".equals(payType) || "2".equals(payType)) {
             o.addProperty("orderStatus", 1);
             o.addProperty("orderStatusDesc", "待支付");
@@ -1702,7 +1710,7 @@ final class Backend {
         }
         if (storage > 0) u.warehouse.add(o("warehouseRq", day(now()), "warehouseFsje", yuanStr(storage), "fsjeDesc", "仓储费 " + str(p, "name")));
         JsonObject o = newOrder(u, "2", "提酒", p, count, cost);
-        o.addProperty("deliveryStyle", "1".equals(wineType) ? "自提" : "快递");
+        o.addProperty("deliveryStyle", "1".equals(wineType) ? "1" : "0");
         o.addProperty("expressAddress", "1".equals(wineType) ? str(address, "name") + " " + str(address, "address")
                 : str(address, "prefixAddress") + str(address, "address"));
         o.addProperty("packCost", r.s("packCost", "0"));
@@ -1788,8 +1796,9 @@ final class Backend {
         checkPayPassword(r, u);
         JsonObject fee = seed.getAsJsonObject("transferFee");
         long goods = l.priceCents * count;
-        long buyFee = Math.round(goods * fee.get("transBuyRate").getAsDouble());
-        long saleFee = Math.round(goods * fee.get("transSaleRate").getAsDouble());
+        // the rates are percentages, as the buy and transfer screens reckon them
+        long buyFee = Math.round(goods * fee.get("transBuyRate").getAsDouble() / 100);
+        long saleFee = Math.round(goods * fee.get("transSaleRate").getAsDouble() / 100);
         if (u.balance < goods + buyFee) throw new Fail("余额不足");
         User seller = users.get(l.sellerUid);
         Lot from = null;
@@ -1830,7 +1839,7 @@ final class Backend {
         JsonArray a = new JsonArray();
         for (Listing l : open) {
             JsonObject p = product(l.erpCode);
-            a.add(o("name", str(p, "name"), "specification", p.get("specification"), "alcohol", str(p, "alcohol"),
+            a.add(o("id", str(p, "jjsCode"), "name", str(p, "name"), "specification", p.get("specification"), "alcohol", str(p, "alcohol"),
                     "transferPrice", yuan(l.priceCents), "enableCount", l.count, "productCode", str(p, "jjsCode"), "orderNumber", l.orderNumber,
                     "firstImage", str(p, "firstImage"), "xiangxing", str(p, "xiangxing"), "productYear", p.get("productYear"),
                     "createAt", l.createAt, "avgPrice", yuanStr(l.priceCents), "erpCode", l.erpCode, "minPrice", yuan(l.priceCents),
@@ -1945,7 +1954,9 @@ final class Backend {
     // ---------------------------------------------------------------- products and market data
 
     Object productDetail(Req r) {
-        JsonObject p = product(r.pathArgs.get(0));
+        // the transfer detail route names a listing by its serial number
+        String code = r.pathArgs.get(0);
+        JsonObject p = product(listings.containsKey(code) ? listings.get(code).erpCode : code);
         User u = null;
         if (r.s("token") != null) u = user(r);
         JsonObject d = o("xiangxing", str(p, "xiangxing"), "status", str(p, "status"), "alcohol", str(p, "alcohol"),
