@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.lorravex.zl.manager.AssetsManager;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.activity.user.LoginActivity;
 import com.lorravex.zl.view.activity.user.RegisterActivity;
@@ -68,7 +69,9 @@ public final class AccountTestSupport {
                 && phone.equals(UserManager.sharedInstance().user.getMobile())));
     }
 
+    /** Signs out and drops the cached balance, which belongs to the account signed out. */
     public static void logout() {
         UserManager.sharedInstance().clearCache();
+        AssetsManager.getInstance().clear();
     }
 }
