@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.lorravex.zl.view.dialog.CustomDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * "确定" in the dialog about closing scan-pay: the card's UnionPay sign is released.
  */
@@ -23,9 +20,6 @@ class CloseSignConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         builder.dismiss();
-        Map<String, String> params = new HashMap<>();
-        params.put("cardToken", activity.bankAccount.getCardToken());
-        params.put("bankAccount", activity.bankAccount.getBankAccount());
-        activity.presenter.closeScanPaySubmit(params);
+        activity.presenter.closeScanPaySubmit(activity.presenter.getCloseScanPayParams(activity.bankAccount));
     }
 }

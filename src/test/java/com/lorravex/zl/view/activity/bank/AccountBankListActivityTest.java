@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.base.BaseRecyclerAdapter;
+import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
+import com.lorravex.zl.view.activity.payment.SignUnionPayActivity;
 import com.melvezo.maojiuhui.AppTestSupport;
 
 import org.junit.Before;
@@ -24,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * The card list shows the bound accounts (not the balance) and an add row; a card opens its
- * detail, where it is unbound with the payment password and then leaves the list.
+ * detail, where it is unbound with the payment password and then leaves the list, or signed for
+ * scan-pay and released again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBankListActivityTest {
@@ -94,5 +99,27 @@ public class AccountBankListActivityTest {
 
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         assertTrue(ZlTestSupport.waitFor(() -> position(list, "HCZF") < 0));
+    }
+
+    @Test
+    public void aCardIsSignedForScanPayAndReleasedAgain() {
+        AccountBankDetailActivity detail = openDetail(openList(), 0);
+        if (detail.findViewById(R.id.btn_open_sign).getVisibility() == View.VISIBLE) {
+            detail.findViewById(R.id.btn_open_sign).performClick();
+            SignUnionPayActivity sign = AppTestSupport.next(detail, SignUnionPayActivity.class);
+            sign.findViewById(R.id.btn_verify_sms_send).performClick();
+            String mobile = UserManager.sharedInstance().user.getMobile();
+            assertTrue(ZlTestSupport.waitFor(() -> ZlTestSupport.backend().smsCode(mobile) != null));
+            ((EditText) sign.findViewById(R.id.et_bank_verify_sms_code)).setText(ZlTestSupport.backend().smsCode(mobile));
+            sign.findViewById(R.id.btn_submit).performClick();
+            assertTrue(ZlTestSupport.waitFor(sign::isFinishing));
+            detail = openDetail(openList(), 0);
+        }
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_sign_tag).getVisibility());
+        detail.findViewById(R.id.btn_close_sign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_first).performClick();
+        assertTrue(ZlTestSupport.waitFor(detail::isFinishing));
+        assertEquals(View.VISIBLE, openDetail(openList(), 0).findViewById(R.id.btn_open_sign).getVisibility());
     }
 }
