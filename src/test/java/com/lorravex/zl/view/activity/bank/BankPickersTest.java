@@ -12,7 +12,9 @@ import android.widget.ExpandableListView;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
+import com.lorravex.zl.model.data.bank.BankVO;
 import com.lorravex.zl.view.selector.BankAccountSelector;
+import com.lorravex.zl.view.selector.BankSelector;
 import com.melvezo.maojiuhui.AppTestSupport;
 
 import org.junit.Before;
@@ -23,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The pickers hand the choice back to their caller: a bank from the lettered list of all banks,
- * a bound card from the account picker that an account selector opens.
+ * a bound card from the account picker that an account selector opens, a bank not yet bound from
+ * the bank picker of a bank selector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankPickersTest {
@@ -68,6 +71,24 @@ public class BankPickersTest {
         cards.findViewHolderForAdapterPosition(1).itemView.performClick();
         BankAccountVO card = selector.getSelectorBank();
         assertEquals("6222020000000000011", card.getBankAccount());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aBankChosenForABankSelectorLeavesOutTheBoundOnes() {
+        BankSelector selector = new BankSelector(host);
+        host.setContentView(selector);
+        selector.gotoBankSelectActivity();
+        BankSelectActivity picker = AppTestSupport.next(host, BankSelectActivity.class);
+        RecyclerView banks = picker.findViewById(R.id.rclv_base);
+        assertTrue(ZlTestSupport.waitFor(() -> banks.getAdapter().getItemCount() > 0));
+        for (Object bank : picker.adapter.getmDatas()) {
+            assertTrue(!"0102".equals(((BankVO) bank).getBankNo()));
+        }
+        banks.measure(0, 0);
+        banks.layout(0, 0, 1080, 1920);
+        banks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("0105", selector.getSelectorBank().getBankNo());
         assertTrue(picker.isFinishing());
     }
 }
