@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,12 +33,13 @@ public final class TradeTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The fragment (a dialog, a tab) of the given type that the screen shows, once its view exists. */
+    /** The fragment (a dialog, a tab) of the given type that the screen shows, once it shows. */
     public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         if (!ZlTestSupport.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (found[0] == null && type.isInstance(f) && f.getView() != null) found[0] = f;
+                boolean shown = f.getView() != null || f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null;
+                if (found[0] == null && type.isInstance(f) && shown) found[0] = f;
             }
             return found[0] != null;
         })) {

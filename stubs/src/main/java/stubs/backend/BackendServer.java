@@ -193,6 +193,15 @@ public class BackendServer {
         }
     }
 
+    /** The ids of the tracked events the app has posted, in order. */
+    public List<String> eventIds() {
+        synchronized (backend) {
+            List<String> ids = new ArrayList<>();
+            for (JsonObject e : backend.events) ids.add(Backend.str(e, "eventId"));
+            return ids;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

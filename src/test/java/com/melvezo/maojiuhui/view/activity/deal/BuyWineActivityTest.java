@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * M8 buy new wine into the store, paid from the balance; a total beyond the balance asks for a
  * recharge; M9 offline payment to the remittance notice; M43 WeChat payment, which the device
- * can't make, leaves the order unpaid and offers to cancel it.
+ * can't make, leaves the order unpaid and offers to cancel it; M42 the screen's tracked events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyWineActivityTest {
@@ -86,6 +86,14 @@ public class BuyWineActivityTest {
         OfflineTransferSendSmsActivity notice = Robolectric.buildActivity(OfflineTransferSendSmsActivity.class, remittance).setup().get();
         click(notice.findViewById(R.id.btn_commit));
         TradeTestSupport.started(notice, OfflineTransferResultActivity.class);
+    }
+
+    /** M42: the buy screen reports its opening (3040) and closing (4040) to the event service. */
+    @Test
+    public void reportsOpeningAndClosingTheBuyScreen() {
+        assertTrue(ZlTestSupport.waitFor(() -> ZlTestSupport.backend().eventIds().contains("3040")));
+        controller.pause().stop().destroy();
+        assertTrue(ZlTestSupport.waitFor(() -> ZlTestSupport.backend().eventIds().contains("4040")));
     }
 
     @Test
