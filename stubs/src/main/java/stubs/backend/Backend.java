@@ -2679,6 +2679,8 @@ final class Backend {
             case "sendMsgSignNotify":
             case "urgent_notify": {
                 User from = imAccount(str(q, "username"));
+                if (!q.has("toUserList")) throw new Fail("请选择提醒对象");
+                ("urgent_notify".equals(type) ? urgedTo : signNotified).computeIfAbsent(str(q, "msgId"), k -> new JsonArray()).addAll(q.getAsJsonArray("toUserList"));
                 for (JsonElement e : q.getAsJsonArray("toUserList")) {
                     User to = imAccount(e.getAsString());
                     notice(to, ("urgent_notify".equals(type) ? "加急消息" : "签收提醒") + "（" + from.nickName + "）：" + str(q, "content"));
@@ -2686,7 +2688,7 @@ final class Backend {
                 return null;
             }
             default:
-                throw new Fail("不支持的接口: " + type);
+                return onconMore(type, q, out);
         }
     }
 
@@ -2790,5 +2792,152 @@ final class Backend {
         JsonObject a = friendApplies.get(bizId);
         if (a == null) throw new Fail("好友申请不存在");
         return a;
+    }
+
+    // ---------------------------------------------------------------- IM core: notices, read state, room types
+
+    /** Group notices by group id; status 1 is in force, 0 deleted (the detail the app parses). */
+    final Map<String, List<JsonObject>> announcements = new HashMap<>();
+    /** Members reminded of a message (urgent_notify) and told to sign it (sendMsgSignNotify), by msgId. */
+    final Map<String, JsonArray> urgedTo = new HashMap<>(), signNotified = new HashMap<>();
+
+    JsonObject announcement(String groupId, String pid) {
+        for (JsonObject a : announcements.getOrDefault(groupId, Collections.<JsonObject>emptyList())) {
+            if (str(a, "pid").equals(pid) && "1".equals(str(a, "status"))) return a;
+        }
+        throw new Fail("公告不存在");
+    }
+
+    /** A time the IM core sends: epoch milliseconds or yyyy-MM-dd HH:mm:ss; 0 when neither. */
+    static long imTime(String t) {
+        if (t.matches("\\d{10,}")) return Long.parseLong(t);
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    JsonObject onconMore(String type, JsonObject q, JsonObject out) {
+        switch (type) {
+            case "createGroupAnnouncement": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 20);
+                if (str(q, "content").trim().isEmpty()) throw new Fail("请输入公告内容");
+                String at = time(now());
+                JsonObject a = o("pid", next("AN"), "groupId", str(g, "groupId"), "content", str(q, "content"),
+                        "username", imAccount(str(q, "operator")).accid, "createTime", at, "updateTime", at, "status", 1, "_readers", new JsonArray());
+                announcements.computeIfAbsent(str(g, "groupId"), k -> new ArrayList<>()).add(a);
+                return o("pid", str(a, "pid"));
+            }
+            case "updateGroupAnnouncement":
+            case "deleteGroupAnnouncement": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 20);
+                JsonObject a = announcement(str(g, "groupId"), str(q, "pid"));
+                if ("updateGroupAnnouncement".equals(type)) {
+                    if (str(q, "content").trim().isEmpty()) throw new Fail("请输入公告内容");
+                    a.addProperty("content", str(q, "content"));
+                    a.add("_readers", new JsonArray());
+                } else {
+                    a.addProperty("status", 0);
+                }
+                a.addProperty("updateTime", time(now()));
+                return null;
+            }
+            case "queryGroupAnnouncementList":
+            case "getMyUnreadGroupAnnouncementList": {
+                JsonObject g = group(str(q, "groupId"));
+                String me = member(g, imAccount(str(q, "operator")).accid).get("member").getAsString();
+                JsonArray list = new JsonArray();
+                for (JsonObject a : newestFirst(announcements.getOrDefault(str(g, "groupId"), Collections.<JsonObject>emptyList()))) {
+                    if (!"1".equals(str(a, "status"))) continue;
+                    if ("getMyUnreadGroupAnnouncementList".equals(type) && a.getAsJsonArray("_readers").contains(new JsonPrimitive(me))) continue;
+                    list.add(o("pid", str(a, "pid"), "content", str(a, "content"), "username", str(a, "username"), "updateTime", str(a, "updateTime")));
+                }
+                return o("list", list);
+            }
+            case "getGroupAnnouncementDetail": {
+                for (List<JsonObject> list : announcements.values()) {
+                    for (JsonObject a : list) {
+                        if (!str(a, "pid").equals(str(q, "pid"))) continue;
+                        User by = byAccid.get(str(a, "username"));
+                        return o("pid", str(a, "pid"), "content", str(a, "content"), "username", by.accid, "mobile", by.mobile, "imageUrl", by.avatar,
+                                "nickname", by.nickName, "createTime", str(a, "createTime"), "updateTime", str(a, "updateTime"), "status", a.get("status"));
+                    }
+                }
+                throw new Fail("公告不存在");
+            }
+            case "reportGroupAnnouncementReadStatus": {
+                JsonObject g = group(str(q, "groupId"));
+                String me = member(g, imAccount(str(q, "operator")).accid).get("member").getAsString();
+                JsonArray readers = announcement(str(g, "groupId"), str(q, "pid")).getAsJsonArray("_readers");
+                if (!readers.contains(new JsonPrimitive(me))) readers.add(me);
+                return null;
+            }
+            case "query_groupmsg_state": {
+                // a member has read a group message once it signed it, or left the group chat
+                // (report_op_action "groupchat#<group>") at or after the message's time
+                JsonObject g = group(str(q, "roomId"));
+                long sent = imTime(str(q, "msgTime"));
+                List<String> signed = signs.getOrDefault(str(q, "msgId"), Collections.<String>emptyList());
+                JsonArray read = new JsonArray(), unread = new JsonArray();
+                for (String accid : g.getAsJsonObject("members").keySet()) {
+                    boolean seen = signed.contains(accid);
+                    for (JsonObject rep : reports) {
+                        seen |= accid.equals(str(rep, "username")) && ("groupchat#" + str(g, "groupId")).equals(str(rep, "relation_id"))
+                                && imTime(str(rep, "optime")) >= sent;
+                    }
+                    (seen ? read : unread).add(accid);
+                }
+                out.add("readlist", read);
+                out.add("noreadlist", unread);
+                out.add("urgentlist", urgedTo.getOrDefault(str(q, "msgId"), new JsonArray()));
+                out.add("sendlist", signNotified.getOrDefault(str(q, "msgId"), new JsonArray()));
+                return null;
+            }
+            case "query_roomtype_group": {
+                JsonArray datas = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("roomTypes")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (str(q, "bizType").isEmpty() || str(q, "bizType").equals(str(t, "bizType"))) datas.add(t);
+                }
+                out.add("datas", datas);
+                return null;
+            }
+            case "queryMsgNotifySettingByUserDtypeSession":
+            case "setMsgNotifySettingByUserDtypeSession": {
+                // per service account (relationType 1) and device type; one never set is on ("1")
+                User me = imAccount(str(q, "username"));
+                JsonArray data = new JsonArray();
+                for (JsonElement e : q.getAsJsonArray("list")) {
+                    JsonObject item = e.getAsJsonObject();
+                    String key = "session:" + str(q, "dtype") + ":" + str(item, "relationType") + ":" + str(item, "relationId");
+                    if ("setMsgNotifySettingByUserDtypeSession".equals(type)) {
+                        seedItem("serviceAccounts", "fwhId", str(item, "relationId"), "服务号不存在");
+                        if (!"0".equals(str(item, "msgTag")) && !"1".equals(str(item, "msgTag"))) throw new Fail("通知设置不正确");
+                        me.notifySettings.put(key, o("relationId", str(item, "relationId"), "relationType", str(item, "relationType"), "msgTag", str(item, "msgTag")));
+                    } else {
+                        JsonObject set = me.notifySettings.get(key);
+                        data.add(set != null ? set : o("relationId", str(item, "relationId"), "relationType", str(item, "relationType"), "msgTag", "1"));
+                    }
+                }
+                if ("queryMsgNotifySettingByUserDtypeSession".equals(type)) out.add("data", data);
+                return null;
+            }
+            case "download_lately_msg":
+                // chat messages are the XMPP server's, which keeps offline ones itself; this server
+                // holds no system ("900") messages, so the list is empty up to now
+                imAccount(str(q, "username"));
+                out.add("data", new JsonArray());
+                out.addProperty("queryTime", time(now()));
+                return null;
+            case "translate_voice":
+                // no speech recognition engine can be had here
+                if (!files.containsKey(str(q, "data").substring(str(q, "data").lastIndexOf('/') + 1))) throw new Fail("语音文件不存在");
+                throw new Fail("语音转文字服务不可用");
+            default:
+                throw new Fail("不支持的接口: " + type);
+        }
     }
 }
