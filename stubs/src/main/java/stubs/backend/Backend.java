@@ -558,13 +558,7 @@ final class Backend {
         });
         s.on("api/qt/notice/detail", r -> seedItem("bulletins", "bulletinId", r.need("bulletinId", "缺少公告编号"), "公告不存在"));
         s.on("api/qt/connoisseur/types", r -> seed.getAsJsonArray("appreciateTypes"));
-        s.on("api/qt/connoisseur/all", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonElement e : seed.getAsJsonArray("appreciates")) {
-                if (r.s("type", "").isEmpty() || r.s("type").equals(str(e.getAsJsonObject(), "type"))) a.add(e);
-            }
-            return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
-        });
+        s.on("api/qt/connoisseur/all", this::appreciates);
         s.on("api/vip/qrCode", this::qrCode);
         s.on("api/product/index/priceList", this::priceList);
         s.on("api/product/index/price/V1", this::productIndex);
@@ -661,6 +655,30 @@ final class Backend {
         server = s;
         s.on("contacts", this::contactsUpdate);
         s.on("contacts/file", r -> new Bytes("text/plain;charset=UTF-8", String.join("\n", contactLines()).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * The wines of one appreciation type (the type's name is the products' aroma, xiangxing), with the
+     * purchase qualifications the logged-in user holds for each, when a session is given.
+     */
+    Object appreciates(Req r) {
+        String type = r.s("type", "");
+        String aroma = type.isEmpty() ? null : str(seedItem("appreciateTypes", "typeCode", type, "鉴赏分类不存在"), "typeName");
+        User u = r.s("token", "").isEmpty() ? null : user(r);
+        JsonArray a = new JsonArray();
+        for (JsonObject p : products.values()) {
+            if (aroma != null && !aroma.equals(str(p, "xiangxing"))) continue;
+            int held = 0;
+            long until = 0;
+            for (Qual q : u == null ? Collections.<Qual>emptyList() : u.quals) {
+                if (q.status != 1 || q.validityEndTime <= now() || !q.erpCode.equals(str(p, "erpCode"))) continue;
+                held += q.count;
+                until = Math.max(until, q.validityEndTime);
+            }
+            a.add(o("erpCode", str(p, "erpCode"), "name", str(p, "name"), "minPurchaseQuantity", p.get("minPurchaseQuantity"),
+                    "incrementalPurchaseQuantity", p.get("incrementalPurchaseQuantity"), "qualificationNum", held, "validityEndTime", until));
+        }
+        return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
     }
 
     JsonObject seedItem(String list, String key, String value, String missing) {
@@ -1465,7 +1483,7 @@ final class Backend {
         return o("qualificationType", 0, "qualificationCount", q.count, "updateAt", q.updateAt, "validityEndTime", q.validityEndTime,
                 "giveTime", q.giveTime, "giveCode", q.giveCode, "price", p.get("price"), "unitName", str(p, "unitName"),
                 "erpCode", q.erpCode, "gaveName", q.gaveName, "gaveMobile", q.gaveMobile == null ? 0 : Long.parseLong(q.gaveMobile),
-                "giveSuccessTime", q.giveSuccessTime, "jjsCode", str(p, "jjsCode"), "productName", str(p, "name"), "status", q.status);
+                "giveSuccessTime", q.giveSuccessTime, "jjsCode", str(p, "jjsCode"), "productName", str(p, "name"), "status", q.status, "businessNo", q.giveCode);
     }
 
     Object qualifications(Req r) {
@@ -2209,6 +2227,7 @@ final class Backend {
     Object customers(Req r) {
         User u = user(r);
         JsonArray a = new JsonArray();
+        int activated = 0;
         for (User c : users.values()) {
             if (!(u.uid.equals(c.referrer) || u.mobile.equals(c.referrer))) continue;
             long amount = 0;
@@ -2220,9 +2239,14 @@ final class Backend {
                     count += o.get("_count").getAsInt();
                 }
             }
-            a.add(o("uid", c.uid, "userName", c.name == null ? c.nickName : c.name, "mobile", c.mobile, "buyAmount", yuanStr(amount), "buyCount", count));
+            a.add(o("khUid", c.uid, "userName", c.name == null ? c.nickName : c.name, "mobile", c.mobile, "buyAmount", yuanStr(amount), "buyCount", count));
+            if (c.initialized) activated++;
         }
-        return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
+        JsonObject p = page(a, r.i("currentPage", 1), r.i("pageCount", 20));
+        // an activated customer has opened its trading account
+        p.addProperty("activateCount", activated);
+        p.addProperty("customerCount", a.size());
+        return p;
     }
 
     Object customerQualifications(Req r) {
