@@ -922,7 +922,8 @@ public class IMController extends BaseController {
                 a.setUpdateTime(System.currentTimeMillis());
                 new AnnounceHelper(OnconSDK.getCurrentUUID()).addOrUpd(a);
             }
-            answer(callback, st, a);
+            // the notice goes back on failure too: IMModule reads its pid, then ""
+            callback.onResult(st.isSuccess() ? "0" : st.getStatus(), st.isSuccess() ? "success" : st.getMessage(), a, null);
         });
     }
 
