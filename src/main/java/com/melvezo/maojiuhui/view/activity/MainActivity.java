@@ -10,7 +10,9 @@ import com.common.account.rn.RNCacheViewManager;
 import com.common.account.util.RNFileUtil;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.common.route.AppRouteURL;
+import com.melvezo.maojiuhui.view.activity.assets.AssetsFragment;
 import com.melvezo.maojiuhui.view.activity.assets.RNAssetsFragment;
+import com.melvezo.maojiuhui.view.fragment.home.HomeFragment;
 import com.melvezo.maojiuhui.view.fragment.home.RNHomeFragment;
 import com.lorravex.zl.base.SimpleActivity;
 import com.solneria.router.core.RouteManager;
@@ -23,10 +25,6 @@ import com.solneria.router.core.RouteManager;
 public class MainActivity extends SimpleActivity {
 
     private static String rnKey = "";
-
-    /** The native tabs, named by class, so the main screen builds without what they show. */
-    private static final String NATIVE_HOME = "com.melvezo.maojiuhui.view.fragment.home.HomeFragment";
-    private static final String NATIVE_ASSETS = "com.melvezo.maojiuhui.view.activity.assets.AssetsFragment";
 
     private Fragment homeFragment;
     private Fragment assetsFragment;
@@ -52,13 +50,8 @@ public class MainActivity extends SimpleActivity {
         }
         boolean rn = RNFileUtil.isRNBundeleExit();
         RNCacheViewManager.init(this);
-        homeFragment = rn ? new RNHomeFragment() : nativeTab(NATIVE_HOME);
-        assetsFragment = rn ? new RNAssetsFragment() : nativeTab(NATIVE_ASSETS);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_container, homeFragment)
-                .add(R.id.main_container, assetsFragment)
-                .hide(assetsFragment)
-                .commit();
+        homeFragment = rn ? new RNHomeFragment() : HomeFragment.newInstance();
+        assetsFragment = rn ? new RNAssetsFragment() : AssetsFragment.newInstance();
         tabHome = findViewById(R.id.tab_home);
         tabAssets = findViewById(R.id.tab_assets);
         tabHome.setOnClickListener(new View.OnClickListener() {
@@ -76,18 +69,6 @@ public class MainActivity extends SimpleActivity {
         selectTabOf(RouteManager.getInstance().getCurrentUrl(this));
     }
 
-    /**
-     * A native tab; a tab whose class is not in this build (see the README) shows an empty page.
-     */
-    private Fragment nativeTab(String name) {
-        try {
-            Class.forName(name);
-            return Fragment.instantiate(this, name);
-        } catch (ClassNotFoundException e) {
-            return new Fragment();
-        }
-    }
-
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -100,8 +81,16 @@ public class MainActivity extends SimpleActivity {
     }
 
     private void showTab(Fragment tab) {
+        Fragment other = tab == homeFragment ? assetsFragment : homeFragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.hide(tab == homeFragment ? assetsFragment : homeFragment).show(tab).commit();
+        // a tab is added when first shown, so it starts, and loads its data, while it can be seen
+        if (!tab.isAdded()) {
+            transaction.add(R.id.main_container, tab);
+        }
+        if (other.isAdded()) {
+            transaction.hide(other);
+        }
+        transaction.show(tab).commitNow();
         tabHome.setSelected(tab == homeFragment);
         tabAssets.setSelected(tab == assetsFragment);
     }
