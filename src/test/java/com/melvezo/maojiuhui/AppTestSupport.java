@@ -91,6 +91,30 @@ public final class AppTestSupport {
         return out;
     }
 
+    /** The shown view with the text under root, null when there is none. */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text under root, or the row around it that takes the click. */
+    public static void clickText(android.view.View root, String text) {
+        android.view.View view = withText(root, text);
+        if (view == null) throw new AssertionError("no " + text + " in " + texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        enableClicks();
+        view.performClick();
+    }
+
     /** The texts the activity shows. */
     public static java.util.List<String> texts(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();

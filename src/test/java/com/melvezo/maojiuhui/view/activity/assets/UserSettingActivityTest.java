@@ -10,10 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.manager.UserManager;
@@ -53,27 +50,12 @@ public class UserSettingActivityTest {
         assertTrue(AppTestSupport.texts(setting).contains("已认证"));
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPickedPictureBecomesTheAvatarThenLogoutEndsBothSessions() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         setting.findViewById(R.id.ll_user_icon).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = withText(popup.getContentView(), "从已有照片中选择");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        AppTestSupport.clickText(popup.getContentView(), "从已有照片中选择");
         Intent pick;
         do { // the settings screen itself was routed to for a result
             pick = shadowOf(setting).getNextStartedActivityForResult().intent;
@@ -90,8 +72,7 @@ public class UserSettingActivityTest {
         AppTestSupport.enableClicks();
         setting.findViewById(R.id.tv_login_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AppTestSupport.enableClicks();
-        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        AppTestSupport.clickText(dialog.getWindow().getDecorView(), "确定");
         assertFalse(UserManager.sharedInstance().isLogin());
         assertNull(CustomUserManager.sharedInstance().getAccid());
         assertNull(NimUIKit.getAccount());
