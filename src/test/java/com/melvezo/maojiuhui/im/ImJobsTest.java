@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,9 @@ import android.widget.TextView;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.model.RetrofitHelper;
 import com.melvezo.maojiuhui.R;
+import com.melvezo.maojiuhui.TradeTestSupport;
+import com.melvezo.maojiuhui.im.session.extension.SendQualificationAttachment;
+import com.melvezo.maojiuhui.view.activity.assets.ChooseQualificationActivity;
 import com.melvezo.maojiuhui.im.helper.TipWorkHelper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -172,6 +176,19 @@ public class ImJobsTest {
         assertEquals(other, fromChat.getIntent().getStringExtra("accid"));
         fromChat.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择购酒权", ShadowToast.getTextOfLatestToast());
+        // choose one of my rights, then allocate it with the payment password: the friend gets its card
+        TradeTestSupport.click(fromChat.findViewById(R.id.tr_choose_qualification));
+        Intent choosing = shadowOf(fromChat).getNextStartedActivityForResult().intent;
+        ChooseQualificationActivity rights = Robolectric.buildActivity(ChooseQualificationActivity.class, choosing).setup().get();
+        RecyclerView rows = rights.findViewById(R.id.rclv_base);
+        assertTrue(ZlTestSupport.waitFor(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).performClick();
+        shadowOf(fromChat).receiveResult(choosing, shadowOf(rights).getResultCode(), shadowOf(rights).getResultIntent());
+        TradeTestSupport.click(fromChat.findViewById(R.id.btn_submit));
+        TradeTestSupport.pay(fromChat, "123456");
+        assertTrue(ZlTestSupport.waitFor(fromChat::isFinishing));
+        List<IMMessage> theirs = NimServer.get().messages(other, me);
+        assertTrue(theirs.get(theirs.size() - 1).getAttachment() instanceof SendQualificationAttachment);
 
         SendQualificationChooseFriendActivity.startAcitivity(card, "E1002", "飞天", "1499", "瓶", "6", "0");
         SendQualificationChooseFriendActivity choose = next(card, SendQualificationChooseFriendActivity.class);
