@@ -81,10 +81,9 @@ public class BankPickersTest {
         selector.gotoBankSelectActivity();
         BankSelectActivity picker = AppTestSupport.next(host, BankSelectActivity.class);
         RecyclerView banks = picker.findViewById(R.id.rclv_base);
-        assertTrue(ZlTestSupport.waitFor(() -> banks.getAdapter().getItemCount() > 0));
-        for (Object bank : picker.adapter.getmDatas()) {
-            assertTrue(!"0102".equals(((BankVO) bank).getBankNo()));
-        }
+        // the loaded list replaces the cached one without the bound bank
+        assertTrue(ZlTestSupport.waitFor(() -> banks.getAdapter().getItemCount() > 0
+                && picker.adapter.getmDatas().stream().noneMatch(bank -> "0102".equals(((BankVO) bank).getBankNo()))));
         banks.measure(0, 0);
         banks.layout(0, 0, 1080, 1920);
         banks.findViewHolderForAdapterPosition(0).itemView.performClick();
