@@ -558,13 +558,7 @@ final class Backend {
         });
         s.on("api/qt/notice/detail", r -> seedItem("bulletins", "bulletinId", r.need("bulletinId", "缺少公告编号"), "公告不存在"));
         s.on("api/qt/connoisseur/types", r -> seed.getAsJsonArray("appreciateTypes"));
-        s.on("api/qt/connoisseur/all", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonElement e : seed.getAsJsonArray("appreciates")) {
-                if (r.s("type", "").isEmpty() || r.s("type").equals(str(e.getAsJsonObject(), "type"))) a.add(e);
-            }
-            return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
-        });
+        s.on("api/qt/connoisseur/all", this::appreciates);
         s.on("api/vip/qrCode", this::qrCode);
         s.on("api/product/index/priceList", this::priceList);
         s.on("api/product/index/price/V1", this::productIndex);
@@ -661,6 +655,30 @@ final class Backend {
         server = s;
         s.on("contacts", this::contactsUpdate);
         s.on("contacts/file", r -> new Bytes("text/plain;charset=UTF-8", String.join("\n", contactLines()).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * The wines of one appreciation type (the type's name is the products' aroma, xiangxing), with the
+     * purchase qualifications the logged-in user holds for each, when a session is given.
+     */
+    Object appreciates(Req r) {
+        String type = r.s("type", "");
+        String aroma = type.isEmpty() ? null : str(seedItem("appreciateTypes", "typeCode", type, "鉴赏分类不存在"), "typeName");
+        User u = r.s("token", "").isEmpty() ? null : user(r);
+        JsonArray a = new JsonArray();
+        for (JsonObject p : products.values()) {
+            if (aroma != null && !aroma.equals(str(p, "xiangxing"))) continue;
+            int held = 0;
+            long until = 0;
+            for (Qual q : u == null ? Collections.<Qual>emptyList() : u.quals) {
+                if (q.status != 1 || q.validityEndTime <= now() || !q.erpCode.equals(str(p, "erpCode"))) continue;
+                held += q.count;
+                until = Math.max(until, q.validityEndTime);
+            }
+            a.add(o("erpCode", str(p, "erpCode"), "name", str(p, "name"), "minPurchaseQuantity", p.get("minPurchaseQuantity"),
+                    "incrementalPurchaseQuantity", p.get("incrementalPurchaseQuantity"), "qualificationNum", held, "validityEndTime", until));
+        }
+        return page(a, r.i("currentPage", 1), r.i("pageSize", 20));
     }
 
     JsonObject seedItem(String list, String key, String value, String missing) {
@@ -1465,7 +1483,7 @@ final class Backend {
         return o("qualificationType", 0, "qualificationCount", q.count, "updateAt", q.updateAt, "validityEndTime", q.validityEndTime,
                 "giveTime", q.giveTime, "giveCode", q.giveCode, "price", p.get("price"), "unitName", str(p, "unitName"),
                 "erpCode", q.erpCode, "gaveName", q.gaveName, "gaveMobile", q.gaveMobile == null ? 0 : Long.parseLong(q.gaveMobile),
-                "giveSuccessTime", q.giveSuccessTime, "jjsCode", str(p, "jjsCode"), "productName", str(p, "name"), "status", q.status);
+                "giveSuccessTime", q.giveSuccessTime, "jjsCode", str(p, "jjsCode"), "productName", str(p, "name"), "status", q.status, "businessNo", q.giveCode);
     }
 
     Object qualifications(Req r) {
@@ -2209,6 +2227,7 @@ final class Backend {
     Object customers(Req r) {
         User u = user(r);
         JsonArray a = new JsonArray();
+        int activated = 0;
         for (User c : users.values()) {
             if (!(u.uid.equals(c.referrer) || u.mobile.equals(c.referrer))) continue;
             long amount = 0;
@@ -2220,9 +2239,14 @@ final class Backend {
                     count += o.get("_count").getAsInt();
                 }
             }
-            a.add(o("uid", c.uid, "userName", c.name == null ? c.nickName : c.name, "mobile", c.mobile, "buyAmount", yuanStr(amount), "buyCount", count));
+            a.add(o("khUid", c.uid, "userName", c.name == null ? c.nickName : c.name, "mobile", c.mobile, "buyAmount", yuanStr(amount), "buyCount", count));
+            if (c.initialized) activated++;
         }
-        return page(a, r.i("currentPage", 1), r.i("pageCount", 20));
+        JsonObject p = page(a, r.i("currentPage", 1), r.i("pageCount", 20));
+        // an activated customer has opened its trading account
+        p.addProperty("activateCount", activated);
+        p.addProperty("customerCount", a.size());
+        return p;
     }
 
     Object customerQualifications(Req r) {
@@ -2688,6 +2712,8 @@ final class Backend {
             case "sendMsgSignNotify":
             case "urgent_notify": {
                 User from = imAccount(str(q, "username"));
+                if (!q.has("toUserList")) throw new Fail("请选择提醒对象");
+                ("urgent_notify".equals(type) ? urgedTo : signNotified).computeIfAbsent(str(q, "msgId"), k -> new JsonArray()).addAll(q.getAsJsonArray("toUserList"));
                 for (JsonElement e : q.getAsJsonArray("toUserList")) {
                     User to = imAccount(e.getAsString());
                     notice(to, ("urgent_notify".equals(type) ? "加急消息" : "签收提醒") + "（" + from.nickName + "）：" + str(q, "content"));
@@ -2695,7 +2721,7 @@ final class Backend {
                 return null;
             }
             default:
-                throw new Fail("不支持的接口: " + type);
+                return onconMore(type, q, out);
         }
     }
 
@@ -2799,5 +2825,152 @@ final class Backend {
         JsonObject a = friendApplies.get(bizId);
         if (a == null) throw new Fail("好友申请不存在");
         return a;
+    }
+
+    // ---------------------------------------------------------------- IM core: notices, read state, room types
+
+    /** Group notices by group id; status 1 is in force, 0 deleted (the detail the app parses). */
+    final Map<String, List<JsonObject>> announcements = new HashMap<>();
+    /** Members reminded of a message (urgent_notify) and told to sign it (sendMsgSignNotify), by msgId. */
+    final Map<String, JsonArray> urgedTo = new HashMap<>(), signNotified = new HashMap<>();
+
+    JsonObject announcement(String groupId, String pid) {
+        for (JsonObject a : announcements.getOrDefault(groupId, Collections.<JsonObject>emptyList())) {
+            if (str(a, "pid").equals(pid) && "1".equals(str(a, "status"))) return a;
+        }
+        throw new Fail("公告不存在");
+    }
+
+    /** A time the IM core sends: epoch milliseconds or yyyy-MM-dd HH:mm:ss; 0 when neither. */
+    static long imTime(String t) {
+        if (t.matches("\\d{10,}")) return Long.parseLong(t);
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    JsonObject onconMore(String type, JsonObject q, JsonObject out) {
+        switch (type) {
+            case "createGroupAnnouncement": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 20);
+                if (str(q, "content").trim().isEmpty()) throw new Fail("请输入公告内容");
+                String at = time(now());
+                JsonObject a = o("pid", next("AN"), "groupId", str(g, "groupId"), "content", str(q, "content"),
+                        "username", imAccount(str(q, "operator")).accid, "createTime", at, "updateTime", at, "status", 1, "_readers", new JsonArray());
+                announcements.computeIfAbsent(str(g, "groupId"), k -> new ArrayList<>()).add(a);
+                return o("pid", str(a, "pid"));
+            }
+            case "updateGroupAnnouncement":
+            case "deleteGroupAnnouncement": {
+                JsonObject g = group(str(q, "groupId"));
+                role(g, str(q, "operator"), 20);
+                JsonObject a = announcement(str(g, "groupId"), str(q, "pid"));
+                if ("updateGroupAnnouncement".equals(type)) {
+                    if (str(q, "content").trim().isEmpty()) throw new Fail("请输入公告内容");
+                    a.addProperty("content", str(q, "content"));
+                    a.add("_readers", new JsonArray());
+                } else {
+                    a.addProperty("status", 0);
+                }
+                a.addProperty("updateTime", time(now()));
+                return null;
+            }
+            case "queryGroupAnnouncementList":
+            case "getMyUnreadGroupAnnouncementList": {
+                JsonObject g = group(str(q, "groupId"));
+                String me = member(g, imAccount(str(q, "operator")).accid).get("member").getAsString();
+                JsonArray list = new JsonArray();
+                for (JsonObject a : newestFirst(announcements.getOrDefault(str(g, "groupId"), Collections.<JsonObject>emptyList()))) {
+                    if (!"1".equals(str(a, "status"))) continue;
+                    if ("getMyUnreadGroupAnnouncementList".equals(type) && a.getAsJsonArray("_readers").contains(new JsonPrimitive(me))) continue;
+                    list.add(o("pid", str(a, "pid"), "content", str(a, "content"), "username", str(a, "username"), "updateTime", str(a, "updateTime")));
+                }
+                return o("list", list);
+            }
+            case "getGroupAnnouncementDetail": {
+                for (List<JsonObject> list : announcements.values()) {
+                    for (JsonObject a : list) {
+                        if (!str(a, "pid").equals(str(q, "pid"))) continue;
+                        User by = byAccid.get(str(a, "username"));
+                        return o("pid", str(a, "pid"), "content", str(a, "content"), "username", by.accid, "mobile", by.mobile, "imageUrl", by.avatar,
+                                "nickname", by.nickName, "createTime", str(a, "createTime"), "updateTime", str(a, "updateTime"), "status", a.get("status"));
+                    }
+                }
+                throw new Fail("公告不存在");
+            }
+            case "reportGroupAnnouncementReadStatus": {
+                JsonObject g = group(str(q, "groupId"));
+                String me = member(g, imAccount(str(q, "operator")).accid).get("member").getAsString();
+                JsonArray readers = announcement(str(g, "groupId"), str(q, "pid")).getAsJsonArray("_readers");
+                if (!readers.contains(new JsonPrimitive(me))) readers.add(me);
+                return null;
+            }
+            case "query_groupmsg_state": {
+                // a member has read a group message once it signed it, or left the group chat
+                // (report_op_action "groupchat#<group>") at or after the message's time
+                JsonObject g = group(str(q, "roomId"));
+                long sent = imTime(str(q, "msgTime"));
+                List<String> signed = signs.getOrDefault(str(q, "msgId"), Collections.<String>emptyList());
+                JsonArray read = new JsonArray(), unread = new JsonArray();
+                for (String accid : g.getAsJsonObject("members").keySet()) {
+                    boolean seen = signed.contains(accid);
+                    for (JsonObject rep : reports) {
+                        seen |= accid.equals(str(rep, "username")) && ("groupchat#" + str(g, "groupId")).equals(str(rep, "relation_id"))
+                                && imTime(str(rep, "optime")) >= sent;
+                    }
+                    (seen ? read : unread).add(accid);
+                }
+                out.add("readlist", read);
+                out.add("noreadlist", unread);
+                out.add("urgentlist", urgedTo.getOrDefault(str(q, "msgId"), new JsonArray()));
+                out.add("sendlist", signNotified.getOrDefault(str(q, "msgId"), new JsonArray()));
+                return null;
+            }
+            case "query_roomtype_group": {
+                JsonArray datas = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("roomTypes")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (str(q, "bizType").isEmpty() || str(q, "bizType").equals(str(t, "bizType"))) datas.add(t);
+                }
+                out.add("datas", datas);
+                return null;
+            }
+            case "queryMsgNotifySettingByUserDtypeSession":
+            case "setMsgNotifySettingByUserDtypeSession": {
+                // per service account (relationType 1) and device type; one never set is on ("1")
+                User me = imAccount(str(q, "username"));
+                JsonArray data = new JsonArray();
+                for (JsonElement e : q.getAsJsonArray("list")) {
+                    JsonObject item = e.getAsJsonObject();
+                    String key = "session:" + str(q, "dtype") + ":" + str(item, "relationType") + ":" + str(item, "relationId");
+                    if ("setMsgNotifySettingByUserDtypeSession".equals(type)) {
+                        seedItem("serviceAccounts", "fwhId", str(item, "relationId"), "服务号不存在");
+                        if (!"0".equals(str(item, "msgTag")) && !"1".equals(str(item, "msgTag"))) throw new Fail("通知设置不正确");
+                        me.notifySettings.put(key, o("relationId", str(item, "relationId"), "relationType", str(item, "relationType"), "msgTag", str(item, "msgTag")));
+                    } else {
+                        JsonObject set = me.notifySettings.get(key);
+                        data.add(set != null ? set : o("relationId", str(item, "relationId"), "relationType", str(item, "relationType"), "msgTag", "1"));
+                    }
+                }
+                if ("queryMsgNotifySettingByUserDtypeSession".equals(type)) out.add("data", data);
+                return null;
+            }
+            case "download_lately_msg":
+                // chat messages are the XMPP server's, which keeps offline ones itself; this server
+                // holds no system ("900") messages, so the list is empty up to now
+                imAccount(str(q, "username"));
+                out.add("data", new JsonArray());
+                out.addProperty("queryTime", time(now()));
+                return null;
+            case "translate_voice":
+                // no speech recognition engine can be had here
+                if (!files.containsKey(str(q, "data").substring(str(q, "data").lastIndexOf('/') + 1))) throw new Fail("语音文件不存在");
+                throw new Fail("语音转文字服务不可用");
+            default:
+                throw new Fail("不支持的接口: " + type);
+        }
     }
 }
