@@ -33,7 +33,7 @@ public class BalanceDetailActivityTest {
         AppTestSupport.login();
         BalanceDetailActivity activity = Robolectric.buildActivity(BalanceDetailActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.tv_balance_account);
-        assertTrue(ZlTestSupport.waitFor(() -> !"0.00".equals(balance.getText().toString())));
+        assertTrue(ZlTestSupport.waitFor(() -> balance.getText().length() > 0 && !"0.00".equals(balance.getText().toString())));
         double shown = Double.parseDouble(balance.getText().toString().replace(",", ""));
         assertTrue(shown > 0);
         assertEquals(NumberUtil.formatFloatMax2(shown), balance.getText().toString());

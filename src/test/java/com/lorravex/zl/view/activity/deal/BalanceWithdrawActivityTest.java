@@ -39,7 +39,7 @@ public class BalanceWithdrawActivityTest {
         AppTestSupport.login();
         activity = Robolectric.buildActivity(BalanceWithdrawActivity.class).setup().get();
         assertTrue(ZlTestSupport.waitFor(() -> activity.bankSelector.getSelectorBank() != null
-                && activity.etWithdrawAmount.getHint().toString().startsWith("可提现余额")));
+                && activity.etWithdrawAmount.getHint() != null && activity.etWithdrawAmount.getHint().toString().startsWith("可提现余额")));
     }
 
     @Test
