@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralreno.oncon.ProsodyServer;
+import com.solneria.template.TemplateApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,6 +38,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.BackendServer;
 
@@ -41,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: Robolectric plays the phone. It starts the backend stand-in (unless
- * -Dbackend=no), creates the manifest's Application, launches the manifest's launcher activity
- * and follows the activities it starts, then takes the steps given by -Dsteps (';' or new lines
+ * -Dbackend=no; with the template app, also an XMPP server with the backend users' IM accounts),
+ * creates the manifest's Application, launches the manifest's launcher activity and follows the
+ * activities it starts, then takes the steps given by -Dsteps (';' or new lines
  * between steps, or -Dsteps=@file). After each step it prints the current screen, its visible
  * texts, any toast and dialog, and writes target/screens/NN.png where the graphics mode draws.
  * <pre>
@@ -97,13 +103,44 @@ public class AppStart {
         @Override
         public void run(org.junit.runner.notification.RunNotifier notifier) {
             BackendServer backend = "no".equals(System.getProperty("backend")) ? null : BackendServer.start(8089);
+            ProsodyServer xmpp = backend == null ? null : xmpp(backend);
             try {
                 super.run(notifier);
             } finally {
+                if (xmpp != null) {
+                    xmpp.stop();
+                    System.clearProperty("xmpp.port");
+                }
                 if (backend != null) {
                     backend.stop();
                 }
             }
+        }
+
+        /**
+         * The template app sets the IM core up: a real XMPP server on a free loopback port, with the
+         * IM accounts of the backend's users, as the IM core's tests start it.
+         */
+        private static ProsodyServer xmpp(BackendServer backend) {
+            String app = System.getProperty("app");
+            try {
+                if (app == null || !TemplateApplication.class.isAssignableFrom(Class.forName(app, false, Runner.class.getClassLoader()))) {
+                    return null;
+                }
+                ProsodyServer xmpp = new ProsodyServer();
+                for (Map.Entry<String, String> account : backend.imAccounts().entrySet()) {
+                    xmpp.account(account.getKey(), account.getValue());
+                }
+                xmpp.start();
+                System.setProperty("xmpp.port", String.valueOf(xmpp.port()));
+                System.out.println("== xmpp: prosody on 127.0.0.1:" + xmpp.port() + ", IM accounts (uuid=token) " + backend.imAccounts());
+                return xmpp;
+            } catch (IOException e) {
+                System.out.println("== xmpp: prosody is not installed (" + e.getMessage() + "), so IM logins fail");
+            } catch (Exception e) {
+                System.out.println("== xmpp: prosody did not start (" + e.getMessage() + "), so IM logins fail");
+            }
+            return null;
         }
     }
 
@@ -113,6 +150,7 @@ public class AppStart {
     private Dialog lastDialog;
     private com.common.account.rn.RNBridge bridge;
     private com.common.account.rn.RNBridge.Result rnResult;
+    private int toJSShown;
 
     @Test
     public void run() throws Exception {
@@ -121,6 +159,10 @@ public class AppStart {
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setComponent(new ComponentName(app, info.activityInfo.name));
         System.out.println("== start: " + app.getClass().getName());
+        if (System.getProperty("xmpp.port") != null) {
+            // the IM core's own settings of its XMPP server, set as the app's code sets them
+            ProsodyServer.pointAt(app, Integer.parseInt(System.getProperty("xmpp.port")));
+        }
         launch(launcher);
         settle(300);
         report("start");
@@ -186,9 +228,12 @@ public class AppStart {
                 settle(Long.parseLong(w[1]));
                 break;
             case "rn": {
-                // JS can't run here: the bridge plays it, with the packages the app's host registers
+                // JS can't run here: the bridge plays it, with the packages the app's host registers,
+                // one React context for all the steps, as one screen's JS has
                 String[] call = step.substring(2).trim().split("\\s+", 3);
-                bridge = new com.common.account.rn.RNBridge(top, packages());
+                if (bridge == null) {
+                    bridge = new com.common.account.rn.RNBridge(top, packages());
+                }
                 try {
                     rnResult = bridge.call(call[0], call[1], call.length > 2 ? call[2] : "[]");
                 } catch (Exception e) {
@@ -358,9 +403,14 @@ public class AppStart {
         }
         lastDialog = dialog;
         if (rnResult != null && (step.startsWith("rn ") || rnResult.done)) {
-            System.out.println("rn: " + rnResult + (rnResult.callback >= 0 ? " (callback " + rnResult.callback + ")" : "")
-                    + (bridge.toJS.isEmpty() ? "" : ", to JS: " + bridge.toJS));
+            System.out.println("rn: " + rnResult + (rnResult.callback >= 0 ? " (callback " + rnResult.callback + ")" : ""));
             rnResult = rnResult.done ? null : rnResult;
+        }
+        if (bridge != null && bridge.toJS.size() > toJSShown) {
+            // what the app sent JS since the last step (events, module calls)
+            List<String> sent = new ArrayList<>(bridge.toJS);
+            System.out.println("to JS: " + sent.subList(toJSShown, sent.size()));
+            toJSShown = sent.size();
         }
     }
 

@@ -18,21 +18,14 @@ import com.common.account.rn.RNBridge;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
-import com.ralreno.oncon.api.IMClient;
-import com.ralreno.oncon.api.core.im.core.IMConfig;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
 import com.solneria.im.MessageType;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.jivesoftware.smack.util.DNSUtil;
-import org.jivesoftware.smack.util.dns.DNSResolver;
-import org.jivesoftware.smack.util.dns.HostAddress;
-import org.jivesoftware.smack.util.dns.SRVRecord;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -40,13 +33,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
-import org.minidns.dnsname.DnsName;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -73,22 +64,6 @@ public class OnconImTest {
     @AfterClass
     public static void stopServer() {
         xmpp.stop();
-    }
-
-    /** The IM client's own settings of the XMPP server: this machine's test server, without TLS. */
-    private static void pointAtTestServer(Application app) {
-        // this machine has no DNS for the address literal: Smack resolves hosts with the JVM
-        SmackConfiguration.getVersion();
-        DNSUtil.setDNSResolver(new DNSResolver(false) {
-            @Override
-            protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
-                return null;
-            }
-        });
-        IMConfig.enabled = false;
-        IMClient client = new IMClient(app);
-        client.setServerHosts(ProsodyServer.DOMAIN, ProsodyServer.CONFERENCE);
-        client.setServerAddress("127.0.0.1", xmpp.port());
     }
 
     private static XMPPTCPConnection peer(String user, String password) throws Exception {
@@ -123,7 +98,7 @@ public class OnconImTest {
 
     /** JS logs u1 in with its IM token and hears the connection made. */
     private RNBridge loginU1() throws Exception {
-        pointAtTestServer(RuntimeEnvironment.getApplication());
+        ProsodyServer.pointAt(RuntimeEnvironment.getApplication(), xmpp.port());
         RNBridge js = ImHost.bridge();
         IMModule im = js.module(IMModule.class);
         assertEquals("0", ((ReadableMap) answer(js.call(im, "login", "[{uuid: '" + U1 + "', token: 'token1'}]"))).getString("resultCode"));

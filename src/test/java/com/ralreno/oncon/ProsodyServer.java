@@ -1,10 +1,24 @@
 package com.ralreno.oncon;
 
+import android.content.Context;
+
+import com.ralreno.oncon.api.IMClient;
+import com.ralreno.oncon.api.core.im.core.IMConfig;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.util.DNSUtil;
+import org.jivesoftware.smack.util.dns.DNSResolver;
+import org.jivesoftware.smack.util.dns.HostAddress;
+import org.jivesoftware.smack.util.dns.SRVRecord;
+import org.minidns.dnsname.DnsName;
+
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -47,6 +61,25 @@ public class ProsodyServer {
 
     public int port() {
         return port;
+    }
+
+    /**
+     * Points the IM core of the app at a server of this kind on 127.0.0.1 through the IM client's
+     * own settings, without TLS.
+     */
+    public static void pointAt(Context app, int port) {
+        // this machine has no DNS for the address literal: Smack resolves hosts with the JVM
+        SmackConfiguration.getVersion();
+        DNSUtil.setDNSResolver(new DNSResolver(false) {
+            @Override
+            protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
+                return null;
+            }
+        });
+        IMConfig.enabled = false;
+        IMClient client = new IMClient(app);
+        client.setServerHosts(DOMAIN, CONFERENCE);
+        client.setServerAddress("127.0.0.1", port);
     }
 
     /** Makes the account user@localhost. */

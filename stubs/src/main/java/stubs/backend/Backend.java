@@ -132,6 +132,7 @@ final class Backend {
     private void seedUser(JsonObject s) {
         User u = newUser(s.get("mobile").getAsString(), s.get("password").getAsString(), null);
         u.payHash = hash(u, s.get("payPassword").getAsString());
+        if (s.has("imToken")) u.imToken = s.get("imToken").getAsString();
         // a seed user without a real name has no card and no trading account yet
         if (s.has("clientName")) {
             u.name = s.get("clientName").getAsString();

@@ -193,6 +193,15 @@ public class BackendServer {
         }
     }
 
+    /** Each user's IM account: the mobile, which the IM core logs in with, and its IM token. */
+    public Map<String, String> imAccounts() {
+        Map<String, String> accounts = new LinkedHashMap<>();
+        synchronized (backend) {
+            for (Backend.User u : backend.users.values()) accounts.put(u.mobile, u.imToken);
+        }
+        return accounts;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
