@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A real XMPP server for the IM core's tests: Debian's prosody (installed by .ci/run) on a free
- * loopback port, domain "localhost" with the group chat service "conference.localhost", without
- * TLS, data in a temporary folder. Accounts are made with prosodyctl.
+ * A real XMPP server for the IM core's tests and the start command: Debian's prosody (installed by
+ * .ci/run) on a free loopback port, domain "localhost" with the group chat service
+ * "conference.localhost", without TLS, data in a temporary folder. Accounts are made with prosodyctl.
  */
 public class ProsodyServer {
 
