@@ -12,6 +12,7 @@ import com.lorravex.zl.ZlTestSupport;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.view.activity.MainActivity;
+import com.melvezo.maojiuhui.view.activity.other.BulletinDetailActivity;
 import com.melvezo.maojiuhui.view.activity.product.DetailActivity;
 import com.melvezo.maojiuhui.view.activity.product.OldWineListActivity;
 
@@ -21,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M2: the main screen's home tab is the home feed: banners, the rolling bulletins, the two
- * recommended wines (a picture opens the product detail) and "更多" to the new-wine list.
+ * M2: the main screen's home tab is the home feed: banners, the rolling bulletins (one opens its
+ * detail, M3), the two recommended wines (a picture opens the product detail) and "更多" to the
+ * new-wine list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -46,6 +48,8 @@ public class HomeFragmentTest {
         TradeTestSupport.click(second.findViewById(R.id.iv_home_product_icon));
         Intent detail = TradeTestSupport.started(main, DetailActivity.class);
         assertEquals("JW2020B", detail.getStringExtra("id"));
+        TradeTestSupport.click(home.tvBulletinTips.getChildAt(1));
+        assertEquals("2", TradeTestSupport.started(main, BulletinDetailActivity.class).getStringExtra("bulletinId"));
         TradeTestSupport.click(home.llRigthTitle);
         TradeTestSupport.started(main, OldWineListActivity.class);
     }
