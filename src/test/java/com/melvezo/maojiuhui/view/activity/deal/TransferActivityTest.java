@@ -100,6 +100,20 @@ public class TransferActivityTest {
         assertEquals(before.getFrozenCount(), holding().getFrozenCount());
     }
 
+    @Test
+    public void refusesMoreBottlesThanHeld() {
+        AppTestSupport.login();
+        MyWineVO held = holding();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TransferActivity.startActivity(host, held.getDataList().get(0));
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, TradeTestSupport.started(host, TransferActivity.class)).setup().get();
+        ((EditText) transfer.findViewById(R.id.et_transfer_amount)).setText("1500");
+        ((EditText) transfer.findViewById(R.id.et_number)).setText(String.valueOf(held.getEnableCount() + 1));
+        click(transfer.findViewById(R.id.btn_transfer_submit));
+        assertEquals("超过可操作数量", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(transfer.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
     /** M8 (transfer): another user opens the listing from the market and buys a bottle of it. */
     @Test
     public void anotherUserBuysFromTheListing() {
