@@ -125,7 +125,7 @@ public class ImJobsTest {
         card.findViewById(R.id.remove_buddy).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ZlTestSupport.waitFor(() -> card.findViewById(R.id.add_buddy).getVisibility() == View.VISIBLE));
-        assertEquals(card.getString(R.string.remove_friend_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ZlTestSupport.waitFor(() -> card.getString(R.string.remove_friend_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
