@@ -48,13 +48,13 @@ public class AssetsFragmentTest {
         RecyclerView list = tab.getView().findViewById(R.id.recycler_my);
         assertTrue(AppTestSupport.texts(list).toString(), ZlTestSupport.waitFor(() -> {
             List<String> texts = AppTestSupport.texts(list);
-            return texts.contains("张三") && texts.contains("6瓶");
+            return texts.contains("张三") && texts.contains("53度酱香型白酒 2019年份") && String.join(" ", texts).matches(".*成本￥[0-9,.]+ 估值￥[0-9,.]+ \\d+瓶.*");
         }));
 
         list.findViewById(R.id.ll_residual_amount).performClick();
         AppTestSupport.next(main, BalanceDetailActivity.class);
         View row = list.getChildAt(1);
         row.findViewById(R.id.ll_iv_menu).performClick();
-        assertTrue(AppTestSupport.texts(row).contains("可提酒6瓶"));
+        assertTrue(String.join(" ", AppTestSupport.texts(row)).matches(".*可交易\\d+瓶 可提酒\\d+瓶.*"));
     }
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.manager.AssetsManager;
 import com.lorravex.zl.model.RetrofitHelper;
+import com.lorravex.zl.util.NumberUtil;
 import com.melvezo.maojiuhui.AppTestSupport;
 import com.melvezo.maojiuhui.R;
+import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.model.service.AssetsService;
 import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
 import com.melvezo.maojiuhui.view.activity.MainActivity;
@@ -43,18 +45,11 @@ public class BalanceJobsTest {
         return ZlTestSupport.waitFor(() -> AppTestSupport.texts(screen).contains(text));
     }
 
-    /** The first row of the first list on the screen, once the list has one. */
-    private static void clickFirstRow(Activity screen, int listId) {
-        RecyclerView list = screen.findViewById(listId);
-        assertTrue(ZlTestSupport.waitFor(() -> list.getChildCount() > 0));
-        list.getChildAt(0).performClick();
-    }
-
     /** M19 and M24: the balance and the storage-fee note; the fee records open from it. */
     @Test
     public void balanceDetailShowsTheBalanceAndOpensTheFeeRecords() {
         BalanceDetailActivity detail = open("/assets/balance-detail", BalanceDetailActivity.class);
-        assertTrue(shows(detail, "20,000"));
+        assertTrue(shows(detail, NumberUtil.formatFloatMax2(TradeTestSupport.balance())));
         detail.findViewById(R.id.tv_cangbao_record).performClick();
         MyCangbaoRecordActivity fees = AppTestSupport.next(detail, MyCangbaoRecordActivity.class);
         assertTrue(shows(fees, "费用明细"));
@@ -66,7 +61,8 @@ public class BalanceJobsTest {
         BalanceDetailActivity detail = open("/assets/balance-detail", BalanceDetailActivity.class);
         RouteManager.getInstance().build("/assets/balance-record-list").go(detail);
         BalanceRecordListActivity records = AppTestSupport.next(detail, BalanceRecordListActivity.class);
-        clickFirstRow(records, R.id.rclv_base);
+        assertTrue(shows(records, "绑卡"));
+        AppTestSupport.clickText(records.getWindow().getDecorView(), "绑卡");
         BalanceRecordDetailActivity row = AppTestSupport.next(records, BalanceRecordDetailActivity.class);
         assertTrue(AppTestSupport.texts(row).contains("绑卡"));
     }
@@ -76,7 +72,7 @@ public class BalanceJobsTest {
     public void fundFlowListsTheTopUp() {
         CapitalListActivity flow = open("/assets/capital-list", CapitalListActivity.class);
         assertTrue(shows(flow, "收入"));
-        clickFirstRow(flow, R.id.rclv_base);
+        AppTestSupport.clickText(flow.getWindow().getDecorView(), "收入");
         CapitalDetailActivity row = AppTestSupport.next(flow, CapitalDetailActivity.class);
         assertTrue(AppTestSupport.texts(row).contains("余额充值"));
     }
@@ -90,10 +86,12 @@ public class BalanceJobsTest {
         assertTrue(AppTestSupport.texts(trades).contains("酒品交易"));
     }
 
-    /** M23: the points header shows the bean count. */
+    /** M23: the points header shows the bean count the server holds. */
     @Test
     public void pointsShowTheBeanCount() {
+        TradeTestSupport.balance();
+        String beans = "当前" + AssetsManager.getInstance().getAssetsVO().getBeanCount() + "积分";
         MyIntegrationActivity points = open("/assets/integration", MyIntegrationActivity.class);
-        assertTrue(ZlTestSupport.waitFor(() -> String.join("", AppTestSupport.texts(points)).contains("当前300积分")));
+        assertTrue(ZlTestSupport.waitFor(() -> String.join("", AppTestSupport.texts(points)).contains(beans)));
     }
 }

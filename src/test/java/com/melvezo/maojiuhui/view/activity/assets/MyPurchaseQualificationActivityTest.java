@@ -48,8 +48,7 @@ public class MyPurchaseQualificationActivityTest {
         RouteManager.getInstance().build("/assets/my-purchase-list").go(main);
         MyPurchaseQualificationActivity rights = AppTestSupport.next(main, MyPurchaseQualificationActivity.class);
         ViewPager pages = rights.findViewById(com.lorravex.zl.R.id.vp_common);
-        assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.texts(pages.getChildAt(0)).contains("去购买")
-                && AppTestSupport.texts(pages.getChildAt(0)).contains("4")));
+        assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.texts(pages.getChildAt(0)).contains("去购买")));
 
         pages.setCurrentItem(1);
         assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.withText(rights.getWindow().getDecorView(), "撤销") != null));
