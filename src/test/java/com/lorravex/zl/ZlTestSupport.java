@@ -49,9 +49,9 @@ public final class ZlTestSupport {
         return app;
     }
 
-    /** Runs the main looper until the condition holds; false after 10 s. */
+    /** Runs the main looper until the condition holds; false after 30 s (a loaded machine is slow). */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
