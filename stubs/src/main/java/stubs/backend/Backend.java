@@ -1277,9 +1277,29 @@ final class Backend {
         User u = user(r);
         Card c = card(u, r.any("cardToken", "bankCardNo"));
         if (!"1".equals(c.signStatus)) throw new Fail("请先开通该卡的快捷支付");
-        String orderNo = next("C");
-        scanOrders.put(orderNo, o("orderId", orderNo, "_uid", u.uid));
-        return o("qrCode", "PAY" + randomText(18, "0123456789"), "validTime", 60000, "orderId", orderNo, "requestSn", next("R"), "orderNo", orderNo);
+        String orderNo = next("C"), code = "PAY" + randomText(18, "0123456789");
+        scanOrders.put(orderNo, o("orderId", orderNo, "_uid", u.uid, "_card", c.bankAccount, "_code", code));
+        // validTime in seconds, as the payment-code screen reads it
+        return o("qrCode", code, "validTime", 60, "orderId", orderNo, "requestSn", next("R"), "orderNo", orderNo);
+    }
+
+    /** A shop's till reads a user's payment code and charges its card; the app's poll then finds the result. */
+    void sweep(String shopCode, String paymentCode, long amount) {
+        JsonObject s = shop(shopCode);
+        for (JsonObject o : scanOrders.values()) {
+            if (!paymentCode.equals(str(o, "_code")) || o.has("result")) continue;
+            User u = users.get(str(o, "_uid"));
+            Card c = card(u, str(o, "_card"));
+            long off = discount(s, amount);
+            o.add("result", o("status", "0", "discAmt", String.valueOf(off), "realAmt", String.valueOf(amount - off), "orderNo", str(o, "orderId"),
+                    "payeeName", str(s, "payeeName"), "orderDesc", "付款码付款", "couponDesc", off > 0 ? str(s, "couponDesc") : "",
+                    "notificationType", 2, "voucherNo", next("V")));
+            u.scanPays.add(o("orderTime", now(), "payeeName", str(s, "payeeName"), "amt", String.valueOf(amount), "orderStatus", "0",
+                    "orderNo", str(o, "orderId"), "bankType", c.bankNo, "realAmt", String.valueOf(amount - off), "voucherNo", str(o.getAsJsonObject("result"), "voucherNo"),
+                    "bankCardNo", c.bankAccount.substring(c.bankAccount.length() - 4), "statusDesc", "支付成功", "bankShortName", str(c.bank, "bankName"), "_month", day(now()).substring(0, 7)));
+            return;
+        }
+        throw new Fail("付款码无效");
     }
 
     Object scanPay(Req r) {

@@ -193,6 +193,13 @@ public class BackendServer {
         }
     }
 
+    /** A shop's till charging a user's payment code (amount in cents). */
+    public void sweep(String shopCode, String paymentCode, long cents) {
+        synchronized (backend) {
+            backend.sweep(shopCode, paymentCode, cents);
+        }
+    }
+
     /** Each user's IM account: the mobile, which the IM core logs in with, and its IM token. */
     public Map<String, String> imAccounts() {
         Map<String, String> accounts = new LinkedHashMap<>();
