@@ -201,7 +201,8 @@ public class AppStart {
                             intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
                         }
                     }
-                    top.startActivity(intent);
+                    // with no screen left (the template chain's launch opens none), the app opens it
+                    (top != null ? top : RuntimeEnvironment.getApplication()).startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
             case "type": {
@@ -233,6 +234,8 @@ public class AppStart {
                 String[] call = step.substring(2).trim().split("\\s+", 3);
                 if (bridge == null) {
                     bridge = new com.common.account.rn.RNBridge(top, packages());
+                } else if (top != null && bridge.context.getCurrentActivity() != top) {
+                    bridge.context.onHostResume(top); // as the RN screen now in front resumes its context
                 }
                 try {
                     rnResult = bridge.call(call[0], call[1], call.length > 2 ? call[2] : "[]");
