@@ -1,0 +1,46 @@
+package com.melvezo.maojiuhui.rn;
+
+import android.app.Activity;
+
+import com.app.sdk.ReactBridge;
+import com.common.account.rn.RNBridge;
+import com.facebook.react.bridge.ReadableMap;
+import com.melvezo.maojiuhui.MyApplication;
+import com.melvezo.maojiuhui.staging.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** RN3 and RN5 in their host, the template chain, whose Application fills AppConfig2 and is TemplateApplication. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
+public class TemplateRnModulesTest {
+    private final Activity screen = Robolectric.setupActivity(Activity.class);
+    private final RNBridge bridge = new RNBridge(screen, ReactBridge.getInstance().getPackages());
+
+    @Test
+    public void weChatLoginWaitsForWeChatsAnswerWhichResolvesIt() throws Exception {
+        RNBridge.Result login = bridge.call("WxOAuthModule", "wxOAuth", "[{}]");
+        assertFalse(login.done);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "auth-code";
+        Robolectric.setupActivity(WXEntryActivity.class).onResp(resp);
+        assertTrue(login.done);
+    }
+
+    /** No signed-in user is stored (UserInfoStore), so no QR code is drawn and the answer is empty. */
+    @Test
+    public void posterWithoutASignedInUserIsEmpty() throws Exception {
+        RNBridge.Result poster = bridge.call("InviteFriendModule", "getUserInviteFriendPoster", "[\"\", \"https://example.org/i?c=1\"]");
+        assertEquals(0, ((ReadableMap) poster.value).toHashMap().size());
+    }
+}
