@@ -1,28 +1,23 @@
 package com.lorravex.zl.view.dialog;
 
+import android.support.v4.app.DialogFragment;
 import android.view.animation.Animation;
 
+import com.lorravex.zl.util.AnimationUtil;
+
 /**
- * The month picker goes once its closing slide has run.
+ * A date dialog goes once its closing slide has run.
  */
-class DatePickerCloseAnimationListener implements Animation.AnimationListener {
+public class DatePickerCloseAnimationListener extends AnimationUtil.BaseAnimationListener {
 
-    private final DatePickerDialog dialog;
+    private final DialogFragment dialog;
 
-    DatePickerCloseAnimationListener(DatePickerDialog dialog) {
+    public DatePickerCloseAnimationListener(DialogFragment dialog) {
         this.dialog = dialog;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         dialog.dismissAllowingStateLoss();
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
     }
 }

@@ -1,27 +1,13 @@
 package com.melvezo.maojiuhui.common.date;
 
-import android.view.animation.Animation;
+import com.lorravex.zl.view.dialog.DatePickerCloseAnimationListener;
 
 /**
  * The dialog goes once its closing slide has run.
  */
-class CloseAnimationListener implements Animation.AnimationListener {
-    final DateChooseDialog dialog;
+class CloseAnimationListener extends DatePickerCloseAnimationListener {
 
     CloseAnimationListener(DateChooseDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        dialog.dismissAllowingStateLoss();
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(dialog);
     }
 }

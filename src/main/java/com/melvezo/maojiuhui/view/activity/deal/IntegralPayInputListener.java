@@ -1,25 +1,11 @@
 package com.melvezo.maojiuhui.view.activity.deal;
 
-import com.lorravex.zl.view.keyboard.PopEnterPassword;
-
-import java.util.Map;
-
 /**
- * The entered payment password of a buy paid by beans: submits the order with it.
+ * The entered payment password of a buy paid by beans: submits the order with it, as a balance buy does.
  */
-class IntegralPayInputListener implements PopEnterPassword.OnInputListener {
-    final BuyWineActivity activity;
+class IntegralPayInputListener extends OnlinePayInputListener {
 
     IntegralPayInputListener(BuyWineActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onInput(String password, String randomToken) {
-        Map<String, String> params = activity.getBuyParams();
-        params.put("payType", activity.payType);
-        params.put("transactionPassword", password);
-        params.put("randomToken", randomToken);
-        activity.presenter.submit(params, activity.payType);
+        super(activity);
     }
 }
