@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * 带有Application的ViewModel
  */
-public class ApplicationViewModel extends BaseViewModel {
+public class ApplicationViewModel extends androidx.lifecycle.ViewModel {
 
     /**
      * An Application instance lives as long as the process, so holding it does not leak an

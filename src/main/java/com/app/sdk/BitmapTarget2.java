@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Each bitmap is wrapped in a BitmapDrawable built with the view's resources, so it takes the
  * display density.
  */
-public class BitmapTarget2 extends ImageTarget<Bitmap> {
+public class BitmapTarget2 extends com.bumptech.glide.request.target.ThumbnailImageViewTarget<Bitmap> {
     public BitmapTarget2(ImageView imageView) {
         super(imageView);
     }
@@ -20,7 +20,7 @@ public class BitmapTarget2 extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public Drawable toDrawable(Bitmap bitmap) {
+    public Drawable getDrawable(Bitmap bitmap) {
         return new BitmapDrawable(this.view.getResources(), bitmap);
     }
 }

@@ -6,11 +6,11 @@ import com.drew.lang.annotations.Nullable;
 public class DirectoryTagDescriptor {
 
     @NotNull
-    private final TagDirectory directory;
+    private final com.drew.metadata.Directory directory;
 
     private final int tagType;
 
-    public DirectoryTagDescriptor(int i, @NotNull TagDirectory tagDirectory) {
+    public DirectoryTagDescriptor(int i, @NotNull com.drew.metadata.Directory tagDirectory) {
         this.tagType = i;
         this.directory = tagDirectory;
     }
@@ -35,7 +35,7 @@ public class DirectoryTagDescriptor {
     }
 
     public boolean hasDescription() {
-        return this.directory.hasDescription(this.tagType);
+        return this.directory.getDescription(this.tagType) != null;
     }
 
     @NotNull

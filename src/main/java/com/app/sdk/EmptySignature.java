@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 /**
  * Shared key that adds no bytes, so a digest updated with it is unchanged.
  */
-public final class EmptySignature implements DigestKey {
+public final class EmptySignature implements com.bumptech.glide.load.Key {
 
   private static final EmptySignature EMPTY_KEY = new EmptySignature();
 
@@ -21,7 +21,7 @@ public final class EmptySignature implements DigestKey {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Do nothing.
   }
 

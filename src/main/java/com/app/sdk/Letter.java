@@ -33,7 +33,7 @@ public final class Letter {
         try {
             object = new JSONObject(body);
         } catch (Exception e) {
-            LogUtil.printStackTrace(e);
+            e.printStackTrace();
         }
         return object;
     }

@@ -14,7 +14,7 @@ public final class MarginPageTransformer implements ViewPager2.PageTransformer {
     public MarginPageTransformer(@Px int margin) {
         // A negative margin is rejected here, so offsets below always move in the direction of
         // position.
-        Preconditions2.checkArgumentNonnegative(margin, "Margin must be non-negative");
+        androidx.core.util.Preconditions.checkArgumentNonnegative(margin, "Margin must be non-negative");
         this.margin = margin;
     }
 
@@ -27,7 +27,7 @@ public final class MarginPageTransformer implements ViewPager2.PageTransformer {
         float offset = margin * position;
         if (viewPager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL) {
             // When this call returns true the horizontal shift is mirrored.
-            view.setTranslationX(viewPager.OooOO0O() ? -offset : offset);
+            view.setTranslationX(viewPager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -offset : offset);
         } else {
             view.setTranslationY(offset);
         }

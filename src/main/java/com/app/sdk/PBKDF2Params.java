@@ -6,9 +6,12 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.util.Arrays;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -21,7 +24,7 @@ public class PBKDF2Params
    private final ASN1Integer    keyLength;
    private final AlgorithmIdentifier prf;
 
-   private static final AlgorithmIdentifier DEFAULT_PRF = new AlgorithmIdentifier(ObjectIdentifiers.PBKDF2, DERNull.INSTANCE);
+   private static final AlgorithmIdentifier DEFAULT_PRF = new AlgorithmIdentifier(PKCSObjectIdentifiers.id_hmacWithSHA1, DERNull.INSTANCE);
 
    private PBKDF2Params(ASN1Sequence seq)
    {
@@ -81,7 +84,7 @@ public class PBKDF2Params
    {
       super();
 
-      this.salt = new DEROctetString(ByteUtils3.cloneBytes(salt));
+      this.salt = new DEROctetString(Arrays.clone(salt));
       this.iterationCount = new ASN1Integer(iterationCount);
       this.keyLength = (keyLength > 0) ? new ASN1Integer(keyLength) : null;
       this.prf = prf;

@@ -26,7 +26,7 @@ public class SequenceWrapper extends ASN1Object {
         // converts every element of the inner sequence, failing on invalid ones
         Enumeration e = elements.getObjects();
         while (e.hasMoreElements()) {
-            ASN1Encodable.getInstance(e.nextElement());
+            ASN1Sequence.getInstance(e.nextElement());
         }
     }
 
@@ -58,7 +58,7 @@ public class SequenceWrapper extends ASN1Object {
     public ASN1Encodable[] toArray() {
         ASN1Encodable[] res = new ASN1Encodable[this.elements.size()];
         for (int i = 0; i < res.length; i++) {
-            res[i] = ASN1Encodable.getInstance(this.elements.getObjectAt(i));
+            res[i] = ASN1Sequence.getInstance(this.elements.getObjectAt(i));
         }
 
         return res;

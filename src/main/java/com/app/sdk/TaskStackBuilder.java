@@ -1,5 +1,6 @@
 package com.app.sdk;
 
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -79,7 +80,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             parent = ((SupportParentProvider)sourceActivity).getSupportParentActivityIntent();
         }
         if (parent == null) {
-            parent = NavigationHelper.getParentIntent(sourceActivity);
+            parent = NavUtils.getParentActivityIntent(sourceActivity);
         }
         if (parent != null) {
             ComponentName target = parent.getComponent();
@@ -98,10 +99,10 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         // stops when no parent is declared.
         final int insertAt = intents.size();
         try {
-            Intent parent = NavigationHelper.getParentIntent(context, sourceActivityName);
+            Intent parent = NavUtils.getParentActivityIntent(context, sourceActivityName);
             while (parent != null) {
                 intents.add(insertAt, parent);
-                parent = NavigationHelper.getParentIntent(context, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(context, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             // A missing component surfaces as an unchecked IllegalArgumentException.

@@ -11,7 +11,7 @@ public interface ViewModelStoreHolder {
      * @return 返回一个ModelStore 实例.
      */
     @NonNull
-    ModelStore getViewModelStore();
+    androidx.lifecycle.ViewModelStore getViewModelStore();
 
 
 }

@@ -1,8 +1,13 @@
 package com.pd.sdk;
 
-public class CallerDataFilter extends RecordProcessor<LogRecord> {
+import ch.qos.logback.classic.net.LoggingEventPreSerializationTransformer;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.net.AbstractSocketAppender;
+import ch.qos.logback.core.spi.PreSerializationTransformer;
 
-  private static final KeyMapper<LogRecord> keyMapper = new LogRecordKeyMapper();
+public class CallerDataFilter extends AbstractSocketAppender<ILoggingEvent> {
+
+  private static final PreSerializationTransformer<ILoggingEvent> keyMapper = new LoggingEventPreSerializationTransformer();
 
   /**
    * Off by default, so process does nothing until enabled.
@@ -10,12 +15,12 @@ public class CallerDataFilter extends RecordProcessor<LogRecord> {
   private boolean callerData = false;
 
   @Override
-  public KeyMapper<LogRecord> getKeyMapper() {
+  public PreSerializationTransformer<ILoggingEvent> getPST() {
     return keyMapper;
   }
 
   @Override
-  public void process(LogRecord event) {
+  public void postProcessEvent(ILoggingEvent event) {
     if(callerData) {
       // The result is discarded; the call is made only for its effect on the record.
       event.getCallerData();

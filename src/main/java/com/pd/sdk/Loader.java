@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * An object that can load an object from some source.
  */
-public interface Loader<T extends Loadable> extends Closeable {
+public interface Loader<T> extends Closeable {
 
     /**
      * Loads the object.
