@@ -10,7 +10,7 @@ public class CallerDataFilter extends AbstractSocketAppender<ILoggingEvent> {
   private static final PreSerializationTransformer<ILoggingEvent> keyMapper = new LoggingEventPreSerializationTransformer();
 
   /**
-   * Off by default, so process does nothing until enabled.
+   * Off by default, so postProcessEvent does nothing until enabled.
    */
   private boolean callerData = false;
 
