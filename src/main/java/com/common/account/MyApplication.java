@@ -1,8 +1,10 @@
 package com.common.account;
 
+import android.Manifest;
 import android.app.Application;
 
 import com.common.account.base.AccountLifeCycleHandler;
+import com.app.sdk.ExplainConfig;
 import com.common.account.rn.RNReactNativeHost;
 import com.bridelia.utils.PackageUtils;
 import com.lorravex.zl.common.IApplicationLifeCycleHandler;
@@ -41,6 +43,16 @@ public class MyApplication extends Application {
         channel = PackerNg.getChannel(this);
         rnHost = new RNReactNativeHost(this);
         lifeCycleHandler = new AccountLifeCycleHandler();
+        // What the permission screen says before each permission the app requests.
+        ExplainConfig.getInstance()
+                .put(Manifest.permission.CAMERA, "用于扫描二维码、拍照和拍摄证件")
+                .put(Manifest.permission.READ_CONTACTS, "用于从通讯录选择联系人")
+                .put(Manifest.permission.READ_EXTERNAL_STORAGE, "用于选择相册中的图片和视频")
+                .put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "用于保存图片和文件")
+                .put(Manifest.permission.READ_SMS, "用于自动填写短信验证码")
+                .put(Manifest.permission.RECORD_AUDIO, "用于发送语音消息")
+                .put(Manifest.permission.ACCESS_FINE_LOCATION, "用于获取您所在的位置")
+                .put(Manifest.permission.READ_PHONE_STATE, "用于识别设备，保障账户安全");
 
         initBuilder = new AccountInitBuilder();
         initBuilder.setLifeCycleHandler(lifeCycleHandler);

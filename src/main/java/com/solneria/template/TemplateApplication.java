@@ -1,5 +1,6 @@
 package com.solneria.template;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 
@@ -9,6 +10,7 @@ import com.app.sdk.AppReactHost;
 import com.app.sdk.BundleState;
 import com.app.sdk.DefaultServiceProvider;
 import com.app.sdk.DefaultSigner;
+import com.app.sdk.ExplainConfig;
 import com.app.sdk.HotSourcePathResolver;
 import com.app.sdk.HotUpdateManager;
 import com.app.sdk.OnconConfig;
@@ -54,6 +56,10 @@ public class TemplateApplication extends Application implements ReactApplication
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // What the permission screen says before each permission the app requests.
+        ExplainConfig.getInstance()
+                .put(Manifest.permission.READ_EXTERNAL_STORAGE, "用于选择相册中的图片和视频")
+                .put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "用于保存和分享图片");
         initConfig();
         initComponents();
         initSdks();

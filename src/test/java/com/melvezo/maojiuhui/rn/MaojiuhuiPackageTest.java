@@ -12,6 +12,7 @@ import com.app.sdk.TbsReaderView;
 import com.common.account.MyApplication;
 import com.common.account.rn.RNBridge;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -26,21 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** RN3 to RN6, RN9 to RN11: the modules and views MaojiuhuiPackage adds to the app's host, as JS calls them. */
+/** RN6, RN9 to RN11: the modules and views MaojiuhuiPackage adds to the app's host, as JS calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class MaojiuhuiPackageTest {
     static List<ReactPackage> packages() {
@@ -61,17 +62,13 @@ public class MaojiuhuiPackageTest {
         assertEquals(135, image(result.value).getWidth());
     }
 
+    /** The WeChat login, mini-program and poster modules need the template's stores: the template chain hosts them. */
     @Test
-    public void weChatExtInfoIsReadOnceAndSharingFindsNoWeChat() throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        RNBridge bridge = new RNBridge(activity, packages());
-        WxOAuthModule.extInfo = "from-wechat";
-        RNBridge.Result info = bridge.call(bridge.module(WxOAuthModule.class), "getWxExtinfo", "[{}]");
-        assertEquals("from-wechat", ((ReadableMap) info.value).getString(""));
-        assertEquals("", WxOAuthModule.extInfo);
-
-        bridge.call(bridge.module(WxMinAppModule.class), "share", "[{}, {}]");
-        assertNotNull(ShadowToast.getLatestToast());
+    public void templateModulesAreLeftToTheTemplateChain() {
+        RNBridge bridge = new RNBridge(null, packages());
+        for (Class<? extends NativeModule> template : Arrays.asList(WxOAuthModule.class, WxMinAppModule.class, InviteFriendModule.class)) {
+            assertThrows(IllegalArgumentException.class, () -> bridge.module(template));
+        }
     }
 
     @Test

@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.ListView;
+
+import com.solneria.util.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagerTest {
@@ -42,13 +46,15 @@ public class PermissionManagerTest {
         };
     }
 
-    /** Runs the rationale screen the manager opened and answers its request. */
+    /** Runs the rationale screen the manager opened, with the explanation the app set at start, and answers its request. */
     private void answer(Activity host, boolean grant) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
         PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        ListView explained = screen.findViewById(R.id.listview);
+        assertEquals(PermissionManager.getPermissionName(asked[0]) + "权限", ((Map<?, ?>) explained.getAdapter().getItem(0)).get("permissionName"));
         if (grant) {
             shadowOf(host.getApplication()).grantPermissions(asked);
         }
