@@ -51,8 +51,8 @@ public class MyApplicationTest {
             }
         }
         assertEquals(23, packages.size());
-        assertEquals(10, count);
-        assertEquals(10, names.size());
+        assertEquals(11, count);
+        assertEquals(11, names.size());
         assertTrue(names.contains("com.solneria.im.IMModule"));
         assertEquals("http://127.0.0.1:8089/", ApiClient.getInstance().getBaseUrl());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
