@@ -5,13 +5,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralreno.oncon.ProsodyServer;
@@ -19,26 +22,37 @@ import com.solneria.template.TemplateApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.backend.BackendServer;
 
@@ -99,20 +113,39 @@ public class AppStart {
             }
         }
 
-        /** The backend is up before the Application the manifest names is created, as for a phone. */
+        private Object backend;
+        private ProsodyServer xmpp;
+
+        /**
+         * The backend is up before the Application the manifest names is created, as for a phone. It
+         * is the sandbox's own class, so that it and the app share one NIM stand-in (stubs/nim).
+         */
         @Override
-        public void run(org.junit.runner.notification.RunNotifier notifier) {
-            BackendServer backend = "no".equals(System.getProperty("backend")) ? null : BackendServer.start(8089);
-            ProsodyServer xmpp = backend == null ? null : xmpp(backend);
+        @SuppressWarnings("unchecked")
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            if (!"no".equals(System.getProperty("backend"))) {
+                Class<?> server = sandbox.getRobolectricClassLoader().loadClass(BackendServer.class.getName());
+                backend = server.getMethod("start", int.class).invoke(null, 8089);
+                xmpp = xmpp((Map<String, String>) server.getMethod("imAccounts").invoke(backend));
+            }
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected void finallyAfterTest(FrameworkMethod method) {
             try {
-                super.run(notifier);
+                super.finallyAfterTest(method);
             } finally {
                 if (xmpp != null) {
                     xmpp.stop();
                     System.clearProperty("xmpp.port");
                 }
                 if (backend != null) {
-                    backend.stop();
+                    try {
+                        backend.getClass().getMethod("stop").invoke(backend);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
         }
@@ -121,19 +154,19 @@ public class AppStart {
          * The template app sets the IM core up: a real XMPP server on a free loopback port, with the
          * IM accounts of the backend's users, as the IM core's tests start it.
          */
-        private static ProsodyServer xmpp(BackendServer backend) {
+        private static ProsodyServer xmpp(Map<String, String> imAccounts) {
             String app = System.getProperty("app");
             try {
                 if (app == null || !TemplateApplication.class.isAssignableFrom(Class.forName(app, false, Runner.class.getClassLoader()))) {
                     return null;
                 }
                 ProsodyServer xmpp = new ProsodyServer();
-                for (Map.Entry<String, String> account : backend.imAccounts().entrySet()) {
+                for (Map.Entry<String, String> account : imAccounts.entrySet()) {
                     xmpp.account(account.getKey(), account.getValue());
                 }
                 xmpp.start();
                 System.setProperty("xmpp.port", String.valueOf(xmpp.port()));
-                System.out.println("== xmpp: prosody on 127.0.0.1:" + xmpp.port() + ", IM accounts (uuid=token) " + backend.imAccounts());
+                System.out.println("== xmpp: prosody on 127.0.0.1:" + xmpp.port() + ", IM accounts (uuid=token) " + imAccounts);
                 return xmpp;
             } catch (IOException e) {
                 System.out.println("== xmpp: prosody is not installed (" + e.getMessage() + "), so IM logins fail");
@@ -150,6 +183,10 @@ public class AppStart {
     private Dialog lastDialog;
     private com.common.account.rn.RNBridge bridge;
     private com.common.account.rn.RNBridge.Result rnResult;
+    /** The answers of the rn steps so far, for $N in a later step's arguments. */
+    private final List<com.common.account.rn.RNBridge.Result> answers = new ArrayList<>();
+    /** The screens started for a result: the screen that asked, with the intent it started. */
+    private final Map<Activity, Asked> asked = new HashMap<>();
     private int toJSShown;
 
     @Test
@@ -206,25 +243,71 @@ public class AppStart {
                 }
                 break;
             case "type": {
-                View view = editable(byId(w[1]));
-                ((TextView) view).setText(w.length > 2 ? w[2] : "");
+                // a field by its id, or by its hint where it has none; it takes the focus as a tap
+                // gives it, so the field that had it loses it
+                String target = step.substring(4).trim();
+                String text = w.length > 2 ? w[2] : "";
+                View view;
+                if (target.startsWith("\"")) {
+                    String hint = target.substring(1, target.indexOf('"', 1));
+                    text = target.substring(hint.length() + 2).trim();
+                    view = null;
+                    for (View window : windows()) {
+                        view = view != null ? view : byHint(window, hint);
+                    }
+                } else {
+                    view = editable(byId(w[1]));
+                }
+                if (view == null) {
+                    throw new IllegalArgumentException("no field " + target);
+                }
+                view.requestFocus();
+                ((TextView) view).setText(text);
                 break;
             }
             case "click": {
                 String target = step.substring(5).trim();
-                View view = target.startsWith("\"") ? byText(root(), target.replace("\"", "")) : byId(target);
+                View view = null;
+                for (View window : target.startsWith("\"") ? windows() : new ArrayList<View>()) {
+                    view = view != null ? view : byText(window, target.replace("\"", ""));
+                }
+                view = target.startsWith("\"") ? view : byId(target);
                 if (view == null) {
                     throw new IllegalArgumentException("no view " + target);
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    // a list's row: the list takes the tap
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
             }
             case "back":
                 top.onBackPressed();
                 break;
+            case "grant":
+            case "deny": {
+                // the system dialog's allow / deny, for the latest request of the screen in front
+                ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+                if (request == null) {
+                    throw new IllegalStateException("no permission request on " + top);
+                }
+                int[] results = new int[request.requestedPermissions.length];
+                if (w[0].equals("grant")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            }
             case "wait":
                 settle(Long.parseLong(w[1]));
                 break;
@@ -238,7 +321,8 @@ public class AppStart {
                     bridge.context.onHostResume(top); // as the RN screen now in front resumes its context
                 }
                 try {
-                    rnResult = bridge.call(call[0], call[1], call.length > 2 ? call[2] : "[]");
+                    rnResult = bridge.call(call[0], call[1], call.length > 2 ? answers(call[2]) : "[]");
+                    answers.add(rnResult);
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -247,6 +331,46 @@ public class AppStart {
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /**
+     * $N.key.key in an rn step's arguments stands for the value at that path (map keys, list
+     * indexes) of the answer of the N-th rn step (from 1), written as JSON.
+     */
+    private String answers(String args) throws Exception {
+        Matcher m = Pattern.compile("\\$(\\d+)((\\.\\w+)*)").matcher(args);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            com.common.account.rn.RNBridge.Result answer = answers.get(Integer.parseInt(m.group(1)) - 1);
+            if (!answer.done || answer.error != null) {
+                throw new IllegalStateException("rn step " + m.group(1) + ": " + answer);
+            }
+            Object value = plain(answer.value);
+            for (String key : m.group(2).isEmpty() ? new String[0] : m.group(2).substring(1).split("\\.")) {
+                value = value instanceof List ? ((List<?>) value).get(Integer.parseInt(key))
+                        : value instanceof JSONArray ? ((JSONArray) value).get(Integer.parseInt(key))
+                        : value instanceof JSONObject ? ((JSONObject) value).get(key) : ((Map<?, ?>) value).get(key);
+            }
+            String json = value instanceof String ? JSONObject.quote((String) value)
+                    : value instanceof Map ? new JSONObject((Map<?, ?>) value).toString()
+                    : value instanceof List ? new JSONArray((List<?>) value).toString() : String.valueOf(value);
+            m.appendReplacement(out, Matcher.quoteReplacement(json));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    /** An answer as maps and lists (a JSON text as what it holds). */
+    private static Object plain(Object value) throws Exception {
+        if (value instanceof com.facebook.react.bridge.ReadableMap) {
+            return ((com.facebook.react.bridge.ReadableMap) value).toHashMap();
+        }
+        if (value instanceof com.facebook.react.bridge.ReadableArray) {
+            return ((com.facebook.react.bridge.ReadableArray) value).toArrayList();
+        }
+        if (value instanceof String && (((String) value).startsWith("{") || ((String) value).startsWith("["))) {
+            return new JSONTokener((String) value).nextValue();
+        }
+        return value;
     }
 
     /** The packages of the app's React Native host. */
@@ -278,18 +402,56 @@ public class AppStart {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Starts what the app started and drops what it finished, as the system would. */
+    /**
+     * Starts what the app started, in its order, and drops what it finished, handing its result to
+     * the screen that started it for one, as the system would.
+     */
     private void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        Deque<Intent> started = new ArrayDeque<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            launch(next);
+            started.push(next); // Robolectric hands back the latest first
+        }
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+        ShadowActivity.IntentForResult forResult;
+        while (top() != null && (forResult = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
+        ActivityController<? extends Activity> starter = stack.peek();
+        for (Intent intent : started) {
+            ActivityController<? extends Activity> before = stack.peek();
+            launch(intent);
+            if (requestCodes.getOrDefault(intent, -1) >= 0 && stack.peek() != before) {
+                asked.put(stack.peek().get(), new Asked(starter, intent));
+            }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> done = stack.pop().pause();
+            Asked by = asked.remove(done.get());
+            if (by != null && stack.contains(by.starter)) {
+                if (by.starter == stack.peek()) {
+                    by.starter.restart();
+                }
+                shadowOf(by.starter.get()).receiveResult(by.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                if (by.starter == stack.peek()) {
+                    by.starter.resume();
+                }
+            } else if (!stack.isEmpty()) {
                 stack.peek().restart().resume();
             }
+            done.stop().destroy();
+        }
+    }
+
+    /** A screen started for a result: the screen that started it, and with which intent. */
+    private static final class Asked {
+        final ActivityController<? extends Activity> starter;
+        final Intent intent;
+
+        Asked(ActivityController<? extends Activity> starter, Intent intent) {
+            this.starter = starter;
+            this.intent = intent;
         }
     }
 
@@ -362,13 +524,36 @@ public class AppStart {
         return view;
     }
 
-    private View byText(View view, String text) {
-        if (lastDialog != null && lastDialog.isShowing() && view == root()) {
-            View inDialog = byText(lastDialog.getWindow().getDecorView(), text);
-            if (inDialog != null) {
-                return inDialog;
+    /** The windows in front first: the latest popup and dialog where shown, then the screen. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.add(popup.getContentView());
+        }
+        if (lastDialog != null && lastDialog.isShowing()) {
+            out.add(lastDialog.getWindow().getDecorView());
+        }
+        out.add(root());
+        return out;
+    }
+
+    private static View byHint(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && ((EditText) view).getHint() != null && hint.equals(((EditText) view).getHint().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    private static View byText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -405,6 +590,12 @@ public class AppStart {
             System.out.println("dialog: " + texts);
         }
         lastDialog = dialog;
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            List<String> texts = new ArrayList<>();
+            texts(popup.getContentView(), texts);
+            System.out.println("popup: " + texts);
+        }
         if (rnResult != null && (step.startsWith("rn ") || rnResult.done)) {
             System.out.println("rn: " + rnResult + (rnResult.callback >= 0 ? " (callback " + rnResult.callback + ")" : ""));
             rnResult = rnResult.done ? null : rnResult;

@@ -2304,10 +2304,10 @@ final class Backend {
         if (!me.accid.equals(r.need("accid", "缺少用户账号"))) throw new Fail("账号与登录用户不符");
         User other = imUser(r.need("faccid", "缺少好友账号"));
         if (other == me) throw new Fail("不能添加自己为好友");
-        // the IM server's friends count, as the app also adds them there directly
+        // the IM server's friends count, as the app adds them there directly before it tells the server
         boolean friends = me.friends.containsKey(other.accid) || NimServer.get().friends(me.accid).contains(other.accid);
         if ("add".equals(action)) {
-            if (friends) throw new Fail("对方已经是您的好友");
+            if (me.friends.containsKey(other.accid)) throw new Fail("对方已经是您的好友");
             me.friends.put(other.accid, "");
             other.friends.put(me.accid, "");
             NimServer.get().setFriends(me.accid, other.accid, true);
