@@ -59,20 +59,24 @@ import stubs.backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: Robolectric plays the phone. It starts the backend stand-in (unless
- * -Dbackend=no; with the template app, also an XMPP server with the backend users' IM accounts),
- * creates the manifest's Application, launches the manifest's launcher activity and follows the
- * activities it starts, then takes the steps given by -Dsteps (';' or new lines
- * between steps, or -Dsteps=@file). After each step it prints the current screen, its visible
- * texts, any toast and dialog, and writes target/screens/NN.png where the graphics mode draws.
+ * The start command: Robolectric plays the phone. It starts the backend stand-in in the app's
+ * sandbox (unless -Dbackend=no; with the template app, also an XMPP server with the backend users'
+ * IM accounts), creates the manifest's Application, launches the manifest's launcher activity and
+ * follows the activities it starts (in their order, handing results back to the screen that asked),
+ * then takes the steps given by -Dsteps (';' or new lines between steps, or -Dsteps=@file). After
+ * each step it prints the current screen, its visible texts, any toast, dialog and popup, and writes
+ * target/screens/NN.png where the graphics mode draws.
  * <pre>
  *   open /route?key=value        open a route through the app's router
  *   open a.b.SomeActivity k=v    open an activity with string extras
- *   type view_id some text       type into a view, by its id name
- *   click view_id | click "text" click a view, by id name or by its text
+ *   type view_id some text       type into a view, by its id name, taking the focus as a tap does
+ *   type "hint" some text        type into the field with that hint
+ *   click view_id | click "text" click a view, by id name or by its text (list rows, popup items too)
  *   back                         press back
+ *   grant | deny                 answer the permission request of the screen in front
  *   wait 1000                    let the app and the backend work for a while (ms)
- *   rn Module method [json args]  call a React Native module's method as JS would (see RNBridge)
+ *   rn Module method [json args]  call a React Native module's method as JS would (see RNBridge);
+ *                                $2.data.imID in the args: that value of the 2nd rn step's answer
  * </pre>
  * Run: mvn -B -q test -Dtest=AppStart -Dsteps="click tab_assets; wait 500"
  */
@@ -177,6 +181,9 @@ public class AppStart {
         }
     }
 
+    /** The system's permission dialog; the grant and deny steps answer it. */
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
     private CharSequence lastToast;
@@ -200,6 +207,8 @@ public class AppStart {
             // the IM core's own settings of its XMPP server, set as the app's code sets them
             ProsodyServer.pointAt(app, Integer.parseInt(System.getProperty("xmpp.port")));
         }
+        // the phone has a camera, as the scan and photo screens look for one
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         launch(launcher);
         settle(300);
         report("start");
@@ -268,10 +277,13 @@ public class AppStart {
             case "click": {
                 String target = step.substring(5).trim();
                 View view = null;
-                for (View window : target.startsWith("\"") ? windows() : new ArrayList<View>()) {
-                    view = view != null ? view : byText(window, target.replace("\"", ""));
+                if (target.startsWith("\"")) {
+                    for (View window : windows()) {
+                        view = view != null ? view : byText(window, target.replace("\"", ""));
+                    }
+                } else {
+                    view = byId(target);
                 }
-                view = target.startsWith("\"") ? view : byId(target);
                 if (view == null) {
                     throw new IllegalArgumentException("no view " + target);
                 }
@@ -429,16 +441,14 @@ public class AppStart {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop().pause();
             Asked by = asked.remove(done.get());
+            if (!stack.isEmpty()) {
+                stack.peek().restart();
+            }
             if (by != null && stack.contains(by.starter)) {
-                if (by.starter == stack.peek()) {
-                    by.starter.restart();
-                }
                 shadowOf(by.starter.get()).receiveResult(by.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-                if (by.starter == stack.peek()) {
-                    by.starter.resume();
-                }
-            } else if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+            }
+            if (!stack.isEmpty()) {
+                stack.peek().resume();
             }
             done.stop().destroy();
         }
@@ -463,7 +473,9 @@ public class AppStart {
             if (component == null) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                 if (info == null) {
-                    System.out.println("-- no activity for " + intent);
+                    System.out.println(PERMISSIONS.equals(intent.getAction())
+                            ? "-- permissions asked (answer with grant or deny): " + java.util.Arrays.toString(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                            : "-- no activity for " + intent);
                     return;
                 }
                 component = new ComponentName(app, info.activityInfo.name);
