@@ -94,11 +94,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    @Override
     public boolean isLoading() {
         return loading;
     }

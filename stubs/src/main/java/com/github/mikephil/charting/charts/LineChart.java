@@ -29,7 +29,6 @@ public class LineChart extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private LineData data;
-    private Highlight[] highlighted;
     private boolean touchEnabled = true;
     private boolean highlightPerTap = true;
     private boolean dragEnabled = true;
@@ -133,12 +132,7 @@ public class LineChart extends View {
         gestureListener = l;
     }
 
-    public Highlight[] getHighlighted() {
-        return highlighted;
-    }
-
     public void highlightValues(Highlight[] highs) {
-        highlighted = highs;
         if (highs == null && selectionListener != null) {
             selectionListener.onNothingSelected();
         }
@@ -239,7 +233,6 @@ public class LineChart extends View {
             return;
         }
         Highlight h = new Highlight(best.getX(), best.getY(), bestSet);
-        highlighted = new Highlight[]{h};
         invalidate();
         if (selectionListener != null) {
             selectionListener.onValueSelected(best, h);

@@ -23,7 +23,5 @@ public interface RefreshLayout {
 
     boolean autoLoadmore();
 
-    boolean isRefreshing();
-
     boolean isLoading();
 }
