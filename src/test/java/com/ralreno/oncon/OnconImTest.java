@@ -4,6 +4,7 @@ import static com.ralreno.oncon.ImHost.answer;
 import static com.ralreno.oncon.ImHost.sentToJS;
 import static com.ralreno.oncon.ImHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,10 +109,12 @@ public class OnconImTest {
 
     @Test
     public void loginWithoutTokenIsRefused() throws Exception {
+        ProsodyServer.pointAt(RuntimeEnvironment.getApplication(), xmpp.port());
         RNBridge js = ImHost.bridge();
         IMModule im = js.module(IMModule.class);
         js.call(im, "login", "[{uuid: '" + U2 + "', token: ''}]");
         assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=-1")));
+        assertFalse(js.toJS.toString(), sentToJS(js, "connStatus", "status=1"));
         js.call(im, "logout", "[]");
     }
 

@@ -3,22 +3,20 @@ package com.melvezo.maojiuhui.view;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.melvezo.maojiuhui.MyApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class AliPayActivityTest {
     @Test
     public void payAnswersUnpaidAndTheScreenCloses() throws Exception {
@@ -35,5 +33,9 @@ public class AliPayActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(activity.isFinishing());
+        // the unpaid branch logs the status it read (null: the result keys are hidden strings); the paid one logs ""
+        String events = RuntimeEnvironment.getApplication().getSharedPreferences("log_collector", 0).getString("EVENT_LOG", "");
+        assertTrue(events, events.contains("\"n\":\"null\""));
+        assertFalse(events, events.contains("\"n\":\"\""));
     }
 }
