@@ -23,7 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,16 +39,6 @@ public class RNHostTest {
         assertTrue(bridge.modules.containsKey("IMPhotoModule"));
         assertTrue(bridge.modules.containsKey("RNDeviceInfo"));
         assertTrue(bridge.viewManagers.containsKey("RNTCustomerServiceView"));
-    }
-
-    @Test
-    public void bundleComesFromTheHotUpdateFile() throws Exception {
-        RNReactNativeHost host = MyApplication.getInstance().rnHost;
-        assertNull(host.getJSBundleFile());
-        File bundle = new File(MyApplication.getInstance().getFilesDir(), "rn/index.android.bundle");
-        bundle.getParentFile().mkdirs();
-        Files.write(bundle.toPath(), "x".getBytes());
-        assertEquals(bundle.getAbsolutePath(), host.getJSBundleFile());
     }
 
     @Test

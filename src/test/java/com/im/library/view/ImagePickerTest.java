@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.FileProvider;
@@ -28,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,29 +46,28 @@ public class ImagePickerTest {
     }
 
     @Test
-    public void pickerOpensWithTheCallersSettingsAndCancels() {
+    public void pickerOpensWithTheCallersSettingsTakesAPhotoAndCancels() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageSelectorActivity.startForResultWithDoneText(host, 9, 1, 2, true, true, false,
+        ImageSelectorActivity.startForResultWithDoneText(host, 9, 1, 2, true, true, true,
                 ImageSelectorActivity.SELECT_TYPE_IMAGE, "完成");
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
         assertTrue(((TextView) picker.findViewById(R.id.send)).getText().toString().startsWith("完成"));
+
+        // S5: the grid's camera cell hands the phone's camera a file of the picker's provider
+        ComponentName camera = new ComponentName("phone.camera", "phone.camera.Capture");
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        RecyclerView grid = picker.findViewById(R.id.folder_list);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        Uri output = shadowOf(picker).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(picker.getPackageName() + ".im.ImageSelectFileProvider", output.getAuthority());
         picker.findViewById(R.id.cancel_button).performClick();
         assertTrue(picker.isFinishing());
-    }
-
-    @Test
-    public void localImageIsSharedThroughTheImageSelectFileProvider() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        File image = new File(host.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri uri = FileProvider.getUriForFile(host, host.getPackageName() + ".im.ImageSelectFileProvider", image);
-        try (InputStream in = host.getContentResolver().openInputStream(uri)) {
-            assertTrue(in.read(new byte[8]) > 0);
-        }
-
     }
 
     @Test

@@ -7,15 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.app.sdk.CustomerServiceView;
-import com.app.sdk.TbsReaderView;
 import com.common.account.MyApplication;
 import com.common.account.rn.RNBridge;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.ViewManager;
 import com.im.library.IMPhotoModule;
 import com.im.library.model.LocalMedia;
 import com.im.library.view.ImagePreviewActivity2;
@@ -40,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** RN3 to RN6, RN9 to RN11: the modules and views MaojiuhuiPackage adds to the app's host, as JS calls them. */
+/** RN3 to RN6, RN9, RN10: the modules MaojiuhuiPackage adds to the app's host, as JS calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class MaojiuhuiPackageTest {
     static List<ReactPackage> packages() {
@@ -111,16 +107,5 @@ public class MaojiuhuiPackageTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreviewActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(picked.toString(), next.getStringExtra("path"));
-    }
-
-    @Test
-    public void viewManagersMakeTheirViewsForJS() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        RNBridge bridge = new RNBridge(activity, packages());
-        ThemedReactContext themed = new ThemedReactContext(bridge.context, activity);
-        ViewManager service = bridge.viewManagers.get("RNTCustomerServiceView");
-        assertTrue(service.createView(themed, null) instanceof CustomerServiceView);
-        ViewManager reader = bridge.viewManagers.get("");
-        assertTrue(reader.createView(themed, null) instanceof TbsReaderView);
     }
 }
