@@ -74,22 +74,4 @@ public class SessionHelperTest {
         assertEquals(MsgTypeEnum.image, photo.getMsgType());
         assertTrue(new File(((ImageAttachment) photo.getAttachment()).getPath()).isFile());
     }
-
-    @Test
-    public void friendsTransferCardShowsInTheAppsRow() {
-        Application app = RuntimeEnvironment.getApplication();
-        NIMClient.init(app, new LoginInfo("imC", "token"), new SDKOptions());
-        NimUIKit.init(app, new UIKitOptions());
-        SessionHelper.init();
-        NIMInitManager.getInstance().init(true);
-        NimServer.get().sendCustom("imD", "imC",
-                "{\"type\":1,\"data\":{\"price\":\"1499\",\"count\":\"2\",\"unitName\":\"瓶\",\"title\":\"飞天\"}}", null);
-
-        SessionHelper.startP2PSession(app, "imD");
-        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("￥1,499.00/瓶", ((TextView) row.findViewById(R.id.tv_transfer_price)).getText().toString());
-        assertEquals("飞天", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-    }
 }

@@ -11,9 +11,7 @@ import android.widget.ExpandableListView;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
-import com.lorravex.zl.model.data.bank.BankAccountVO;
 import com.lorravex.zl.model.data.bank.BankVO;
-import com.lorravex.zl.view.selector.BankAccountSelector;
 import com.lorravex.zl.view.selector.BankSelector;
 import com.melvezo.maojiuhui.AppTestSupport;
 
@@ -25,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The pickers hand the choice back to their caller: a bank from the lettered list of all banks,
- * a bound card from the account picker that an account selector opens, a bank not yet bound from
- * the bank picker of a bank selector.
+ * a bank not yet bound from the bank picker of a bank selector (the bound-card picker: see
+ * UserAuthenticationActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankPickersTest {
@@ -54,23 +52,6 @@ public class BankPickersTest {
         banks.performItemClick(null, 1, 0);
         assertEquals("工商银行", chosen[0]);
         assertEquals("0102", chosen[1]);
-        assertTrue(picker.isFinishing());
-    }
-
-    @Test
-    public void aCardChosenInTheAccountPickerShowsInTheSelector() {
-        BankAccountSelector selector = new BankAccountSelector(host);
-        host.setContentView(selector);
-        selector.performClick();
-        BankAccountSelectActivity picker = AppTestSupport.next(host, BankAccountSelectActivity.class);
-        RecyclerView cards = picker.findViewById(R.id.rclv_base);
-        assertTrue(ZlTestSupport.waitFor(() -> cards.getAdapter().getItemCount() > 2));
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 1920);
-        // the balance first, then the card, then the add row
-        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
-        BankAccountVO card = selector.getSelectorBank();
-        assertEquals("6222020000000000011", card.getBankAccount());
         assertTrue(picker.isFinishing());
     }
 

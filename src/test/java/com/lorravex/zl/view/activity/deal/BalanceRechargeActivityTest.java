@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An amount recharged from the bound card with the payment password reaches the balance and opens
- * the success page; a wrong password is refused with the password dialog.
+ * the success page, whose button opens the balance; a wrong password is refused with the password dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,8 +69,15 @@ public class BalanceRechargeActivityTest {
         double before = balance();
         recharge("50", "123456");
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        AppTestSupport.next(activity, SuccessResultActivity.class);
+        SuccessResultActivity success = AppTestSupport.next(activity, SuccessResultActivity.class);
         assertEquals(before + 50, balance(), 0.001);
+        // Z28: the success page shows what the recharge sent; its first button opens the balance
+        java.util.List<String> texts = AppTestSupport.texts(success);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("充值成功", "￥ 50.00", "查看余额", "返回首页")));
+        com.lorravex.zl.AccountTestSupport.click(success, R.id.btn_first);
+        assertTrue(ZlTestSupport.waitFor(() -> shadowOf(success).peekNextStartedActivity() != null));
+        assertEquals(com.melvezo.maojiuhui.view.activity.assets.BalanceDetailActivity.class.getName(),
+                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
