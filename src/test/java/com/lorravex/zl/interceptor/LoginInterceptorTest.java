@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lorravex.zl.ZlTestSupport;
-import com.lorravex.zl.manager.UserManager;
-import com.lorravex.zl.view.activity.account.ServerUrlSettingActivity;
-import com.lorravex.zl.view.activity.user.LoginActivity;
+import com.lorravex.zl.view.activity.account.UpdateLoginPasswordActivity;
+import com.melvezo.maojiuhui.AppTestSupport;
+import com.melvezo.maojiuhui.view.activity.user.CustomLoginActivity;
 import com.solneria.router.core.RouteManager;
 
 import org.junit.Before;
@@ -19,24 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-
+/** Z38: a route router.json guards with the login asks for the app's log-in screen first; a logged-in user passes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginInterceptorTest {
 
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        ZlTestSupport.initSdk();
-        RouteManager.getInstance().initialize("{\"routes\": ["
-                + "{\"url\": \"/login\", \"taskOptions\": {\"activity\": \"" + LoginActivity.class.getName() + "\"}},"
-                + "{\"url\": \"/host-url\", \"taskOptions\": {\"activity\": \"" + ServerUrlSettingActivity.class.getName() + "\"},"
-                + " \"interceptors\": [{\"clazz\": \"" + LoginInterceptor.class.getName() + "\", \"params\": {}}]}]}",
-                null, new APPActivityTask());
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -49,12 +38,12 @@ public class LoginInterceptorTest {
 
     @Test
     public void aGuardedRouteAsksForLoginFirst() {
-        assertEquals(LoginActivity.class.getName(), routeTo("/host-url"));
+        assertEquals(CustomLoginActivity.class.getName(), routeTo("/user/update-password"));
     }
 
     @Test
     public void aLoggedInUserPassesTheGuard() {
-        UserManager.sharedInstance().updateUserVO(Collections.singletonMap("userId", "u1"));
-        assertEquals(ServerUrlSettingActivity.class.getName(), routeTo("/host-url"));
+        AppTestSupport.login();
+        assertEquals(UpdateLoginPasswordActivity.class.getName(), routeTo("/user/update-password"));
     }
 }

@@ -12,13 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lorravex.zl.R;
-import com.lorravex.zl.interceptor.APPActivityTask;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.activity.bank.BankAccountSelectActivity;
 import com.lorravex.zl.view.keyboard.PassWordInput;
 import com.melvezo.maojiuhui.AppTestSupport;
-import com.solneria.router.core.RouteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +41,6 @@ public class UserAuthenticationActivityTest {
 
     private UserAuthenticationActivity authenticate(String idNo) throws Exception {
         AppTestSupport.login();
-        // router.json names another picker for this route (told to the lead)
-        RouteManager.getInstance().initialize("{\"routes\": [{\"url\": \"/user/bank-bind-select\", \"taskOptions\":"
-                + " {\"activity\": \"" + BankAccountSelectActivity.class.getName() + "\"}}]}", null, new APPActivityTask());
         forget = Robolectric.buildActivity(DealPasswordForgetActivity.class).setup().get();
         forget.findViewById(R.id.tr_modify_deal_password).performClick();
         authIntent = shadowOf(forget).peekNextStartedActivity();

@@ -15,10 +15,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
-import com.lorravex.zl.interceptor.APPActivityTask;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.activity.user.LoginActivity;
-import com.solneria.router.core.RouteManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +38,6 @@ public class ScanCodeActivityTest {
     @Before
     public void setUp() throws Exception {
         ZlTestSupport.initSdk();
-        RouteManager.getInstance().initialize("{\"routes\": ["
-                + "{\"url\": \"/payment/shop-info\", \"taskOptions\": {\"activity\": \"" + ShopInfoActivity.class.getName() + "\"}}]}",
-                null, new APPActivityTask());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
         ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.view.activity.assets.DrawWineTypeChooseDialog;
 import com.melvezo.maojiuhui.view.activity.assets.SinceWineDetailActivity;
+import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
 import com.melvezo.maojiuhui.view.activity.assets.order.WineOrderRecordFragment;
 
 import org.junit.Test;
@@ -53,9 +53,8 @@ public class DrawWineActivityTest {
         String code = message.substring(message.indexOf('：') + 1);
         assertEquals(6, code.length());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WineOrderRecordFragment.getInstance()).commitNow();
-        RecyclerView records = host.findViewById(com.lorravex.zl.R.id.rclv_base);
+        OrderRecordActivity host = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
+        RecyclerView records = TradeTestSupport.dialog(host, WineOrderRecordFragment.class).getView().findViewById(com.lorravex.zl.R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> records.getChildCount() > 0));
         assertEquals("查看提货点", ((TextView) records.getChildAt(0).findViewById(R.id.btn_wl)).getText().toString());
         click(records.getChildAt(0).findViewById(R.id.btn_wl));

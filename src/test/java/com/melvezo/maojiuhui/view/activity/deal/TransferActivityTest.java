@@ -21,6 +21,7 @@ import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.model.data.assets.MyWineVO;
 import com.melvezo.maojiuhui.model.service.AssetsService;
+import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
 import com.melvezo.maojiuhui.view.activity.assets.order.TransferOrderRecordFragment;
 import com.melvezo.maojiuhui.view.activity.product.DetailActivity;
 import com.melvezo.maojiuhui.view.activity.product.TransferProductActivity;
@@ -87,12 +88,12 @@ public class TransferActivityTest {
     public void listsBottlesOnTheMarketAndCancelsTheListing() {
         AppTestSupport.login();
         MyWineVO before = holding();
-        FragmentActivity host = list(before, "2");
+        list(before, "2");
         assertEquals(before.getFrozenCount() + 2, holding().getFrozenCount());
         market(Robolectric.buildActivity(TransferProductActivity.class).setup().get());
 
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TransferOrderRecordFragment.getInstance()).commitNow();
-        RecyclerView listings = host.findViewById(com.lorravex.zl.R.id.rclv_base);
+        OrderRecordActivity records = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
+        RecyclerView listings = TradeTestSupport.dialog(records, TransferOrderRecordFragment.class).getView().findViewById(com.lorravex.zl.R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> listings.getChildCount() > 0 && listings.getChildAt(0).findViewById(R.id.btn_wl) != null));
         click(listings.getChildAt(0).findViewById(R.id.btn_wl));
         click(ShadowDialog.getLatestDialog().findViewById(com.lorravex.zl.R.id.btn_dialog_first));
