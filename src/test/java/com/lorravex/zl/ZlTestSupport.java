@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.lorravex.zl.paymentsdk.PaymentInitBuilder;
+import com.lorravex.zl.model.RetrofitHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,8 +15,8 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.BackendServer;
 
 /**
- * Starts the backend stand-in on a free port, a fresh one for each test (each has its own Application), points the SDK's own host settings at it and
- * initialises the SDK as the app does; waits for requests by running the main looper.
+ * Starts the backend stand-in on a free port, a fresh one for each test (each has its own Application), points the app's own host settings at it
+ * (the manifest's Application has started the SDK); waits for requests by running the main looper.
  */
 public final class ZlTestSupport {
 
@@ -38,14 +38,18 @@ public final class ZlTestSupport {
         return backend;
     }
 
-    /** The app's host preferences point at the backend; then the SDK starts with the manifest's key. */
+    /** The app's hosts point at the backend, as the server-host setting saves them: preferences, then the HTTP clients rebuilt. */
     public static Application initSdk() {
         com.melvezo.maojiuhui.AppTestSupport.enableClicks();
         Application app = RuntimeEnvironment.getApplication();
         String url = backend().url();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("API_APP_URL", url).putString("APIS_APP_URL", url).putString("WEB_APP_URL", url).commit();
-        PaymentInitBuilder.getInstance().initialize(app, "mjh-local-key", "mjh-local-secret");
+        RetrofitHelper helper = RetrofitHelper.sharedInstance();
+        helper.setHttpHost(url);
+        helper.setHttpsHost(url);
+        helper.setHttpWebHost(url);
+        helper.init(app);
         return app;
     }
 

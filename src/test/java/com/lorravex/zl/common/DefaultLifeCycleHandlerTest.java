@@ -2,18 +2,15 @@ package com.lorravex.zl.common;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.paymentsdk.PaymentInitBuilder;
 import com.lorravex.zl.util.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DefaultLifeCycleHandlerTest {
 
     @Test
@@ -22,7 +19,9 @@ public class DefaultLifeCycleHandlerTest {
         TimeUtil.setServerTime(0);
         assertTrue(TimeUtil.getServerTime() < 1000);
 
-        new DefaultLifeCycleHandler().onForeground();
+        // AppLifeCycleCallbacks registers once per process, with the first Application; Robolectric
+        // makes one per test in the same process, so the test calls the handler the app's start set
+        PaymentInitBuilder.getInstance().getLifeCycleHandler().onForeground();
 
         assertTrue(ZlTestSupport.waitFor(() -> Math.abs(TimeUtil.getServerTime() - System.currentTimeMillis()) < 60000));
     }

@@ -64,9 +64,6 @@ public class ImJobsTest {
     @Before
     public void logIn() {
         app = ZlTestSupport.initSdk();
-        RetrofitHelper.sharedInstance().setHttpHost(ZlTestSupport.backend().url());
-        RetrofitHelper.sharedInstance().setHttpsHost(ZlTestSupport.backend().url());
-        RetrofitHelper.sharedInstance().init(app);
         Activity login = Robolectric.buildActivity(CustomLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
         ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");

@@ -3,8 +3,6 @@ package com.melvezo.maojiuhui.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.util.CustomerPhoneUtil;
 import com.lorravex.zl.util.SharedPreferencesUtil;
@@ -13,14 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * M41: the customer-service number is fetched for the call buttons and kept, so a later start
  * shows the kept number before the server answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomerPhoneManagerTest {
 
     @Before

@@ -2,8 +2,6 @@ package com.melvezo.maojiuhui.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.base.BaseAddSubController;
 
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +19,6 @@ import java.util.List;
  * maximum, warns at each limit and reports every new number.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddSubControllerTest {
     private AddSubControllerBig control;
     private final List<String> heard = new ArrayList<>();

@@ -3,8 +3,6 @@ package com.melvezo.maojiuhui.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.bridelia.rxbus.EventThread;
 import com.bridelia.rxbus.RxBus;
 import com.bridelia.rxbus.Subscribe;
@@ -18,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * M43: with no WeChat on the device the pay request goes nowhere and nothing is paid; WeChat's
  * answer, when it comes, is handed on as a WXResultEvent with its code (here: cancelled, unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WXPayEntryActivityTest {
     WXResultEvent received;
 
@@ -37,7 +32,6 @@ public class WXPayEntryActivityTest {
 
     @Test
     public void handsOnWeChatsPayAnswer() {
-        WXPayUtil.sharedInstance().init(RuntimeEnvironment.getApplication());
         WXVO order = new WXVO();
         order.setPrepayid("wx-prepay-1");
         WXPayUtil.sharedInstance().doPay(order);

@@ -3,7 +3,6 @@ package com.lorravex.zl.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -38,7 +36,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * opens its detail; a month picked before it leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConsumeOrderRecordFragmentTest {
 
     private ConsumeOrderRecordFragment fragment;

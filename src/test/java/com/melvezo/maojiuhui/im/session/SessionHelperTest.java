@@ -9,22 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvezo.maojiuhui.R;
 import android.widget.Button;
 
-import com.melvezo.maojiuhui.im.NIMInitManager;
+import com.melvezo.maojiuhui.AppTestSupport;
 import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.common.media.picker.PickImageActivity;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.SDKOptions;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -34,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
@@ -43,16 +35,12 @@ import stubs.nim.NimServer;
 
 /** The chat's "+" panel that SessionHelper sets up: a photo taken with the camera is sent to the friend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SessionHelperTest {
 
     @Test
     public void takePhotoActionSendsThePicture() {
+        AppTestSupport.loginAs("13800000001");
         Application app = RuntimeEnvironment.getApplication();
-        NIMClient.init(app, new LoginInfo("imA", "token"), new SDKOptions());
-        NimUIKit.init(app, new UIKitOptions());
-        SessionHelper.init();
-        NIMInitManager.getInstance().init(true);
 
         SessionHelper.startP2PSession(app, "imB");
         Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -69,7 +57,7 @@ public class SessionHelperTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         shadowOf(chat).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
-        List<IMMessage> theirs = NimServer.get().messages("imB", "imA");
+        List<IMMessage> theirs = NimServer.get().messages("imB", NimUIKit.getAccount());
         IMMessage photo = theirs.get(theirs.size() - 1);
         assertEquals(MsgTypeEnum.image, photo.getMsgType());
         assertTrue(new File(((ImageAttachment) photo.getAttachment()).getPath()).isFile());

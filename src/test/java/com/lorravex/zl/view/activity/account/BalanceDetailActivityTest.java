@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The balance screen shows the account's balance from the backend and leads on to the recharge.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BalanceDetailActivityTest {
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -36,7 +34,6 @@ import java.util.HashMap;
  * details, and confirming them registers the remittance, which the offline records then show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BalanceRechargeOfflineActivityTest {
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  * an amount over the balance is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BalanceWithdrawActivityTest {
 
     private BalanceWithdrawActivity activity;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A decoded shop code is looked up at the backend and opens the shop's payment page; a code the
  * backend does not know opens the scan result page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScanCodeActivityTest {
 
     private ScanCodeActivity activity;

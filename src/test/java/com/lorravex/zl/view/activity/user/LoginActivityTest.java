@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginActivityTest {
 
     private LoginActivity activity;
@@ -53,8 +50,8 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() {
         login("13800000001", "wrong999");
-        assertTrue(ZlTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("登录密码错误"));
+        // the app's start asked the manifest's host (no server there) and toasted 网络异常 already
+        assertTrue(ZlTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("登录密码错误")));
         assertFalse(activity.isFinishing());
         assertFalse(UserManager.sharedInstance().isLogin());
     }

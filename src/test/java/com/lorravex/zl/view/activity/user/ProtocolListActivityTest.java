@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
@@ -28,7 +27,6 @@ import java.nio.charset.StandardCharsets;
  * file into the SDK's PDF cache.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProtocolListActivityTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.melvezo.maojiuhui.common.component.address;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,7 +29,6 @@ import java.util.List;
 
 /** M33: a new delivery address, with its area picked province by city by district, is saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddAddressActivityTest {
     private AddAddressActivity activity;
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.model.RetrofitHelper;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,7 +24,6 @@ import java.util.List;
 
 /** M34: a personal normal invoice is saved on the backend; an invoice without title is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddInvoiceActivityTest {
     private AddInvoiceActivity activity;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.lorravex.zl.ZlTestSupport;
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** M17: an exchange code adds its wine and leads to the success page; a short code is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExchangeWineActivityTest {
     private ExchangeWineActivity activity;
 

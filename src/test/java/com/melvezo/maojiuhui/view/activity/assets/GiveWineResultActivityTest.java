@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 
 import com.lorravex.zl.ZlTestSupport;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
  * device lacks, is refused with a message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GiveWineResultActivityTest {
     private GiveWineResultActivity activity;
 

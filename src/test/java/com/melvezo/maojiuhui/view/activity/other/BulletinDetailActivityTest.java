@@ -3,7 +3,6 @@ package com.melvezo.maojiuhui.view.activity.other;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.lorravex.zl.ZlTestSupport;
@@ -14,12 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /** M3: a bulletin's detail page loads the bulletin's text into its web view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BulletinDetailActivityTest {
 
     @Before

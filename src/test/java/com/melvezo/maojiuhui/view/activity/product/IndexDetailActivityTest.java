@@ -3,7 +3,6 @@ package com.melvezo.maojiuhui.view.activity.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** M6: a price index's detail shows its header and draws its prices on the line chart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IndexDetailActivityTest {
 
     @Before
