@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,24 +14,20 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
-import com.lorravex.zl.interceptor.APPActivityTask;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.activity.user.LoginActivity;
-import com.solneria.router.core.RouteManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A decoded shop code is looked up at the backend and opens the shop's payment page; a code the
  * backend does not know opens the scan result page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScanCodeActivityTest {
 
     private ScanCodeActivity activity;
@@ -40,9 +35,6 @@ public class ScanCodeActivityTest {
     @Before
     public void setUp() throws Exception {
         ZlTestSupport.initSdk();
-        RouteManager.getInstance().initialize("{\"routes\": ["
-                + "{\"url\": \"/payment/shop-info\", \"taskOptions\": {\"activity\": \"" + ShopInfoActivity.class.getName() + "\"}}]}",
-                null, new APPActivityTask());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
         ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");
