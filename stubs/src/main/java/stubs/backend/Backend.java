@@ -1407,9 +1407,9 @@ final class Backend {
 
     JsonObject newOrder(User u, String type, String typeDesc, JsonObject p, int count, long amount) {
         JsonObject o = o("orderNo", next("D"), "orderType", type, "orderTypeDesc", typeDesc, "orderStatus", 0, "orderStatusDesc", "已支付",
-                "name", str(p, "name"), "time", now(), "tradeAmount", yuanStr(amount), "fee", "-1", "productIcon", str(p, "firstImage"),
+                "name", str(p, "name"), "time", now(), "tradeAmount", String.valueOf(count), "fee", yuanStr(amount), "productIcon", str(p, "firstImage"),
                 "xiangXing", str(p, "xiangxing"), "alcohol", str(p, "alcohol"), "specification", p.get("specification"),
-                "unitName", str(p, "unitName"), "productPrice", p.get("price"), "enableCountTransfer", count, "payType", "0",
+                "unitName", str(p, "unitName"), "productPrice", p.get("price"), "enableCountTransfer", 0, "payType", "0",
                 "whetherHaveInvoice", 0, "_count", count, "_erp", str(p, "erpCode"), "_time", now(), "_express", new JsonArray());
         u.orders.add(o);
         return o;
@@ -1804,6 +1804,7 @@ final class Backend {
         JsonObject o = newOrder(u, to.isEmpty() ? "4" : "5", to.isEmpty() ? "挂牌转让" : "转让给好友", p, count, price * count);
         o.addProperty("orderNo", l.orderNumber);
         o.addProperty("stateTransfer", "1");
+        o.addProperty("productPrice", yuan(price));
         o.addProperty("_listing", l.orderNumber);
         log("transfer " + l.orderNumber + ": " + count + " x " + str(p, "name") + " at " + yuanStr(price) + (to.isEmpty() ? " on the market" : " to user " + to));
         return o("orderNumber", l.orderNumber, "serialNumber", l.orderNumber);
@@ -1863,7 +1864,7 @@ final class Backend {
         o.addProperty("_lot", got.orderNo);
         express(o, "2", "已入库");
         JsonObject sold = order(seller, l.orderNumber);
-        sold.addProperty("enableCountTransfer", l.count);
+        sold.addProperty("enableCountTransfer", l.initial - l.count);
         sold.addProperty("saleCharge", yuanStr(saleFee));
         if (l.count == 0) {
             sold.addProperty("stateTransfer", "0");
@@ -2053,8 +2054,16 @@ final class Backend {
     }
 
     Object productIndex(Req r) {
-        JsonObject p = product(r.need("code", "缺少酒品编码"));
-        JsonArray index = p.getAsJsonArray("index");
+        String code = r.need("code", "缺少酒品编码");
+        JsonObject p = product(code);
+        // the detail reads rq as yyyyMMdd for the weekly indexes (MTPI, BHPI), as yyyyMM for the others
+        int len = "MTPI".equals(code) || "BHPI".equals(code) ? 8 : 6;
+        JsonArray index = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("index")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("rq", str(b, "rq").replace("-", "").substring(0, len));
+            index.add(b);
+        }
         JsonObject last = index.get(index.size() - 1).getAsJsonObject();
         return o("name", str(p, "name"), "cpdm", str(p, "jjsCode"), "rq", last.get("rq"), "xfzs", last.get("xfzs"), "jg", last.get("jg"), "dataList", index);
     }
@@ -2256,7 +2265,7 @@ final class Backend {
             for (JsonObject o : c.orders) {
                 String t = str(o, "orderType");
                 if (("1".equals(t) || "11".equals(t)) && o.get("orderStatus").getAsInt() == 0) {
-                    amount += Math.round(Double.parseDouble(str(o, "tradeAmount")) * 100);
+                    amount += Math.round(Double.parseDouble(str(o, "fee")) * 100);
                     count += o.get("_count").getAsInt();
                 }
             }

@@ -113,7 +113,7 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
     private double expressFee = 0.0;// 物流费用  某个数量的总价
     private double otherFee = 0.0;// 其他费用
 
-    int drawCount = 0;//提货数量
+    int drawCount = 1;//提货数量
 
     /**
      * CLEAR_TOP with SINGLE_TOP brings an existing instance of this page to the front instead of
@@ -410,8 +410,7 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
      * 是否可以点击提交按钮
      */
     public boolean isCanCommit() {
-        // drawCount starts at 0, so a commit is refused until the add/sub control reports a
-        // positive value.
+        // drawCount starts at 1, the add/sub control's first value.
         if (drawCount <= 0) {
             showToast("数量不可为0");
             return false;
