@@ -1575,7 +1575,9 @@ final class Backend {
         user(r);
         Qual q = givenQual(r.need("giveCode", "缺少分配编号"));
         JsonObject p = product(q.erpCode);
-        return o("name", str(p, "name"), "status", q.status, "totalCount", q.count, "buyCount", 0, "price", p.get("price"),
+        // the state screen reads 0 allocating, 1 allocated, 3 expired (a revoked one is gone)
+        int status = q.status == 6 ? 1 : q.validityEndTime <= now() ? 3 : 0;
+        return o("name", str(p, "name"), "status", status, "totalCount", q.count, "buyCount", 0, "price", p.get("price"),
                 "unitName", str(p, "unitName"), "validityEndTime", q.validityEndTime, "giveCode", q.giveCode);
     }
 
@@ -2313,10 +2315,11 @@ final class Backend {
         if (!me.accid.equals(r.need("accid", "缺少用户账号"))) throw new Fail("账号与登录用户不符");
         User other = imUser(r.need("faccid", "缺少好友账号"));
         if (other == me) throw new Fail("不能添加自己为好友");
-        // the IM server's friends count, as the app also adds them there directly
+        // the IM server's friends count, as the app also adds them there directly; it does so
+        // before it calls add, so an add finding them friends there only records it here
         boolean friends = me.friends.containsKey(other.accid) || NimServer.get().friends(me.accid).contains(other.accid);
         if ("add".equals(action)) {
-            if (friends) throw new Fail("对方已经是您的好友");
+            if (me.friends.containsKey(other.accid)) throw new Fail("对方已经是您的好友");
             me.friends.put(other.accid, "");
             other.friends.put(me.accid, "");
             NimServer.get().setFriends(me.accid, other.accid, true);

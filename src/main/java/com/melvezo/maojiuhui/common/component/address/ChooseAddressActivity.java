@@ -161,7 +161,7 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
-            if (position >= datas.size()) {
+            if (position >= getmDatas().size()) {
                 // The add row is bound with an empty string because AddAddressViewHolder casts its
                 // data to String.
                 holder.renderView(position, "");

@@ -77,7 +77,7 @@ public class EditAddressActivity extends BaseRefreshActivity<AddressListPresente
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
-            if (position >= datas.size()) {
+            if (position >= getmDatas().size()) {
                 // The add row gets an empty string because its holder casts the data to String.
                 holder.renderView(position, "");
             } else {

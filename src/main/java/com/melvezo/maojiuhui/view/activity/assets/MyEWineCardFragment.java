@@ -55,8 +55,8 @@ public class MyEWineCardFragment extends BaseRefreshFragment<MyEWineCardPresente
     @Override
     public void revokeSuccess() {
         showToast("转让已撤销");
-        // The row is removed only when revokePosition is set and still inside the list; otherwise
-        // the list is just redrawn.
+        // revokePosition is the row whose revoke was last asked for (showRevokeConfirm); it is
+        // removed while still inside the list, and the list is redrawn.
         if(revokePosition != -1) {
         	if (adapter.getmDatas().size() > revokePosition) {
 				adapter.getmDatas().remove(revokePosition);
@@ -198,6 +198,7 @@ public class MyEWineCardFragment extends BaseRefreshFragment<MyEWineCardPresente
          * Confirm and cancel listeners both get the dialog builder.
          */
         void showRevokeConfirm(final String eWineCardNo) {
+            revokePosition = position;
             CustomDialog.Builder dialog = new CustomDialog.Builder(MyEWineCardFragment.this.getContext());
             dialog.setMessage("您确认要撤销该转让吗？")
                     .setFirstBtnText("确认")

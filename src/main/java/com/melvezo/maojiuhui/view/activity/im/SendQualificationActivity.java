@@ -265,8 +265,8 @@ public class SendQualificationActivity extends SimpleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CONTACT) {
-            if (resultCode == Activity.RESULT_OK) {
-                String phone = data.getStringExtra("phone");
+            if (resultCode == 10000) {
+                String phone = data.getStringExtra("gzf_transfer_phone");
                 if (StringUtil.isNotEmpty(phone)) {
                     editPhone.setText(phone);
                     editPhone.setSelection(phone.length());

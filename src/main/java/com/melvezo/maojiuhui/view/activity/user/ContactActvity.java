@@ -153,11 +153,12 @@ public class ContactActvity extends SimpleActivity {
 
 
     /**
-     * Always opens in default mode. The context must be an Activity so the result can be returned.
+     * Opens in the other mode, which returns the tapped number. The context must be an Activity so
+     * the result can be returned.
      */
     public static void startAcitivity(Context context,int requestCode){
         Intent intent = new Intent(context,ContactActvity.class);
-        intent.putExtra("from",FROM_DEFAULT);
+        intent.putExtra("from",FROM_OTHER);
         ((Activity) context).startActivityForResult(intent,requestCode);
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.ZlTestSupport;
@@ -75,6 +76,14 @@ public class AddAddressActivityTest {
         AddressVO last = saved.get(saved.size() - 1);
         assertEquals("王五", last.getConsignee());
         assertEquals("北京市北京市朝阳区", last.getPrefixAddress());
+
+        // the saved address is listed for editing, with its edit and delete buttons
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.rclv_base);
+        assertTrue(ZlTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("编辑", ((TextView) rows.getChildAt(0).findViewById(R.id.tab_address_edit)).getText().toString());
     }
 
     @Test

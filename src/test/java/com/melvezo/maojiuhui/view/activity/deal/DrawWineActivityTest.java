@@ -40,7 +40,6 @@ public class DrawWineActivityTest {
         DrawWineActivity draw = Robolectric.buildActivity(DrawWineActivity.class, intent).setup().get();
         TextView count = draw.findViewById(R.id.et_input);
         assertTrue(ZlTestSupport.waitFor(() -> !"0".equals(draw.trWineDrawAccount.getTvRightTitle().getText().toString())));
-        click(draw.findViewById(R.id.tv_plus));
         click(draw.findViewById(R.id.tr_draw_wine_type));
         click(TradeTestSupport.dialog(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
         assertTrue(ZlTestSupport.waitFor(() -> ((TextView) draw.findViewById(R.id.address_name)).getText().length() > 0));
@@ -58,6 +57,7 @@ public class DrawWineActivityTest {
         RecyclerView records = host.findViewById(com.lorravex.zl.R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> records.getChildCount() > 0));
         assertEquals("查看提货点", ((TextView) records.getChildAt(0).findViewById(R.id.btn_wl)).getText().toString());
+        assertEquals("-1瓶", ((TextView) records.getChildAt(0).findViewById(R.id.tv_order_amount)).getText().toString());
         click(records.getChildAt(0).findViewById(R.id.btn_wl));
         Intent pickup = TradeTestSupport.started(host, SinceWineDetailActivity.class);
         SinceWineDetailActivity since = Robolectric.buildActivity(SinceWineDetailActivity.class, pickup).setup().get();

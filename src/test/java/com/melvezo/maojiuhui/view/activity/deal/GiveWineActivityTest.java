@@ -75,8 +75,11 @@ public class GiveWineActivityTest {
         MyEWineCardFragment giving = TradeTestSupport.dialog(cards, MyEWineCardFragment.class);
         RecyclerView rows = giving.getView().findViewById(com.lorravex.zl.R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> rows.getChildCount() > 0));
+        int shown = rows.getAdapter().getItemCount();
         click(rows.getChildAt(0).findViewById(R.id.tv_revoke));
         click(ShadowDialog.getLatestDialog().findViewById(com.lorravex.zl.R.id.btn_dialog_first));
         assertTrue(ZlTestSupport.waitFor(() -> holding().getEnableCount() == before.getEnableCount()));
+        // the revoked card leaves the list
+        assertTrue(ZlTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == shown - 1));
     }
 }
