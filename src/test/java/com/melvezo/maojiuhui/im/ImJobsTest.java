@@ -1,6 +1,7 @@
 package com.melvezo.maojiuhui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.melvezo.maojiuhui.common.CustomUserManager;
 import com.melvezo.maojiuhui.model.service.IMService;
 import com.melvezo.maojiuhui.view.activity.im.FriendsActivity;
 import com.melvezo.maojiuhui.view.activity.im.SendQualificationActivity;
+import com.melvezo.maojiuhui.view.activity.im.SendQualificationStateActivity;
 import com.melvezo.maojiuhui.view.activity.im.SendQualificationChooseFriendActivity;
 import com.melvezo.maojiuhui.view.activity.im.UserProfileActivity;
 import com.melvezo.maojiuhui.view.activity.im.UserProfileEditItemActivity;
@@ -130,6 +132,8 @@ public class ImJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ZlTestSupport.waitFor(() -> card.findViewById(R.id.add_buddy).getVisibility() == View.VISIBLE));
         assertTrue(ZlTestSupport.waitFor(() -> card.getString(R.string.remove_friend_success).equals(ShadowToast.getTextOfLatestToast())));
+        // the app's server took the add the app had made on the IM side first
+        assertFalse(ShadowToast.showedToast("对方已经是您的好友"));
     }
 
     @Test
@@ -189,6 +193,12 @@ public class ImJobsTest {
         assertTrue(ZlTestSupport.waitFor(fromChat::isFinishing));
         List<IMMessage> theirs = NimServer.get().messages(other, me);
         assertTrue(theirs.get(theirs.size() - 1).getAttachment() instanceof SendQualificationAttachment);
+        // its detail shows the allocation in progress, which can be revoked
+        String giveCode = ((SendQualificationAttachment) theirs.get(theirs.size() - 1).getAttachment()).giveCode;
+        SendQualificationStateActivity state = Robolectric.buildActivity(SendQualificationStateActivity.class,
+                new Intent(app, SendQualificationStateActivity.class).putExtra("giveCode", giveCode)).setup().get();
+        assertTrue(ZlTestSupport.waitFor(() -> "分配中".equals(((TextView) state.findViewById(R.id.tv_state)).getText().toString())));
+        assertEquals(View.VISIBLE, state.findViewById(R.id.btn_submit).getVisibility());
 
         SendQualificationChooseFriendActivity.startAcitivity(card, "E1002", "飞天", "1499", "瓶", "6", "0");
         SendQualificationChooseFriendActivity choose = next(card, SendQualificationChooseFriendActivity.class);

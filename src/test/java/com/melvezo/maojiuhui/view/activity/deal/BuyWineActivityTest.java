@@ -82,7 +82,8 @@ public class BuyWineActivityTest {
         TradeTestSupport.smsCode(payWay.getView());
         click(payWay.getView().findViewById(R.id.btn_commit));
         Intent remittance = TradeTestSupport.started(activity, OfflineTransferSendSmsActivity.class);
-        assertEquals("1499.00", remittance.getStringExtra("tradeAmount"));
+        assertEquals("1", remittance.getStringExtra("tradeAmount"));
+        assertEquals("1499.00", remittance.getStringExtra("fee"));
         OfflineTransferSendSmsActivity notice = Robolectric.buildActivity(OfflineTransferSendSmsActivity.class, remittance).setup().get();
         click(notice.findViewById(R.id.btn_commit));
         TradeTestSupport.started(notice, OfflineTransferResultActivity.class);

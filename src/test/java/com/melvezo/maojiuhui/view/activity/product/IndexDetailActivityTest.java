@@ -36,5 +36,6 @@ public class IndexDetailActivityTest {
         assertEquals(3, activity.lineChart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(1499f, activity.lineChart.getData().getDataSetByIndex(0).getEntryForIndex(2).getY(), 0.001);
         assertTrue(((TextView) activity.findViewById(R.id.tv_product_name)).getText().toString().startsWith("53度酱香型白酒"));
+        assertEquals("2026-11", ((TextView) activity.findViewById(R.id.tv_product_index_date)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,11 +16,13 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorravex.zl.ZlTestSupport;
 import com.melvezo.maojiuhui.AppTestSupport;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.view.activity.MainActivity;
+import com.melvezo.maojiuhui.view.activity.im.SendQualificationActivity;
 import com.solneria.router.core.RouteManager;
 
 import org.junit.Before;
@@ -104,5 +107,14 @@ public class InviteAndContactTest {
         assertTrue(pick.isFinishing());
         assertEquals(10000, shadowOf(pick).getResultCode());
         assertEquals("13800000002", shadowOf(pick).getResultIntent().getStringExtra("gzf_transfer_phone"));
+
+        // the allocation screen's 通讯录 opens the picker in this mode and takes its number
+        SendQualificationActivity send = Robolectric.buildActivity(SendQualificationActivity.class,
+                new Intent(main, SendQualificationActivity.class).putExtra("type", SendQualificationActivity.TYPE_PHONE)).setup().get();
+        send.findViewById(R.id.img_choose_contact).performClick();
+        Intent opened = shadowOf(send).getNextStartedActivityForResult().intent;
+        assertEquals(ContactActvity.FROM_OTHER, opened.getStringExtra("from"));
+        shadowOf(send).receiveResult(opened, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("13800000002", ((TextView) send.findViewById(R.id.edit_phone)).getText().toString().replace(" ", ""));
     }
 }
