@@ -767,7 +767,7 @@ final class Backend {
         if (byMobile.containsKey(mobile)) throw new Fail("该手机号已注册");
         if (u.phoneCheckedUntil < now()) throw new Fail("请先验证原手机号");
         checkSms(r, mobile);
-        checkLoginPassword(u, secret(r, "password"));
+        checkPayPassword(r, u);
         byMobile.remove(u.mobile);
         u.mobile = mobile;
         byMobile.put(mobile, u);
@@ -1304,7 +1304,12 @@ final class Backend {
 
     Object scanPay(Req r) {
         User u = user(r);
-        if (r.any("password", "transactionPassword") != null) checkPayPassword(r, u);
+        // a refused password in the words the shop screen reads
+        if (r.any("password", "transactionPassword") != null) try {
+            checkPayPassword(r, u);
+        } catch (Fail f) {
+            throw new Fail(f.code, f.getMessage().replace("交易密码错误", "客户支付密码错误").replace("交易密码已锁定", "支付密码已被锁定"));
+        }
         Card c = card(u, r.any("cardToken", "bankCardNo"));
         JsonObject o = scanOrders.get(r.any("orderId", "origOrderId", "orderNo"));
         if (o == null || !o.has("shop")) throw new Fail("订单不存在");

@@ -148,13 +148,13 @@ public class PopEnterPassword extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // In this subscriber, Loading is dismissed only in onError; onFinish does
-                        // nothing.
                         Loading.dismiss();
                     }
 
                     @Override
                     public void onNext(RandomTokenVO result) {
+                        // Closed before the listener runs, as it may show a loading of its own.
+                        Loading.dismiss();
                         // In plain mode the key is ignored, and the listener receives the trimmed
                         // plain text.
                         keyboardView.getPwdInput().setCipherKey(result.getRandomNumber());

@@ -1,6 +1,7 @@
 package com.lorravex.zl.view.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.bridelia.rxbus.RxBus;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.event.ResetDealPwdEvent;
+import com.lorravex.zl.util.Loading;
 import com.melvezo.maojiuhui.AppTestSupport;
 
 import org.junit.Test;
@@ -53,6 +55,7 @@ public class PopEnterPasswordTest {
         assertEquals("123456", got[0]);
         assertTrue(got[1].length() > 0);
         assertEquals(0, input.getLength());
+        assertFalse(Loading.isShowing());
     }
 
     @Test

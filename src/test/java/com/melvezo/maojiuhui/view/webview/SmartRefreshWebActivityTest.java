@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.view.activity.product.DetailActivity;
 import com.melvezo.maojiuhui.view.dialog.ShareDialog;
+import com.solneria.router.core.RouteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,9 @@ public class SmartRefreshWebActivityTest {
     public void thePageRoutesIntoTheAppAndShares() {
         ZlTestSupport.initSdk();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartRefreshWebActivity.class).putExtra("url", "h5/page.html");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteManager.getInstance().build("/webview").withParams("url", "h5/page.html").go(from);
+        Intent intent = TradeTestSupport.started(from, SmartRefreshWebActivity.class);
         SmartRefreshWebActivity page = Robolectric.buildActivity(SmartRefreshWebActivity.class, intent).setup().get();
         WebView web = (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("h5/page.html"));

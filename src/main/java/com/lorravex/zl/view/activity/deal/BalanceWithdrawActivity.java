@@ -335,9 +335,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
                 .setFirstBtnText("重试")
                 .setSecondBtnText("忘记密码")
                 .setFirstClickListener(v -> {
-                    // Retry reopens the same dialog instance, which exists because this dialog
-                    // only follows a submit.
-                    passwordDialog.showDialog(getSupportFragmentManager());
+                    // Retry closes this dialog; the password dialog stays open for a new try.
                     builder.dismiss();
                 }).setSecondClickListener(v -> {
             UserAuthenticationActivity.startActivity(this);

@@ -3,7 +3,7 @@ package com.lorravex.zl.view.activity.user;
 import com.lorravex.zl.view.keyboard.PopEnterPassword;
 
 /**
- * The login password that confirms the new phone: sends the number, its SMS code and the
+ * The payment password that confirms the new phone: sends the number, its SMS code and the
  * encrypted password with its token.
  */
 class PasswordInputListener implements PopEnterPassword.OnInputListener {

@@ -86,6 +86,7 @@ public class BankPickersTest {
                 && picker.adapter.getmDatas().stream().noneMatch(bank -> "0102".equals(((BankVO) bank).getBankNo()))));
         banks.measure(0, 0);
         banks.layout(0, 0, 1080, 1920);
+        assertTrue(banks.getChildCount() > 1);
         banks.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("0105", selector.getSelectorBank().getBankNo());
         assertTrue(picker.isFinishing());

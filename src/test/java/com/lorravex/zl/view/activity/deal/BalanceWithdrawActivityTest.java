@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.view.dialog.CustomDialog;
 import com.lorravex.zl.view.result.SuccessResultActivity;
 import com.melvezo.maojiuhui.AppTestSupport;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +56,12 @@ public class BalanceWithdrawActivityTest {
         activity.findViewById(R.id.btn_withdraw_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment password = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PopEnterPassword");
+        // a wrong password first: 重试 closes the tip and the password dialog takes the next try
+        ((EditText) password.getView().findViewById(R.id.pwd_non_encryption)).setText("000000");
+        password.getView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ZlTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) password.getView().findViewById(R.id.pwd_non_encryption)).setText("123456");
         password.getView().findViewById(R.id.btn_confirm).performClick();
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));

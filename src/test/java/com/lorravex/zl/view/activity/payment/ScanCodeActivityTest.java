@@ -2,6 +2,7 @@ package com.lorravex.zl.view.activity.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.lorravex.zl.AccountTestSupport;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.interceptor.APPActivityTask;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.activity.user.LoginActivity;
+import com.lorravex.zl.view.dialog.CustomDialog;
 import com.solneria.router.core.RouteManager;
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A decoded shop code is looked up at the backend and opens the shop's payment page; a code the
@@ -63,6 +69,28 @@ public class ScanCodeActivityTest {
         assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SHOP0001", next.getStringExtra("qrCodeContent"));
         assertTrue(next.getStringExtra("info").contains("示例便利店"));
+
+        // the page and its confirm dialog each hold their own views; a wrong password offers a retry
+        Intent sign = new Intent(activity, SignUnionPayActivity.class)
+                .putExtra("bankNo", "0102").putExtra("bankNumber", "6222020000000000011").putExtra("bankName", "工商银行");
+        SignUnionPayActivity signing = Robolectric.buildActivity(SignUnionPayActivity.class, sign).setup().get();
+        AccountTestSupport.smsCode(signing, "13800000001");
+        AccountTestSupport.click(signing, R.id.btn_submit);
+        assertTrue(ZlTestSupport.waitFor(signing::isFinishing));
+        ShopInfoActivity shop = Robolectric.buildActivity(ShopInfoActivity.class, next).setup().get();
+        assertNull(shop.findViewById(R.id.btn_pay_money));
+        ((EditText) shop.findViewById(R.id.et_pay_amount)).setText("12.5");
+        shop.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ZlTestSupport.waitFor(() -> shop.bankSelector != null && shop.bankSelector.getSelectorBank() != null));
+        assertNull(shop.payConfirmDialog.getView().findViewById(R.id.et_pay_amount));
+        shop.payConfirmDialog.getView().findViewById(R.id.btn_pay_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment password = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("PopEnterPassword");
+        ((EditText) password.getView().findViewById(R.id.pwd_non_encryption)).setText("000000");
+        password.getView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ZlTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog));
+        assertEquals(shop.getString(R.string.buy_error_pwd_dialog_tip),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 
     @Test

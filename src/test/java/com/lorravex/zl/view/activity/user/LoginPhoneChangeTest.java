@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z5: the old phone's SMS code, then the new phone's code and the login password change the phone. */
+/** Z5: the old phone's SMS code, then the new phone's code and the payment password the dialog asks for change the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneChangeTest {
 
@@ -33,8 +33,8 @@ public class LoginPhoneChangeTest {
 
     @Test
     public void changesTheLoginPhoneAndAsksForANewLogin() {
-        String oldPhone = "13900000062", newPhone = "13900000063";
-        AccountTestSupport.register(oldPhone);
+        String oldPhone = "13800000004", newPhone = "13900000063";
+        AccountTestSupport.loginAs(oldPhone, "abc12345");
         OldLoginPhoneValidateActivity old = Robolectric.buildActivity(OldLoginPhoneValidateActivity.class).setup().get();
         type(old, R.id.et_mobile_phone, oldPhone);
         AccountTestSupport.smsCode(old, oldPhone);
@@ -46,13 +46,13 @@ public class LoginPhoneChangeTest {
         AccountTestSupport.smsCode(screen, newPhone);
         click(screen, R.id.btn_validate_phone);
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PopEnterPassword");
-        ((EditText) dialog.getView().findViewById(R.id.pwd_non_encryption)).setText("pass1234");
+        ((EditText) dialog.getView().findViewById(R.id.pwd_non_encryption)).setText("123456");
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
 
         assertTrue(ZlTestSupport.waitFor(screen::isFinishing));
         assertEquals("修改手机号码成功,请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.sharedInstance().isLogin());
-        AccountTestSupport.loginAs(newPhone, "pass1234");
+        AccountTestSupport.loginAs(newPhone, "abc12345");
         assertEquals(newPhone, UserManager.sharedInstance().user.getMobile());
     }
 }
