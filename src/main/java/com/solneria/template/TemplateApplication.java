@@ -17,6 +17,8 @@ import com.app.sdk.ReactBridge;
 import com.app.sdk.RnManager;
 import com.app.sdk.ServiceProvider;
 import com.app.sdk.Signer;
+import com.bridelia.android_log_sdk.LogCollectorManager;
+import com.bridelia.utils.PackageUtils;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -75,11 +77,14 @@ public class TemplateApplication extends Application implements ReactApplication
     }
 
     /**
-     * React Native's native loader and the IM core: its client settings from the manifest, its
-     * services and file proxy at the default HTTP client's address.
+     * React Native's native loader, the log SDK (uploading to the manifest's log host) and the IM
+     * core: its client settings from the manifest, its services and file proxy at the default HTTP
+     * client's address.
      */
     public void initSdks() {
         SoLoader.init(this, false);
+        LogCollectorManager.sharedInstance().init(this, getPackageName(), PackageUtils.getVerName(this),
+                PackageUtils.getAppMetaData(this, "LOG_APP_URL"), 0L, PackageUtils.getAppMetaData(this, "API_APP_KEY"));
         OnconConfig onconConfig = new OnconConfig();
         onconConfig.baseUrl = (String) AppConfig2.getInstance().getDefaultHttpClientConfig().get("baseURL");
         OnconInitializer.initWithConfig(this, onconConfig);

@@ -131,7 +131,7 @@ public class AppStart {
                 for (Map.Entry<String, String> account : backend.imAccounts().entrySet()) {
                     xmpp.account(account.getKey(), account.getValue());
                 }
-                xmpp.start();
+                xmpp.groups(backend.url()).start();
                 System.setProperty("xmpp.port", String.valueOf(xmpp.port()));
                 System.out.println("== xmpp: prosody on 127.0.0.1:" + xmpp.port() + ", IM accounts (uuid=token) " + backend.imAccounts());
                 return xmpp;

@@ -18,6 +18,7 @@ import com.common.account.rn.RNBridge;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
+import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
 import com.solneria.im.MessageType;
@@ -137,15 +138,19 @@ public class OnconImTest {
         ReadableArray chat = ((ReadableMap) answer(js.call(im, "queryMsg", "[{uuid: '" + U2 + "'}]"))).getArray("data");
         assertEquals(2, chat.size());
 
-        // u1 withdraws what it sent: u2 is told over XMPP
+        // u1 forwards u2's reply to u2 as it came; then both messages as one merged record
         String sent = U1.equals(chat.getMap(0).getString("imSender")) ? chat.getMap(0).getString("imID") : chat.getMap(1).getString("imID");
-        ReadableMap withdrawn = (ReadableMap) answer(js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + sent + "'}]"));
-        assertEquals("0", withdrawn.getString("resultCode"));
-        Message notice;
-        do {
-            notice = atPeer.poll(20, TimeUnit.SECONDS); // u1's receipt of the reply may come first
-        } while (notice != null && !sent.equals(notice.getStanzaId()));
-        assertNotNull("u2 was not told of the withdrawal", notice);
+        ReadableMap forwarded = (ReadableMap) answer(js.call(im, "sendTransferMessage", "[{messageID: 'reply-1', dialogID: '" + U2 + "', uuidArray: []}]"));
+        assertEquals(U2, forwarded.getMap("data").getString("imDialog"));
+        nextAtPeer(atPeer, got.getBody());
+        answer(js.call(im, "sendTransferMergeMessage", "[{messageIDs: ['reply-1', '" + sent + "'], dialogID: '" + U2 + "', uuidArray: []}]"));
+        assertTrue(nextAtPeer(atPeer, "type=63").getBody().contains("|||bizId=M"));
+
+        // u1 recalls what it sent: u2 is told over XMPP, and on the server's receipt u1's copy is a recall notice
+        ReadableMap recalled = (ReadableMap) answer(js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + sent + "'}]"));
+        assertEquals("0", recalled.getString("resultCode"));
+        assertTrue(nextAtPeer(atPeer, "type=42").getBody().endsWith("msgid=" + sent));
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "imType=" + MessageType.REVOKE, sent)));
 
         // with u2's chat open, what u2 sends next is read at once: u2 gets a read receipt of it
         js.call(im, "openChatWindow", "[{uuid: '" + U2 + "'}]");
@@ -154,20 +159,53 @@ public class OnconImTest {
         Message receipt;
         do {
             receipt = atPeer.poll(20, TimeUnit.SECONDS);
-        } while (receipt != null && !"reply-2".equals(receipt.getStanzaId()));
+        } while (receipt != null && (!"reply-2".equals(receipt.getStanzaId()) || receipt.getBody().startsWith("server_feedback")));
         assertNotNull("u2 got no receipt", receipt);
         assertTrue(receipt.getBody(), receipt.getBody().endsWith("subtype=1"));
         u2.disconnect();
         js.call(im, "logout", "[]");
     }
 
+    /** The next message u2's peer gets whose body holds the text (receipts of u1 may come between). */
+    private static Message nextAtPeer(BlockingQueue<Message> atPeer, String text) throws InterruptedException {
+        Message m;
+        do {
+            m = atPeer.poll(20, TimeUnit.SECONDS);
+        } while (m != null && (!m.getBody().contains(text) || m.getBody().startsWith("server_feedback")));
+        assertNotNull("u2 got no message with " + text, m);
+        return m;
+    }
+
     @Test
     public void groupIsMadeOnTheServiceAndKept() throws Exception {
         RNBridge js = loginU1();
         IMModule im = js.module(IMModule.class);
+        xmpp.groups(backend.url());
         ReadableMap group = (ReadableMap) answer(js.call(im, "createGroup", "[{members: ['" + U1 + "', '" + U2 + "']}]"));
         assertEquals("0", group.getString("resultCode"));
-        assertEquals(2, OnconSDK.getController(IMController.class).getAllGroupMembers(group.getString("groupID")).size());
+        String id = group.getString("groupID");
+        IMController imc = OnconSDK.getController(IMController.class);
+        assertEquals(2, imc.getAllGroupMembers(id).size());
+        // the creator, in the member list too, stays the owner: it may post a notice
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "pushGroupNotice", "[{groupID: '" + id + "', content: '周五品鉴'}]"))).getString("resultCode"));
+
+        // name, head and my nickname in the group are kept as set; a member is added
+        answer(js.call(im, "setGroupName", "[{groupID: '" + id + "', name: '周五品鉴会'}]"));
+        answer(js.call(im, "setGroupHead", "[{groupID: '" + id + "', headText: '周', headColor: '#336699'}]"));
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "groupUpdateNickName", "[{groupID: '" + id + "', nickName: '老张'}]"))).getString("resultCode"));
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "addMember", "[{groupID: '" + id + "', members: ['13800000004']}]"))).getString("resultCode"));
+        SIXmppGroupInfo kept = imc.getGroupInfo(id);
+        assertEquals("周五品鉴会 周 #336699 老张", kept.name + " " + kept.headText + " " + kept.headColor + " " + imc.getMyMemberNickname(id));
+
+        // a message that @s a member reaches the other member through the group's room
+        XMPPTCPConnection u2 = peer(U2, "token2");
+        BlockingQueue<Message> atPeer = new ArrayBlockingQueue<>(20);
+        u2.addSyncStanzaListener(p -> atPeer.add((Message) p), s -> s instanceof Message && ((Message) s).getBody() != null);
+        ReadableMap sent = (ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + id
+                + "', imMode: 'room', imText: '@李四 周五见', imAtArray: ['" + U2 + "']}]"));
+        assertEquals("0", sent.getString("resultCode"));
+        assertEquals(id + "@" + ProsodyServer.CONFERENCE + "/" + U1, nextAtPeer(atPeer, "").getFrom().toString());
+        u2.disconnect();
         js.call(im, "logout", "[]");
     }
 

@@ -25,6 +25,9 @@ import java.util.concurrent.TimeUnit;
  * A real XMPP server for the IM core's tests and the start command: Debian's prosody (installed by
  * .ci/run) on a free loopback port, domain "localhost" with the group chat service
  * "conference.localhost", without TLS, data in a temporary folder. Accounts are made with prosodyctl.
+ * As the IM core's own server does, it answers each chat message of a client with a server receipt
+ * of the same id, and gives each group of the backend (groups) a chat room whose affiliations are
+ * the group's members: what a member sends to it goes to every member, online or, kept, offline.
  */
 public class ProsodyServer {
 
@@ -54,9 +57,22 @@ public class ProsodyServer {
                 + "c2s_require_encryption = false\nallow_unencrypted_plain_auth = true\n"
                 + "authentication = \"internal_plain\"\n"
                 + "log = { error = \"" + dir + "/prosody.err\" }\n"
+                + "plugin_paths = { \"" + dir + "\" }\n"
                 + "VirtualHost \"" + DOMAIN + "\"\n"
-                + "Component \"" + CONFERENCE + "\" \"muc\"\n";
+                + "modules_enabled = { \"oncon_rooms\" }\n"
+                + "Component \"" + CONFERENCE + "\" \"muc\"\n"
+                + "modules_enabled = { \"oncon_rooms\" }\n"
+                + "oncon_backend_file = \"" + dir + "/backend\"\n";
         Files.write(config.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = ProsodyServer.class.getResourceAsStream("mod_oncon_rooms.lua")) {
+            Files.write(new File(dir, "mod_oncon_rooms.lua").toPath(), in.readAllBytes());
+        }
+    }
+
+    /** The backend whose groups (queryImGroupMemberList) the rooms follow; may change while the server runs. */
+    public ProsodyServer groups(String backendUrl) throws Exception {
+        Files.write(new File(dir, "backend").toPath(), backendUrl.getBytes(StandardCharsets.UTF_8));
+        return this;
     }
 
     public int port() {

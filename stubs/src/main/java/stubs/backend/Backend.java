@@ -2413,7 +2413,7 @@ final class Backend {
     }
 
     JsonObject contact(User me, User u) {
-        return o("userUUID", u.accid, "friend", u.accid, "username", u.accid, "nickname", u.nickName, "mobile", u.mobile,
+        return o("userUUID", u.mobile, "friend", u.mobile, "username", u.mobile, "nickname", u.nickName, "mobile", u.mobile,
                 "imageUrl", u.avatar, "bigImageUrl", u.avatar, "friendRemark", me == null ? "" : me.friends.get(u.accid),
                 "isFriend", me != null && me.friends.containsKey(u.accid) ? "1" : "0", "status", "1");
     }
@@ -2427,7 +2427,7 @@ final class Backend {
                 return null;
             }
             case "getOnconUUIDByMobile":
-                out.addProperty("onconUUID", byMobileOrFail(str(q, "mobile")).accid);
+                out.addProperty("onconUUID", byMobileOrFail(str(q, "mobile")).mobile);
                 return null;
             case "getMyFriendByUsername": {
                 User me = q.has("userUUID") && !str(q, "userUUID").isEmpty() ? imAccount(str(q, "userUUID")) : null;
@@ -2444,7 +2444,7 @@ final class Backend {
                 if (me == other) throw new Fail("不能添加自己为好友");
                 if (me.friends.containsKey(other.accid)) throw new Fail("对方已经是您的好友");
                 String bizId = next("F");
-                friendApplies.put(bizId, o("bizId", bizId, "username", me.accid, "joiner", other.accid, "joinReason", str(q, "joinReason"),
+                friendApplies.put(bizId, o("bizId", bizId, "username", me.mobile, "joiner", other.mobile, "joinReason", str(q, "joinReason"),
                         "status", "0", "createTime", String.valueOf(now()), "refuseReason", ""));
                 return o("bizId", bizId);
             }
@@ -2457,7 +2457,7 @@ final class Backend {
                 a.addProperty("status", agree ? "1" : "2");
                 a.addProperty("refuseReason", str(q, "refuseReason"));
                 if (agree) {
-                    User from = byAccid.get(str(a, "username")), to = byAccid.get(str(a, "joiner"));
+                    User from = imAccount(str(a, "username")), to = imAccount(str(a, "joiner"));
                     from.friends.put(to.accid, "");
                     to.friends.put(from.accid, "");
                 }
@@ -2476,8 +2476,10 @@ final class Backend {
                 return null;
             }
             case "customerManagerList": {
+                // the user's contacts: the IM core keeps this list as its friend list (the friends and the manager)
                 User me = imAccount(str(q, "username"));
                 JsonArray list = new JsonArray();
+                for (String accid : me.friends.keySet()) list.add(contact(me, byAccid.get(accid)));
                 User manager = me.referrer == null ? null : byMobile.containsKey(me.referrer) ? byMobile.get(me.referrer) : users.get(me.referrer);
                 if (manager != null) list.add(contact(me, manager));
                 return o("list", list);
@@ -2485,8 +2487,8 @@ final class Backend {
             case "queryRelationLabelList": {
                 User me = imAccount(str(q, "username"));
                 JsonArray data = new JsonArray(), customers = new JsonArray();
-                for (User c : users.values()) if (me.uid.equals(c.referrer) || me.mobile.equals(c.referrer)) customers.add(c.accid);
-                data.add(o("labelCode", "friend", "labelName", "好友", "memberSize", me.friends.size(), "memberList", BackendServer.GSON.toJsonTree(me.friends.keySet())));
+                for (User c : users.values()) if (me.uid.equals(c.referrer) || me.mobile.equals(c.referrer)) customers.add(c.mobile);
+                data.add(o("labelCode", "friend", "labelName", "好友", "memberSize", me.friends.size(), "memberList", mobiles(me.friends.keySet())));
                 data.add(o("labelCode", "customer", "labelName", "我的客户", "memberSize", customers.size(), "memberList", customers));
                 out.add("data", data);
                 return null;
@@ -2513,8 +2515,8 @@ final class Backend {
                 for (JsonElement e : q.getAsJsonArray("labelCodeList")) codes.add(label(me, e.getAsString()).get("labelCode").getAsString());
                 for (JsonObject label : me.labels) {
                     JsonArray m = label.getAsJsonArray("memberList");
-                    m.remove(new JsonPrimitive(friend.accid));
-                    if (codes.contains(str(label, "labelCode"))) m.add(friend.accid);
+                    m.remove(new JsonPrimitive(friend.mobile));
+                    if (codes.contains(str(label, "labelCode"))) m.add(friend.mobile);
                 }
                 return null;
             }
@@ -2545,7 +2547,7 @@ final class Backend {
             case "setChatNodisturb": {
                 User me = imAccount(str(q, "username"));
                 if ("1".equals(str(q, "optType"))) {
-                    me.noDisturb.put(str(q, "chatId"), o("username", me.accid, "chatId", str(q, "chatId"), "chatType", str(q, "chatType"),
+                    me.noDisturb.put(str(q, "chatId"), o("username", me.mobile, "chatId", str(q, "chatId"), "chatType", str(q, "chatType"),
                             "startTime", "00:00", "endTime", "23:59"));
                 } else {
                     me.noDisturb.remove(str(q, "chatId"));
@@ -2582,7 +2584,7 @@ final class Backend {
             case "releaseDynamic": {
                 User me = imAccount(str(q, "publisher"));
                 if (str(q, "content").isEmpty() && (!q.has("fileList") || q.getAsJsonArray("fileList").size() == 0)) throw new Fail("请输入动态内容");
-                JsonObject d = o("dynamicId", next("DY"), "publisher", me.accid, "publisherTag", str(q, "publisherTag"), "content", str(q, "content"),
+                JsonObject d = o("dynamicId", next("DY"), "publisher", me.mobile, "publisherTag", str(q, "publisherTag"), "content", str(q, "content"),
                         "subContent", str(q, "subContent"), "releaseTime", String.valueOf(now()), "topEndTime", str(q, "topEndTime"),
                         "isTop", str(q, "topEndTime").isEmpty() ? "0" : "1", "fileList", q.has("fileList") ? q.get("fileList") : new JsonArray());
                 dynamics.add(d);
@@ -2595,8 +2597,8 @@ final class Backend {
                 JsonArray list = new JsonArray(), top = new JsonArray();
                 for (JsonObject d : newestFirst(dynamics)) {
                     String who = str(d, "publisher");
-                    if (!who.equals(me.accid) && !me.friends.containsKey(who) || !str(d, "content").contains(key)) continue;
-                    boolean isTop = "1".equals(str(d, "isTop")) && (str(d, "topEndTime").isEmpty() || Long.parseLong(str(d, "topEndTime")) > now());
+                    if (!who.equals(me.mobile) && !me.friends.containsKey(imAccount(who).accid) || !str(d, "content").contains(key)) continue;
+                    boolean isTop = "1".equals(str(d, "isTop")) && (str(d, "topEndTime").isEmpty() || imTime(str(d, "topEndTime")) > now());
                     d.addProperty("isTop", isTop ? "1" : "0");
                     if (isTop && "queryDynamicList".equals(type)) top.add(d);
                     else list.add(d);
@@ -2609,7 +2611,7 @@ final class Backend {
             case "topDynamic": {
                 User me = imAccount(str(q, "operator"));
                 JsonObject d = find(dynamics, "dynamicId", str(q, "dynamicId"), "动态不存在");
-                if (!me.accid.equals(str(d, "publisher"))) throw new Fail("只能操作自己发布的动态");
+                if (!me.mobile.equals(str(d, "publisher"))) throw new Fail("只能操作自己发布的动态");
                 if ("deleteDynamic".equals(type)) {
                     dynamics.remove(d);
                 } else {
@@ -2625,20 +2627,24 @@ final class Backend {
             }
             case "createImGroup": {
                 User owner = imAccount(str(q, "operator"));
-                String id = next("GR");
+                String id = next("gr"); // an XMPP room name: lower case, as JIDs read it
                 JsonObject g = o("groupId", id, "subject", str(q, "subject"), "roomType", str(q, "roomType"), "headText", str(q, "headText"),
                         "headColor", str(q, "headColor"), "description", "", "createTime", String.valueOf(now()), "inRight", 1,
                         "members", new JsonObject());
                 groups.put(id, g);
                 joinGroup(g, owner, 10);
-                if (q.has("memberList")) for (JsonElement e : q.getAsJsonArray("memberList")) joinGroup(g, imAccount(e.getAsString()), 30);
+                // the creator may be in the list too: it stays the owner
+                if (q.has("memberList")) for (JsonElement e : q.getAsJsonArray("memberList")) {
+                    User u = imAccount(e.getAsString());
+                    if (!g.getAsJsonObject("members").has(u.mobile)) joinGroup(g, u, 30);
+                }
                 return o("groupId", id);
             }
             case "queryMyImGroupList": {
                 User me = imAccount(str(q, "operator"));
                 JsonArray list = new JsonArray(), members = new JsonArray();
                 for (JsonObject g : groups.values()) {
-                    if (!g.getAsJsonObject("members").has(me.accid)) continue;
+                    if (!g.getAsJsonObject("members").has(me.mobile)) continue;
                     list.add(groupInfo(g));
                     for (Map.Entry<String, JsonElement> m : g.getAsJsonObject("members").entrySet()) members.add(m.getValue());
                 }
@@ -2661,7 +2667,7 @@ final class Backend {
                     User u = name.isEmpty() ? null : byAccid.containsKey(name) ? byAccid.get(name) : byMobile.get(name);
                     if (u == null) {
                         failed.add(name);
-                    } else if (!g.getAsJsonObject("members").has(u.accid)) {
+                    } else if (!g.getAsJsonObject("members").has(u.mobile)) {
                         joinGroup(g, u, 30);
                     }
                 }
@@ -2672,7 +2678,7 @@ final class Backend {
                 JsonObject g = group(str(q, "groupId"));
                 role(g, str(q, "operator"), 20);
                 for (JsonElement e : q.getAsJsonArray("memberList")) {
-                    JsonObject m = member(g, imAccount(e.getAsString()).accid);
+                    JsonObject m = member(g, imAccount(e.getAsString()).mobile);
                     if (m.get("affiliation").getAsInt() == 10) throw new Fail("不能移除群主");
                     g.getAsJsonObject("members").remove(str(m, "member"));
                 }
@@ -2683,23 +2689,23 @@ final class Backend {
                 role(g, str(q, "operator"), 10);
                 int affiliation = q.get("affiliation").getAsInt();
                 if (affiliation != 20 && affiliation != 30) throw new Fail("角色不正确");
-                for (JsonElement e : q.getAsJsonArray("memberList")) member(g, imAccount(e.getAsString()).accid).addProperty("affiliation", affiliation);
+                for (JsonElement e : q.getAsJsonArray("memberList")) member(g, imAccount(e.getAsString()).mobile).addProperty("affiliation", affiliation);
                 return null;
             }
             case "updateImGroup":
             case "setGroupAvatar": {
                 JsonObject g = group(str(q, "groupId"));
-                member(g, imAccount(str(q, "operator")).accid);
+                member(g, imAccount(str(q, "operator")).mobile);
                 for (String k : new String[]{"subject", "headText", "headColor"}) if (q.has(k)) g.addProperty(k, str(q, k));
                 return null;
             }
             case "leaveImGroup":
             case "leaveImGroupWithOwner": {
                 JsonObject g = group(str(q, "groupId"));
-                JsonObject me = member(g, imAccount(str(q, "operator")).accid);
+                JsonObject me = member(g, imAccount(str(q, "operator")).mobile);
                 if (me.get("affiliation").getAsInt() == 10) {
                     if (!q.has("member")) throw new Fail("群主退群前请先转让群主");
-                    member(g, imAccount(str(q, "member")).accid).addProperty("affiliation", 10);
+                    member(g, imAccount(str(q, "member")).mobile).addProperty("affiliation", 10);
                 }
                 g.getAsJsonObject("members").remove(str(me, "member"));
                 return null;
@@ -2714,13 +2720,13 @@ final class Backend {
                 String room = str(q, "roomName");
                 JsonObject g = group(room.contains("@") ? room.substring(0, room.indexOf('@')) : room);
                 String jid = str(q, "memberJID");
-                member(g, imAccount(jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid).accid).addProperty("memberNickname", str(q, "memberNickname"));
+                member(g, imAccount(jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid).mobile).addProperty("memberNickname", str(q, "memberNickname"));
                 return null;
             }
             case "sign_at_group_msg": {
                 User signer = imAccount(str(q, "signer"));
-                member(group(str(q, "origGroupId")), signer.accid);
-                signs.computeIfAbsent(str(q, "origMsgId"), k -> new ArrayList<>()).add(signer.accid);
+                member(group(str(q, "origGroupId")), signer.mobile);
+                signs.computeIfAbsent(str(q, "origMsgId"), k -> new ArrayList<>()).add(signer.mobile);
                 return null;
             }
             case "getNoSignMemberList": {
@@ -2728,7 +2734,7 @@ final class Backend {
                 List<String> signed = signs.getOrDefault(str(q, "msgId"), Collections.<String>emptyList());
                 JsonArray left = new JsonArray();
                 for (String accid : g.getAsJsonObject("members").keySet()) {
-                    if (!signed.contains(accid) && !accid.equals(imAccount(str(q, "username")).accid)) left.add(accid);
+                    if (!signed.contains(accid) && !accid.equals(imAccount(str(q, "username")).mobile)) left.add(accid);
                 }
                 return o("nosignMemberList", left);
             }
@@ -2788,7 +2794,7 @@ final class Backend {
             m.addProperty("type", "2");
             m.addProperty("enter_code", code);
             m.addProperty("empseq", String.valueOf(++seq));
-            m.addProperty("guid", u == null ? "" : u.accid);
+            m.addProperty("guid", u == null ? "" : u.mobile);
             m.addProperty("op", "a");
             lines.add(m.toString());
         }
@@ -2812,7 +2818,7 @@ final class Backend {
     }
 
     void joinGroup(JsonObject g, User u, int affiliation) {
-        g.getAsJsonObject("members").add(u.accid, o("groupId", str(g, "groupId"), "member", u.accid, "affiliation", affiliation,
+        g.getAsJsonObject("members").add(u.mobile, o("groupId", str(g, "groupId"), "member", u.mobile, "affiliation", affiliation,
                 "nickname", u.nickName, "memberNickname", "", "mobile", u.mobile, "imageUrl", u.avatar, "label", "", "user0Type", "0"));
     }
 
@@ -2824,12 +2830,19 @@ final class Backend {
 
     /** The operator must hold the role or a higher one (owner 10, manager 20, member 30). */
     void role(JsonObject g, String operator, int atLeast) {
-        if (member(g, imAccount(operator).accid).get("affiliation").getAsInt() > atLeast) throw new Fail("没有权限进行该操作");
+        if (member(g, imAccount(operator).mobile).get("affiliation").getAsInt() > atLeast) throw new Fail("没有权限进行该操作");
     }
     final List<JsonObject> dynamics = new ArrayList<>(), reports = new ArrayList<>();
 
     JsonObject label(User me, String code) {
         return find(me.labels, "labelCode", code, "标签不存在");
+    }
+
+    /** The IM core's names (the mobiles) of users given by accid. */
+    JsonArray mobiles(Iterable<String> accids) {
+        JsonArray a = new JsonArray();
+        for (String accid : accids) a.add(byAccid.get(accid).mobile);
+        return a;
     }
 
     /** Label members must be friends; the list holds their IM accounts. */
@@ -2839,7 +2852,7 @@ final class Backend {
         for (JsonElement e : given) {
             User u = imAccount(e.getAsString());
             if (!me.friends.containsKey(u.accid)) throw new Fail("标签成员必须是好友");
-            a.add(u.accid);
+            a.add(u.mobile);
         }
         return a;
     }
@@ -2882,7 +2895,7 @@ final class Backend {
                 if (str(q, "content").trim().isEmpty()) throw new Fail("请输入公告内容");
                 String at = time(now());
                 JsonObject a = o("pid", next("AN"), "groupId", str(g, "groupId"), "content", str(q, "content"),
-                        "username", imAccount(str(q, "operator")).accid, "createTime", at, "updateTime", at, "status", 1, "_readers", new JsonArray());
+                        "username", imAccount(str(q, "operator")).mobile, "createTime", at, "updateTime", at, "status", 1, "_readers", new JsonArray());
                 announcements.computeIfAbsent(str(g, "groupId"), k -> new ArrayList<>()).add(a);
                 return o("pid", str(a, "pid"));
             }
@@ -2904,7 +2917,7 @@ final class Backend {
             case "queryGroupAnnouncementList":
             case "getMyUnreadGroupAnnouncementList": {
                 JsonObject g = group(str(q, "groupId"));
-                String me = member(g, imAccount(str(q, "operator")).accid).get("member").getAsString();
+                String me = member(g, imAccount(str(q, "operator")).mobile).get("member").getAsString();
                 JsonArray list = new JsonArray();
                 for (JsonObject a : newestFirst(announcements.getOrDefault(str(g, "groupId"), Collections.<JsonObject>emptyList()))) {
                     if (!"1".equals(str(a, "status"))) continue;
@@ -2917,8 +2930,8 @@ final class Backend {
                 for (List<JsonObject> list : announcements.values()) {
                     for (JsonObject a : list) {
                         if (!str(a, "pid").equals(str(q, "pid"))) continue;
-                        User by = byAccid.get(str(a, "username"));
-                        return o("pid", str(a, "pid"), "content", str(a, "content"), "username", by.accid, "mobile", by.mobile, "imageUrl", by.avatar,
+                        User by = imAccount(str(a, "username"));
+                        return o("pid", str(a, "pid"), "content", str(a, "content"), "username", by.mobile, "mobile", by.mobile, "imageUrl", by.avatar,
                                 "nickname", by.nickName, "createTime", str(a, "createTime"), "updateTime", str(a, "updateTime"), "status", a.get("status"));
                     }
                 }
@@ -2926,7 +2939,7 @@ final class Backend {
             }
             case "reportGroupAnnouncementReadStatus": {
                 JsonObject g = group(str(q, "groupId"));
-                String me = member(g, imAccount(str(q, "operator")).accid).get("member").getAsString();
+                String me = member(g, imAccount(str(q, "operator")).mobile).get("member").getAsString();
                 JsonArray readers = announcement(str(g, "groupId"), str(q, "pid")).getAsJsonArray("_readers");
                 if (!readers.contains(new JsonPrimitive(me))) readers.add(me);
                 return null;

@@ -20,6 +20,7 @@ import com.ralreno.oncon.api.core.im.data.IMDataManager;
 import com.ralreno.oncon.api.core.im.listener.IMLoginListener;
 import com.ralreno.oncon.api.core.im.listener.IMLogoutListener;
 import com.ralreno.oncon.api.core.im.manager.GroupManager;
+import com.ralreno.oncon.api.core.im.manager.MessageManager;
 import com.ralreno.oncon.app.auth.AccountData;
 import com.ralreno.oncon.app.im.data.announce.AnnounceData;
 import com.ralreno.oncon.app.im.data.message.BaseMessage;
@@ -27,8 +28,10 @@ import com.ralreno.oncon.app.im.data.message.MessageNotifySetting;
 import com.ralreno.oncon.app.im.data.message.MsgFileTransferBean;
 import com.ralreno.oncon.app.im.data.message.N000Msg;
 import com.ralreno.oncon.app.im.data.message.PushMessage;
+import com.ralreno.oncon.app.im.data.message.TransferStatus;
 import com.ralreno.oncon.app.im.util.IMUtil;
 import com.ralreno.oncon.app.userfriend.UserFriendData;
+import com.ralreno.oncon.app.userfriend.util.UserUtil;
 import com.ralreno.oncon.controller.BaseController;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
@@ -278,14 +281,14 @@ public class IMController extends BaseController {
         imClient.sendMessage(msg);
     }
 
-    /** Withdraws one of my messages. */
+    /** Recalls one of my messages: the other side makes it a recall notice, this side on the server's answer. */
     public void sendRecallMessage(String threadId, String msgId, RequestCallback<BaseMessage> callback) {
-        SIXmppMessage msg = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        SIXmppMessage msg = IMDataManager.getInstance().getMessageById(threadId, msgId);
         if (msg == null) {
             callback.onResult("1", "message not found", null, null);
             return;
         }
-        imClient.withdrawMessage(msg);
+        imClient.repealMessage(threadId, msgId, getGroupInfo(threadId) != null);
         callback.onResult("0", "success", MessageFactory.create(msg), null);
     }
 
@@ -376,7 +379,30 @@ public class IMController extends BaseController {
         if (msg == null || msg.attachement == null) return;
         final String fileId = thumbnail ? msg.attachement.smallfileid : msg.attachement.fileid;
         final String path = thumbnail ? msg.attachement.smallFilePath : msg.attachement.filePath;
-        if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(path)) return;
+        if (TextUtils.isEmpty(fileId)) return;
+        if (TextUtils.isEmpty(path)) {
+            // a received file has no local path yet: the message fetches it into its day's temp folder
+            msg.downloadFile(fileId, new com.ralreno.oncon.net.NetIF.OnUpLoadDownloadLisener() {
+                @Override
+                public void onSuccess(NetInterfaceStatusDataStruct result) {
+                    if (thumbnail) msg.attachement.smallFilePath = (String) result.getObj();
+                    else msg.attachement.filePath = (String) result.getObj();
+                    IMDataManager.getInstance().updateMessage(message.threadId, msg);
+                    MessageManager.notifyMsgFileDownloadProgress(MessageFactory.create(msg), msg.attachement.filesize, msg.attachement.filesize, TransferStatus.Success);
+                }
+
+                @Override
+                public void onProgress(long progress, long total) {
+                    MessageManager.notifyMsgFileDownloadProgress(MessageFactory.create(msg), progress, total, TransferStatus.Transfering);
+                }
+
+                @Override
+                public void onError(String error) {
+                    MessageManager.notifyMsgFileDownloadProgress(MessageFactory.create(msg), 0, 0, TransferStatus.Fail);
+                }
+            });
+            return;
+        }
         new Thread(() -> {
             int ret = FastdfsFactory.create(FastdfsFactory.NetworkType.HTTP).downloadFile(fileId, path);
             if (ret != 0) new File(path).delete();
@@ -459,7 +485,7 @@ public class IMController extends BaseController {
     }
 
     private BaseMessage message(String threadId, String msgId) {
-        SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        SIXmppMessage m = IMDataManager.getInstance().getMessageById(threadId, msgId);
         return m == null ? null : MessageFactory.create(m);
     }
 
@@ -470,7 +496,7 @@ public class IMController extends BaseController {
 
     /** Sends a failed message again under its id. */
     public void reSendMessage(String threadId, String msgId, RequestCallback<Void> callback) {
-        SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        SIXmppMessage m = IMDataManager.getInstance().getMessageById(threadId, msgId);
         if (m == null) {
             callback.onResult("1", "message not found", null, null);
             return;
@@ -486,24 +512,70 @@ public class IMController extends BaseController {
         if (quoted != null) message.setQuoteMsg(quoted);
     }
 
-    /** Forwards one stored message of threadId to each receiver; returns the forwarded copies. */
-    public List<BaseMessage> forwardMessage(String threadId, String msgId, List<String> receivers) {
-        List<BaseMessage> sent = new ArrayList<>();
-        SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
-        if (m == null) return sent;
-        for (String to : receivers) {
-            SIXmppThreadInfo.Type type = getGroupInfo(to) != null ? SIXmppThreadInfo.Type.GROUP : SIXmppThreadInfo.Type.P2P;
-            SIXmppMessage f = com.ralreno.oncon.api.core.im.manager.MsgSender.getInstance().forwardMessage(m.textContent, to, type, to);
-            f.contentType = m.contentType;
-            sent.add(MessageFactory.create(f));
+    /** A stored message of any of my threads. */
+    private SIXmppMessage storedMessage(String msgId) {
+        List<SIXmppThreadInfo> threads = IMDataManager.getInstance().getAllThreads();
+        if (threads != null) for (SIXmppThreadInfo t : threads) {
+            SIXmppMessage m = IMDataManager.getInstance().getMessageById(t.username, msgId);
+            if (m != null) return m;
         }
+        return null;
+    }
+
+    /** The dialog and the other receivers, each once. */
+    private static List<String> targets(String dialogId, List<String> receivers) {
+        List<String> all = new ArrayList<>();
+        all.add(dialogId);
+        for (String to : receivers) if (!all.contains(to)) all.add(to);
+        return all;
+    }
+
+    private BaseMessage forward(String body, String contentType, String to) {
+        SIXmppThreadInfo.Type type = getGroupInfo(to) != null ? SIXmppThreadInfo.Type.GROUP : SIXmppThreadInfo.Type.P2P;
+        // MsgSender hands its last argument to createMessage as the content type
+        SIXmppMessage f = com.ralreno.oncon.api.core.im.manager.MsgSender.getInstance().forwardMessage(body, to, type, contentType);
+        f.threadId = to;
+        return MessageFactory.create(f);
+    }
+
+    /** Forwards a stored message (of whatever thread) to the dialog and to each receiver; returns the forwarded copies. */
+    public List<BaseMessage> forwardMessage(String dialogId, String msgId, List<String> receivers) {
+        List<BaseMessage> sent = new ArrayList<>();
+        SIXmppMessage m = storedMessage(msgId);
+        if (m == null) return sent;
+        for (String to : targets(dialogId, receivers)) sent.add(forward(m.textContent, m.contentType, to));
         return sent;
     }
 
-    /** Forwards the messages one by one to each receiver. */
-    public List<BaseMessage> forwardMergeMessage(String threadId, List<String> msgIds, List<String> receivers) {
+    /** Forwards the messages as one merged record, kept by the server, to the dialog and to each receiver. */
+    public List<BaseMessage> forwardMergeMessage(String dialogId, List<String> msgIds, List<String> receivers) {
         List<BaseMessage> sent = new ArrayList<>();
-        for (String id : msgIds) sent.addAll(forwardMessage(threadId, id, receivers));
+        List<String[]> datas = new ArrayList<>();
+        org.json.JSONArray content = new org.json.JSONArray();
+        java.util.Set<String> senders = new java.util.LinkedHashSet<>();
+        boolean group = false;
+        for (String id : msgIds) {
+            SIXmppMessage m = storedMessage(id);
+            if (m == null) continue;
+            String name = UserUtil.getUserName(m.from);
+            senders.add(name);
+            group |= m.chatType == SIXmppThreadInfo.Type.GROUP;
+            datas.add(new String[]{m.id, m.from, name, "", m.textContent, com.ralreno.oncon.api.util.TimeUtils.formatTime(m.time, "yyyy-MM-dd HH:mm:ss")});
+            try {
+                content.put(new JSONObject().put("body", m.textContent).put("senderName", name));
+            } catch (Exception e) {
+                Log.e(e);
+            }
+        }
+        if (datas.isEmpty()) return sent;
+        NetInterfaceStatusDataStruct st = netIf.save_merge_message(datas);
+        if (!st.isSuccess()) return sent;
+        // RecordMsg reads a title with "和" as a chat of two, one without it as a group's
+        String title = group ? "群聊的聊天记录" : TextUtils.join("和", senders) + "的聊天记录";
+        String body = "m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=63|||bizId=" + st.getExtension()
+                + "|||title=" + android.util.Base64.encodeToString(title.getBytes(), android.util.Base64.NO_WRAP)
+                + "|||content=" + android.util.Base64.encodeToString(content.toString().getBytes(), android.util.Base64.NO_WRAP);
+        for (String to : targets(dialogId, receivers)) sent.add(forward(body, SIXmppMessage.ContentType_Record, to));
         return sent;
     }
 
@@ -544,7 +616,7 @@ public class IMController extends BaseController {
 
     /** The server's text of a voice message. */
     public void audioMessageExtractText(final String threadId, final String msgId, final RequestCallback<BaseMessage> callback) {
-        final SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, threadId);
+        final SIXmppMessage m = IMDataManager.getInstance().getMessageById(threadId, msgId);
         if (m == null || m.attachement == null || TextUtils.isEmpty(m.attachement.fileid)) {
             callback.onResult("1", "message not found", null, null);
             return;
@@ -679,7 +751,7 @@ public class IMController extends BaseController {
     /** Members of the group who have read my message. */
     @SuppressWarnings("unchecked")
     public void getMessageReadidsFromServer(final String groupId, final String msgId, final RequestCallback<List<SIXmppGroupMember>> callback) {
-        final SIXmppMessage m = IMDataManager.getInstance().getMessageById(msgId, groupId);
+        final SIXmppMessage m = IMDataManager.getInstance().getMessageById(groupId, msgId);
         async(() -> {
             NetInterfaceStatusDataStruct st = netIf.query_groupmsg_state(groupId, msgId,
                     m == null ? "" : com.ralreno.oncon.api.util.TimeUtils.formatTime(m.time, "yyyy-MM-dd HH:mm:ss"));
@@ -739,7 +811,9 @@ public class IMController extends BaseController {
     public void getNotDisturbConfig(final String chatId, final RequestCallback<String> callback) {
         async(() -> {
             NetInterfaceStatusDataStruct st = netIf.getNotDisturbConfig(OnconSDK.getCurrentUUID(), chatId);
-            answer(callback, st, st.getExtension() == null ? null : String.valueOf(st.getExtension()));
+            // the server lists the chat's do-not-disturb setting when it is on: "1" on, "0" off
+            Object list = st.getExtension();
+            answer(callback, st, list instanceof List && !((List<?>) list).isEmpty() ? "1" : "0");
         });
     }
 
@@ -789,6 +863,7 @@ public class IMController extends BaseController {
         for (String u : uuids) {
             SIXmppGroupMember m = new SIXmppGroupMember();
             m.member = u;
+            m.affiliation = SIXmppGroupMember.RoleType.Member;
             list.add(m);
         }
         return list;
@@ -874,7 +949,7 @@ public class IMController extends BaseController {
     /** My nickname in the group. */
     public void updateMemberNickname(final String groupId, final String nickname, final RequestCallback<Void> callback) {
         async(() -> {
-            NetInterfaceStatusDataStruct st = netIf.updateGroupNickname(groupId, OnconSDK.getCurrentUUID(), nickname, nickname);
+            NetInterfaceStatusDataStruct st = netIf.updateGroupNickname(groupId, OnconSDK.getCurrentUUID(), OnconSDK.getCurrentUUID(), nickname);
             if (st.isSuccess()) {
                 IMDataManager.getInstance().updateMemberNickname(groupId, OnconSDK.getCurrentUUID(), nickname);
                 for (IMSDKListener l : listeners) l.onGroupMemberNicknameUpdate(groupId, OnconSDK.getCurrentUUID(), nickname);

@@ -60,11 +60,17 @@ public class IMDataDBHelper extends DBOpenHelper {
 
     // ------------------------------------------------------------------ messages
 
-    private ArrayList<SIXmppMessage> messages(String where, String[] args, String limit) {
+    /** limit: null for all, else the count and, when given, the offset first. */
+    private ArrayList<SIXmppMessage> messages(String where, String[] args, Integer... limit) {
         ArrayList<SIXmppMessage> list = new ArrayList<>();
         Cursor c = null;
         try {
-            c = db.rawQuery("SELECT data FROM im_msg WHERE " + where + " ORDER BY time DESC" + (limit == null ? "" : " LIMIT " + limit), args);
+            List<String> all = new ArrayList<>(java.util.Arrays.asList(args));
+            String sql = "SELECT data FROM im_msg WHERE " + where + " ORDER BY time DESC";
+            if (limit.length == 1) sql += " LIMIT ?";
+            if (limit.length == 2) sql += " LIMIT ?,?";
+            for (Integer n : limit) all.add(String.valueOf(n));
+            c = db.rawQuery(sql, all.toArray(new String[0]));
             while (c.moveToNext()) list.add(gson.fromJson(c.getString(0), SIXmppMessage.class));
         } catch (Exception e) {
             Log.e(e);
@@ -75,7 +81,7 @@ public class IMDataDBHelper extends DBOpenHelper {
     }
 
     private SIXmppMessage message(String threadId, String msgId) {
-        List<SIXmppMessage> l = messages("threadid=? AND msgid=?", new String[]{threadId, msgId}, "1");
+        List<SIXmppMessage> l = messages("threadid=? AND msgid=?", new String[]{threadId, msgId}, 1);
         return l.isEmpty() ? null : l.get(0);
     }
 
@@ -129,7 +135,8 @@ public class IMDataDBHelper extends DBOpenHelper {
         save(threadId, message);
     }
 
-    public SIXmppMessage queryMessageOfThreadById(String msgId, String threadId, String owner) {
+    /** The core's callers name the thread first (IMDataManager.getMessageById). */
+    public SIXmppMessage queryMessageOfThreadById(String threadId, String msgId, String owner) {
         return message(threadId, msgId);
     }
 
@@ -202,7 +209,7 @@ public class IMDataDBHelper extends DBOpenHelper {
             if (c != null) c.close();
         }
         for (String threadId : threads) {
-            for (SIXmppMessage m : messages("threadid=? AND status=?", new String[]{threadId, MessageSendStatus.STATUS_DRAFT.name()}, null)) {
+            for (SIXmppMessage m : messages("threadid=? AND status=?", new String[]{threadId, MessageSendStatus.STATUS_DRAFT.name()})) {
                 m.status = MessageSendStatus.STATUS_ERROR;
                 save(threadId, m);
             }
@@ -252,7 +259,7 @@ public class IMDataDBHelper extends DBOpenHelper {
     }
 
     public ArrayList<SIXmppMessage> queryAllMessageOfThread(String threadId, int pageSize, String owner) {
-        ArrayList<SIXmppMessage> l = messages("threadid=?", new String[]{threadId}, String.valueOf(pageSize));
+        ArrayList<SIXmppMessage> l = messages("threadid=?", new String[]{threadId}, pageSize);
         Collections.reverse(l);
         return l;
     }
@@ -263,7 +270,7 @@ public class IMDataDBHelper extends DBOpenHelper {
 
     /** A page of a thread's messages, oldest first; page 0 holds the newest. */
     public ArrayList<SIXmppMessage> queryMsgByLimit(String threadId, String owner, int limit, int page, String queryType) {
-        ArrayList<SIXmppMessage> l = messages("threadid=?", new String[]{threadId}, (page * limit) + "," + limit);
+        ArrayList<SIXmppMessage> l = messages("threadid=?", new String[]{threadId}, page * limit, limit);
         Collections.reverse(l);
         return l;
     }
@@ -271,7 +278,7 @@ public class IMDataDBHelper extends DBOpenHelper {
     public List<SIXmppMessage> queryThreadMessagesBeforeId(String owner, String threadId, String msgId, int pageSize, String queryType) {
         SIXmppMessage m = message(threadId, msgId);
         long time = m == null ? Long.MAX_VALUE : m.time;
-        ArrayList<SIXmppMessage> l = messages("threadid=? AND time<?", new String[]{threadId, String.valueOf(time)}, String.valueOf(pageSize));
+        ArrayList<SIXmppMessage> l = messages("threadid=? AND time<?", new String[]{threadId, String.valueOf(time)}, pageSize);
         Collections.reverse(l);
         return l;
     }
@@ -282,8 +289,8 @@ public class IMDataDBHelper extends DBOpenHelper {
         ArrayList<SIXmppMessage> l = new ArrayList<>();
         Cursor c = null;
         try {
-            c = db.rawQuery("SELECT data FROM im_msg WHERE threadid=? AND time>? ORDER BY time ASC LIMIT " + pageSize,
-                    new String[]{threadId, String.valueOf(time)});
+            c = db.rawQuery("SELECT data FROM im_msg WHERE threadid=? AND time>? ORDER BY time ASC LIMIT ?",
+                    new String[]{threadId, String.valueOf(time), String.valueOf(pageSize)});
             while (c.moveToNext()) l.add(gson.fromJson(c.getString(0), SIXmppMessage.class));
         } finally {
             if (c != null) c.close();
@@ -292,41 +299,41 @@ public class IMDataDBHelper extends DBOpenHelper {
     }
 
     public SIXmppMessage getLatestMsgById(String threadId, String owner) {
-        List<SIXmppMessage> l = messages("threadid=?", new String[]{threadId}, "1");
+        List<SIXmppMessage> l = messages("threadid=?", new String[]{threadId}, 1);
         return l.isEmpty() ? null : l.get(0);
     }
 
     public SIXmppMessage getFirstMsgById(String threadId, String owner) {
-        List<SIXmppMessage> l = messages("threadid=?", new String[]{threadId}, null);
+        List<SIXmppMessage> l = messages("threadid=?", new String[]{threadId});
         return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
     /** The newest message of the thread that names someone with @. */
     public SIXmppMessage getLatestAtMsgById(String threadId, String owner) {
-        for (SIXmppMessage m : messages("threadid=?", new String[]{threadId}, null)) {
+        for (SIXmppMessage m : messages("threadid=?", new String[]{threadId})) {
             if (m.atList != null && !m.atList.isEmpty()) return m;
         }
         return null;
     }
 
     public ArrayList<SIXmppMessage> queryAllSendErrorMsgOfThread(String threadId, String owner) {
-        return messages("threadid=? AND status=?", new String[]{threadId, MessageSendStatus.STATUS_ERROR.name()}, null);
+        return messages("threadid=? AND status=?", new String[]{threadId, MessageSendStatus.STATUS_ERROR.name()});
     }
 
     public ArrayList<SIXmppMessage> queryAllImageMsgOfThread(String threadId, String owner) {
-        return messages("threadid=? AND contenttype=?", new String[]{threadId, SIXmppMessage.ContentType_Image}, null);
+        return messages("threadid=? AND contenttype=?", new String[]{threadId, SIXmppMessage.ContentType_Image});
     }
 
     private static final String FILE_TYPES = "contenttype IN ('" + SIXmppMessage.ContentType_File + "','" + SIXmppMessage.ContentType_Image
             + "','" + SIXmppMessage.ContentType_Video + "','" + SIXmppMessage.ContentType_Audio + "','" + SIXmppMessage.ContentType_FileFolder + "')";
 
     public List<SIXmppMessage> queryAllFileMessage(String threadId, String owner) {
-        return messages("threadid=? AND " + FILE_TYPES, new String[]{threadId}, null);
+        return messages("threadid=? AND " + FILE_TYPES, new String[]{threadId});
     }
 
     public List<SIXmppMessage> searchFileMsgs(String key, String threadId, String owner) {
         ArrayList<SIXmppMessage> l = new ArrayList<>();
-        for (SIXmppMessage m : messages("threadid=? AND " + FILE_TYPES, new String[]{threadId}, null)) {
+        for (SIXmppMessage m : messages("threadid=? AND " + FILE_TYPES, new String[]{threadId})) {
             if (m.attachement != null && m.attachement.filename != null && m.attachement.filename.contains(key)) l.add(m);
         }
         return l;
@@ -354,7 +361,7 @@ public class IMDataDBHelper extends DBOpenHelper {
             where.append(" AND contenttype IN (").append(android.text.TextUtils.join(",", Collections.nCopies(filterType.size(), "?"))).append(")");
             args.addAll(filterType);
         }
-        ArrayList<SIXmppMessage> l = messages(where.toString(), args.toArray(new String[0]), null);
+        ArrayList<SIXmppMessage> l = messages(where.toString(), args.toArray(new String[0]));
         if ("asc".equalsIgnoreCase(orderType)) Collections.reverse(l);
         return l;
     }
@@ -362,7 +369,7 @@ public class IMDataDBHelper extends DBOpenHelper {
     /** Sent messages of the thread that the other side has read. */
     public ArrayList<SIXmppMessage> updateSendMsgReaded(String threadId) {
         return messages("threadid=? AND source=? AND status=?", new String[]{threadId,
-                SIXmppMessage.SourceType.SEND_MESSAGE.name(), MessageSendStatus.STATUS_READED.name()}, null);
+                SIXmppMessage.SourceType.SEND_MESSAGE.name(), MessageSendStatus.STATUS_READED.name()});
     }
 
     public ArrayList<SIXmppMessage> updateSendMsgReaded(String owner, String threadId) {
@@ -374,7 +381,7 @@ public class IMDataDBHelper extends DBOpenHelper {
 
     /** Received messages of the thread that are not read yet: they are now read. */
     public ArrayList<SIXmppMessage> updateRecvMsgView(String threadId) {
-        ArrayList<SIXmppMessage> viewed = messages(UNREAD, new String[]{threadId}, null);
+        ArrayList<SIXmppMessage> viewed = messages(UNREAD, new String[]{threadId});
         for (SIXmppMessage m : viewed) {
             m.status = MessageSendStatus.STATUS_READED;
             m.newMsgFlag = SIXmppMessage.NewMsgFlag_N;
@@ -394,7 +401,7 @@ public class IMDataDBHelper extends DBOpenHelper {
         SIXmppMessage last = message(threadId, msgId);
         if (last == null) return arrived;
         for (SIXmppMessage m : messages("threadid=? AND source=? AND status=? AND time<=?", new String[]{threadId,
-                SIXmppMessage.SourceType.SEND_MESSAGE.name(), MessageSendStatus.STATUS_SENT.name(), String.valueOf(last.time)}, null)) {
+                SIXmppMessage.SourceType.SEND_MESSAGE.name(), MessageSendStatus.STATUS_SENT.name(), String.valueOf(last.time)})) {
             m.status = MessageSendStatus.STATUS_ARRIVED;
             save(threadId, m);
             arrived.add(m);
@@ -650,16 +657,27 @@ public class IMDataDBHelper extends DBOpenHelper {
         void apply(SIXmppGroupInfo g);
     }
 
-    public int group_setName(String groupId, String mem, final String name) {
-        return setGroupField(groupId, g -> g.name = name) ? 1 : -1;
+    /** GroupManager passes the name and its pinyin. */
+    public int group_setName(String groupId, final String name, final String pinyin) {
+        return setGroupField(groupId, g -> {
+            g.name = name;
+            g.pinyin = pinyin;
+        }) ? 1 : -1;
     }
 
-    public int group_setNameByMem(String groupId, String mem, final String name) {
-        return setGroupField(groupId, g -> g.nameByMem = name) ? 1 : -1;
+    public int group_setNameByMem(String groupId, final String name, final String pinyin) {
+        return setGroupField(groupId, g -> {
+            g.nameByMem = name;
+            g.pinyinByMem = pinyin;
+        }) ? 1 : -1;
     }
 
-    public void group_setHead(String groupId, String uuid, final String head) {
-        setGroupField(groupId, g -> g.headText = head);
+    /** GroupManager passes the head's text and colour. */
+    public void group_setHead(String groupId, final String headText, final String headColor) {
+        setGroupField(groupId, g -> {
+            g.headText = headText;
+            g.headColor = headColor;
+        });
     }
 
     public void updateGroupDisturbStatus(String groupId, final String disturb) {

@@ -730,10 +730,10 @@ public class BaseMessage implements Serializable{
 				}
 			}
 			if (!isDeal) {
-				nickname = (String) UserUtil.getUser(uuid).get("nickname");
+				nickname = UserUtil.getUserName(uuid);
 			}
 		} else {
-			nickname = (String) UserUtil.getUser(uuid).get("nickname");
+			nickname = UserUtil.getUserName(uuid);
 		}
 
 		return nickname;
@@ -785,7 +785,7 @@ public class BaseMessage implements Serializable{
 	}
 
 	private AtSignStatusMember loadMember(String uuid) {
-		return IMDataManager.getInstance().findAtSignMember(threadId, msgId, uuid);
+		return IMDataManager.getInstance().findAtSignMember(uuid, threadId, msgId);
 	}
 
 	/**
