@@ -8,10 +8,15 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.common.account.rn.RNBridge;
 import com.melvezo.maojiuhui.MyApplication;
+import com.ralreno.oncon.api.SIXmppMessage;
+import com.ralreno.oncon.api.SIXmppThreadInfo;
+import com.ralreno.oncon.api.core.im.data.IMDataManager;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 import com.ralreno.oncon.net.fastdfs.Fastdfs;
 import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
+import com.solneria.im.IMModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +64,21 @@ public class OnconFilesTest {
         File dst = new File(context.getFilesDir(), "copy.amr");
         assertEquals(0, fastdfs.downloadFile(fileId, dst.getPath()));
         assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(dst.toPath()));
+
+        // a received file message has no local path: JS's loadFile fetches the full file to the message
+        SIXmppMessage got = new SIXmppMessage();
+        got.id = "f1";
+        got.threadId = got.from = "u2";
+        got.contentType = SIXmppMessage.ContentType_File;
+        got.sourceType = SIXmppMessage.SourceType.RECEIVE_MESSAGE;
+        got.time = System.currentTimeMillis();
+        got.attachement.fileid = fileId;
+        IMDataManager.getInstance().initDb(context, "u1"); // as the IM login opens u1's data
+        IMDataManager.getInstance().insertMessage("u2", "u2", got, SIXmppThreadInfo.Type.P2P);
+        RNBridge js = ImHost.bridge();
+        js.call(js.module(IMModule.class), "loadFile", "[{imID: 'f1', imDialog: 'u2'}]");
+        assertTrue(ImHost.waitFor(() -> IMDataManager.getInstance().getMessageById("u2", "f1").attachement.filePath != null));
+        assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(new File(IMDataManager.getInstance().getMessageById("u2", "f1").attachement.filePath).toPath()));
     }
 
     @Test

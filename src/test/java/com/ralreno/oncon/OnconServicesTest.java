@@ -80,6 +80,12 @@ public class OnconServicesTest {
         // the empty reason the code checks for is refused at once
         friends.applyUserFriendRelation(other, "", into(q));
         assertEquals("1", q.poll(1, TimeUnit.SECONDS)[0]);
+
+        // the other agrees: the list it then pulls keeps the new friend
+        OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(OTHER).build());
+        friends.auditUserFriendRelation(kept.bizId, "agree", "", into(q));
+        assertEquals("0", q.poll(10, TimeUnit.SECONDS)[0]);
+        assertEquals(ME, friends.queryOnlyUserFriendById(ME).friend);
     }
 
     @Test
@@ -108,6 +114,8 @@ public class OnconServicesTest {
         assertEquals("李四", dept.getArray(0).getMap(0).getString("fName"));
         assertEquals(1, ((ReadableArray) ImHost.answer(js.call(im, "searchColleague", "[{searchStr: '李'}]"))).size());
         assertEquals("1", ((ReadableMap) ImHost.answer(js.call(im, "isHaveorgStructure", "[]"))).getString("isHaveorgStructure"));
+        ReadableMap colleague = (ReadableMap) ImHost.answer(js.call(im, "getColleagueDetails", "[{mobile: '" + OTHER + "', enterCode: 'platform', orgIdOrDeptId: 'd1'}]"));
+        assertEquals(OTHER, colleague.getString("fMobile"));
     }
 
     @Test

@@ -60,6 +60,8 @@ end
 module:hook("message/bare", function(event)
 	local origin, stanza = event.origin, event.stanza;
 	if stanza.attr.type ~= "groupchat" then return; end
+	-- a member's read receipt is for the server, not for the members
+	if (stanza:get_child_text("body") or ""):find("^m1_feedback_msg") then return true; end
 	local room_jid = jid.bare(stanza.attr.to);
 	local sender = jid.node(stanza.attr.from);
 	local list = members(jid.node(room_jid));
