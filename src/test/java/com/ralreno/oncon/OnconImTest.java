@@ -150,7 +150,7 @@ public class OnconImTest {
         ReadableMap recalled = (ReadableMap) answer(js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + sent + "'}]"));
         assertEquals("0", recalled.getString("resultCode"));
         assertTrue(nextAtPeer(atPeer, "type=42").getBody().endsWith("msgid=" + sent));
-        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "imType=" + MessageType.REVOKE, sent)));
+        assertTrue("u1's copy is no recall notice", waitFor(() -> sentToJS(js, "imType=" + MessageType.REVOKE, sent)));
 
         // with u2's chat open, what u2 sends next is read at once: u2 gets a read receipt of it
         js.call(im, "openChatWindow", "[{uuid: '" + U2 + "'}]");

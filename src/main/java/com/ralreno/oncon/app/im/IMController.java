@@ -94,6 +94,8 @@ public class IMController extends BaseController {
         imClient.login(account, new IMLoginListener() {
             @Override
             public void onSuccess() {
+                // my groups from the server first: group messages of a group not kept here are dropped
+                GroupManager.getInstance().syncGroups(false);
                 for (IMSDKListener l : listeners) l.onDataInitComplete();
             }
 
