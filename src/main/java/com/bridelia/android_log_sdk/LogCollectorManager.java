@@ -65,8 +65,10 @@ public class LogCollectorManager {
         DeviceInfo.setPackageName(packageName);
         DeviceInfo.setVersionName(versionName);
         eventsParams.put("appKey", appKey);
-        // once: a crash handler installed twice would hand crashes on to itself
-        if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.sharedInstance()) {
+        // once: a crash handler installed twice would hand crashes on to itself. By class, as a test
+        // host loads this SDK once per sandbox, and their handlers would hand crashes round in a circle
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current == null || !current.getClass().getName().equals(CrashHandler.class.getName())) {
             CrashHandler.sharedInstance().init(this.context);
         }
         if (first) {
