@@ -130,7 +130,7 @@ public class AppStart {
             if (!"no".equals(System.getProperty("backend"))) {
                 Class<?> server = sandbox.getRobolectricClassLoader().loadClass(BackendServer.class.getName());
                 backend = server.getMethod("start", int.class).invoke(null, 8089);
-                xmpp = xmpp((Map<String, String>) server.getMethod("imAccounts").invoke(backend));
+                xmpp = xmpp((Map<String, String>) server.getMethod("imAccounts").invoke(backend), (String) server.getMethod("url").invoke(backend));
             }
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
@@ -158,7 +158,7 @@ public class AppStart {
          * The template app sets the IM core up: a real XMPP server on a free loopback port, with the
          * IM accounts of the backend's users, as the IM core's tests start it.
          */
-        private static ProsodyServer xmpp(Map<String, String> imAccounts) {
+        private static ProsodyServer xmpp(Map<String, String> imAccounts, String backendUrl) {
             String app = System.getProperty("app");
             try {
                 if (app == null || !TemplateApplication.class.isAssignableFrom(Class.forName(app, false, Runner.class.getClassLoader()))) {
@@ -168,7 +168,7 @@ public class AppStart {
                 for (Map.Entry<String, String> account : imAccounts.entrySet()) {
                     xmpp.account(account.getKey(), account.getValue());
                 }
-                xmpp.groups(backend.url()).start();
+                xmpp.groups(backendUrl).start();
                 System.setProperty("xmpp.port", String.valueOf(xmpp.port()));
                 System.out.println("== xmpp: prosody on 127.0.0.1:" + xmpp.port() + ", IM accounts (uuid=token) " + imAccounts);
                 return xmpp;
