@@ -540,9 +540,9 @@ public class ConnectionManager extends BaseManager {
         connection.addAsyncStanzaListener(sendIQPacketListener, resultIQFilter);
         connection.addAsyncStanzaListener(receiveIQPacketListener, getIQFilter);
 
-        connection.addAsyncStanzaListener(chatPacketListener, chatPacketFilter);
+        connection.addSyncStanzaListener(chatPacketListener, chatPacketFilter);
         
-        connection.addAsyncStanzaListener(groupChatPacketListener,
+        connection.addSyncStanzaListener(groupChatPacketListener,
                 groupChatPacketFilter);
 
         connection.addAsyncStanzaListener(manageMsgDealListener, from900PacketFilter);

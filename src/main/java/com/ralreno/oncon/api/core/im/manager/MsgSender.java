@@ -162,7 +162,7 @@ public class MsgSender extends BaseManager {
 			chatMessage.contentType = "42";
 			// Body fields: chattype is 2 for a group and 1 for P2P, and msgid names the message
 			// being recalled.
-			chatMessage.textContent = "m1_extend_msg@@@sitech-oncon@@@v1.0|||type=42|||from="+ ConnectionManager.getInstance().getUsername() +"|||to="+ to +"|||chattype="+ (isGroup?2:1)+"|||msgid="+ messageID;
+			chatMessage.textContent = "m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=42|||from="+ ConnectionManager.getInstance().getUsername() +"|||to="+ to +"|||chattype="+ (isGroup?2:1)+"|||msgid="+ messageID;
 			chatMessage.to = to;
 			
 			//发送消息
