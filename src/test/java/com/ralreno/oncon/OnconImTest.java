@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.api.SIXmppGroupInfo;
+import com.ralreno.oncon.api.core.im.manager.ConnectionManager;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
 import com.solneria.im.MessageType;
@@ -166,6 +167,15 @@ public class OnconImTest {
         assertNotNull("u2 got no receipt", receipt);
         assertTrue(receipt.getBody(), receipt.getBody().endsWith("subtype=1"));
         u2.disconnect();
+
+        // a text u1 recalls while u2 is away reaches u2's core, when it logs in, as a recall notice
+        String away = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + U2 + "', imMode: 'chat', imText: '撤回我'}]"))).getMap("data").getString("imID");
+        js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + away + "'}]");
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imType=" + MessageType.REVOKE, away)));
+        js.call(im, "logout", "[]");
+        assertTrue(waitFor(() -> ConnectionManager.getInstance().getUsername().isEmpty()));
+        js.call(im, "login", "[{uuid: '" + U2 + "', token: 'token2'}]");
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", "imType=" + MessageType.REVOKE, away)));
         js.call(im, "logout", "[]");
     }
 

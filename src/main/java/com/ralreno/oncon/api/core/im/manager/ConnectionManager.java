@@ -279,12 +279,12 @@ public class ConnectionManager extends BaseManager {
                 }
                 
                 if (chatPacketListener != null) {
-                	connection.removeAsyncStanzaListener(chatPacketListener);
+                	connection.removeSyncStanzaListener(chatPacketListener);
                 	((ChatPacketListener) chatPacketListener).stop();
                 }
                 
                 if (groupChatPacketListener != null) {
-                	connection.removeAsyncStanzaListener(groupChatPacketListener);
+                	connection.removeSyncStanzaListener(groupChatPacketListener);
                     ((GroupChatPacketListener) groupChatPacketListener).stop();
                 }
                 
