@@ -72,7 +72,8 @@ public class OnconFilesTest {
         got.contentType = SIXmppMessage.ContentType_File;
         got.sourceType = SIXmppMessage.SourceType.RECEIVE_MESSAGE;
         got.time = System.currentTimeMillis();
-        got.attachement.fileid = fileId;
+        got.attachement.fileUrl = fileId; // a file message names its file by url
+        got.attachement.filename = "copy.amr";
         IMDataManager.getInstance().initDb(context, "u1"); // as the IM login opens u1's data
         IMDataManager.getInstance().insertMessage("u2", "u2", got, SIXmppThreadInfo.Type.P2P);
         RNBridge js = ImHost.bridge();

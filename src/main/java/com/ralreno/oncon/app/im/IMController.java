@@ -381,10 +381,12 @@ public class IMController extends BaseController {
         if (msg == null || msg.attachement == null) return;
         final String fileId = thumbnail ? msg.attachement.smallfileid : msg.attachement.fileid;
         final String path = thumbnail ? msg.attachement.smallFilePath : msg.attachement.filePath;
-        if (TextUtils.isEmpty(fileId)) return;
+        // a received file message names its file by url, not by id
+        final boolean byUrl = !thumbnail && TextUtils.isEmpty(fileId) && TextUtils.isEmpty(path) && !TextUtils.isEmpty(msg.attachement.fileUrl);
+        if (TextUtils.isEmpty(fileId) && !byUrl) return;
         if (TextUtils.isEmpty(path)) {
             // a received file has no local path yet: the message fetches it into its day's temp folder
-            msg.downloadFile(fileId, new com.ralreno.oncon.net.NetIF.OnUpLoadDownloadLisener() {
+            com.ralreno.oncon.net.NetIF.OnUpLoadDownloadLisener done = new com.ralreno.oncon.net.NetIF.OnUpLoadDownloadLisener() {
                 @Override
                 public void onSuccess(NetInterfaceStatusDataStruct result) {
                     if (thumbnail) msg.attachement.smallFilePath = (String) result.getObj();
@@ -402,7 +404,9 @@ public class IMController extends BaseController {
                 public void onError(String error) {
                     MessageManager.notifyMsgFileDownloadProgress(MessageFactory.create(msg), 0, 0, TransferStatus.Fail);
                 }
-            });
+            };
+            if (byUrl) msg.downloadFileByUrl(done);
+            else msg.downloadFile(fileId, done);
             return;
         }
         new Thread(() -> {
