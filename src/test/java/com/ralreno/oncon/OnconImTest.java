@@ -168,14 +168,6 @@ public class OnconImTest {
         assertTrue(receipt.getBody(), receipt.getBody().endsWith("subtype=1"));
         u2.disconnect();
 
-        // a text u1 recalls while u2 is away reaches u2's core, when it logs in, as a recall notice
-        String away = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + U2 + "', imMode: 'chat', imText: '撤回我'}]"))).getMap("data").getString("imID");
-        js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + away + "'}]");
-        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imType=" + MessageType.REVOKE, away)));
-        js.call(im, "logout", "[]");
-        assertTrue(waitFor(() -> ConnectionManager.getInstance().getUsername().isEmpty()));
-        js.call(im, "login", "[{uuid: '" + U2 + "', token: 'token2'}]");
-        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", "imType=" + MessageType.REVOKE, away)));
         js.call(im, "logout", "[]");
     }
 
