@@ -70,7 +70,7 @@ public class LoginPasswordTest {
         password(screen, R.id.input_new_reset, "new12345");
         click(screen, R.id.btn_modify_login_confirm);
         assertTrue(ZlTestSupport.waitFor(screen::isFinishing));
-        assertEquals("修改登录密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改登录密码成功"));
         AccountTestSupport.logout();
         assertFalse(UserManager.sharedInstance().isLogin());
         AccountTestSupport.loginAs(phone, "new12345");
