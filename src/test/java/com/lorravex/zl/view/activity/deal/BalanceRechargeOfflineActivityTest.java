@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.model.RetrofitHelper;
 import com.lorravex.zl.model.data.account.RechargeWithdrawOrderRecordListVO;
@@ -43,6 +44,8 @@ public class BalanceRechargeOfflineActivityTest {
         DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RechargeOfflineTipDialog");
         tip.getView().findViewById(R.id.btn_dialog).performClick();
 
+        // the card is typed once the screen has its banks, as a user sees them
+        assertTrue(ZlTestSupport.waitFor(() -> !BankManager.getInstance().getmAllBankOffList().isEmpty()));
         ClearScanBankEditText card = activity.findViewById(R.id.et_bankAccount);
         card.setText("6222020000000000011");
         card.getData();
