@@ -215,12 +215,14 @@ public class MyIntegrationActivity extends BaseRefreshActivity<MyBeanPresenter> 
     @Override
     public void replaceData(List items) {
         adapter.replaceData(items);
+        headerAdapter.notifyDataSetChanged();
         loadingLayout.showContent();
     }
 
     @Override
     public void addData(List items) {
         adapter.addData(items);
+        headerAdapter.notifyDataSetChanged();
         loadingLayout.showContent();
     }
 

@@ -13,6 +13,8 @@ import com.melvezo.maojiuhui.AppTestSupport;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.model.service.AssetsService;
+import com.melvezo.maojiuhui.model.service.DealService;
+import com.melvezo.maojiuhui.model.service.UserService;
 import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
 import com.melvezo.maojiuhui.view.activity.MainActivity;
 import com.solneria.router.core.RouteManager;
@@ -22,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 
 /** The balance, its records and fees, and the points, opened by their routes as the assets tab opens them. */
@@ -86,12 +93,25 @@ public class BalanceJobsTest {
         assertTrue(AppTestSupport.texts(trades).contains("酒品交易"));
     }
 
-    /** M23: the points header shows the bean count the server holds. */
+    /** M23: the points header shows the bean count the server holds; a refresh lists a new entry. */
     @Test
-    public void pointsShowTheBeanCount() {
+    public void pointsShowTheBeanCountAndNewEntries() {
         TradeTestSupport.balance();
         String beans = "当前" + AssetsManager.getInstance().getAssetsVO().getBeanCount() + "积分";
         MyIntegrationActivity points = open("/assets/integration", MyIntegrationActivity.class);
         assertTrue(ZlTestSupport.waitFor(() -> String.join("", AppTestSupport.texts(points)).contains(beans)));
+
+        Map<String, String> buy = new HashMap<>();
+        buy.put("jjsCode", "JW2019A");
+        buy.put("amount", "1");
+        buy.put("payPassword", "123456");
+        List<String> newest = new ArrayList<>();
+        RetrofitHelper http = RetrofitHelper.sharedInstance();
+        http.createHttpsService(DealService.class).buyWineSubmit(buy)
+                .flatMap(r -> http.createHttpService(UserService.class).getBeanList(1, 20))
+                .subscribe(r -> newest.add(r.getData().getScoreList().get(0).getScoreOccurDate()), e -> { });
+        assertTrue(ZlTestSupport.waitFor(() -> !newest.isEmpty()));
+        points.refreshLayout.autoRefresh();
+        assertTrue(shows(points, newest.get(0)));
     }
 }
