@@ -34,7 +34,7 @@ public class DetailActivity extends SimpleActivity {
 
     /** The price index of a product, with its line chart. */
     public static void startDetailInLineChartsActivity(Context context, String id) {
-        RouteManager.getInstance().build(AppRouteURL.productIndexDetailUrl + id).go(context);
+        IndexDetailActivity.startActivity(context, id);
     }
 
     @Override

@@ -3,10 +3,11 @@ package com.melvezo.maojiuhui.view.activity.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.lorravex.zl.ZlTestSupport;
+import com.melvezo.maojiuhui.AppTestSupport;
 import com.melvezo.maojiuhui.R;
 
 import org.junit.Before;
@@ -14,9 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** M6: a price index's detail shows its header and draws its prices on the line chart. */
+/** M6: a price index's detail, opened by the index link, shows its header and draws its prices on the line chart. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexDetailActivityTest {
 
@@ -27,8 +27,9 @@ public class IndexDetailActivityTest {
 
     @Test
     public void showsTheIndexAndChartsItsPrices() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexDetailActivity.class).putExtra("code", "JW2019A");
-        IndexDetailActivity activity = Robolectric.buildActivity(IndexDetailActivity.class, intent).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailActivity.startDetailInLineChartsActivity(host, "JW2019A");
+        IndexDetailActivity activity = AppTestSupport.next(host, IndexDetailActivity.class);
         assertTrue(ZlTestSupport.waitFor(() -> activity.lineChart.getData() != null));
         assertEquals(3, activity.lineChart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(1499f, activity.lineChart.getData().getDataSetByIndex(0).getEntryForIndex(2).getY(), 0.001);
