@@ -2,19 +2,29 @@ package com.melvezo.maojiuhui;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ralreno.oncon.ProsodyServer;
@@ -34,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,9 +56,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -65,17 +77,19 @@ import static org.robolectric.Shadows.shadowOf;
  * IM accounts), creates the manifest's Application, launches the manifest's launcher activity and
  * follows the activities it starts (in their order, handing results back to the screen that asked),
  * then takes the steps given by -Dsteps (';' or new lines between steps, or -Dsteps=@file). After
- * each step it prints the current screen, its visible texts, any toast, dialog and popup, and writes
- * target/screens/NN.png where the graphics mode draws.
+ * each step it prints the current screen, its visible texts, any toast, and the dialogs and popups
+ * it shows (the one in front first), and writes target/screens/NN.png where the graphics mode draws.
  * <pre>
  *   open /route?key=value        open a route through the app's router
  *   open a.b.SomeActivity k=v    open an activity with string extras
  *   type view_id some text       type into a view, by its id name, taking the focus as a tap does
  *   type "hint" some text        type into the field with that hint
- *   click view_id | click "text" click a view, by id name or by its text (list rows, popup items too)
+ *   click view_id | click "text" click a view, by id name or by its text (list rows, popup items too),
+ *                                in the window in front first; a disabled view takes no click
  *   back                         press back
  *   grant | deny                 answer the permission request of the screen in front
  *   wait 1000                    let the app and the backend work for a while (ms)
+ *   contacts 张三:139...,李四:139... add people to the phone's address book (its contacts provider)
  *   rn Module method [json args]  call a React Native module's method as JS would (see RNBridge);
  *                                $2.data.imID in the args: that value of the 2nd rn step's answer
  * </pre>
@@ -147,6 +161,7 @@ public class AppStart {
                 }
                 if (backend != null) {
                     try {
+                        System.out.println("== events posted: " + backend.getClass().getMethod("eventIds").invoke(backend));
                         backend.getClass().getMethod("stop").invoke(backend);
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
@@ -188,14 +203,17 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
     private CharSequence lastToast;
-    private Dialog lastDialog;
     private com.common.account.rn.RNBridge bridge;
     private com.common.account.rn.RNBridge.Result rnResult;
     /** The answers of the rn steps so far, for $N in a later step's arguments. */
     private final List<com.common.account.rn.RNBridge.Result> answers = new ArrayList<>();
     /** The screens started for a result: the screen that asked, with the intent it started. */
     private final Map<Activity, Asked> asked = new HashMap<>();
+    /** The screen that started each activity, as the system learns it from the start. */
+    private final Map<Intent, Activity> startedBy = Collections.synchronizedMap(new IdentityHashMap<>());
     private int toJSShown;
+    /** The phone's contacts provider, once a contacts step fills it. */
+    private Contacts contacts;
 
     @Test
     public void run() throws Exception {
@@ -210,6 +228,17 @@ public class AppStart {
         }
         // the phone has a camera, as the scan and photo screens look for one
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // the system knows which screen starts each activity (whatever screen is in front)
+        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+                Activity by = activity(who);
+                if (by != null) {
+                    startedBy.put(intent, by);
+                }
+                return null;
+            }
+        });
         launch(launcher);
         settle(300);
         report("start");
@@ -292,12 +321,19 @@ public class AppStart {
                     view = (View) view.getParent();
                 }
                 if (!view.isClickable() && view.getParent() instanceof AdapterView) {
-                    // a list's row: the list takes the tap
+                    // a list's row: the list takes the tap, where the list and the row are enabled
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                } else {
+                    if (list.isEnabled() && (!(list.getAdapter() instanceof ListAdapter) || ((ListAdapter) list.getAdapter()).isEnabled(position))) {
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else {
+                        System.out.println("-- disabled: " + target);
+                    }
+                } else if (view.isEnabled()) {
                     view.performClick();
+                } else {
+                    // a disabled view takes the tap and does nothing
+                    System.out.println("-- disabled: " + target);
                 }
                 break;
             }
@@ -323,6 +359,18 @@ public class AppStart {
             }
             case "wait":
                 settle(Long.parseLong(w[1]));
+                break;
+            case "contacts":
+                // the phone's address book, as its contacts app fills it: one row a number
+                if (contacts == null) {
+                    contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+                }
+                for (String person : step.substring(8).trim().split("\\s*,\\s*")) {
+                    ContentValues row = new ContentValues();
+                    row.put(ContactsContract.Contacts.DISPLAY_NAME, person.substring(0, person.indexOf(':')).trim());
+                    row.put(ContactsContract.CommonDataKinds.Phone.NUMBER, person.substring(person.indexOf(':') + 1).trim());
+                    RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, row);
+                }
                 break;
             case "rn": {
                 // JS can't run here: the bridge plays it, with the packages the app's host registers,
@@ -404,7 +452,8 @@ public class AppStart {
 
     /**
      * Runs the main looper for the given time, so that background work and its results land; the
-     * app's clock moves on with it, so delayed work (timeouts, retries) runs as on a phone.
+     * app's clock moves on with it, so delayed work (timeouts, retries) runs as on a phone. It ends
+     * once the screens the app started are shown (a screen may start another as it opens).
      */
     private void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -412,7 +461,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     /**
@@ -428,26 +477,33 @@ public class AppStart {
         }
         Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
         ShadowActivity.IntentForResult forResult;
+        // one list for the starts of all the screens; the monitor tells which screen made each
         while (top() != null && (forResult = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             requestCodes.put(forResult.intent, forResult.requestCode);
         }
-        ActivityController<? extends Activity> starter = stack.peek();
         for (Intent intent : started) {
             ActivityController<? extends Activity> before = stack.peek();
+            Activity by = startedBy.remove(intent);
             launch(intent);
             if (requestCodes.getOrDefault(intent, -1) >= 0 && stack.peek() != before) {
-                asked.put(stack.peek().get(), new Asked(starter, intent));
+                asked.put(stack.peek().get(), new Asked(by != null || before == null ? by : before.get(), intent));
+            }
+        }
+        // screens that finished behind the one in front go without showing again
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            if (c != stack.peek() && c.get().isFinishing()) {
+                it.remove();
+                answer(c.get());
+                c.destroy();
             }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop().pause();
-            Asked by = asked.remove(done.get());
             if (!stack.isEmpty()) {
                 stack.peek().restart();
             }
-            if (by != null && stack.contains(by.starter)) {
-                shadowOf(by.starter.get()).receiveResult(by.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-            }
+            answer(done.get());
             if (!stack.isEmpty()) {
                 stack.peek().resume();
             }
@@ -455,17 +511,86 @@ public class AppStart {
         }
     }
 
+    /** Hands a finished screen's result to the screen that started it for one. */
+    private void answer(Activity done) {
+        Asked by = asked.remove(done);
+        if (by != null && stack.stream().anyMatch(c -> c.get() == by.starter)) {
+            shadowOf(by.starter).receiveResult(by.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+    }
+
+    /**
+     * The played phone's contacts provider (ContactsContract's authority): the people the contacts
+     * steps add, one row a phone number, with the columns asked for.
+     */
+    public static class Contacts extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection
+                    : new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    values[i] = row.get(columns[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** A screen started for a result: the screen that started it, and with which intent. */
     private static final class Asked {
-        final ActivityController<? extends Activity> starter;
+        final Activity starter;
         final Intent intent;
 
-        Asked(ActivityController<? extends Activity> starter, Intent intent) {
+        Asked(Activity starter, Intent intent) {
             this.starter = starter;
             this.intent = intent;
         }
     }
 
+    /** The activity a context is, or wraps. */
+    private static Activity activity(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * Shows the started screen as Android does: the one in front pauses, the new one starts and
+     * resumes, and only then the old one stops (so the app never sees all its screens stopped).
+     */
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
         try {
@@ -482,21 +607,35 @@ public class AppStart {
                 component = new ComponentName(app, info.activityInfo.name);
             }
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-            if (!stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            ActivityController<? extends Activity> front = stack.peek();
+            if (front != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (ActivityController<? extends Activity> c : stack) {
                     if (c.get().getClass() == cls) {
+                        List<ActivityController<? extends Activity>> above = new ArrayList<>();
                         while (stack.peek() != c) {
-                            stack.pop().pause().stop().destroy();
+                            above.add(stack.pop());
                         }
-                        c.newIntent(intent).resume();
+                        if (above.isEmpty()) {
+                            c.pause().newIntent(intent).resume();
+                            return;
+                        }
+                        front.pause();
+                        c.restart().newIntent(intent).resume();
+                        front.stop();
+                        for (ActivityController<? extends Activity> gone : above) {
+                            gone.destroy();
+                        }
                         return;
                     }
                 }
             }
-            if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
+            if (front != null) {
+                front.pause();
             }
             stack.push(Robolectric.buildActivity(cls, intent).setup());
+            if (front != null) {
+                front.stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -510,12 +649,16 @@ public class AppStart {
         return top().getWindow().getDecorView();
     }
 
+    /** The view with that id in the window in front first, a shown one before a hidden one. */
     private View byId(String name) {
         Activity top = top();
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
-        if (view == null && lastDialog != null && lastDialog.isShowing() && id != 0) {
-            view = lastDialog.getWindow().getDecorView().findViewById(id);
+        View view = null;
+        for (View window : windows()) {
+            view = view != null || id == 0 ? view : find(window, v -> v.getId() == id);
+        }
+        for (View window : windows()) {
+            view = view != null || id == 0 ? view : window.findViewById(id);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + name);
@@ -537,15 +680,23 @@ public class AppStart {
         return view;
     }
 
-    /** The windows in front first: the latest popup and dialog where shown, then the screen. */
+    /**
+     * The shown windows of the screen in front, the one in front first: its dialogs and popups,
+     * the latest shown first, then the screen itself (the windows of screens behind it are hidden).
+     */
     private List<View> windows() {
         List<View> out = new ArrayList<>();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            out.add(popup.getContentView());
+        if (top() == null) {
+            return out;
         }
-        if (lastDialog != null && lastDialog.isShowing()) {
-            out.add(lastDialog.getWindow().getDecorView());
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View window = views.get(i);
+            Activity owner = activity(window instanceof ViewGroup && ((ViewGroup) window).getChildCount() > 0
+                    ? ((ViewGroup) window).getChildAt(0).getContext() : window.getContext());
+            if (window != root() && window.isShown() && (owner == null || owner == top())) {
+                out.add(window);
+            }
         }
         out.add(root());
         return out;
@@ -590,18 +741,13 @@ public class AppStart {
             System.out.println("toast: " + toast);
             lastToast = toast;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            List<String> texts = new ArrayList<>();
-            texts(dialog.getWindow().getDecorView(), texts);
-            System.out.println("dialog: " + texts);
-        }
-        lastDialog = dialog;
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            List<String> texts = new ArrayList<>();
-            texts(popup.getContentView(), texts);
-            System.out.println("popup: " + texts);
+        for (View window : windows()) {
+            if (window != root()) {
+                List<String> texts = new ArrayList<>();
+                texts(window, texts);
+                // a popup's window is its own decor view; a dialog's is a DecorView
+                System.out.println((window.getClass().getName().startsWith("android.widget.PopupWindow") ? "popup: " : "dialog: ") + texts);
+            }
         }
         if (rnResult != null && (step.startsWith("rn ") || rnResult.done)) {
             System.out.println("rn: " + rnResult + (rnResult.callback >= 0 ? " (callback " + rnResult.callback + ")" : ""));
