@@ -1444,7 +1444,7 @@ final class Backend {
             else if (type.isEmpty() || "all".equals(type)) match = true;
             else if ("1".equals(type)) match = "1".equals(t) || "11".equals(t);
             else if ("2".equals(type)) match = "2".equals(t) || "11".equals(t);
-            else if ("4".equals(type)) match = Arrays.asList("4", "9", "-4", "-9", "5", "6", "7").contains(t);
+            else if ("4".equals(type)) match = Arrays.asList("4", "9", "5", "6", "7").contains(t);
             else if ("active".equals(type)) match = "0".equals(str(o, "expressStatus"));
             else if ("transfered".equals(type)) match = "1".equals(str(o, "expressStatus"));
             else if ("completed".equals(type)) match = "2".equals(str(o, "expressStatus"));
@@ -1835,6 +1835,8 @@ final class Backend {
         o.addProperty("orderType", "7");
         o.addProperty("orderTypeDesc", "转让撤销");
         o.addProperty("enableCountTransfer", 0);
+        o.addProperty("fee", yuanStr(l.priceCents * (l.initial - l.count)));
+        o.addProperty("time", now());
         l.count = 0;
         return null;
     }

@@ -99,6 +99,9 @@ public class TransferActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(com.lorravex.zl.R.id.btn_dialog_first));
         assertTrue(ZlTestSupport.waitFor(() -> "挂牌已撤销".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(before.getFrozenCount(), holding().getFrozenCount());
+        // the reloaded row is the finished listing: nothing sold, so nothing dealt
+        TextView dealt = listings.getChildAt(0).findViewById(R.id.tv_allAmount);
+        assertTrue(ZlTestSupport.waitFor(() -> "￥0.00".equals(dealt.getText().toString())));
     }
 
     @Test
@@ -138,6 +141,10 @@ public class TransferActivityTest {
             TradeTestSupport.started(activity, SuccessResultActivity.class);
             // 1500 and the buyer's 0.5% fee
             assertEquals(before - 1507.5, TradeTestSupport.balance(), 0.001);
+            // the purchase is no listing of the buyer's
+            OrderRecordActivity records = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
+            android.view.View listings = TradeTestSupport.dialog(records, TransferOrderRecordFragment.class).getView();
+            assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.texts(listings).contains("暂无数据")));
         } finally {
             UserManager.sharedInstance().clearCache();
         }
