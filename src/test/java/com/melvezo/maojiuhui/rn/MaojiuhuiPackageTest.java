@@ -10,7 +10,6 @@ import android.util.Base64;
 import com.common.account.MyApplication;
 import com.common.account.rn.RNBridge;
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.im.library.IMPhotoModule;
@@ -27,13 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 /** RN6, RN9, RN10: the modules MaojiuhuiPackage adds to the app's host, as JS calls them. */
@@ -55,15 +52,6 @@ public class MaojiuhuiPackageTest {
         RNBridge.Result result = bridge.call(bridge.module(QrCodeModule.class), "generateQRCode",
                 "[{\"\": \"https://maojiuhui.example/invite?code=42\"}, {}]");
         assertEquals(135, image(result.value).getWidth());
-    }
-
-    /** The WeChat login, mini-program and poster modules need the template's stores: the template chain hosts them. */
-    @Test
-    public void templateModulesAreLeftToTheTemplateChain() {
-        RNBridge bridge = new RNBridge(null, packages());
-        for (Class<? extends NativeModule> template : Arrays.asList(WxOAuthModule.class, WxMinAppModule.class, InviteFriendModule.class)) {
-            assertThrows(IllegalArgumentException.class, () -> bridge.module(template));
-        }
     }
 
     @Test

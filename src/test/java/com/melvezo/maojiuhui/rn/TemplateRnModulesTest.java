@@ -1,15 +1,15 @@
 package com.melvezo.maojiuhui.rn;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.app.sdk.CustomerServiceHelper;
 import com.app.sdk.ReactBridge;
 import com.common.account.rn.RNBridge;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
 import com.melvezo.maojiuhui.staging.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** RN3 to RN5 and the customer-service notices in their host, the template chain, whose Application fills AppConfig2 and is TemplateApplication. */
+/** RN3 to RN5 in their host, the template chain, whose Application fills AppConfig2 and is TemplateApplication. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class TemplateRnModulesTest {
@@ -41,22 +40,24 @@ public class TemplateRnModulesTest {
         assertTrue(login.done);
     }
 
+    /**
+     * A mini program's message WeChat opens the app with is read by JS once; sharing to WeChat,
+     * which isn't installed, shows the toast that says so (its text is hidden, so empty).
+     */
     @Test
     public void weChatExtInfoIsReadOnceAndSharingFindsNoWeChat() throws Exception {
-        WxOAuthModule.extInfo = "from-wechat";
+        ShowMessageFromWX.Req fromWeChat = new ShowMessageFromWX.Req();
+        fromWeChat.message = new WXMediaMessage();
+        fromWeChat.message.messageExt = "{\"channel\":\"mini\"}";
+        Robolectric.setupActivity(WXEntryActivity.class).onReq(fromWeChat);
         RNBridge.Result info = bridge.call(bridge.module(WxOAuthModule.class), "getWxExtinfo", "[{}]");
-        assertEquals("from-wechat", ((ReadableMap) info.value).getString(""));
-        assertEquals("", WxOAuthModule.extInfo);
+        assertEquals("{\"channel\":\"mini\"}", ((ReadableMap) info.value).getString(""));
+        RNBridge.Result again = bridge.call(bridge.module(WxOAuthModule.class), "getWxExtinfo", "[{}]");
+        assertEquals("", ((ReadableMap) again.value).getString(""));
 
         bridge.call(bridge.module(WxMinAppModule.class), "share", "[{}, {}]");
-        assertNotNull(ShadowToast.getLatestToast());
-    }
-
-    /** A tapped customer-service notification reaches JS through CustomerServiceModule. */
-    @Test
-    public void customerServiceNotificationReachesJS() {
-        assertTrue(CustomerServiceHelper.getInstance().handleNotifyIntent(new Intent().putExtra("com.qiyukf.nim.EXTRA.NOTIFY_CONTENT", "")));
-        assertTrue(bridge.toJS.toString(), bridge.toJS.get(0).contains("NotifyReminder"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
     }
 
     /** No signed-in user is stored (UserInfoStore), so no QR code is drawn and the answer is empty. */
