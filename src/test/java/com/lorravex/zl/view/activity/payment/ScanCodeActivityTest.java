@@ -2,7 +2,6 @@ package com.lorravex.zl.view.activity.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -18,20 +18,21 @@ import com.google.zxing.Result;
 import com.lorravex.zl.AccountTestSupport;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.manager.UserManager;
+import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.view.activity.user.LoginActivity;
-import com.lorravex.zl.view.dialog.CustomDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * A decoded shop code is looked up at the backend and opens the shop's payment page; a code the
- * backend does not know opens the scan result page.
+ * Z24: a decoded shop code is looked up at the backend and opens the shop's payment page; a code
+ * the backend does not know opens the scan result page. Z25: the shop is paid from that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeActivityTest {
@@ -61,28 +62,46 @@ public class ScanCodeActivityTest {
         assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SHOP0001", next.getStringExtra("qrCodeContent"));
         assertTrue(next.getStringExtra("info").contains("示例便利店"));
+    }
 
-        // the page and its confirm dialog each hold their own views; a wrong password offers a retry
-        Intent sign = new Intent(activity, SignUnionPayActivity.class)
-                .putExtra("bankNo", "0102").putExtra("bankNumber", "6222020000000000011").putExtra("bankName", "工商银行");
-        SignUnionPayActivity signing = Robolectric.buildActivity(SignUnionPayActivity.class, sign).setup().get();
+    /**
+     * Z25: the shop's page the decoded code opened takes an amount; the user's card, not yet signed
+     * for scan-pay, is picked in the confirm dialog and signed with the SMS code; back on the page
+     * the password pays and the success page shows.
+     */
+    @Test
+    public void aDecodedShopIsPaidAndTheSuccessPageShows() {
+        ActivityController<ShopInfoActivity> page = Robolectric.buildActivity(ShopInfoActivity.class, decode("SHOP0001")).setup();
+        ShopInfoActivity shop = page.get();
+        ((EditText) shop.findViewById(R.id.et_pay_amount)).setText("12.5");
+        AccountTestSupport.click(shop, R.id.btn_confirm);
+        assertTrue(ZlTestSupport.waitFor(() -> !ListUtil.isEmpty(BankManager.getInstance().getmBindBankList())));
+        shop.bankSelector.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment accounts = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("SweepPaymentDialog");
+        ListView rows = accounts.getView().findViewById(R.id.lv_bank_list);
+        rows.performItemClick(null, 0, 0);
+        SignUnionPayActivity signing = Robolectric.buildActivity(SignUnionPayActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         AccountTestSupport.smsCode(signing, "13800000001");
         AccountTestSupport.click(signing, R.id.btn_submit);
         assertTrue(ZlTestSupport.waitFor(signing::isFinishing));
-        ShopInfoActivity shop = Robolectric.buildActivity(ShopInfoActivity.class, next).setup().get();
-        assertNull(shop.findViewById(R.id.btn_pay_money));
-        ((EditText) shop.findViewById(R.id.et_pay_amount)).setText("12.5");
-        shop.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(ZlTestSupport.waitFor(() -> shop.bankSelector != null && shop.bankSelector.getSelectorBank() != null));
-        assertNull(shop.payConfirmDialog.getView().findViewById(R.id.et_pay_amount));
+        while (shadowOf(signing).getNextStartedActivity() != null) {
+            // the signing's result page
+        }
+
+        page.pause().resume();
+        assertTrue(ZlTestSupport.waitFor(() -> shop.bankSelector.getSelectorBank() != null));
         shop.payConfirmDialog.getView().findViewById(R.id.btn_pay_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment password = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("PopEnterPassword");
-        ((EditText) password.getView().findViewById(R.id.pwd_non_encryption)).setText("000000");
+        ((EditText) password.getView().findViewById(R.id.pwd_non_encryption)).setText("123456");
         password.getView().findViewById(R.id.btn_confirm).performClick();
-        assertTrue(ZlTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog));
-        assertEquals(shop.getString(R.string.buy_error_pwd_dialog_tip),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        assertTrue(ZlTestSupport.waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null));
+        Intent result = shadowOf(shop).getNextStartedActivity();
+        assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
+        PaymentResultActivity success = Robolectric.buildActivity(PaymentResultActivity.class, result).setup().get();
+        assertEquals("支付成功", ((TextView) success.findViewById(R.id.tv_result_title)).getText().toString());
+        assertEquals("￥12.5", ((TextView) success.findViewById(R.id.tv_success_money)).getText().toString());
     }
 
     @Test
