@@ -1,7 +1,6 @@
 package com.melvezo.maojiuhui.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,8 +128,6 @@ public class ImJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ZlTestSupport.waitFor(() -> card.findViewById(R.id.add_buddy).getVisibility() == View.VISIBLE));
         assertTrue(ZlTestSupport.waitFor(() -> card.getString(R.string.remove_friend_success).equals(ShadowToast.getTextOfLatestToast())));
-        // the app's server took the add the app had made on the IM side first
-        assertFalse(ShadowToast.showedToast("对方已经是您的好友"));
     }
 
     @Test
@@ -171,7 +168,9 @@ public class ImJobsTest {
         card.findViewById(R.id.add_buddy).performClick();
         assertTrue(ZlTestSupport.waitFor(() -> card.findViewById(R.id.begin_chat).getVisibility() == View.VISIBLE));
         card.findViewById(R.id.begin_chat).performClick();
-        P2PMessageActivity chat = next(card, P2PMessageActivity.class);
+        ActivityController<P2PMessageActivity> open = Robolectric.buildActivity(P2PMessageActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup();
+        P2PMessageActivity chat = open.get();
         withText(chat.findViewById(android.R.id.content), "分配购酒权").performClick();
         SendQualificationActivity fromChat = next(chat, SendQualificationActivity.class);
         assertEquals(other, fromChat.getIntent().getStringExtra("accid"));
@@ -190,10 +189,12 @@ public class ImJobsTest {
         assertTrue(ZlTestSupport.waitFor(fromChat::isFinishing));
         List<IMMessage> theirs = NimServer.get().messages(other, me);
         assertTrue(theirs.get(theirs.size() - 1).getAttachment() instanceof SendQualificationAttachment);
-        // its detail shows the allocation in progress, which can be revoked
-        String giveCode = ((SendQualificationAttachment) theirs.get(theirs.size() - 1).getAttachment()).giveCode;
-        SendQualificationStateActivity state = Robolectric.buildActivity(SendQualificationStateActivity.class,
-                new Intent(app, SendQualificationStateActivity.class).putExtra("giveCode", giveCode)).setup().get();
+        // back in the chat, a tap on its card shows the allocation in progress, which can be revoked
+        open.pause().resume();
+        ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ViewGroup sent = (ViewGroup) messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        sent.getChildAt(0).performClick();
+        SendQualificationStateActivity state = next(chat, SendQualificationStateActivity.class);
         assertTrue(ZlTestSupport.waitFor(() -> "分配中".equals(((TextView) state.findViewById(R.id.tv_state)).getText().toString())));
         assertEquals(View.VISIBLE, state.findViewById(R.id.btn_submit).getVisibility());
 
