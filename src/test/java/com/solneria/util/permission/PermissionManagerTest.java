@@ -47,14 +47,14 @@ public class PermissionManagerTest {
     }
 
     /** Runs the rationale screen the manager opened, with the explanation the app set at start, and answers its request. */
-    private void answer(Activity host, boolean grant) {
+    private void answer(Activity host, boolean grant, String explanation) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
         PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         ListView explained = screen.findViewById(R.id.listview);
-        assertEquals(PermissionManager.getPermissionName(asked[0]) + "权限", ((Map<?, ?>) explained.getAdapter().getItem(0)).get("permissionName"));
+        assertEquals(explanation, ((Map<?, ?>) explained.getAdapter().getItem(0)).get("permissionName"));
         if (grant) {
             shadowOf(host.getApplication()).grantPermissions(asked);
         }
@@ -69,7 +69,7 @@ public class PermissionManagerTest {
     public void grantedRequestGoesOnAndIsNotAskedAgain() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PermissionManager.getInstance(host).requestPermission(new String[]{Manifest.permission.CAMERA}, callback());
-        answer(host, true);
+        answer(host, true, "相机权限");
         PermissionManager.getInstance(host).requestPermission(new String[]{Manifest.permission.CAMERA}, callback());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("[granted, granted]", outcome.toString());
@@ -79,7 +79,7 @@ public class PermissionManagerTest {
     public void deniedRequestFailsThenIsRefusedWithoutAsking() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PermissionManager.getInstance(host).requestPermission(new String[]{Manifest.permission.RECORD_AUDIO}, callback());
-        answer(host, false);
+        answer(host, false, "录音权限");
         PermissionManager.getInstance(host).requestPermission(new String[]{Manifest.permission.RECORD_AUDIO}, callback());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("[fail [android.permission.RECORD_AUDIO], refuse [android.permission.RECORD_AUDIO]]", outcome.toString());

@@ -74,13 +74,15 @@ public class AddAddressActivityTest {
         assertEquals("王五", last.getConsignee());
         assertEquals("北京市北京市朝阳区", last.getPrefixAddress());
 
-        // the saved address is listed for editing, with its edit and delete buttons
+        // the saved address is listed for editing: its consignee and the picked area before the typed street
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
         RecyclerView rows = edit.findViewById(R.id.rclv_base);
-        assertTrue(ZlTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1));
+        assertTrue(ZlTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == saved.size() + 1)); // then the add row
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        assertEquals("编辑", ((TextView) rows.getChildAt(0).findViewById(R.id.tab_address_edit)).getText().toString());
+        android.view.View row = rows.findViewHolderForAdapterPosition(saved.size() - 1).itemView;
+        assertEquals("王五", ((TextView) row.findViewById(R.id.tv_address_name)).getText().toString());
+        assertEquals("北京市北京市朝阳区示例路2号", ((TextView) row.findViewById(R.id.tv_address_address)).getText().toString());
     }
 
     @Test
