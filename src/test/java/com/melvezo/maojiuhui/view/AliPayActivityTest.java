@@ -17,8 +17,10 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliPayActivityTest {
-    private static String events() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("log_collector", 0).getString("EVENT_LOG", "");
+    /** The events named with the status the screen read from the SDK's answer. */
+    private static int statusEvents() {
+        String events = RuntimeEnvironment.getApplication().getSharedPreferences("log_collector", 0).getString("EVENT_LOG", "");
+        return events.split("\"n\":\"null\"", -1).length - 1;
     }
 
     /**
@@ -34,12 +36,10 @@ public class AliPayActivityTest {
         Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), intent.getComponent().getClassName());
 
-        int before = events().split("\"n\":", -1).length;
+        int before = statusEvents();
         AliPayActivity activity = Robolectric.buildActivity(AliPayActivity.class, intent).create().get();
         assertEquals(order, AliPayActivity.getOrderInfo(activity));
         assertTrue(ZlTestSupport.waitFor(activity::isFinishing));
-        String events = events();
-        assertEquals(events, before + 1, events.split("\"n\":", -1).length);
-        assertTrue(events, events.contains("\"n\":\"null\""));
+        assertEquals(before + 1, statusEvents());
     }
 }

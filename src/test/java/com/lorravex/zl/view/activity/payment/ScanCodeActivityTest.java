@@ -22,6 +22,7 @@ import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.manager.UserManager;
 import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.view.activity.user.LoginActivity;
+import com.solneria.util.permission.PermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,8 +97,11 @@ public class ScanCodeActivityTest {
         DialogFragment password = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("PopEnterPassword");
         ((EditText) password.getView().findViewById(R.id.pwd_non_encryption)).setText("123456");
         password.getView().findViewById(R.id.btn_confirm).performClick();
-        assertTrue(ZlTestSupport.waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null));
+        assertTrue(ZlTestSupport.waitFor(shop::isFinishing));
         Intent result = shadowOf(shop).getNextStartedActivity();
+        while (PermissionActivity.class.getName().equals(result.getComponent().getClassName())) {
+            result = shadowOf(shop).getNextStartedActivity(); // past the location permission the payment's risk data asks for
+        }
         assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
         PaymentResultActivity success = Robolectric.buildActivity(PaymentResultActivity.class, result).setup().get();
         assertEquals("支付成功", ((TextView) success.findViewById(R.id.tv_result_title)).getText().toString());
