@@ -1301,7 +1301,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String entercode = params.getString("enterCode");
         String dpID = params.getString("orgIdOrDeptId");
         if (!TextUtils.isEmpty(mobile)) {
-            OnconSDK.getController(OrgController.class).getMemberInfo(entercode, mobile, dpID, new RequestCallback<UserFriendData>() {
+            OnconSDK.getController(OrgController.class).getMemberInfo(mobile, entercode, dpID, new RequestCallback<UserFriendData>() {
                 @Override
                 public void onResult(String s, String s1, UserFriendData ufd, Throwable throwable) {
                     WritableMap result = Arguments.createMap();

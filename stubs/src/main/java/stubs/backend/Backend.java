@@ -2621,7 +2621,8 @@ final class Backend {
                 }
                 int size = q.has("pageSize") ? q.get("pageSize").getAsInt() : 20, num = q.has("pageNum") ? q.get("pageNum").getAsInt() : 1;
                 JsonObject p = page(list, num, size);
-                return o("list", p.get("dataList"), "topList", top, "total", list.size());
+                out.add("topList", top); // beside data, where DynamicNetIf reads it
+                return o("list", p.get("dataList"), "total", list.size());
             }
             case "deleteDynamic":
             case "topDynamic": {
@@ -2742,7 +2743,14 @@ final class Backend {
             case "sign_at_group_msg": {
                 User signer = imAccount(str(q, "signer"));
                 member(group(str(q, "origGroupId")), signer.mobile);
-                signs.computeIfAbsent(str(q, "origMsgId"), k -> new ArrayList<>()).add(signer.mobile);
+                for (JsonElement e : q.getAsJsonArray("signMsgData")) {
+                    JsonObject m = e.getAsJsonObject();
+                    signs.computeIfAbsent(str(m, "origMsgId"), k -> new ArrayList<>()).add(signer.mobile);
+                    // the message's sender hears of the sign from the system account ("900") as a 214 notice
+                    JsonObject notice = o("type", "214", "origGroupId", str(q, "origGroupId"), "origMsgId", str(m, "origMsgId"), "signer", signer.mobile);
+                    systemMessages.add(o("msgId", next("SYS"), "sender", "900", "receiver", imAccount(str(m, "origSender")).mobile,
+                            "sendTime", time(now()), "body", imContent(notice.toString())));
+                }
                 return null;
             }
             case "getNoSignMemberList": {
@@ -2820,6 +2828,19 @@ final class Backend {
     final Map<String, JsonObject> mergeMessages = new HashMap<>();
     final Map<String, JsonObject> groups = new LinkedHashMap<>();
     final Map<String, List<String>> signs = new HashMap<>();
+    /** Messages of the system account ("900") that download_lately_msg hands their receivers. */
+    final List<JsonObject> systemMessages = new ArrayList<>();
+
+    /** A message body as the IM core wraps JSON content: AES (ECB, PKCS5) under the core's key, Base64, in JSON[[...]]. */
+    static String imContent(String json) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"));
+            return "JSON[[" + Base64.getEncoder().encodeToString(c.doFinal(json.getBytes(StandardCharsets.UTF_8))) + "]]";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     JsonObject group(String id) {
         JsonObject g = groups.get(id);
@@ -3010,13 +3031,18 @@ final class Backend {
                 if ("queryMsgNotifySettingByUserDtypeSession".equals(type)) out.add("data", data);
                 return null;
             }
-            case "download_lately_msg":
+            case "download_lately_msg": {
                 // chat messages are the XMPP server's, which keeps offline ones itself; this server
-                // holds no system ("900") messages, so the list is empty up to now
-                imAccount(str(q, "username"));
-                out.add("data", new JsonArray());
+                // holds the system ("900") messages to the user since the last query
+                User me = imAccount(str(q, "username"));
+                JsonArray data = new JsonArray();
+                for (JsonObject m : systemMessages) {
+                    if (str(m, "receiver").equals(me.mobile) && imTime(str(m, "sendTime")) >= imTime(str(q, "queryTime"))) data.add(m);
+                }
+                out.add("data", data);
                 out.addProperty("queryTime", time(now()));
                 return null;
+            }
             case "translate_voice":
                 // no speech recognition engine can be had here
                 if (!files.containsKey(str(q, "data").substring(str(q, "data").lastIndexOf('/') + 1))) throw new Fail("语音文件不存在");

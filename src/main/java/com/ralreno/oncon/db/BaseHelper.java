@@ -1,6 +1,7 @@
 package com.ralreno.oncon.db;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.ralreno.core.util.Log;
 import com.ralreno.oncon.OnconSDK;
@@ -15,8 +16,9 @@ public class BaseHelper {
 
     protected SQLiteDatabase db;
 
+    /** No user (an empty name) has no database: db stays null, and the subclasses' queries find nothing. */
     public BaseHelper(String dbName) {
-        db = new DBOpenHelper(OnconSDK.getContext(), dbName).getWritableDatabase();
+        db = TextUtils.isEmpty(dbName) ? null : new DBOpenHelper(OnconSDK.getContext(), dbName).getWritableDatabase();
     }
 
     protected void closeCursor(Cursor cursor) {

@@ -33,7 +33,7 @@ public class FwhController extends BaseController {
 
     /**
      * These are public, but only the lazy getters create them, so reading the fields directly can
-     * give null. helper is bound to the UUID current at first use and is not rebuilt afterwards.
+     * give null. helper is bound to the first current UUID it is used with and is not rebuilt afterwards.
      */
     public FwhDbHelper helper;
     public FwhNetInterface netif;
@@ -116,6 +116,8 @@ public class FwhController extends BaseController {
         if (helper == null) {
             synchronized (obj) {
                 if (helper == null) {
+                    // before the user is known the helper has no database and is not kept
+                    if (TextUtils.isEmpty(OnconSDK.getCurrentUUID())) return new FwhDbHelper("");
                     helper = new FwhDbHelper(OnconSDK.getCurrentUUID());
                 }
             }

@@ -36,6 +36,8 @@ import com.ralreno.oncon.controller.BaseController;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -96,6 +98,8 @@ public class IMController extends BaseController {
             public void onSuccess() {
                 // my groups from the server first: group messages of a group not kept here are dropped
                 GroupManager.getInstance().syncGroups(false);
+                // the recent system messages since the last query, e.g. members' signs of my @ messages (214)
+                new SyncMsgThread(context, netIf, 0, null).start();
                 for (IMSDKListener l : listeners) l.onDataInitComplete();
             }
 
@@ -568,7 +572,7 @@ public class IMController extends BaseController {
             group |= m.chatType == SIXmppThreadInfo.Type.GROUP;
             datas.add(new String[]{m.id, m.from, name, "", m.textContent, com.ralreno.oncon.api.util.TimeUtils.formatTime(m.time, "yyyy-MM-dd HH:mm:ss")});
             try {
-                content.put(new JSONObject().put("body", m.textContent).put("senderName", name));
+                content.put(new JSONObject().put("body", m.textContent).put("senderName", name).put("sender", m.from).put("sendTime", m.time));
             } catch (Exception e) {
                 Log.e(e);
             }
@@ -738,7 +742,7 @@ public class IMController extends BaseController {
         async(() -> {
             NetInterfaceStatusDataStruct st = netIf.signAtMessage(m, OnconSDK.getCurrentUUID());
             if (st.isSuccess()) {
-                IMDataManager.getInstance().updateMemberAtMsgSignStatus(OnconSDK.getCurrentUUID(), groupId, OnconSDK.getCurrentUUID(), "1");
+                IMDataManager.getInstance().updateMemberAtMsgSignStatus(groupId, msgId, "1", OnconSDK.getCurrentUUID());
                 for (IMSDKListener l : listeners) l.onAtMessageSigned(m);
             }
             answer(callback, st, m);
@@ -762,10 +766,16 @@ public class IMController extends BaseController {
             NetInterfaceStatusDataStruct st = netIf.query_groupmsg_state(groupId, msgId,
                     m == null ? "" : com.ralreno.oncon.api.util.TimeUtils.formatTime(m.time, "yyyy-MM-dd HH:mm:ss"));
             List<SIXmppGroupMember> members = new ArrayList<>();
-            if (st.isSuccess() && st.getExtension() instanceof List) {
-                for (Object id : (List<Object>) st.getExtension()) {
-                    SIXmppGroupMember gm = getGroupMember(groupId, String.valueOf(id));
-                    if (gm != null) members.add(gm);
+            String readids = st.isSuccess() && st.getExtension() instanceof Map ? ((Map<String, String>) st.getExtension()).get("readids") : null;
+            if (readids != null && !readids.isEmpty()) {
+                try {
+                    JSONArray ids = new JSONArray(readids);
+                    for (int i = 0; i < ids.length(); i++) {
+                        SIXmppGroupMember gm = getGroupMember(groupId, ids.getString(i));
+                        if (gm != null) members.add(gm);
+                    }
+                } catch (JSONException e) {
+                    Log.e(e);
                 }
             }
             answer(callback, st, members);
@@ -988,9 +998,35 @@ public class IMController extends BaseController {
         return a;
     }
 
-    /** The group's notice kept here. */
+    /**
+     * The group's notice: the newest of the group's notices on the server, kept here (a new or
+     * edited one unread); none when the server has none left. The kept one when the server can't
+     * be asked.
+     */
+    @SuppressWarnings("unchecked")
     public AnnounceData getAnnounce(String groupId) {
-        return new AnnounceHelper(OnconSDK.getCurrentUUID()).find(groupId);
+        AnnounceHelper helper = new AnnounceHelper(OnconSDK.getCurrentUUID());
+        AnnounceData kept = helper.find(groupId);
+        NetIF_Announce net = new NetIF_Announce(context);
+        NetInterfaceStatusDataStruct st = net.queryGroupAnnouncementList(groupId, OnconSDK.getCurrentUUID());
+        if (st.isSuccess() && st.getExtension() instanceof List) {
+            List<AnnounceData> list = (List<AnnounceData>) st.getExtension();
+            if (list.isEmpty()) {
+                if (kept != null && kept.isValid()) {
+                    kept.status = AnnounceData.Status_NotValid;
+                    helper.addOrUpd(kept);
+                }
+                return null;
+            }
+            AnnounceData a = list.get(0);
+            if (kept == null || !kept.isValid() || !a.pid.equals(kept.pid) || a.getUpdateTime() > kept.getUpdateTime()) {
+                NetInterfaceStatusDataStruct detail = net.getGroupAnnouncementDetail(a.pid);
+                if (detail.isSuccess() && detail.getExtension() instanceof AnnounceData) a.copyFromDetail((AnnounceData) detail.getExtension());
+                helper.addOrUpd(a);
+                kept = helper.find(groupId);
+            }
+        }
+        return kept == null || !kept.isValid() ? null : kept;
     }
 
     public void createAnnounce(final String groupId, final String content, final RequestCallback<AnnounceData> callback) {
@@ -1013,8 +1049,11 @@ public class IMController extends BaseController {
             AnnounceData a = announce(groupId, pid, content);
             NetInterfaceStatusDataStruct st = new NetIF_Announce(context).updateGroupAnnouncement(a);
             if (st.isSuccess()) {
+                AnnounceHelper helper = new AnnounceHelper(OnconSDK.getCurrentUUID());
+                AnnounceData kept = helper.find(groupId);
+                if (kept != null) a.releaseTime = kept.releaseTime;
                 a.setUpdateTime(System.currentTimeMillis());
-                new AnnounceHelper(OnconSDK.getCurrentUUID()).addOrUpd(a);
+                helper.addOrUpd(a);
             }
             answer(callback, st, a);
         });
@@ -1026,6 +1065,7 @@ public class IMController extends BaseController {
             NetInterfaceStatusDataStruct st = new NetIF_Announce(context).deleteGroupAnnouncement(a);
             if (st.isSuccess()) {
                 a.status = "1";
+                a.setUpdateTime(System.currentTimeMillis());
                 new AnnounceHelper(OnconSDK.getCurrentUUID()).addOrUpd(a);
                 for (IMSDKListener l : listeners) l.onGroupAnnounceDel(groupId);
             }

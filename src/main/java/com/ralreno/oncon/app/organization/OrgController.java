@@ -160,7 +160,7 @@ public class OrgController extends BaseController {
         // Resolved locally first; ufd is null when no member matches.
         MemberData memberData = getOrgHelper().getMemberByMobile(enterCode, account, orgId);
         final UserFriendData ufd = convertMemberToFriend(memberData);
-        OnconSDK.getController(UserController.class).getUserByUsername(account, "2", new RequestCallback<UserData>() {
+        OnconSDK.getController(UserController.class).getUserByUsername(enterCode, "2", new RequestCallback<UserData>() {
             @Override
             public void onResult(String code, String message, UserData data, Throwable e) {
                 // When the user lookup returns no data, the result is still "0" with ufd

@@ -185,7 +185,7 @@ public class OrganizationDb extends BaseHelper {
     }
 
     /** The member with the mobile number, in the enterprise and department when they are given. */
-    public MemberData getMemberByMobile(String enterCode, String mobile, String deptId) {
+    public MemberData getMemberByMobile(String mobile, String enterCode, String deptId) {
         StringBuilder where = new StringBuilder("mobile=?");
         List<String> args = new ArrayList<>();
         args.add(mobile);

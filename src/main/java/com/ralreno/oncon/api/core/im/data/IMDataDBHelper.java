@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralreno.core.util.Log;
+import com.ralreno.oncon.OnconSDK;
 import com.ralreno.oncon.api.MessageQuery;
 import com.ralreno.oncon.api.MessageSendStatus;
 import com.ralreno.oncon.api.MsgSetting;
@@ -124,6 +125,10 @@ public class IMDataDBHelper extends DBOpenHelper {
             boolean isNew = message(threadId, message.id) == null;
             save(threadId, message);
             insertThread(threadId, owner, threadType);
+            if (isNew && threadType == SIXmppThreadInfo.Type.GROUP && message.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE && message.atList != null
+                    && (message.atList.contains(OnconSDK.getCurrentUUID()) || message.atList.contains("all"))) {
+                updateThreadAtStatus(threadId, 1);
+            }
             return isNew;
         } catch (Exception e) {
             Log.e(e);
@@ -821,7 +826,8 @@ public class IMDataDBHelper extends DBOpenHelper {
         db.replace("im_sign", null, cv);
     }
 
-    public AtSignStatusMember findAtSignMember(String userId, String threadId, String msgId) {
+    /** The order BaseMessage and SyncMsgThread pass: the group, the message and the member. */
+    public AtSignStatusMember findAtSignMember(String threadId, String msgId, String userId) {
         String data = text("SELECT data FROM im_sign WHERE userid=? AND threadid=? AND msgid=?", userId, threadId, msgId);
         return data == null ? null : gson.fromJson(data, AtSignStatusMember.class);
     }
@@ -851,10 +857,11 @@ public class IMDataDBHelper extends DBOpenHelper {
         return map;
     }
 
-    public void updateMemberAtMsgSignStatus(String owner, String threadId, String userId, String isSigned) {
+    /** The order SyncMsgThread passes: the group, the message, the status and the member. */
+    public void updateMemberAtMsgSignStatus(String threadId, String msgId, String isSigned, String userId) {
         ContentValues cv = new ContentValues();
         cv.put("signed", isSigned);
-        db.update("im_sign", cv, "threadid=? AND userid=?", new String[]{threadId, userId});
+        db.update("im_sign", cv, "threadid=? AND msgid=? AND userid=?", new String[]{threadId, msgId, userId});
     }
 
     public int queryCountOfMembersSign(String threadId, String msgId) {

@@ -785,7 +785,7 @@ public class BaseMessage implements Serializable{
 	}
 
 	private AtSignStatusMember loadMember(String uuid) {
-		return IMDataManager.getInstance().findAtSignMember(uuid, threadId, msgId);
+		return IMDataManager.getInstance().findAtSignMember(threadId, msgId, uuid);
 	}
 
 	/**

@@ -92,6 +92,9 @@ public class RecordMsg extends BaseMessage {
 					// the record entry rather than from its body.
 					xmppMessage.chatType = isGroup ? SIXmppThreadInfo.Type.GROUP : SIXmppThreadInfo.Type.P2P;
 					MessageConverter.applyTextContent(xmppMessage, json.getString("body"));
+					// the record names each message's sender and time (ms), as the merged messages on the server do
+					xmppMessage.from = json.optString("sender", null);
+					xmppMessage.time = json.optLong("sendTime");
 
 					BaseMessage child = MessageFactory.create(xmppMessage);
 					child.senderName = json.getString("senderName");
