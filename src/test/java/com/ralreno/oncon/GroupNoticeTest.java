@@ -1,6 +1,7 @@
 package com.ralreno.oncon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.common.account.rn.RNBridge;
 import com.facebook.react.bridge.ReadableMap;
@@ -22,7 +23,7 @@ import java.util.Collections;
 
 import stubs.backend.BackendServer;
 
-/** RN7 group notices: the group owner publishes, edits and deletes a notice from JS; a plain member may not publish. */
+/** RN7 group notices: the group owner publishes, edits and deletes a notice from JS; a member sees it from the server and may not publish. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class GroupNoticeTest {
@@ -62,14 +63,20 @@ public class GroupNoticeTest {
         assertEquals("0", edited.getString("resultCode"));
         ReadableMap kept = (ReadableMap) ImHost.answer(js.call(im, "queryGroupNoticeInfo", "[{groupID: '" + group + "'}]"));
         assertEquals("周日品鉴会", kept.getMap("noticeObject").getString("gNoticeContent"));
+        String date = kept.getMap("noticeObject").getString("gNoticeDate");
+        assertTrue(date, Long.parseLong(date) > 0); // the edit keeps when it was published
 
         logIn(MEMBER);
+        ReadableMap seen = (ReadableMap) ImHost.answer(js.call(im, "queryGroupNoticeInfo", "[{groupID: '" + group + "'}]"));
+        assertEquals("周日品鉴会 " + date, seen.getMap("noticeObject").getString("gNoticeContent") + " " + seen.getMap("noticeObject").getString("gNoticeDate"));
         ReadableMap refused = (ReadableMap) ImHost.answer(js.call(im, "pushGroupNotice", "[{groupID: '" + group + "', content: '我也发'}]"));
         assertEquals("没有权限进行该操作", refused.getString("resultDesc"));
 
         logIn(OWNER);
         ReadableMap deleted = (ReadableMap) ImHost.answer(js.call(im, "deleteGroupNotice", "[{groupID: '" + group + "', noticeID: '" + pid + "'}]"));
         assertEquals("0", deleted.getString("resultCode"));
+        ReadableMap gone = (ReadableMap) ImHost.answer(js.call(im, "queryGroupNoticeInfo", "[{groupID: '" + group + "'}]"));
+        assertEquals("", gone.getMap("noticeObject").getString("gNoticeContent"));
         ReadableMap again = (ReadableMap) ImHost.answer(js.call(im, "editGroupNotice",
                 "[{groupID: '" + group + "', noticeID: '" + pid + "', content: '再改'}]"));
         assertEquals("公告不存在", again.getString("resultDesc"));

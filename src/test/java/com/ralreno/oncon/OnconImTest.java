@@ -20,7 +20,6 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.api.SIXmppGroupInfo;
-import com.ralreno.oncon.api.core.im.manager.ConnectionManager;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
 import com.solneria.im.MessageType;
@@ -147,8 +146,10 @@ public class OnconImTest {
         ReadableMap forwarded = (ReadableMap) answer(js.call(im, "sendTransferMessage", "[{messageID: 'reply-1', dialogID: '" + U2 + "', uuidArray: []}]"));
         assertEquals(U2, forwarded.getMap("data").getString("imDialog"));
         nextAtPeer(atPeer, got.getBody());
-        answer(js.call(im, "sendTransferMergeMessage", "[{messageIDs: ['reply-1', '" + sent + "'], dialogID: '" + U2 + "', uuidArray: []}]"));
+        ReadableMap merged = (ReadableMap) answer(js.call(im, "sendTransferMergeMessage", "[{messageIDs: ['reply-1', '" + sent + "'], dialogID: '" + U2 + "', uuidArray: []}]"));
         assertTrue(nextAtPeer(atPeer, "type=63").getBody().contains("|||bizId=M"));
+        ReadableMap mine = merged.getMap("data").getMap("imContentObject").getArray("arrayList").getMap(1); // by time, after u2's reply
+        assertTrue(mine.toString(), U1.equals(mine.getString("imSender")) && Long.parseLong(mine.getString("imDate")) > 0);
 
         // u1 recalls what it sent: u2 is told over XMPP, and on the server's receipt u1's copy is a recall notice
         ReadableMap recalled = (ReadableMap) answer(js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + sent + "'}]"));
@@ -191,8 +192,6 @@ public class OnconImTest {
         String id = group.getString("groupID");
         IMController imc = OnconSDK.getController(IMController.class);
         assertEquals(2, imc.getAllGroupMembers(id).size());
-        // the creator, in the member list too, stays the owner: it may post a notice
-        assertEquals("0", ((ReadableMap) answer(js.call(im, "pushGroupNotice", "[{groupID: '" + id + "', content: '周五品鉴'}]"))).getString("resultCode"));
 
         // name, head and my nickname in the group are kept as set; a member is added
         answer(js.call(im, "setGroupName", "[{groupID: '" + id + "', name: '周五品鉴会'}]"));

@@ -119,10 +119,10 @@ public class OnconServicesTest {
     }
 
     @Test
-    public void releasedDynamicIsListedThenDeleted() throws Exception {
+    public void releasedPinnedDynamicIsListedThenDeleted() throws Exception {
         DynamicController dynamics = OnconSDK.getController(DynamicController.class);
         BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
-        dynamics.releaseTextDynamic("今日开瓶", ME, 0, Collections.singletonList("all"), into(q));
+        dynamics.releaseTextDynamic("今日开瓶", ME, 1, Collections.singletonList("all"), into(q)); // pinned for a day
         Object[] released = q.poll(10, TimeUnit.SECONDS);
         assertEquals("0", released[0]);
         String id = (String) released[2];
@@ -132,6 +132,7 @@ public class OnconServicesTest {
         DynamicData found = null;
         for (DynamicData d : page.list) if (id.equals(d.dynamicId)) found = d;
         assertEquals("今日开瓶", found.content);
+        assertTrue(found.isTop);
 
         dynamics.deleteDynamic(Collections.singletonList("all"), id, into(q));
         assertEquals("0", q.poll(10, TimeUnit.SECONDS)[0]);

@@ -46,4 +46,11 @@ public class PushModuleTest {
         }
         assertEquals("0", msgTag);
     }
+
+    @Test
+    public void serviceAccountSwitchBeforeImLoginIsOff() throws Exception {
+        OnconSDK.setLoginInfo(null); // no IM login yet: no user's database to read
+        RNBridge js = ImHost.bridge();
+        assertEquals("0", ((ReadableMap) answer(js.call(js.module(PushModule.class), "pushMainService", "[]"))).getString("status"));
+    }
 }

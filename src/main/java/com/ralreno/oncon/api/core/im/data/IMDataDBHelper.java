@@ -829,7 +829,10 @@ public class IMDataDBHelper extends DBOpenHelper {
     /** The order BaseMessage and SyncMsgThread pass: the group, the message and the member. */
     public AtSignStatusMember findAtSignMember(String threadId, String msgId, String userId) {
         String data = text("SELECT data FROM im_sign WHERE userid=? AND threadid=? AND msgid=?", userId, threadId, msgId);
-        return data == null ? null : gson.fromJson(data, AtSignStatusMember.class);
+        AtSignStatusMember member = data == null ? null : gson.fromJson(data, AtSignStatusMember.class);
+        // the sign status is the column updateMemberAtMsgSignStatus sets
+        if (member != null) member.setStatus(text("SELECT signed FROM im_sign WHERE userid=? AND threadid=? AND msgid=?", userId, threadId, msgId));
+        return member;
     }
 
     /** Who of the @ message's members signed it ("1") or not ("0"). */
