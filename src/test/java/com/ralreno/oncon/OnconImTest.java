@@ -169,6 +169,15 @@ public class OnconImTest {
         assertTrue(receipt.getBody(), receipt.getBody().endsWith("subtype=1"));
         u2.disconnect();
 
+        // a text u1 recalls while u2 is away reaches u2's core, when it logs in, as a recall notice
+        String away = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + U2 + "', imMode: 'chat', imText: '撤回我'}]"))).getMap("data").getString("imID");
+        // as a user can, it recalls the text once it shows as sent (a recall of a text still on its way overtakes it)
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imStatus=0", away)));
+        js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + away + "'}]");
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imType=" + MessageType.REVOKE, away)));
+        js.call(im, "logout", "[]");
+        js.call(im, "login", "[{uuid: '" + U2 + "', token: 'token2'}]");
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", "imType=" + MessageType.REVOKE, away)));
         js.call(im, "logout", "[]");
     }
 
@@ -211,6 +220,46 @@ public class OnconImTest {
         assertEquals(id + "@" + ProsodyServer.CONFERENCE + "/" + U1, nextAtPeer(atPeer, "").getFrom().toString());
         u2.disconnect();
         js.call(im, "logout", "[]");
+    }
+
+    /** The @-me dialogs, a member's sign reaching the sender (214, applied by the login's sync) and the read state of a group message. */
+    @Test
+    public void atMessageIsSignedAndReadBack() throws Exception {
+        RNBridge js = loginU1();
+        IMModule im = js.module(IMModule.class);
+        xmpp.groups(backend.url());
+        String id = ((ReadableMap) answer(js.call(im, "createGroup", "[{members: ['" + U1 + "', '" + U2 + "']}]"))).getString("groupID");
+        String at = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + id
+                + "', imMode: 'room', imText: '@用户0002 请签收', imAtArray: ['" + U2 + "']}]"))).getMap("data").getString("imID");
+        js.call(im, "logout", "[]");
+
+        // u2's core keeps the group's message: the group is among its @-me dialogs, and u2 signs the message
+        js.call(im, "login", "[{uuid: '" + U2 + "', token: 'token2'}]");
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", at)));
+        ReadableArray atMe = (ReadableArray) answer(js.call(im, "getAtMeDialogsList", "[]"));
+        boolean listed = false;
+        for (int i = 0; i < atMe.size(); i++) listed |= id.equals(atMe.getMap(i).getString("imDialog"));
+        assertTrue(atMe.toString(), listed);
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "signAtMessage", "[{groupID: '" + id + "', messageID: '" + at + "'}]"))).getString("resultCode"));
+        js.call(im, "logout", "[]");
+
+        // u1's core again: no member is left to sign, and u2 has read the message
+        js.call(im, "login", "[{uuid: '" + U1 + "', token: 'token1'}]");
+        assertTrue(waitFor(() -> noSignCount(js, im, id).equals("0")));
+        ReadableArray read = ((ReadableMap) answer(js.call(im, "queryMsgState", "[{groupID: '" + id + "', messageID: '" + at + "'}]"))).getArray("data");
+        assertEquals(U2, read.getMap(0).getString("fUUID"));
+        js.call(im, "logout", "[]");
+    }
+
+    /** How many members have yet to sign the group's @ message, as the chat JS opens shows it. */
+    private static String noSignCount(RNBridge js, IMModule im, String group) {
+        try {
+            String msgs = ((ReadableMap) answer(js.call(im, "getMessagesListWithType",
+                    "[{type: '0', uuid: '" + group + "', messageID: '', counts: 20}]"))).getString("data");
+            return msgs.replaceAll(".*\"imNoSignCount\":\"(\\d+)\".*", "$1");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.ralreno.oncon.api.core.im.manager.MsgSender;
 import com.ralreno.oncon.api.core.im.report.ReportService;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Wrapper over the ImCore, ConnectionManager, ListenerManager and MsgSender singletons; building
@@ -20,7 +22,23 @@ import java.util.List;
  */
 public class IMClient {
     // 上下文
+    /**
+     * Logins and logouts run one after another in the order they are called: a login that follows
+     * a logout starts once the logout has closed the old connection (on threads of their own, a
+     * login could find the old user's connection still up and take it as its own, and the logout
+     * then closed it).
+     */
+    private static final ExecutorService SESSION = Executors.newSingleThreadExecutor();
+
     private Context context;
+
+    /**
+     * Runs the task on the session thread, after the logins and logouts called before it: a
+     * logout clears the core's listeners there, so listeners for the next login are added this way.
+     */
+    public void inSession(Runnable task) {
+        SESSION.execute(task);
+    }
 
     public IMClient(Context context) {
         this.context = context;
@@ -194,18 +212,15 @@ public class IMClient {
      * @param account
      */
     public void login(final XmppAccount account, final IMLoginListener listener) {
-        // The login runs on a new thread, so this returns at once. A null username or password
-        // ends it with no call to ImCore and so no listener callback from here.
-        new Thread() {
-            @Override
-            public void run() {
-                // 用户名为空或者密码为空不能登录
-                if (account.getUsername() == null || account.getPassword() == null) {
-                    return;
-                }
-                ImCore.getInstance().login(account, listener);
+        // The login runs on the session thread, so this returns at once. A null username or
+        // password ends it with no call to ImCore and so no listener callback from here.
+        SESSION.execute(() -> {
+            // 用户名为空或者密码为空不能登录
+            if (account.getUsername() == null || account.getPassword() == null) {
+                return;
             }
-        }.start();
+            ImCore.getInstance().login(account, listener);
+        });
     }
 
     /**
@@ -221,12 +236,7 @@ public class IMClient {
      * 注销
      */
     public void logout(final IMLogoutListener listener) {
-        new Thread() {
-            @Override
-            public void run() {
-                ImCore.getInstance().logout(listener);
-            }
-        }.start();
+        SESSION.execute(() -> ImCore.getInstance().logout(listener));
     }
 
     /**

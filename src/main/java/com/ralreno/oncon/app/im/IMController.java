@@ -88,7 +88,7 @@ public class IMController extends BaseController {
     }
 
     public void login() {
-        registerListeners();
+        imClient.inSession(this::registerListeners);
         // the XMPP resource names this device (the client's "resource" is the open chat, see setChattingAccount)
         String resource = IMUtil.genIMResource();
         XmppAccount account = new XmppAccount();
