@@ -9,14 +9,14 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.common.account.rn.RNBridge;
+import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
-import com.ralreno.oncon.api.SIXmppMessage;
-import com.ralreno.oncon.api.SIXmppThreadInfo;
 import com.ralreno.oncon.api.core.im.data.IMDataManager;
 import com.ralreno.oncon.net.NetInterfaceStatusDataStruct;
 import com.ralreno.oncon.net.fastdfs.Fastdfs;
 import com.ralreno.oncon.net.fastdfs.FastdfsFactory;
 import com.solneria.im.IMModule;
+import com.solneria.im.MessageType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import stubs.backend.BackendServer;
 
-/** L9: files go up to the FastDFS proxy and come back by their id. */
+/** L9: files go up to the FastDFS proxy and come back by their id; a file another user sends comes down in full. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class OnconFilesTest {
@@ -65,21 +65,27 @@ public class OnconFilesTest {
         assertEquals(0, fastdfs.downloadFile(fileId, dst.getPath()));
         assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(dst.toPath()));
 
-        // a received file message has no local path: JS's loadFile fetches the full file to the message
-        SIXmppMessage got = new SIXmppMessage();
-        got.id = "f1";
-        got.threadId = got.from = "u2";
-        got.contentType = SIXmppMessage.ContentType_File;
-        got.sourceType = SIXmppMessage.SourceType.RECEIVE_MESSAGE;
-        got.time = System.currentTimeMillis();
-        got.attachement.fileUrl = fileId; // a file message names its file by url
-        got.attachement.filename = "copy.amr";
-        IMDataManager.getInstance().initDb(context, "u1"); // as the IM login opens u1's data
-        IMDataManager.getInstance().insertMessage("u2", "u2", got, SIXmppThreadInfo.Type.P2P);
-        RNBridge js = ImHost.bridge();
-        js.call(js.module(IMModule.class), "loadFile", "[{imID: 'f1', imDialog: 'u2'}]");
-        assertTrue(ImHost.waitFor(() -> IMDataManager.getInstance().getMessageById("u2", "f1").attachement.filePath != null));
-        assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(new File(IMDataManager.getInstance().getMessageById("u2", "f1").attachement.filePath).toPath()));
+        // u2 sends u1 the file over the IM server; u1's copy has no local path: JS's loadFile fetches the full file to it
+        ProsodyServer xmpp = new ProsodyServer().account("13800000001", "token1").account("13800000002", "token2").start();
+        try {
+            ProsodyServer.pointAt(context, xmpp.port());
+            RNBridge js = ImHost.bridge();
+            IMModule im = js.module(IMModule.class);
+            js.call(im, "login", "[{uuid: '13800000002', token: 'token2'}]");
+            assertTrue(ImHost.waitFor(() -> ImHost.sentToJS(js, "connStatus", "status=1")));
+            String id = ((ReadableMap) ImHost.answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.FILE + "', imReceiver: '13800000001', imMode: 'chat', imFilePath: '"
+                    + src.getPath() + "', imFileName: 'voice.amr'}]"))).getMap("data").getString("imID");
+            assertTrue(ImHost.waitFor(() -> ImHost.sentToJS(js, "msgSendStatusChanged", "imStatus=0", id)));
+            js.call(im, "logout", "[]");
+            js.call(im, "login", "[{uuid: '13800000001', token: 'token1'}]");
+            assertTrue(js.toJS.toString(), ImHost.waitFor(() -> ImHost.sentToJS(js, "msgReceive", id)));
+            js.call(im, "loadFile", "[{imID: '" + id + "', imDialog: '13800000002'}]");
+            assertTrue(ImHost.waitFor(() -> IMDataManager.getInstance().getMessageById("13800000002", id).attachement.filePath != null));
+            assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(new File(IMDataManager.getInstance().getMessageById("13800000002", id).attachement.filePath).toPath()));
+            js.call(im, "logout", "[]");
+        } finally {
+            xmpp.stop();
+        }
     }
 
     @Test
