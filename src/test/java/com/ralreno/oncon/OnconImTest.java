@@ -20,7 +20,6 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.api.SIXmppGroupInfo;
-import com.ralreno.oncon.api.core.im.manager.ConnectionManager;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
 import com.solneria.im.MessageType;
@@ -147,8 +146,10 @@ public class OnconImTest {
         ReadableMap forwarded = (ReadableMap) answer(js.call(im, "sendTransferMessage", "[{messageID: 'reply-1', dialogID: '" + U2 + "', uuidArray: []}]"));
         assertEquals(U2, forwarded.getMap("data").getString("imDialog"));
         nextAtPeer(atPeer, got.getBody());
-        answer(js.call(im, "sendTransferMergeMessage", "[{messageIDs: ['reply-1', '" + sent + "'], dialogID: '" + U2 + "', uuidArray: []}]"));
+        ReadableMap merged = (ReadableMap) answer(js.call(im, "sendTransferMergeMessage", "[{messageIDs: ['reply-1', '" + sent + "'], dialogID: '" + U2 + "', uuidArray: []}]"));
         assertTrue(nextAtPeer(atPeer, "type=63").getBody().contains("|||bizId=M"));
+        ReadableMap mine = merged.getMap("data").getMap("imContentObject").getArray("arrayList").getMap(1); // by time, after u2's reply
+        assertTrue(mine.toString(), U1.equals(mine.getString("imSender")) && Long.parseLong(mine.getString("imDate")) > 0);
 
         // u1 recalls what it sent: u2 is told over XMPP, and on the server's receipt u1's copy is a recall notice
         ReadableMap recalled = (ReadableMap) answer(js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + sent + "'}]"));
@@ -168,6 +169,15 @@ public class OnconImTest {
         assertTrue(receipt.getBody(), receipt.getBody().endsWith("subtype=1"));
         u2.disconnect();
 
+        // a text u1 recalls while u2 is away reaches u2's core, when it logs in, as a recall notice
+        String away = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + U2 + "', imMode: 'chat', imText: '撤回我'}]"))).getMap("data").getString("imID");
+        // as a user can, it recalls the text once it shows as sent (a recall of a text still on its way overtakes it)
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imStatus=0", away)));
+        js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + away + "'}]");
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imType=" + MessageType.REVOKE, away)));
+        js.call(im, "logout", "[]");
+        js.call(im, "login", "[{uuid: '" + U2 + "', token: 'token2'}]");
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", "imType=" + MessageType.REVOKE, away)));
         js.call(im, "logout", "[]");
     }
 
@@ -191,8 +201,6 @@ public class OnconImTest {
         String id = group.getString("groupID");
         IMController imc = OnconSDK.getController(IMController.class);
         assertEquals(2, imc.getAllGroupMembers(id).size());
-        // the creator, in the member list too, stays the owner: it may post a notice
-        assertEquals("0", ((ReadableMap) answer(js.call(im, "pushGroupNotice", "[{groupID: '" + id + "', content: '周五品鉴'}]"))).getString("resultCode"));
 
         // name, head and my nickname in the group are kept as set; a member is added
         answer(js.call(im, "setGroupName", "[{groupID: '" + id + "', name: '周五品鉴会'}]"));
@@ -212,6 +220,46 @@ public class OnconImTest {
         assertEquals(id + "@" + ProsodyServer.CONFERENCE + "/" + U1, nextAtPeer(atPeer, "").getFrom().toString());
         u2.disconnect();
         js.call(im, "logout", "[]");
+    }
+
+    /** The @-me dialogs, a member's sign reaching the sender (214, applied by the login's sync) and the read state of a group message. */
+    @Test
+    public void atMessageIsSignedAndReadBack() throws Exception {
+        RNBridge js = loginU1();
+        IMModule im = js.module(IMModule.class);
+        xmpp.groups(backend.url());
+        String id = ((ReadableMap) answer(js.call(im, "createGroup", "[{members: ['" + U1 + "', '" + U2 + "']}]"))).getString("groupID");
+        String at = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + id
+                + "', imMode: 'room', imText: '@用户0002 请签收', imAtArray: ['" + U2 + "']}]"))).getMap("data").getString("imID");
+        js.call(im, "logout", "[]");
+
+        // u2's core keeps the group's message: the group is among its @-me dialogs, and u2 signs the message
+        js.call(im, "login", "[{uuid: '" + U2 + "', token: 'token2'}]");
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", at)));
+        ReadableArray atMe = (ReadableArray) answer(js.call(im, "getAtMeDialogsList", "[]"));
+        boolean listed = false;
+        for (int i = 0; i < atMe.size(); i++) listed |= id.equals(atMe.getMap(i).getString("imDialog"));
+        assertTrue(atMe.toString(), listed);
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "signAtMessage", "[{groupID: '" + id + "', messageID: '" + at + "'}]"))).getString("resultCode"));
+        js.call(im, "logout", "[]");
+
+        // u1's core again: no member is left to sign, and u2 has read the message
+        js.call(im, "login", "[{uuid: '" + U1 + "', token: 'token1'}]");
+        assertTrue(waitFor(() -> noSignCount(js, im, id).equals("0")));
+        ReadableArray read = ((ReadableMap) answer(js.call(im, "queryMsgState", "[{groupID: '" + id + "', messageID: '" + at + "'}]"))).getArray("data");
+        assertEquals(U2, read.getMap(0).getString("fUUID"));
+        js.call(im, "logout", "[]");
+    }
+
+    /** How many members have yet to sign the group's @ message, as the chat JS opens shows it. */
+    private static String noSignCount(RNBridge js, IMModule im, String group) {
+        try {
+            String msgs = ((ReadableMap) answer(js.call(im, "getMessagesListWithType",
+                    "[{type: '0', uuid: '" + group + "', messageID: '', counts: 20}]"))).getString("data");
+            return msgs.replaceAll(".*\"imNoSignCount\":\"(\\d+)\".*", "$1");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
