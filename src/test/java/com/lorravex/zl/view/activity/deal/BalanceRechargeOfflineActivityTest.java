@@ -21,6 +21,7 @@ import com.lorravex.zl.model.service.AssetsService;
 import com.lorravex.zl.view.result.RechargeOfflineResultActivity;
 import com.lorravex.zl.view.tabrow.ClearScanBankEditText;
 import com.bridelia.httpclient.response.HttpStatus;
+import com.bridelia.utils.ListUtil;
 import com.melvezo.maojiuhui.AppTestSupport;
 
 import org.junit.Test;
@@ -44,8 +45,8 @@ public class BalanceRechargeOfflineActivityTest {
         DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RechargeOfflineTipDialog");
         tip.getView().findViewById(R.id.btn_dialog).performClick();
 
-        // the card is typed once the screen has its banks, as a user sees them
-        assertTrue(ZlTestSupport.waitFor(() -> !BankManager.getInstance().getmAllBankOffList().isEmpty()));
+        // the card is typed once the screen's selector has loaded the offline banks it names the card from
+        assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankOffList())));
         ClearScanBankEditText card = activity.findViewById(R.id.et_bankAccount);
         card.setText("6222020000000000011");
         card.getData();

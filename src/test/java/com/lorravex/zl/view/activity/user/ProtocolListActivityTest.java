@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.bridelia.common.cachetask.DiskLruCacheHelper;
+import com.bridelia.utils.DiskFileUtil;
+import com.bridelia.utils.MD5Utils;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.base.BasePDFViewActivity;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The agreements come from the backend; a tap opens the agreement's PDF screen, which downloads the
@@ -30,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 public class ProtocolListActivityTest {
 
     @Test
-    public void anAgreementOpensItsDownloadedPdf() {
+    public void anAgreementOpensItsDownloadedPdf() throws Exception {
         Application app = ZlTestSupport.initSdk();
         ProtocolListActivity activity = Robolectric.buildActivity(ProtocolListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rclv_base);
@@ -45,9 +48,11 @@ public class ProtocolListActivityTest {
         String url = next.getStringExtra("url");
         assertEquals(ZlTestSupport.backend().url() + "agreements/service.pdf", url);
         BasePDFViewActivity pdf = AppTestSupport.next(activity, BasePDFViewActivity.class);
-        DiskLruCacheHelper cache = new DiskLruCacheHelper(app, "pdffile");
-        assertTrue(ZlTestSupport.waitFor(() -> cache.getBytes(url) != null));
-        assertTrue(new String(cache.getBytes(url), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+        // the cache commits the download by renaming its entry's file in; read as that file, since a second
+        // cache opened on the folder before the commit never learns of the entry
+        File saved = new File(DiskFileUtil.getAppCacheDir(app, "pdffile"), MD5Utils.getMD5String(url) + ".0");
+        assertTrue(ZlTestSupport.waitFor(saved::exists));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
         assertTrue(pdf.findViewById(R.id.pdfView).isShown());
     }
 }
