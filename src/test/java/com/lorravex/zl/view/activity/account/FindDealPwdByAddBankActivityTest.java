@@ -5,6 +5,7 @@ import static com.lorravex.zl.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.AccountTestSupport;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
@@ -34,6 +35,8 @@ public class FindDealPwdByAddBankActivityTest {
         FindDealPwdByAddBankActivity screen = Robolectric.buildActivity(FindDealPwdByAddBankActivity.class).setup().get();
         type(screen, R.id.et_name, "李四");
         type(screen, R.id.et_idCard, "110101199202021234");
+        // the card is typed once the screen has loaded the banks it names the card from (its selector asks as it opens)
+        assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankList())));
         screen.etBankAccount.requestFocus();
         type(screen, R.id.et_bankAccount, "6214830000000000074");
         screen.etName.requestFocus();

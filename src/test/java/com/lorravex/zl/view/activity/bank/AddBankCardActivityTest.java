@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 
+import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.AccountTestSupport;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
@@ -49,6 +50,8 @@ public class AddBankCardActivityTest {
         assertEquals(scanner.getString(R.string.scan_error_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("", screen.etBankAccount.getNoSpaceText());
 
+        // the card is typed once the screen has loaded the banks it names the card from (its selector asks as it opens)
+        assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankList())));
         screen.etBankAccount.requestFocus();
         type(screen, R.id.et_bankAccount, "6222020000000000072");
         screen.findViewById(R.id.et_bank_verify_sms_code).requestFocus();

@@ -45,7 +45,7 @@ public class BalanceRechargeOfflineActivityTest {
         DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RechargeOfflineTipDialog");
         tip.getView().findViewById(R.id.btn_dialog).performClick();
 
-        // the card is typed once the screen's selector has loaded the offline banks it names the card from
+        // the card is typed once the screen has loaded the offline banks it names the card from (its selector asks as it opens)
         assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankOffList())));
         ClearScanBankEditText card = activity.findViewById(R.id.et_bankAccount);
         card.setText("6222020000000000011");

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.AccountTestSupport;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.view.result.SuccessResultActivity;
 import com.melvezo.maojiuhui.AppTestSupport;
@@ -42,6 +44,8 @@ public class BindingCardActivityTest {
         BindingCardActivity screen = Robolectric.buildActivity(BindingCardActivity.class, new Intent().putExtra("isBack", true)).setup().get();
         type(screen, R.id.et_name, "王五");
         type(screen, R.id.et_idCard, "110101199505051232");
+        // the card is typed once the screen has loaded the banks it names the card from (its selector asks as it opens)
+        assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankList())));
         // the card number is looked up when the field is left: the bank follows it
         screen.etBankAccount.requestFocus();
         type(screen, R.id.et_bankAccount, "6222020000000000061");
