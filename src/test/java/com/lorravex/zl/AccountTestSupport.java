@@ -14,6 +14,7 @@ import com.lorravex.zl.view.activity.user.LoginActivity;
 import com.lorravex.zl.view.activity.user.RegisterActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Accounts for the card and profile jobs: a log-in or a new registration through the app's own
@@ -36,10 +37,13 @@ public final class AccountTestSupport {
     /** Sends the SMS code of the screen's code view to the phone and types it in. */
     public static void smsCode(Activity activity, String phone) {
         String before = ZlTestSupport.backend().smsCode(phone);
+        int toasts = ShadowToast.shownToastCount();
         click(activity, R.id.btn_verify_sms_send);
+        // typed once the screen has the answer (its toast), not only once the backend has the code
         assertTrue(ZlTestSupport.waitFor(() -> {
             String code = ZlTestSupport.backend().smsCode(phone);
-            return code != null && !code.equals(before);
+            return code != null && !code.equals(before)
+                    && ShadowToast.shownToastCount() > toasts && ShadowToast.showedToast("验证码发送成功");
         }));
         type(activity, R.id.et_bank_verify_sms_code, ZlTestSupport.backend().smsCode(phone));
     }

@@ -1,6 +1,7 @@
 package com.common.account.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.paymentsdk.PaymentInitBuilder;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import java.nio.file.Paths;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
@@ -62,18 +65,19 @@ public class StringHotConfigTest {
             dispatch.setAccessible(true);
             dispatch.set(null, null);
             StringHotConfig.getInstance().init(app);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the kept strings are handed on as the check starts, before its request is sent: the main
+            // thread's tasks one at a time, so that the backend's answer can't be handled in the same go
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            while (!main.isIdle() && !"账户设置".equals(StringHotConfig.getInstance().getStringFormat("设置", "user_setting"))) {
+                main.runOneTask();
+            }
 
             assertEquals("账户设置", StringHotConfig.getInstance().getStringFormat("设置", "user_setting"));
             assertEquals("设置", StringHotConfig.getInstance().getStringFormat("设置", "no_such_key"));
             assertEquals("张三，您好", StringHotConfig.getInstance().getStringFormat("", "greet", new Person()));
 
-            for (int i = 0; i < 300 && !app.getSharedPreferences("hotupdate", Context.MODE_PRIVATE)
-                    .getString("hotupdatestrformat", "").contains("m2"); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("我的设置", StringHotConfig.getInstance().getStringFormat("设置", "user_setting"));
+            assertTrue(ZlTestSupport.waitFor(() -> "我的设置".equals(StringHotConfig.getInstance().getStringFormat("设置", "user_setting"))));
+            assertTrue(app.getSharedPreferences("hotupdate", Context.MODE_PRIVATE).getString("hotupdatestrformat", "").contains("m2"));
         } finally {
             server.stop();
         }
