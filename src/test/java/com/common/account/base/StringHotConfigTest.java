@@ -41,6 +41,9 @@ public class StringHotConfigTest {
 
     @Test
     public void keptHotStringsReplaceTheTextsUntilANewerVersionComes() throws Exception {
+        // the check the Application queued as it started (on the dispatcher an earlier test's Application
+        // left) runs before the app is pointed at this backend, so that it can't bring in the newer version
+        shadowOf(Looper.getMainLooper()).idle();
         // the backend publishes version m2 of the hot strings
         String seed = new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), StandardCharsets.UTF_8)
                 .replace("\"hotUpdate\": []", "\"hotUpdate\": [{\"category\": \"hotupdatestrformat\", \"md5\": \"m2\","
