@@ -22,6 +22,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,8 +39,8 @@ public class RNBridge {
     public final Map<String, NativeModule> modules = new LinkedHashMap<>();
     private final List<NativeModule> all = new ArrayList<>();
     public final Map<String, ViewManager> viewManagers = new LinkedHashMap<>();
-    /** What native code sent to JS through its modules (RCTDeviceEventEmitter.emit ...), in order. */
-    public final List<String> toJS = new ArrayList<>();
+    /** What native code sent to JS through its modules (RCTDeviceEventEmitter.emit ...), in order; from any thread (a timer, the IM connection). */
+    public final List<String> toJS = Collections.synchronizedList(new ArrayList<>());
     /** Packages whose modules could not be built here, with the reason. */
     public final Map<String, Throwable> failed = new LinkedHashMap<>();
 
