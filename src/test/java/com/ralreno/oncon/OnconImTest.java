@@ -28,6 +28,8 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -243,20 +245,26 @@ public class OnconImTest {
         assertEquals("0", ((ReadableMap) answer(js.call(im, "signAtMessage", "[{groupID: '" + id + "', messageID: '" + at + "'}]"))).getString("resultCode"));
         js.call(im, "logout", "[]");
 
-        // u1's core again: no member is left to sign, and u2 has read the message
+        // u1's core again (once its login is done, not u2's data before): no member is left to sign, and u2 has read the message
+        js.toJS.clear();
         js.call(im, "login", "[{uuid: '" + U1 + "', token: 'token1'}]");
-        assertTrue(waitFor(() -> noSignCount(js, im, id).equals("0")));
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=1")));
+        assertTrue(waitFor(() -> noSignCount(js, im, id, at).equals("0")));
         ReadableArray read = ((ReadableMap) answer(js.call(im, "queryMsgState", "[{groupID: '" + id + "', messageID: '" + at + "'}]"))).getArray("data");
         assertEquals(U2, read.getMap(0).getString("fUUID"));
         js.call(im, "logout", "[]");
     }
 
-    /** How many members have yet to sign the group's @ message, as the chat JS opens shows it. */
-    private static String noSignCount(RNBridge js, IMModule im, String group) {
+    /** How many members have yet to sign my @ message (my own copy of it), as the chat JS opens shows it. */
+    private static String noSignCount(RNBridge js, IMModule im, String group, String msgId) {
         try {
-            String msgs = ((ReadableMap) answer(js.call(im, "getMessagesListWithType",
-                    "[{type: '0', uuid: '" + group + "', messageID: '', counts: 20}]"))).getString("data");
-            return msgs.replaceAll(".*\"imNoSignCount\":\"(\\d+)\".*", "$1");
+            JSONArray msgs = new JSONArray(((ReadableMap) answer(js.call(im, "getMessagesListWithType",
+                    "[{type: '0', uuid: '" + group + "', messageID: '', counts: 20}]"))).getString("data"));
+            for (int i = 0; i < msgs.length(); i++) {
+                JSONObject m = msgs.getJSONObject(i);
+                if (msgId.equals(m.optString("imID")) && "y".equals(m.optString("imSelf"))) return m.optString("imNoSignCount");
+            }
+            return "";
         } catch (Exception e) {
             throw new AssertionError(e);
         }
