@@ -168,7 +168,10 @@ public class LineChart extends View {
                 for (int l = 0; l < labels; l++) {
                     int i = labels == 1 ? 0 : l * (set.getEntryCount() - 1) / (labels - 1);
                     float x = set.getEntryForIndex(i).getX();
-                    canvas.drawText(xAxis.getFormattedLabel(x), px(x), getHeight() - 2, paint);
+                    String label = xAxis.getFormattedLabel(x);
+                    float w = paint.measureText(label);
+                    // centred on its point, kept inside the chart at both ends
+                    canvas.drawText(label, Math.max(0, Math.min(px(x) - w / 2, getWidth() - w)), getHeight() - 2, paint);
                 }
             }
         }
