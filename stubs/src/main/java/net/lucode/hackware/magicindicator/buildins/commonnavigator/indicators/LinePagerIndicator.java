@@ -17,8 +17,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_WRAP_CONTENT = 1;
     private int mode;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float left;
-    private float right;
+    private int position;
+    private List<View> titles;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -36,6 +36,17 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     @Override
     public void onPageSelected(int position, List<View> titles) {
+        this.position = position;
+        this.titles = titles;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (titles == null || position >= titles.size()) {
+            return;
+        }
+        // the tab's place is read when drawing: a page is selected before the tab row is laid out
         View t = titles.get(position);
         float l = t.getLeft();
         float r = t.getRight();
@@ -45,14 +56,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             l = c - w / 2;
             r = c + w / 2;
         }
-        left = l;
-        right = r;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
         float h = 3 * getResources().getDisplayMetrics().density;
-        canvas.drawRect(left, getHeight() - h, right, getHeight(), paint);
+        canvas.drawRect(l, getHeight() - h, r, getHeight(), paint);
     }
 }
