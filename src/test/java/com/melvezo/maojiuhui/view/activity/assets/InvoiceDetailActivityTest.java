@@ -1,5 +1,6 @@
 package com.melvezo.maojiuhui.view.activity.assets;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,5 +53,7 @@ public class InvoiceDetailActivityTest {
         InvoiceDetailActivity detail = AppTestSupport.next(host, InvoiceDetailActivity.class);
         assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.texts(detail).contains("已开具")));
         assertTrue(AppTestSupport.texts(detail).contains(orders.get(0)));
+        // a personal title's normal invoice has no register address: its row, label and value, stays hidden
+        assertFalse(AppTestSupport.texts(detail).contains("注册地址"));
     }
 }
