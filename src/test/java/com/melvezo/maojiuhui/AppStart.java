@@ -26,6 +26,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralreno.oncon.ProsodyServer;
 import com.solneria.template.TemplateApplication;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,7 +203,7 @@ public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
-    private CharSequence lastToast;
+    private int toastsShown;
     private com.common.account.rn.RNBridge bridge;
     private com.common.account.rn.RNBridge.Result rnResult;
     /** The answers of the rn steps so far, for $N in a later step's arguments. */
@@ -736,11 +737,15 @@ public class AppStart {
             System.out.println("texts: " + texts);
             shoot(root());
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
-            System.out.println("toast: " + toast);
-            lastToast = toast;
+        // each toast shown since the last step, the same text again too
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : toasts.subList(toastsShown, toasts.size())) {
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text");
+            if (text != null) {
+                System.out.println("toast: " + text);
+            }
         }
+        toastsShown = toasts.size();
         for (View window : windows()) {
             if (window != root()) {
                 List<String> texts = new ArrayList<>();
