@@ -88,7 +88,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   click view_id | click "text" click a view, by id name or by its text (list rows, popup items too),
  *                                in the window in front first; a disabled view takes no click
  *   back                         press back
- *   grant | deny                 answer the permission request of the screen in front
+ *   grant | deny                 answer the permission request of the screen in front (a deny
+ *                                leaves the rationale to show, a second one never asks again)
  *   wait 1000                    let the app and the backend work for a while (ms)
  *   contacts 张三:139...,李四:139... add people to the phone's address book (its contacts provider)
  *   rn Module method [json args]  call a React Native module's method as JS would (see RNBridge);
@@ -354,6 +355,12 @@ public class AppStart {
                 } else {
                     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
                     java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                    // as the phone does: after a first refusal the app may show why and ask again;
+                    // a refusal after that is for good (the rationale is no longer shown)
+                    for (String permission : request.requestedPermissions) {
+                        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(
+                                permission, !top.shouldShowRequestPermissionRationale(permission));
+                    }
                 }
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 break;
