@@ -2,6 +2,7 @@ package com.melvezo.maojiuhui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -21,6 +22,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -45,6 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +67,7 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,7 +90,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   type view_id some text       type into a view, by its id name, taking the focus as a tap does
  *   type "hint" some text        type into the field with that hint
  *   click view_id | click "text" click a view, by id name or by its text (list rows, popup items too),
- *                                in the window in front first; a disabled view takes no click
+ *                                in the window in front first; a disabled view takes no click; none
+ *                                behind a dialog that a touch outside doesn't close (nor a type)
  *   back                         press back
  *   grant | deny                 answer the permission request of the screen in front (a deny
  *                                leaves the rationale to show, a second one never asks again)
@@ -292,15 +297,13 @@ public class AppStart {
                 if (target.startsWith("\"")) {
                     String hint = target.substring(1, target.indexOf('"', 1));
                     text = target.substring(hint.length() + 2).trim();
-                    view = null;
-                    for (View window : windows()) {
-                        view = view != null ? view : byHint(window, hint);
-                    }
+                    view = reach("field " + hint, windows -> first(windows, window -> byHint(window, hint)));
                 } else {
-                    view = editable(byId(w[1]));
+                    view = reach(w[1], windows -> byId(w[1], windows));
+                    view = view == null ? null : editable(view);
                 }
                 if (view == null) {
-                    throw new IllegalArgumentException("no field " + target);
+                    break;
                 }
                 view.requestFocus();
                 ((TextView) view).setText(text);
@@ -308,16 +311,10 @@ public class AppStart {
             }
             case "click": {
                 String target = step.substring(5).trim();
-                View view = null;
-                if (target.startsWith("\"")) {
-                    for (View window : windows()) {
-                        view = view != null ? view : byText(window, target.replace("\"", ""));
-                    }
-                } else {
-                    view = byId(target);
-                }
+                View view = reach(target, windows -> target.startsWith("\"")
+                        ? first(windows, window -> byText(window, target.replace("\"", ""))) : byId(target, windows));
                 if (view == null) {
-                    throw new IllegalArgumentException("no view " + target);
+                    break;
                 }
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
@@ -657,21 +654,63 @@ public class AppStart {
         return top().getWindow().getDecorView();
     }
 
-    /** The view with that id in the window in front first, a shown one before a hidden one. */
-    private View byId(String name) {
+    /** The view with that id in the windows, the one in front first, a shown one before a hidden one. */
+    private View byId(String name, List<View> windows) {
         Activity top = top();
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
         View view = null;
-        for (View window : windows()) {
+        for (View window : windows) {
             view = view != null || id == 0 ? view : find(window, v -> v.getId() == id);
         }
-        for (View window : windows()) {
+        for (View window : windows) {
             view = view != null || id == 0 ? view : window.findViewById(id);
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view with id " + name);
+        return view;
+    }
+
+    /** The first window's view that the finder finds. */
+    private static View first(List<View> windows, Function<View, View> finder) {
+        View view = null;
+        for (View window : windows) {
+            view = view != null ? view : finder.apply(window);
         }
         return view;
+    }
+
+    /**
+     * The view a step names, in the windows a tap reaches; none (printed) when it is only behind a
+     * dialog that holds the touches, as a phone's tap there lands on that dialog.
+     */
+    private View reach(String target, Function<List<View>, View> finder) {
+        View view = finder.apply(reachable());
+        if (view == null && finder.apply(windows()) != null) {
+            System.out.println("-- not in front: " + target + " (behind a dialog that stays)");
+        } else if (view == null) {
+            throw new IllegalArgumentException("no view " + target);
+        }
+        return view;
+    }
+
+    /**
+     * The windows a tap reaches, the one in front first: none behind a dialog that takes the
+     * touches outside it and that such a touch doesn't close (not cancelable, or not on a touch
+     * outside). A popup passes them on (not focusable) or closes on them (focusable).
+     */
+    private List<View> reachable() {
+        List<View> out = new ArrayList<>();
+        for (View window : windows()) {
+            out.add(window);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == window) {
+                    int flags = dialog.getWindow().getAttributes().flags;
+                    boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+                    if (modal && !(shadowOf(dialog).isCancelable() && dialog.getWindow().shouldCloseOnTouchOutside())) {
+                        return out;
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** The view itself when it takes text, else the first shown EditText inside it. */
