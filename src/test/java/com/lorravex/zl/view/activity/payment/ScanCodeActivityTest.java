@@ -7,17 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.SurfaceHolder;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorravex.zl.AccountTestSupport;
 import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
+import com.lorravex.zl.components.scaner.CameraManager;
 import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.manager.UserManager;
 import com.bridelia.utils.ListUtil;
@@ -30,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * Z24: a decoded shop code is looked up at the backend and opens the shop's payment page; a code
@@ -38,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeActivityTest {
 
+    private ActivityController<ScanCodeActivity> screen;
     private ScanCodeActivity activity;
 
     @Before
@@ -48,11 +59,16 @@ public class ScanCodeActivityTest {
         ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(ZlTestSupport.waitFor(() -> UserManager.sharedInstance().isLogin()));
-        activity = Robolectric.buildActivity(ScanCodeActivity.class).setup().get();
+        screen = Robolectric.buildActivity(ScanCodeActivity.class).setup();
+        activity = screen.get();
     }
 
     private Intent decode(String text) {
         activity.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        return decoded();
+    }
+
+    private Intent decoded() {
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -63,6 +79,37 @@ public class ScanCodeActivityTest {
         assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SHOP0001", next.getStringExtra("qrCodeContent"));
         assertTrue(next.getStringExtra("info").contains("示例便利店"));
+    }
+
+    /**
+     * Z24 through the camera: once the preview surface exists, a preview frame showing the shop's QR
+     * code in the scan box is decoded on the decode thread and opens the shop's payment page.
+     */
+    @Test
+    public void aPreviewFrameOfAShopCodeOpensItsPaymentPage() throws Exception {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.capturePreview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Field opened = CameraManager.class.getDeclaredField("camera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(CameraManager.get());
+        Point size = CameraManager.get().getCameraResolution();
+        // the landscape frame's luminance plane; the code sits in the middle of the portrait picture
+        int w = size.x, h = size.y, side = Math.min(CameraManager.b, CameraManager.c);
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        BitMatrix code = new QRCodeWriter().encode("SHOP0001", BarcodeFormat.QR_CODE, side, side);
+        for (int py = 0; py < side; py++) {
+            for (int px = 0; px < side; px++) {
+                if (code.get(px, py)) frame[(w - side) / 2 + py + (h - 1 - (h - side) / 2 - px) * w] = 0;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Intent next = decoded();
+        screen.pause();
+        assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SHOP0001", next.getStringExtra("qrCodeContent"));
     }
 
     /**
