@@ -91,6 +91,17 @@ public class ImJobsTest {
         return null;
     }
 
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The other user found by phone on the friends screen; a tap opens the profile card. */
     private UserProfileActivity profile() {
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
@@ -191,8 +202,10 @@ public class ImJobsTest {
         assertTrue(theirs.get(theirs.size() - 1).getAttachment() instanceof SendQualificationAttachment);
         // back in the chat, a tap on its card shows the allocation in progress, which can be revoked
         open.pause().resume();
-        ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        ViewGroup sent = (ViewGroup) messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        ListView messages = listIn(chat.findViewById(android.R.id.content));
+        int last = messages.getAdapter().getCount() - 1;
+        assertTrue(ZlTestSupport.waitFor(() -> !messages.isLayoutRequested() && messages.getLastVisiblePosition() == last));
+        ViewGroup sent = (ViewGroup) messages.getChildAt(last - messages.getFirstVisiblePosition());
         sent.getChildAt(0).performClick();
         SendQualificationStateActivity state = next(chat, SendQualificationStateActivity.class);
         assertTrue(ZlTestSupport.waitFor(() -> "分配中".equals(((TextView) state.findViewById(R.id.tv_state)).getText().toString())));
