@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.api.SIXmppGroupInfo;
+import com.ralreno.oncon.api.core.im.data.IMDataManager;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
 import com.solneria.im.MessageType;
@@ -250,6 +251,8 @@ public class OnconImTest {
         js.call(im, "login", "[{uuid: '" + U1 + "', token: 'token1'}]");
         assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "connStatus", "status=1")));
         assertTrue(waitFor(() -> noSignCount(js, im, id, at).equals("0")));
+        // the recent-message sync keeps the time it asked to, for the next login to ask from
+        assertTrue(waitFor(() -> IMDataManager.getInstance().getLastedMsgQueryTime(U1) != null));
         ReadableArray read = ((ReadableMap) answer(js.call(im, "queryMsgState", "[{groupID: '" + id + "', messageID: '" + at + "'}]"))).getArray("data");
         assertEquals(U2, read.getMap(0).getString("fUUID"));
         js.call(im, "logout", "[]");
