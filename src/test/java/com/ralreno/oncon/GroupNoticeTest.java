@@ -62,7 +62,8 @@ public class GroupNoticeTest {
                 "[{groupID: '" + group + "', noticeID: '" + pid + "', content: '周日品鉴会'}]"));
         assertEquals("0", edited.getString("resultCode"));
         ReadableMap kept = (ReadableMap) ImHost.answer(js.call(im, "queryGroupNoticeInfo", "[{groupID: '" + group + "'}]"));
-        assertEquals("周日品鉴会", kept.getMap("noticeObject").getString("gNoticeContent"));
+        assertEquals("周日品鉴会 用户0001 " + OWNER, kept.getMap("noticeObject").getString("gNoticeContent") + " "
+                + kept.getMap("noticeObject").getString("gNoticePublisherName") + " " + kept.getMap("noticeObject").getString("gNoticePublisherMobile"));
         String date = kept.getMap("noticeObject").getString("gNoticeDate");
         assertTrue(date, Long.parseLong(date) > 0); // the edit keeps when it was published
 

@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.api.SIXmppGroupInfo;
+import com.ralreno.oncon.api.SIXmppGroupMember;
 import com.ralreno.oncon.api.core.im.data.IMDataManager;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -152,11 +154,14 @@ public class OnconImTest {
         ReadableMap merged = (ReadableMap) answer(js.call(im, "sendTransferMergeMessage", "[{messageIDs: ['reply-1', '" + sent + "'], dialogID: '" + U2 + "', uuidArray: []}]"));
         assertTrue(nextAtPeer(atPeer, "type=63").getBody().contains("|||bizId=M"));
         ReadableMap mine = merged.getMap("data").getMap("imContentObject").getArray("arrayList").getMap(1); // by time, after u2's reply
-        assertTrue(mine.toString(), U1.equals(mine.getString("imSender")) && Long.parseLong(mine.getString("imDate")) > 0);
+        assertTrue(mine.toString(), U1.equals(mine.getString("imSender")) && sent.equals(mine.getString("imID")) && Long.parseLong(mine.getString("imDate")) > 0);
+        String record = merged.getMap("data").getString("imID");
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", record)));
+        assertTrue(new ArrayList<>(js.toJS).stream().filter(e -> e.contains("msgSendStatusChanged") && e.contains(record)).findFirst().get().contains("imDialog=" + U2));
 
         // u1 recalls what it sent: u2 is told over XMPP, and on the server's receipt u1's copy is a recall notice
         ReadableMap recalled = (ReadableMap) answer(js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + sent + "'}]"));
-        assertEquals("0", recalled.getString("resultCode"));
+        assertEquals("0 " + MessageType.REVOKE, recalled.getString("resultCode") + " " + recalled.getMap("data").getString("imType"));
         assertTrue(nextAtPeer(atPeer, "type=42").getBody().endsWith("msgid=" + sent));
         assertTrue("u1's copy is no recall notice", waitFor(() -> sentToJS(js, "imType=" + MessageType.REVOKE, sent)));
 
@@ -211,7 +216,8 @@ public class OnconImTest {
         assertEquals("0", ((ReadableMap) answer(js.call(im, "groupUpdateNickName", "[{groupID: '" + id + "', nickName: '老张'}]"))).getString("resultCode"));
         assertEquals("0", ((ReadableMap) answer(js.call(im, "addMember", "[{groupID: '" + id + "', members: ['13800000004']}]"))).getString("resultCode"));
         SIXmppGroupInfo kept = imc.getGroupInfo(id);
-        assertEquals("周五品鉴会 周 #336699 老张", kept.name + " " + kept.headText + " " + kept.headColor + " " + imc.getMyMemberNickname(id));
+        SIXmppGroupMember added = imc.getGroupMember(id, "13800000004");
+        assertEquals("周五品鉴会 周 #336699 老张 用户0004 13800000004", kept.name + " " + kept.headText + " " + kept.headColor + " " + imc.getMyMemberNickname(id) + " " + added.nickname + " " + added.mobile);
 
         // a message that @s a member reaches the other member through the group's room
         XMPPTCPConnection u2 = peer(U2, "token2");
@@ -221,6 +227,9 @@ public class OnconImTest {
                 + "', imMode: 'room', imText: '@李四 周五见', imAtArray: ['" + U2 + "']}]"));
         assertEquals("0", sent.getString("resultCode"));
         assertEquals(id + "@" + ProsodyServer.CONFERENCE + "/" + U1, nextAtPeer(atPeer, "").getFrom().toString());
+        // the search's messages group lists the group's thread with the message that holds the word
+        ReadableMap found = ((ReadableMap) answer(js.call(im, "searchAll", "[{type: 'SearchMessage', uuid: '', searchStr: '周五见'}]"))).getArray("list").getMap(0);
+        assertEquals(id + " 1", found.getString("imDialog") + " " + found.getArray("listArr").size());
         u2.disconnect();
         js.call(im, "logout", "[]");
     }

@@ -295,6 +295,8 @@ public class IMController extends BaseController {
             return;
         }
         imClient.repealMessage(threadId, msgId, getGroupInfo(threadId) != null);
+        // the answer is the recall notice the message becomes (kept so on the server's receipt)
+        msg.contentType = SIXmppMessage.ContentType_Repeal;
         callback.onResult("0", "success", MessageFactory.create(msg), null);
     }
 
@@ -339,12 +341,12 @@ public class IMController extends BaseController {
         return unread;
     }
 
-    /** Threads whose name or id holds the word. */
+    /** Chat and group threads whose messages hold the word, each with its matches. */
     public List<Object> searchContactAndGroupThread(String word) {
         List<Object> found = new ArrayList<>();
         List<SIXmppThreadInfo> threads = IMDataManager.getInstance().getAllThreads();
         if (threads != null) for (SIXmppThreadInfo t : threads) {
-            if (t.getType() != SIXmppThreadInfo.Type.FWH && matches(word, t.nickname, t.username)) found.add(t);
+            if (t.getType() != SIXmppThreadInfo.Type.FWH) found.addAll(searchThread(word, t.username));
         }
         return found;
     }
@@ -544,7 +546,6 @@ public class IMController extends BaseController {
         SIXmppThreadInfo.Type type = getGroupInfo(to) != null ? SIXmppThreadInfo.Type.GROUP : SIXmppThreadInfo.Type.P2P;
         // MsgSender hands its last argument to createMessage as the content type
         SIXmppMessage f = com.ralreno.oncon.api.core.im.manager.MsgSender.getInstance().forwardMessage(body, to, type, contentType);
-        f.threadId = to;
         return MessageFactory.create(f);
     }
 
@@ -572,7 +573,7 @@ public class IMController extends BaseController {
             group |= m.chatType == SIXmppThreadInfo.Type.GROUP;
             datas.add(new String[]{m.id, m.from, name, "", m.textContent, com.ralreno.oncon.api.util.TimeUtils.formatTime(m.time, "yyyy-MM-dd HH:mm:ss")});
             try {
-                content.put(new JSONObject().put("body", m.textContent).put("senderName", name).put("sender", m.from).put("sendTime", m.time));
+                content.put(new JSONObject().put("msgId", m.id).put("body", m.textContent).put("senderName", name).put("sender", m.from).put("sendTime", m.time));
             } catch (Exception e) {
                 Log.e(e);
             }
@@ -920,12 +921,26 @@ public class IMController extends BaseController {
         return g;
     }
 
+    @SuppressWarnings("unchecked")
     public void addGroupMembers(final String groupId, final List<String> uuids, final RequestCallback<List<SIXmppGroupMember>> callback) {
         final SIXmppGroupInfo g = groupOrFail(groupId, callback);
         if (g == null) return;
         async(() -> {
             List<SIXmppGroupMember> added = members(uuids);
-            answer(callback, GroupManager.getInstance().addMembers(g, added, OnconSDK.getCurrentUUID()), added);
+            NetInterfaceStatusDataStruct st = GroupManager.getInstance().addMembers(g, added, OnconSDK.getCurrentUUID());
+            // names and mobiles as the server's member list gives them, as createGroup fills the others
+            Object server = st.isSuccess() ? netIf.queryImGroupMemberList(groupId, 1, 100000).getExtension() : null;
+            if (server instanceof Map) {
+                for (SIXmppGroupMember m : added) {
+                    SIXmppGroupMember s = ((Map<String, SIXmppGroupMember>) server).get(m.member);
+                    if (s != null) {
+                        m.nickname = s.nickname;
+                        m.mobile = s.mobile;
+                    }
+                }
+                IMDataManager.getInstance().insertGroupMembers(added, System.currentTimeMillis());
+            }
+            answer(callback, st, added);
         });
     }
 
@@ -1029,6 +1044,12 @@ public class IMController extends BaseController {
         return kept == null || !kept.isValid() ? null : kept;
     }
 
+    /** The publisher's name and mobile, as the notice's detail on the server gives them to the members. */
+    private void publisher(AnnounceData a) {
+        NetInterfaceStatusDataStruct detail = new NetIF_Announce(context).getGroupAnnouncementDetail(a.pid);
+        if (detail.isSuccess() && detail.getExtension() instanceof AnnounceData) a.operator = ((AnnounceData) detail.getExtension()).operator;
+    }
+
     public void createAnnounce(final String groupId, final String content, final RequestCallback<AnnounceData> callback) {
         async(() -> {
             AnnounceData a = announce(groupId, null, content);
@@ -1037,6 +1058,7 @@ public class IMController extends BaseController {
                 a.pid = String.valueOf(st.getExtension());
                 a.setReleaaseTime(System.currentTimeMillis());
                 a.setUpdateTime(System.currentTimeMillis());
+                publisher(a);
                 new AnnounceHelper(OnconSDK.getCurrentUUID()).addOrUpd(a);
             }
             // the notice goes back on failure too: IMModule reads its pid, then ""
@@ -1053,6 +1075,7 @@ public class IMController extends BaseController {
                 AnnounceData kept = helper.find(groupId);
                 if (kept != null) a.releaseTime = kept.releaseTime;
                 a.setUpdateTime(System.currentTimeMillis());
+                publisher(a);
                 helper.addOrUpd(a);
             }
             answer(callback, st, a);

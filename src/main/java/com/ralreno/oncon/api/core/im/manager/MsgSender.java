@@ -68,6 +68,7 @@ public class MsgSender extends BaseManager {
 	
 	public SIXmppMessage forwardMessage(String body, String to, SIXmppThreadInfo.Type chatType, String threadName){
 		SIXmppMessage forwardMessage = createMessage(to, threadName, chatType);
+		forwardMessage.threadId = to;
 		forwardMessage.textContent = body;
 		MessageConverter.applyTextContent(forwardMessage, body);
 		// Stored to the database and sent as a forward, so no attachment upload takes place.

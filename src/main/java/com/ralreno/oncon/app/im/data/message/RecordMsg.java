@@ -92,7 +92,8 @@ public class RecordMsg extends BaseMessage {
 					// the record entry rather than from its body.
 					xmppMessage.chatType = isGroup ? SIXmppThreadInfo.Type.GROUP : SIXmppThreadInfo.Type.P2P;
 					MessageConverter.applyTextContent(xmppMessage, json.getString("body"));
-					// the record names each message's sender and time (ms), as the merged messages on the server do
+					// the record names each message's id, sender and time (ms), as the merged messages on the server do
+					xmppMessage.id = json.optString("msgId", null);
 					xmppMessage.from = json.optString("sender", null);
 					xmppMessage.time = json.optLong("sendTime");
 
