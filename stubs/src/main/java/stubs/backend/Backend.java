@@ -3037,6 +3037,7 @@ final class Backend {
                 // chat messages are the XMPP server's, which keeps offline ones itself; this server
                 // holds the system ("900") messages to the user since the last query
                 User me = imAccount(str(q, "username"));
+                log("download_lately_msg for " + me.mobile + " since " + str(q, "queryTime"));
                 JsonArray data = new JsonArray();
                 for (JsonObject m : systemMessages) {
                     if (str(m, "receiver").equals(me.mobile) && imTime(str(m, "sendTime")) >= imTime(str(q, "queryTime"))) data.add(m);
