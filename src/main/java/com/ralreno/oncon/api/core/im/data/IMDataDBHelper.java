@@ -46,7 +46,7 @@ public class IMDataDBHelper extends DBOpenHelper {
         db = getWritableDatabase();
         for (String sql : new String[]{
                 "CREATE TABLE IF NOT EXISTS im_msg(threadid TEXT, msgid TEXT, owner TEXT, time INTEGER, status TEXT, source TEXT, contenttype TEXT, body TEXT, data TEXT, PRIMARY KEY(threadid, msgid))",
-                "CREATE TABLE IF NOT EXISTS im_thread(threadid TEXT PRIMARY KEY, owner TEXT, type TEXT, name TEXT, newmsgcount INTEGER DEFAULT 0, disturb TEXT DEFAULT '0', atstatus INTEGER DEFAULT 0, lastmsg TEXT, querytime TEXT)",
+                "CREATE TABLE IF NOT EXISTS im_thread(threadid TEXT PRIMARY KEY, owner TEXT, type TEXT, name TEXT, newmsgcount INTEGER DEFAULT 0, disturb TEXT DEFAULT '0', atstatus INTEGER DEFAULT 0, lastmsg TEXT)",
                 "CREATE TABLE IF NOT EXISTS im_group(groupid TEXT PRIMARY KEY, status INTEGER, data TEXT)",
                 "CREATE TABLE IF NOT EXISTS im_member(groupid TEXT, member TEXT, status INTEGER, data TEXT, PRIMARY KEY(groupid, member))",
                 "CREATE TABLE IF NOT EXISTS im_sign(threadid TEXT, msgid TEXT, userid TEXT, owner TEXT, signed TEXT, data TEXT, PRIMARY KEY(threadid, msgid, userid))",
@@ -509,12 +509,11 @@ public class IMDataDBHelper extends DBOpenHelper {
     }
 
     public String getLastedMsgQueryTime(String threadId) {
-        return text("SELECT querytime FROM im_thread WHERE threadid=?", threadId);
+        return get("querytime:" + threadId, String.class);
     }
 
     public void updateLastedMsgQueryTime(String threadId, String time) {
-        insertThread(threadId, null, null);
-        setThread(threadId, "querytime", time);
+        put("querytime:" + threadId, time);
     }
 
     public void clearThreadMsgRecord(String threadId) {
