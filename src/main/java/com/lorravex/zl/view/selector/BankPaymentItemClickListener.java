@@ -9,8 +9,8 @@ import com.lorravex.zl.model.data.bank.BankAccountVO;
 import com.lorravex.zl.view.activity.payment.SignUnionPayActivity;
 
 /**
- * A row of the payment account list: a signed account becomes the selection; an unsigned one
- * opens its UnionPay signing. The add row acts through its own buttons.
+ * A row of the payment account list: a signed account becomes the selection and the sheet
+ * closes; an unsigned one opens its UnionPay signing. The add row acts through its own buttons.
  */
 class BankPaymentItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -28,6 +28,10 @@ class BankPaymentItemClickListener implements AdapterView.OnItemClickListener {
         }
         if (vo.isSignUnionPay()) {
             selector.setSelectedBank(vo);
+            if (selector.dialog != null) {
+                selector.dialog.dismiss();
+                selector.dialog = null;
+            }
         } else if (selector.getContext() instanceof Activity) {
             SignUnionPayActivity.startActivity((Activity) selector.getContext(), vo.getBankNo(), vo.getBankAccount(),
                     vo.getBankName(), false, false, false, "0", 10004);

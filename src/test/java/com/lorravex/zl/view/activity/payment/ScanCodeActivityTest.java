@@ -92,6 +92,11 @@ public class ScanCodeActivityTest {
 
         page.pause().resume();
         assertTrue(ZlTestSupport.waitFor(() -> shop.bankSelector.getSelectorBank() != null));
+        // the card, signed now, picked in the sheet closes the sheet
+        shop.bankSelector.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("SweepPaymentDialog")).getView().<ListView>findViewById(R.id.lv_bank_list).performItemClick(null, 0, 0);
+        assertTrue(ZlTestSupport.waitFor(() -> shop.getSupportFragmentManager().findFragmentByTag("SweepPaymentDialog") == null));
         shop.payConfirmDialog.getView().findViewById(R.id.btn_pay_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment password = (DialogFragment) shop.getSupportFragmentManager().findFragmentByTag("PopEnterPassword");
