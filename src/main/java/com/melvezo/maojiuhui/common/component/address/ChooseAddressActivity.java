@@ -28,8 +28,8 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
 
     private static final String TAG = "ChooseAddressActivity";
     /**
-     * Both 24 and 25 choose a consignee address, but a pick under either returns result code 25,
-     * so callers should check for 25.
+     * Both 24 and 25 choose a consignee address; a pick under 24, 25 or 26 returns RESULT_OK with
+     * the address in the extra "addressVo", which the callers read.
      */
     public static final int REQUEST_CODE_CONSIGNEE_ALT = 24;
     public static final int REQUEST_CODE_CONSIGNEE = 25;//选择收货地址
@@ -79,13 +79,13 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
                 return;
             }
             AddressVO addressVO = (AddressVO) adapter.getmDatas().get(position);
-            intent.putExtra("data", addressVO);
+            intent.putExtra("addressVo", addressVO);
             // For any other request code no result is set, so the caller receives Android's
             // default RESULT_CANCELED.
             if (REQUEST_CODE_CONSIGNEE == requestCode || REQUEST_CODE_CONSIGNEE_ALT == requestCode) {
-                setResult(REQUEST_CODE_CONSIGNEE, intent);
+                setResult(RESULT_OK, intent);
             } else if (REQUEST_CODE_INVOICE == requestCode) {
-                setResult(REQUEST_CODE_INVOICE, intent);
+                setResult(RESULT_OK, intent);
             }
             ChooseAddressActivity.this.finish();
           }
@@ -114,7 +114,7 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
 
     /**
      * requestCode is both the Activity request code and an extra, and the extra decides the title
-     * and the result code.
+     * and whether a result is set.
      */
     public static void startActivityForResult(Activity activity, int addressType, String addressId, int requestCode) {
         Intent intent = new Intent(activity, ChooseAddressActivity.class);
