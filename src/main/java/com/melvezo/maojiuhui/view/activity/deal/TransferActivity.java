@@ -314,7 +314,11 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
             passwordDialog.setOnInputListenter(new PopEnterPassword.OnInputListener() {
                 @Override
                 public void onInput(String password, String randomToken) {
-                    presenter.transferSubmit(getParamsMap(password, randomToken));
+                    if (directTransfer) {
+                        presenter.getInfo(getParamsMap(password, randomToken), friendHelper.getFriendAccid());
+                    } else {
+                        presenter.transferSubmit(getParamsMap(password, randomToken));
+                    }
                 }
             });
             passwordDialog.showDialog(getSupportFragmentManager());

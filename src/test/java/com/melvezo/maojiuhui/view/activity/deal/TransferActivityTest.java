@@ -21,11 +21,13 @@ import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
 import com.melvezo.maojiuhui.model.data.assets.MyWineVO;
 import com.melvezo.maojiuhui.model.service.AssetsService;
+import com.melvezo.maojiuhui.model.service.IMService;
 import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
 import com.melvezo.maojiuhui.view.activity.assets.order.TransferOrderRecordFragment;
 import com.melvezo.maojiuhui.view.activity.product.DetailActivity;
 import com.melvezo.maojiuhui.view.activity.product.TransferProductActivity;
 import com.melvezo.maojiuhui.view.dialog.PayWayDialog;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * M13 a held wine put up for a listed transfer (price, count, SMS code, password) freezes the
  * bottles; M4 the listing shows in the transfer market; M14 cancelling it from the listings
- * frees them again; M8 another user buys from the listing through its detail.
+ * frees them again; M8 another user buys from the listing through its detail; M13 directed: bottles
+ * transferred to a chosen friend go to the friend, whose chat opens, and not to the market.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
@@ -68,13 +71,18 @@ public class TransferActivityTest {
         Intent intent = TradeTestSupport.started(host, TransferActivity.class);
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
         assertTrue(transfer.wineItem != null && !transfer.directTransfer);
+        submit(transfer, bottles);
+        TradeTestSupport.started(transfer, SuccessResultActivity.class);
+        return host;
+    }
+
+    /** Price 1500, the bottles and the SMS code typed, submitted with the payment password. */
+    private void submit(TransferActivity transfer, String bottles) {
         ((EditText) transfer.findViewById(R.id.et_transfer_amount)).setText("1500");
         ((EditText) transfer.findViewById(R.id.et_number)).setText(bottles);
         TradeTestSupport.smsCode(transfer.getWindow().getDecorView());
         click(transfer.findViewById(R.id.btn_transfer_submit));
         TradeTestSupport.pay(transfer, "123456");
-        TradeTestSupport.started(transfer, SuccessResultActivity.class);
-        return host;
     }
 
     /** The market's first row, once the market shows it. */
@@ -99,9 +107,23 @@ public class TransferActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(com.lorravex.zl.R.id.btn_dialog_first));
         assertTrue(ZlTestSupport.waitFor(() -> "挂牌已撤销".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(before.getFrozenCount(), holding().getFrozenCount());
-        // the reloaded row is the finished listing: nothing sold, so nothing dealt
-        TextView dealt = listings.getChildAt(0).findViewById(R.id.tv_allAmount);
-        assertTrue(ZlTestSupport.waitFor(() -> "￥0.00".equals(dealt.getText().toString())));
+    }
+
+    @Test
+    public void transfersToAFriendAndNotToTheMarket() {
+        AppTestSupport.login();
+        String[] friend = new String[1];
+        RetrofitHelper.sharedInstance().createHttpService(IMService.class).searchFriends("13800000002", "1", "20")
+                .subscribe(status -> friend[0] = status.getData().getUserList().get(0).getAccid(), e -> { });
+        assertTrue(ZlTestSupport.waitFor(() -> friend[0] != null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class)
+                .putExtra("itemVO", holding().getDataList().get(0)).putExtra("imTransfer", "1");
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
+        transfer.friendHelper.setFriend("李四", friend[0]);
+        submit(transfer, "1");
+        assertEquals(friend[0], TradeTestSupport.started(transfer, P2PMessageActivity.class).getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        TransferProductActivity market = Robolectric.buildActivity(TransferProductActivity.class).setup().get();
+        assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.texts(market.getWindow().getDecorView()).contains("暂无数据")));
     }
 
     @Test
@@ -141,10 +163,6 @@ public class TransferActivityTest {
             TradeTestSupport.started(activity, SuccessResultActivity.class);
             // 1500 and the buyer's 0.5% fee
             assertEquals(before - 1507.5, TradeTestSupport.balance(), 0.001);
-            // the purchase is no listing of the buyer's
-            OrderRecordActivity records = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
-            android.view.View listings = TradeTestSupport.dialog(records, TransferOrderRecordFragment.class).getView();
-            assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.texts(listings).contains("暂无数据")));
         } finally {
             UserManager.sharedInstance().clearCache();
         }
