@@ -159,7 +159,9 @@ public class ImJobsTest {
 
         NimServer.get().sendCustom(other, me, "{\"type\":1,\"data\":{\"price\":\"1499\",\"count\":\"2\",\"unitName\":\"瓶\",\"title\":\"飞天\"}}", null);
         ListView list = (ListView) root.getChildAt(1);
-        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        int last = list.getAdapter().getCount() - 1;
+        assertTrue(ZlTestSupport.waitFor(() -> !list.isLayoutRequested() && list.getLastVisiblePosition() == last));
+        View row = list.getChildAt(last - list.getFirstVisiblePosition());
         assertEquals("￥1,499.00/瓶", ((TextView) row.findViewById(R.id.tv_transfer_price)).getText().toString());
         assertEquals("飞天", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
