@@ -1814,7 +1814,17 @@ final class Backend {
         o.addProperty("productPrice", yuan(price));
         o.addProperty("_listing", l.orderNumber);
         log("transfer " + l.orderNumber + ": " + count + " x " + str(p, "name") + " at " + yuanStr(price) + (to.isEmpty() ? " on the market" : " to user " + to));
+        if (l.toUid != null) imTransferCard(u, users.get(l.toUid), l, p);
         return o("orderNumber", l.orderNumber, "serialNumber", l.orderNumber);
+    }
+
+    /** The transfer card the IM server delivers into the chat of the seller and the friend (custom type 1). */
+    void imTransferCard(User from, User to, Listing l, JsonObject p) {
+        // the url is the app's AppRouteURL.productTransferDetailUrl and the listing's number
+        JsonObject data = o("count", String.valueOf(l.count), "price", yuanStr(l.priceCents), "unitName", str(p, "unitName"),
+                "descirbe", "定向转让", "effectiveTime", "发起于" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(l.createAt)),
+                "title", str(p, "name"), "img", str(p, "firstImage"), "url", "/product/transfer/detail/" + l.orderNumber);
+        NimServer.get().sendCustom(from.accid, to.accid, o("type", 1, "data", data).toString(), null);
     }
 
     Listing listing(String no) {

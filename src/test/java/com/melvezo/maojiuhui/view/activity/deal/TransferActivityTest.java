@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorravex.zl.ZlTestSupport;
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
  * M13 a held wine put up for a listed transfer (price, count, SMS code, password) freezes the
  * bottles; M4 the listing shows in the transfer market; M14 cancelling it from the listings
  * frees them again; M8 another user buys from the listing through its detail; M13 directed: bottles
- * transferred to a chosen friend go to the friend, whose chat opens, and not to the market.
+ * transferred to a chosen friend go to the friend, whose chat opens, and not to the market; the
+ * friend's chat shows the transfer card, whose tap opens the listing, which the friend buys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
@@ -109,21 +112,59 @@ public class TransferActivityTest {
         assertEquals(before.getFrozenCount(), holding().getFrozenCount());
     }
 
+    /** The IM account of the user with the mobile, as the friend search finds it. */
+    private String accid(String mobile) {
+        String[] found = new String[1];
+        RetrofitHelper.sharedInstance().createHttpService(IMService.class).searchFriends(mobile, "1", "20")
+                .subscribe(status -> found[0] = status.getData().getUserList().get(0).getAccid(), e -> { });
+        assertTrue(ZlTestSupport.waitFor(() -> found[0] != null));
+        return found[0];
+    }
+
+    /** On the listing's detail, the buy button and the balance payment, up to the success screen. */
+    private void buy(DetailActivity detail) {
+        TextView price = detail.findViewById(R.id.tv_product_price);
+        assertTrue(ZlTestSupport.waitFor(() -> price.getText().length() > 0));
+        click(detail.findViewById(R.id.btn_product_buy));
+        Intent buy = TradeTestSupport.started(detail, BuyWineActivity.class);
+        BuyWineActivity activity = Robolectric.buildActivity(BuyWineActivity.class, buy).setup().get();
+        assertTrue(ZlTestSupport.waitFor(() -> activity.getProductDetailVO() != null));
+        click(activity.findViewById(R.id.btn_recharge_submit));
+        click(TradeTestSupport.dialog(activity, PayWayDialog.class).getView().findViewById(R.id.ll_pay_balance));
+        TradeTestSupport.pay(activity, "123456");
+        TradeTestSupport.started(activity, SuccessResultActivity.class);
+    }
+
     @Test
     public void transfersToAFriendAndNotToTheMarket() {
         AppTestSupport.login();
-        String[] friend = new String[1];
-        RetrofitHelper.sharedInstance().createHttpService(IMService.class).searchFriends("13800000002", "1", "20")
-                .subscribe(status -> friend[0] = status.getData().getUserList().get(0).getAccid(), e -> { });
-        assertTrue(ZlTestSupport.waitFor(() -> friend[0] != null));
+        String friend = accid("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class)
                 .putExtra("itemVO", holding().getDataList().get(0)).putExtra("imTransfer", "1");
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
-        transfer.friendHelper.setFriend("李四", friend[0]);
+        transfer.friendHelper.setFriend("李四", friend);
         submit(transfer, "1");
-        assertEquals(friend[0], TradeTestSupport.started(transfer, P2PMessageActivity.class).getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        assertEquals(friend, TradeTestSupport.started(transfer, P2PMessageActivity.class).getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         TransferProductActivity market = Robolectric.buildActivity(TransferProductActivity.class).setup().get();
         assertTrue(ZlTestSupport.waitFor(() -> AppTestSupport.texts(market.getWindow().getDecorView()).contains("暂无数据")));
+
+        // the friend finds the transfer card in the chat with the seller; its tap opens the listing, bought whole
+        AppTestSupport.loginAs("13800000002");
+        try {
+            String seller = accid("13800000001");
+            P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                    new Intent().putExtra(P2PMessageActivity.EXTRA_ACCOUNT, seller)).setup().get();
+            ListView rows = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            assertTrue(ZlTestSupport.waitFor(() -> !rows.isLayoutRequested() && rows.getLastVisiblePosition() == rows.getAdapter().getCount() - 1));
+            ViewGroup card = (ViewGroup) rows.getChildAt(rows.getChildCount() - 1);
+            assertEquals("￥1,500.00/瓶", ((TextView) card.findViewById(R.id.tv_transfer_price)).getText().toString());
+            assertEquals("1", ((TextView) card.findViewById(R.id.tv_transfer_count_num)).getText().toString());
+            click(card.getChildAt(0));
+            buy(Robolectric.buildActivity(DetailActivity.class, TradeTestSupport.started(chat, DetailActivity.class)).setup().get());
+            assertEquals(1, holding().getTotalCount());
+        } finally {
+            UserManager.sharedInstance().clearCache();
+        }
     }
 
     @Test
@@ -150,17 +191,7 @@ public class TransferActivityTest {
             double before = TradeTestSupport.balance();
             TransferProductActivity market = Robolectric.buildActivity(TransferProductActivity.class).setup().get();
             click(market(market).getChildAt(0));
-            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, TradeTestSupport.started(market, DetailActivity.class)).setup().get();
-            TextView price = detail.findViewById(R.id.tv_product_price);
-            assertTrue(ZlTestSupport.waitFor(() -> price.getText().length() > 0));
-            click(detail.findViewById(R.id.btn_product_buy));
-            Intent buy = TradeTestSupport.started(detail, BuyWineActivity.class);
-            BuyWineActivity activity = Robolectric.buildActivity(BuyWineActivity.class, buy).setup().get();
-            assertTrue(ZlTestSupport.waitFor(() -> activity.getProductDetailVO() != null));
-            click(activity.findViewById(R.id.btn_recharge_submit));
-            click(TradeTestSupport.dialog(activity, PayWayDialog.class).getView().findViewById(R.id.ll_pay_balance));
-            TradeTestSupport.pay(activity, "123456");
-            TradeTestSupport.started(activity, SuccessResultActivity.class);
+            buy(Robolectric.buildActivity(DetailActivity.class, TradeTestSupport.started(market, DetailActivity.class)).setup().get());
             // 1500 and the buyer's 0.5% fee
             assertEquals(before - 1507.5, TradeTestSupport.balance(), 0.001);
         } finally {
