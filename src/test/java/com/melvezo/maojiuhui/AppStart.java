@@ -89,6 +89,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   open a.b.SomeActivity k=v    open an activity with string extras
  *   type view_id some text       type into a view, by its id name, taking the focus as a tap does
  *   type "hint" some text        type into the field with that hint
+ *   sms view_id | sms "hint"     type the SMS code the backend of this run last sent, as type does
  *   click view_id | click "text" click a view, by id name or by its text (list rows, popup items too),
  *                                in the window in front first; a disabled view takes no click; none
  *                                behind a dialog that a touch outside doesn't close (nor a type)
@@ -152,6 +153,7 @@ public class AppStart {
             if (!"no".equals(System.getProperty("backend"))) {
                 Class<?> server = sandbox.getRobolectricClassLoader().loadClass(BackendServer.class.getName());
                 backend = server.getMethod("start", int.class).invoke(null, 8089);
+                ReflectionHelpers.setStaticField(bootstrappedMethod.getDeclaringClass(), "server", backend);
                 xmpp = xmpp((Map<String, String>) server.getMethod("imAccounts").invoke(backend), (String) server.getMethod("url").invoke(backend));
             }
             super.beforeTest(sandbox, method, bootstrappedMethod);
@@ -203,6 +205,9 @@ public class AppStart {
             return null;
         }
     }
+
+    /** The backend stand-in of this run (set by the runner), for the sms step; null with -Dbackend=no. */
+    private static BackendServer server;
 
     /** The system's permission dialog; the grant and deny steps answer it. */
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -288,11 +293,17 @@ public class AppStart {
                     (top != null ? top : RuntimeEnvironment.getApplication()).startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
+            case "sms":
             case "type": {
                 // a field by its id, or by its hint where it has none; it takes the focus as a tap
-                // gives it, so the field that had it loses it
-                String target = step.substring(4).trim();
+                // gives it, so the field that had it loses it; sms types the code the phone got
+                String target = step.substring(w[0].length()).trim();
                 String text = w.length > 2 ? w[2] : "";
+                String code = w[0].equals("sms") && server != null ? server.smsCode() : null;
+                if (w[0].equals("sms") && code == null) {
+                    System.out.println(server == null ? "-- no backend in this run (-Dbackend=no): no SMS code to type" : "-- no SMS sent yet");
+                    break;
+                }
                 View view;
                 if (target.startsWith("\"")) {
                     String hint = target.substring(1, target.indexOf('"', 1));
@@ -306,7 +317,7 @@ public class AppStart {
                     break;
                 }
                 view.requestFocus();
-                ((TextView) view).setText(text);
+                ((TextView) view).setText(code != null ? code : text);
                 break;
             }
             case "click": {

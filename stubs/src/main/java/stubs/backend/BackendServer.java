@@ -193,6 +193,15 @@ public class BackendServer {
         }
     }
 
+    /** The last SMS code sent to any mobile; null when none was sent. */
+    public String smsCode() {
+        synchronized (backend) {
+            Backend.Sms last = null;
+            for (Backend.Sms s : backend.sms.values()) if (last == null || s.at >= last.at) last = s;
+            return last == null ? null : last.code;
+        }
+    }
+
     /** A shop's till charging a user's payment code (amount in cents). */
     public void sweep(String shopCode, String paymentCode, long cents) {
         synchronized (backend) {
