@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -93,7 +94,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   click view_id | click "text" click a view, by id name or by its text (list rows, popup items too),
  *                                in the window in front first; a disabled view takes no click; none
  *                                behind a dialog that a touch outside doesn't close (nor a type)
- *   back                         press back
+ *   back                         press back, in the window in front that takes keys first (a dialog
+ *                                that isn't cancelable keeps it), else the screen
  *   grant | deny                 answer the permission request of the screen in front (a deny
  *                                leaves the rationale to show, a second one never asks again)
  *   wait 1000                    let the app and the backend work for a while (ms)
@@ -347,9 +349,15 @@ public class AppStart {
                 }
                 break;
             }
-            case "back":
-                top.onBackPressed();
+            case "back": {
+                // the back key goes to the window in front that takes keys (a popup that isn't
+                // focusable doesn't): a dialog cancels if cancelable, a popup closes, else the screen
+                View front = windows().stream().filter(window -> !(window.getLayoutParams() instanceof WindowManager.LayoutParams)
+                        || (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(root());
+                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
+            }
             case "grant":
             case "deny": {
                 // the system dialog's allow / deny, for the latest request of the screen in front
