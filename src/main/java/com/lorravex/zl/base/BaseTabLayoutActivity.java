@@ -10,6 +10,7 @@ import com.lorravex.zl.R;
 import com.lorravex.zl.view.DefaultTitleBar;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -109,6 +110,7 @@ public abstract class BaseTabLayoutActivity extends SimpleActivity {
                 }
             });
             this.tabCommon.setNavigator(this.navigator);
+            ViewPagerHelper.bind(this.tabCommon, this.vpCommon);
             this.vpCommon.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {

@@ -1,9 +1,14 @@
 package com.melvezo.maojiuhui.view.activity.assets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.manager.AssetsManager;
@@ -91,6 +96,29 @@ public class BalanceJobsTest {
         OrderRecordActivity trades = open("/assets/order-record-list", OrderRecordActivity.class);
         assertTrue(shows(trades, "兑换"));
         assertTrue(AppTestSupport.texts(trades).contains("酒品交易"));
+
+        // the tab row follows a swipe of the pages and a tap on a title
+        ViewPager pager = trades.findViewById(R.id.vp_common);
+        long t = SystemClock.uptimeMillis();
+        float w = pager.getWidth();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.8f, 100, 0));
+        for (int i = 1; i <= 6; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.8f - i * 0.1f), 100, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, w * 0.2f, 100, 0));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("挂牌管理", selectedTab(trades));
+        AppTestSupport.clickText(trades.findViewById(R.id.tab_common), "消费支付");
+        assertEquals("消费支付", selectedTab(trades));
+    }
+
+    /** The tab title shown in the selected colour. */
+    private static String selectedTab(Activity screen) {
+        for (String title : new String[] {"酒品交易", "挂牌管理", "消费支付"}) {
+            TextView view = (TextView) AppTestSupport.withText(screen.findViewById(R.id.tab_common), title);
+            if (view.getCurrentTextColor() == screen.getResources().getColor(R.color.C6)) return title;
+        }
+        return null;
     }
 
     /** M23: the points header shows the bean count the server holds; a refresh lists a new entry. */
