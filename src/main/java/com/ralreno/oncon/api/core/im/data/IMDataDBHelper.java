@@ -350,6 +350,8 @@ public class IMDataDBHelper extends DBOpenHelper {
         StringBuilder where = new StringBuilder("body LIKE ?");
         List<String> args = new ArrayList<>();
         args.add("%" + (keyWord == null ? "" : keyWord) + "%");
+        where.append(" AND contenttype<>?");
+        args.add(SIXmppMessage.ContentType_Repeal);
         if (threadId != null && !threadId.isEmpty()) {
             where.append(" AND threadid=?");
             args.add(threadId);
