@@ -183,13 +183,17 @@ public class OnconImTest {
         assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imStatus=0", away)));
         js.call(im, "sendRecallMessage", "[{dialogID: '" + U2 + "', messageID: '" + away + "'}]");
         assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imType=" + MessageType.REVOKE, away)));
-        // a text u1 keeps
+        // a text u1 keeps, and a merge of it alone: a record of u1's chat with u2, though one sender's
         String kept = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + U2 + "', imMode: 'chat', imText: '留着我'}]"))).getMap("data").getString("imID");
         assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imStatus=0", kept)));
+        String chatRecord = ((ReadableMap) answer(js.call(im, "sendTransferMergeMessage", "[{messageIDs: ['" + kept + "'], dialogID: '" + U2 + "', uuidArray: []}]"))).getMap("data").getString("imID");
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imStatus=0", chatRecord)));
         js.call(im, "logout", "[]");
         js.call(im, "login", "[{uuid: '" + U2 + "', token: 'token2'}]");
         assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", "imType=" + MessageType.REVOKE, away)));
         assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", kept)));
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", chatRecord)));
+        assertFalse("the chat's record arrived as a group's", sentToJS(js, "msgReceive", chatRecord, "imMode=room"));
         // u2's searches find nothing by the recalled text's word, and the kept text by its own
         assertEquals(0, ((ReadableMap) answer(js.call(im, "searchAll", "[{type: 'SearchMessage', uuid: '', searchStr: '撤回'}]"))).getArray("list").size());
         assertEquals(0, ((ReadableMap) answer(js.call(im, "searchAll", "[{uuid: '" + U1 + "', searchStr: '撤回'}]"))).getArray("list").size());

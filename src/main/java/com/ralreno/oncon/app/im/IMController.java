@@ -563,13 +563,13 @@ public class IMController extends BaseController {
         List<BaseMessage> sent = new ArrayList<>();
         List<String[]> datas = new ArrayList<>();
         org.json.JSONArray content = new org.json.JSONArray();
-        java.util.Set<String> senders = new java.util.LinkedHashSet<>();
+        String other = null;
         boolean group = false;
         for (String id : msgIds) {
             SIXmppMessage m = storedMessage(id);
             if (m == null) continue;
             String name = UserUtil.getUserName(m.from);
-            senders.add(name);
+            other = m.threadId;
             group |= m.chatType == SIXmppThreadInfo.Type.GROUP;
             datas.add(new String[]{m.id, m.from, name, "", m.textContent, com.ralreno.oncon.api.util.TimeUtils.formatTime(m.time, "yyyy-MM-dd HH:mm:ss")});
             try {
@@ -581,8 +581,8 @@ public class IMController extends BaseController {
         if (datas.isEmpty()) return sent;
         NetInterfaceStatusDataStruct st = netIf.save_merge_message(datas);
         if (!st.isSuccess()) return sent;
-        // RecordMsg reads a title with "和" as a chat of two, one without it as a group's
-        String title = group ? "群聊的聊天记录" : TextUtils.join("和", senders) + "的聊天记录";
+        // RecordMsg reads a title with "和" as a chat of two (the user and the other party), one without it as a group's
+        String title = group ? "群聊的聊天记录" : UserUtil.getUserName(OnconSDK.getCurrentUUID()) + "和" + UserUtil.getUserName(other) + "的聊天记录";
         String body = "m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=63|||bizId=" + st.getExtension()
                 + "|||title=" + android.util.Base64.encodeToString(title.getBytes(), android.util.Base64.NO_WRAP)
                 + "|||content=" + android.util.Base64.encodeToString(content.toString().getBytes(), android.util.Base64.NO_WRAP);
