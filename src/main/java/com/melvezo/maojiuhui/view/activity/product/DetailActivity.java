@@ -93,7 +93,9 @@ public class DetailActivity extends SimpleActivity {
         ((TextView) findViewById(R.id.tv_product_name)).setText(vo.getName());
         ((TextView) findViewById(R.id.tv_product_des)).setText(String.format(getString(R.string.product_des),
                 vo.getAlcohol(), vo.getSpecification(), vo.getXiangxing()));
-        ((TextView) findViewById(R.id.tv_product_price)).setText("￥" + NumberUtil.formatFloat2(vo.getPrice()));
-        ((TextView) findViewById(R.id.tv_product_repertory)).setText("库存" + vo.getRepertory() + vo.getUnitName());
+        // a listing shows its own price and the bottles left in it
+        ProductDetailVO.TransferBean transfer = vo.getTransferVO();
+        ((TextView) findViewById(R.id.tv_product_price)).setText("￥" + NumberUtil.formatFloat2(transfer != null ? transfer.getTransferPrice() : vo.getPrice()));
+        ((TextView) findViewById(R.id.tv_product_repertory)).setText("库存" + (transfer != null ? transfer.getEnableCount() : vo.getRepertory()) + vo.getUnitName());
     }
 }

@@ -160,7 +160,11 @@ public class TransferActivityTest {
             assertEquals("￥1,500.00/瓶", ((TextView) card.findViewById(R.id.tv_transfer_price)).getText().toString());
             assertEquals("1", ((TextView) card.findViewById(R.id.tv_transfer_count_num)).getText().toString());
             click(card.getChildAt(0));
-            buy(Robolectric.buildActivity(DetailActivity.class, TradeTestSupport.started(chat, DetailActivity.class)).setup().get());
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, TradeTestSupport.started(chat, DetailActivity.class)).setup().get();
+            TextView stock = detail.findViewById(R.id.tv_product_repertory);
+            assertTrue(ZlTestSupport.waitFor(() -> stock.getText().length() > 0));
+            assertEquals("￥1,500.00 库存1瓶", ((TextView) detail.findViewById(R.id.tv_product_price)).getText() + " " + stock.getText());
+            buy(detail);
             assertEquals(1, holding().getTotalCount());
         } finally {
             UserManager.sharedInstance().clearCache();
