@@ -149,7 +149,13 @@ public class P2PMessageActivity extends Activity implements ModuleProxy {
         if (me == null) return;
         if (resumed) NIMClient.getService(MsgService.class).clearUnreadCount(account, SessionTypeEnum.P2P);
         adapter.setMessages(NimServer.get().messages(me, account));
-        list.setSelection(adapter.getCount() - 1);
+        // once laid out, the list shows the newest message (a selection made before the first layout doesn't hold)
+        list.post(new Runnable() {
+            @Override
+            public void run() {
+                list.setSelection(adapter.getCount() - 1);
+            }
+        });
     }
 
     @Override
