@@ -70,14 +70,15 @@ public final class TradeTestSupport {
 
     /** Asks for an SMS code in the SendSMSView under root and types the new code the server sent. */
     public static void smsCode(View root) {
-        String old = ZlTestSupport.backend().smsCode("13800000001");
+        String mobile = UserManager.sharedInstance().user.getMobile();
+        String old = ZlTestSupport.backend().smsCode(mobile);
         click(root.findViewById(com.lorravex.zl.R.id.btn_verify_sms_send));
-        if (!ZlTestSupport.waitFor(() -> ZlTestSupport.backend().smsCode("13800000001") != null
-                && !ZlTestSupport.backend().smsCode("13800000001").equals(old))) {
+        if (!ZlTestSupport.waitFor(() -> ZlTestSupport.backend().smsCode(mobile) != null
+                && !ZlTestSupport.backend().smsCode(mobile).equals(old))) {
             throw new AssertionError("no SMS code");
         }
         ((android.widget.EditText) root.findViewById(com.lorravex.zl.R.id.et_bank_verify_sms_code))
-                .setText(ZlTestSupport.backend().smsCode("13800000001"));
+                .setText(ZlTestSupport.backend().smsCode(mobile));
     }
 
     /** The next screen the activity started, once it is of the given type. */

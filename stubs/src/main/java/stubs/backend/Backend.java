@@ -148,7 +148,8 @@ final class Backend {
         for (JsonElement e : s.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             JsonObject p = product(h.get("erpCode").getAsString());
-            newLot(u, h.get("erpCode").getAsString(), h.get("count").getAsInt(), cents(p, "price"));
+            Lot l = newLot(u, h.get("erpCode").getAsString(), h.get("count").getAsInt(), cents(p, "price"));
+            if (h.has("boughtDaysAgo")) l.buyTime -= h.get("boughtDaysAgo").getAsLong() * DAY;
         }
         for (JsonElement e : s.getAsJsonArray("qualifications")) grantQual(u, e.getAsJsonObject());
     }
@@ -1763,7 +1764,7 @@ final class Backend {
             take(l, n, false);
             left -= n;
         }
-        if (storage > 0) u.warehouse.add(o("warehouseRq", day(now()), "warehouseFsje", yuanStr(storage), "fsjeDesc", "仓储费 " + str(p, "name")));
+        if (storage > 0) u.warehouse.add(o("warehouseRq", now(), "warehouseFsje", yuanStr(storage), "fsjeDesc", "仓储费 " + str(p, "name")));
         JsonObject o = newOrder(u, "2", "提酒", p, count, cost);
         o.addProperty("deliveryStyle", "1".equals(wineType) ? "1" : "0");
         o.addProperty("expressAddress", "1".equals(wineType) ? str(address, "name") + " " + str(address, "address")

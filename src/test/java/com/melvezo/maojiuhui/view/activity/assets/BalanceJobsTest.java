@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.manager.AssetsManager;
+import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.model.RetrofitHelper;
 import com.lorravex.zl.util.NumberUtil;
+import com.lorravex.zl.view.result.SuccessResultActivity;
+import com.lorravex.zl.view.tabrow.TableRow;
 import com.melvezo.maojiuhui.AppTestSupport;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
@@ -21,6 +25,7 @@ import com.melvezo.maojiuhui.model.service.AssetsService;
 import com.melvezo.maojiuhui.model.service.DealService;
 import com.melvezo.maojiuhui.model.service.UserService;
 import com.melvezo.maojiuhui.view.activity.assets.order.OrderRecordActivity;
+import com.melvezo.maojiuhui.view.activity.deal.DrawWineActivity;
 import com.melvezo.maojiuhui.view.activity.MainActivity;
 import com.solneria.router.core.RouteManager;
 
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,14 +63,34 @@ public class BalanceJobsTest {
         return ZlTestSupport.waitFor(() -> AppTestSupport.texts(screen).contains(text));
     }
 
-    /** M19 and M24: the balance and the storage-fee note; the fee records open from it. */
+    /**
+     * M19 and M24: the balance and the storage-fee note; the fee records open from it and list
+     * the storage charged on a draw of bottles kept 10 days past their 90 free days (0.15 a day).
+     */
     @Test
     public void balanceDetailShowsTheBalanceAndOpensTheFeeRecords() {
-        BalanceDetailActivity detail = open("/assets/balance-detail", BalanceDetailActivity.class);
-        assertTrue(shows(detail, NumberUtil.formatFloatMax2(TradeTestSupport.balance())));
-        detail.findViewById(R.id.tv_cangbao_record).performClick();
-        MyCangbaoRecordActivity fees = AppTestSupport.next(detail, MyCangbaoRecordActivity.class);
-        assertTrue(shows(fees, "费用明细"));
+        AppTestSupport.loginAs("13800000002");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawWineActivity.class).putExtra("jjsCode", "JW2015C");
+            DrawWineActivity draw = Robolectric.buildActivity(DrawWineActivity.class, intent).setup().get();
+            TableRow held = draw.findViewById(R.id.tr_wine_draw_account);
+            assertTrue(ZlTestSupport.waitFor(() -> !"0".equals(held.getTvRightTitle().getText().toString())));
+            TradeTestSupport.click(draw.findViewById(R.id.tr_draw_wine_type));
+            TradeTestSupport.click(TradeTestSupport.dialog(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
+            TradeTestSupport.smsCode(draw.getWindow().getDecorView());
+            TradeTestSupport.click(draw.findViewById(R.id.btn_buy_goods_confirm));
+            TradeTestSupport.pay(draw, "123456");
+            TradeTestSupport.started(draw, SuccessResultActivity.class);
+
+            BalanceDetailActivity detail = open("/assets/balance-detail", BalanceDetailActivity.class);
+            assertTrue(shows(detail, NumberUtil.formatFloatMax2(TradeTestSupport.balance())));
+            detail.findViewById(R.id.tv_cangbao_record).performClick();
+            MyCangbaoRecordActivity fees = AppTestSupport.next(detail, MyCangbaoRecordActivity.class);
+            assertTrue(shows(fees, "仓储费 46度清香型老酒 2015年份"));
+            assertTrue(AppTestSupport.texts(fees).contains("1.5元"));
+        } finally {
+            UserManager.sharedInstance().clearCache();
+        }
     }
 
     /** M21: the title action lists today's transfer-account records; a record opens its detail. */
