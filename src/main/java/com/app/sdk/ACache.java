@@ -84,12 +84,12 @@ public final class ACache {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));
-            String line;
+            final char[] buffer = new char[1024];
+            int read;
             final StringBuilder builder = new StringBuilder();
-            // readLine drops line breaks, so a value stored with newlines comes back with its
-            // lines joined.
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            // The file is read in chunks, so line breaks in the stored value are kept.
+            while ((read = reader.read(buffer)) != -1) {
+                builder.append(buffer, 0, read);
             }
             // 缓存是否在规定时间内
             if (Expiry.isExpired(builder.toString().getBytes())) {
@@ -100,7 +100,8 @@ public final class ACache {
                 }
                 // Nulling the reader keeps the finally block from closing it a second time.
                 reader = null;
-                store.touch(key).delete();
+                store.forgetFile(file);
+                file.delete();
                 return null;
             }
             final String str;
@@ -135,6 +136,7 @@ public final class ACache {
      */
     public void put(final String key, final String value) {
         final File file = store.fileForKey(key);
+        store.forgetFile(file);
         BufferedWriter out = null;
         try {//写入缓存
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -219,12 +221,17 @@ public final class ACache {
                         int sizeTemp = 0;
                         int countTemp = 0;
                         for (final File file : files) {
+                            synchronized (fileTimes) {
+                                if (fileTimes.containsKey(file)) {
+                                    continue;
+                                }
+                                fileTimes.put(file, file.lastModified());
+                            }
                             sizeTemp += file.length();
                             countTemp += 1;
-                            fileTimes.put(file, file.lastModified());
                         }
-                        currentSize.set(sizeTemp);
-                        fileCount.set(countTemp);
+                        currentSize.addAndGet(sizeTemp);
+                        fileCount.addAndGet(countTemp);
                     }
                 }
             }).start();
@@ -259,9 +266,8 @@ public final class ACache {
             }
             // The length is read before deleting, because a deleted file reports 0.
             final long fileSize = oldest.length();
-            if (oldest.delete()) {
-                fileTimes.remove(oldest);
-            }
+            oldest.delete();
+            fileTimes.remove(oldest);
             return fileSize;
         }
 
@@ -302,7 +308,7 @@ public final class ACache {
         }
 
         /**
-         * 返回给定键的文件并更新其修改时间。
+         * 返回给定键的文件，已记录时更新其修改时间。
          *
          * @param key 关键字
          * @return 缓存文件
@@ -310,9 +316,23 @@ public final class ACache {
         public File touch(final String key) {
             final File file = fileForKey(key);
             final Long currentTime = System.currentTimeMillis();
-            file.setLastModified(currentTime);
-            fileTimes.put(file, currentTime);
+            synchronized (fileTimes) {
+                if (fileTimes.containsKey(file)) {
+                    file.setLastModified(currentTime);
+                    fileTimes.put(file, currentTime);
+                }
+            }
             return file;
+        }
+
+        /**
+         * 从记录中移除文件，并扣减其大小和数量。
+         */
+        private void forgetFile(final File file) {
+            if (fileTimes.remove(file) != null) {
+                currentSize.addAndGet(-file.length());
+                fileCount.addAndGet(-1);
+            }
         }
 
     }
