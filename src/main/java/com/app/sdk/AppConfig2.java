@@ -240,6 +240,7 @@ public class AppConfig2 {
         // sets it to false.
         int rNDebugMode = HotSourceRepository.getInt(this.context, "template", KEY_RN_DEBUG_MODE, -1);
         if (-1 != rNDebugMode) {
+            map = new HashMap<>(map);
             map.put("rnDebug", Boolean.valueOf(1 == rNDebugMode));
         }
         return map;
@@ -319,6 +320,7 @@ public class AppConfig2 {
         java.util.Map extension = (java.util.Map) getConfig().get("extension");
         if (extension == null) {
             extension = new HashMap<>();
+            getConfig().put("extension", extension);
         }
         extension.put("hotAppConfig-" + appKey, map);
     }
@@ -327,6 +329,7 @@ public class AppConfig2 {
         java.util.Map extension = (java.util.Map) getConfig().get("extension");
         if (extension == null) {
             extension = new HashMap<>();
+            getConfig().put("extension", extension);
         }
         extension.put("hotAppConfig", map);
     }
@@ -335,6 +338,7 @@ public class AppConfig2 {
         java.util.Map extension = (java.util.Map) getConfig().get("extension");
         if (extension == null) {
             extension = new HashMap<>();
+            getConfig().put("extension", extension);
         }
         extension.put("hotThemeConfig", map);
     }
@@ -352,6 +356,7 @@ public class AppConfig2 {
         java.util.Map extension = (java.util.Map) getConfig().get("extension");
         if (extension == null) {
             extension = new HashMap<>();
+            getConfig().put("extension", extension);
         }
         extension.put(getHotThemeConfigKey(appKey), map);
     }
