@@ -8,7 +8,7 @@ import com.bridelia.utils.GsonUtil;
  */
 public class AppConfigHolder {
 
-    private static AppConfigHolder instance;
+    private static volatile AppConfigHolder instance;
     private boolean fromSplash = false;
     private boolean rnInstanceCreate = false;
 
@@ -18,7 +18,9 @@ public class AppConfigHolder {
     public static AppConfigHolder getInstance() {
         if (instance == null) {
             synchronized (AppConfigHolder.class) {
-                instance = new AppConfigHolder();
+                if (instance == null) {
+                    instance = new AppConfigHolder();
+                }
             }
         }
         return instance;
