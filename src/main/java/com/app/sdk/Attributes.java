@@ -54,6 +54,11 @@ public class Attributes
     }
 
     @Override
+    public ASN1Primitive toASN1Primitive()
+    {
+        return attributes;
+    }
+
     public ASN1Primitive toPrimitive()
     {
         return attributes;
