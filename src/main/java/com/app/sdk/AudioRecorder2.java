@@ -48,6 +48,7 @@ public class AudioRecorder2 {
     }
 
     public float getAverageAmplitude() {
+        byte[] buffer = this.buffer;
         if (buffer == null) {
             return 0.0f;
         }
@@ -105,7 +106,7 @@ public class AudioRecorder2 {
 
     public synchronized void stop() {
         try {
-            if (recorder == null) {
+            if (recorder == null || recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 return;
             }
             recorder.stop();
@@ -158,9 +159,14 @@ public class AudioRecorder2 {
             throw new IOException("File not found");
         }
 
-        recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
-                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        recorder.startRecording();
+        try {
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
+                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            recorder.startRecording();
+        } catch (RuntimeException e) {
+            outputStream.close();
+            throw e;
+        }
         startTimeMillis = System.currentTimeMillis();
 
         new RecordingThread().start();
@@ -172,7 +178,7 @@ public class AudioRecorder2 {
             // 3 is AudioRecord.RECORDSTATE_RECORDING. The loop ends once the recorder stops
             // reporting that state.
             while (recorder != null && 3 == recorder.getRecordingState()) {
-                buffer = new byte[bufferSize];
+                byte[] buffer = new byte[bufferSize];
                 byte[] encodeBuf = new byte[bufferSize];
                 durationMillis = System.currentTimeMillis() - startTimeMillis;
 
@@ -187,6 +193,7 @@ public class AudioRecorder2 {
                     // A failed read drops that chunk and the loop tries again.
                     continue;
                 }
+                AudioRecorder2.this.buffer = buffer;
 
                 try {
                     computeDecibels(buffer, bytesRead);
