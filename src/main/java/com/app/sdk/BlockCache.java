@@ -53,6 +53,7 @@ public class BlockCache<T> {
    */
   public void clear() {
     blocks.clear();
+    currentBlock = null;
   }
 
   public Block<T> getBlockAt(int idx) {
