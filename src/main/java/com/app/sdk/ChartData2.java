@@ -574,7 +574,7 @@ public abstract class ChartData2<T extends ChartDataSet2<? extends Entry>> {
         if (entry != null && dataSetIndex < this.dataSets.size()) {
             T dataSet = this.dataSets.get(dataSetIndex);
             if (dataSet != null) {
-                boolean removed = dataSet.containsEntry(entry);
+                boolean removed = dataSet.removeEntry(entry);
                 if (removed) {
                     this.calcMinMax();
                 }
