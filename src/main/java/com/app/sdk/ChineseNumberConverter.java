@@ -120,10 +120,7 @@ public class ChineseNumberConverter {
 
 		if (!integerStr.equals("")) {
 			integerStr = Long.toString(Long.parseLong(integerStr));
-			// A zero integer part emits nothing, so "0" converts to "" and "0.5" to 点五.
-			if (integerStr.equals("0")) {
-				integerStr = "";
-			}
+			// A zero integer part is written as 零, so "0" converts to 零 and "0.5" to 零点五.
 		}
 
 		if (!decimalStr.equals("")) {
@@ -141,7 +138,7 @@ public class ChineseNumberConverter {
 		int[] integers = toDigitArray(integerStr);
 		boolean hasLarge = hasLargeGroup(integerStr);
 		int[] decimals = toDigitArray(decimalStr);
-		String chineseStr = integersToChinese(integers, hasLarge);
+		String chineseStr = integerStr.equals("0") ? numberName[0] : integersToChinese(integers, hasLarge);
 
 		// 如果小数部分不为空，则转换小数
 		if (decimals.length > 0) {
