@@ -46,7 +46,7 @@ public class CircularBuffer<E> {
     public void resize(int newCapacity) {
         if (newCapacity < 0) {
             throw new IllegalArgumentException("Negative array size [" + newCapacity + "] not allowed.");
-        } else if (newCapacity != this.size) {
+        } else if (newCapacity != this.capacity) {
             Object[] newElements = new Object[newCapacity];
             // Shrinking keeps the oldest elements. For example, five elements resized to 3 keep
             // the first three.
