@@ -5,6 +5,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,6 +41,13 @@ public class ContextImageLoader implements UnicornImageLoader {
                 // With a null listener the loaded bitmap is simply dropped.
                 if (loaderListener != null) {
                     loaderListener.onLoadComplete(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (loaderListener != null) {
+                    loaderListener.onLoadFailed(new Exception("image load failed: " + uri));
                 }
             }
         });
