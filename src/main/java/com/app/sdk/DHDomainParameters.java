@@ -128,7 +128,7 @@ public class DHDomainParameters
         this.p = new ASN1Integer(p);
         this.g = new ASN1Integer(g);
         this.q = new ASN1Integer(q);
-        this.j = new ASN1Integer(j);
+        this.j = (j != null) ? new ASN1Integer(j) : null;
         this.validationParms = validationParams;
     }
 
