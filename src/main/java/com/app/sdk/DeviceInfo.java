@@ -186,7 +186,7 @@ public class DeviceInfo {
         // These identifiers are collected only when AdIdHolder.instance exists and isDebug() is
         // true. Otherwise they stay null.
         if (AdIdHolder.instance != null && AdIdHolder.instance.isDebug()) {
-            this.imei = readImei();
+            readImei();
             this.advertisingId = AdIdHolder.instance.getName();
             this.oaid = AdIdHolder.instance.getDisplayName();
         }
