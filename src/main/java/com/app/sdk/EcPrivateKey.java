@@ -3,6 +3,7 @@ package com.app.sdk;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
@@ -13,7 +14,7 @@ import java.math.BigInteger;
 import java.util.Enumeration;
 
 public class EcPrivateKey
-        extends ASN1Encodable {
+        extends ASN1Object {
     private ASN1Sequence sequence;
 
     public EcPrivateKey(
