@@ -33,6 +33,10 @@ public class EncodableSequence
     }
 
     @Override
+    public ASN1Primitive toASN1Primitive() {
+        return toPrimitive();
+    }
+
     public ASN1Primitive toPrimitive() {
         return sequence;
     }
