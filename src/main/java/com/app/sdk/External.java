@@ -56,7 +56,7 @@ public class External extends ASN1Primitive {
     }
 
     public External(ObjectIdentifier directReference, ASN1Integer indirectReference, ASN1Primitive dataValueDescriptor, DerTaggedObject dataValue) {
-        this(directReference, indirectReference, dataValueDescriptor, dataValue.getTagNo(), dataValue.toASN1Primitive());
+        this(directReference, indirectReference, dataValueDescriptor, dataValue.getTagNo(), dataValue.getObject());
     }
 
     public External(ObjectIdentifier directReference, ASN1Integer indirectReference, ASN1Primitive dataValueDescriptor, int encoding, ASN1Primitive dataValue) {
