@@ -61,14 +61,15 @@ public class FileCmsSource
     @Override
     public void write(OutputStream out) throws IOException, CMSException {
         FileInputStream fIn = new FileInputStream(file);
-
-        int bufRead;
-        // The loop ends when read returns -1 at the end of the file. With a zero-size buffer, read
-        // returns 0, so nothing is written.
-        while ((bufRead = fIn.read(buffer, 0, buffer.length)) > 0) {
-            out.write(buffer, 0, bufRead);
+        try {
+            int bufRead;
+            // The loop ends when read returns -1 at the end of the file. With a zero-size buffer, read
+            // returns 0, so nothing is written.
+            while ((bufRead = fIn.read(buffer, 0, buffer.length)) > 0) {
+                out.write(buffer, 0, bufRead);
+            }
+        } finally {
+            fIn.close();
         }
-
-        fIn.close();
     }
 }
