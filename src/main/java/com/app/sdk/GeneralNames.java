@@ -35,10 +35,10 @@ public class GeneralNames
     }
 
     /**
-     * Passes the extension found for extOID to getInstance; null stays null.
+     * Passes the parsed value of the extension found for extOID to getInstance; null stays null.
      */
     public static GeneralNames getInstanceTagged(Extensions extensions, ObjectIdentifier extOID) {
-        return GeneralNames.getInstance(extensions.getExtension(extOID));
+        return GeneralNames.getInstance(extensions.getExtensionParsedValue(extOID));
     }
 
     public static GeneralNames getInstance(Object object) {
