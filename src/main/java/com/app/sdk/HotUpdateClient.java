@@ -414,7 +414,9 @@ public class HotUpdateClient {
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                updateListener.onUpdated(source.getCategory(), updated, source);
+                                if (updateListener != null) {
+                                    updateListener.onUpdated(source.getCategory(), updated, source);
+                                }
                             }
                         });
                     }
@@ -422,7 +424,9 @@ public class HotUpdateClient {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            updateListener.onUpdated(source.getCategory(), getLocalPath(source), source);
+                            if (updateListener != null) {
+                                updateListener.onUpdated(source.getCategory(), getLocalPath(source), source);
+                            }
                         }
                     });
                 }
