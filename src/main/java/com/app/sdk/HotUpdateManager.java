@@ -43,6 +43,10 @@ public class HotUpdateManager {
         registerCallback(listener);
     }
 
+    public void unregisterCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
     public void startPolling() {
         handler.removeCallbacks(poll);
         handler.postDelayed(poll, PollingConfig.intervalMillis);

@@ -335,6 +335,7 @@ public class MainActivity extends MyReactActivity implements HotUpdateManager.Ca
         super.onDestroy();
         // This clears the flag that onCreate set, marking the RN environment as no longer created.
         AppConfigHolder.getInstance().setRnInstanceCreate(false);
+        HotUpdateManager.getInstance().unregisterCallback(this);
     }
 
     @Override
