@@ -676,7 +676,7 @@ public class ImDataConverter {
                 pictext2.putString("picPath", "");
             }
             pictext2.putString("dataType", picTextList.get(i).getDataType());
-            pictext2.putString("nickname ", picTextList.get(i).getNickname());
+            pictext2.putString("nickname", picTextList.get(i).getNickname());
             String uuid2 = picTextList.get(i).getUuid();
             if (uuid2.equals("all")) {
                 uuid2 = "";
