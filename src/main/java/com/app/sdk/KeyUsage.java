@@ -29,7 +29,7 @@ public class KeyUsage
     }
 
     public static KeyUsage getInstanceFromTagged(Extensions extensions) {
-        return KeyUsage.getInstance(extensions.getExtension(Extension.KEY_USAGE));
+        return KeyUsage.getInstance(extensions.getExtensionParsedValue(Extension.KEY_USAGE));
     }
 
     /**
