@@ -42,7 +42,7 @@ public class LogCollectorManager2 {
     private final static int MAXIMUM_POOL_SIZE = CPU_COUNT * 2 + 1;
     private final static BlockingQueue<Runnable> POOL_QUEUE = new LinkedBlockingQueue<>(128);
     private final static Executor EXECUTOR = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME,
-            TimeUnit.SECONDS, POOL_QUEUE, THREAD_FACTORY);
+            TimeUnit.SECONDS, POOL_QUEUE, THREAD_FACTORY, new ThreadPoolExecutor.CallerRunsPolicy());
 
     //上下文
     private Context context;
@@ -189,7 +189,7 @@ public class LogCollectorManager2 {
         if (!PermissionChecker.checkPermission(context))
             return;
 
-        Map<String, String> arguments = extraFields;
+        Map<String, String> arguments = extraFields == null ? null : new HashMap<String, String>(extraFields);
         if (arguments == null) {
             arguments = new HashMap<String, String>();
         }
@@ -215,10 +215,11 @@ public class LogCollectorManager2 {
             }
         } else {
             final Map<String, String> finalArguments = arguments;
+            final Map<String, String> finalCommonParams = new HashMap<String, String>(commonParams);
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    collectorStore.saveLog(category, tag, time, duration, commonParams, level, finalArguments, desensitizationRule);
+                    collectorStore.saveLog(category, tag, time, duration, finalCommonParams, level, finalArguments, desensitizationRule);
 
                     // 后台处理
                     if (flag || collectorStore.isImmediateLevel(level) || collectorStore.getCount() >= uploadMaxLimit) {
@@ -280,7 +281,7 @@ public class LogCollectorManager2 {
         }
     }
 
-    public void addExtendsParams(Map<String, String> extendsParams) {
+    public synchronized void addExtendsParams(Map<String, String> extendsParams) {
         commonExtendsParams.putAll(extendsParams);
     }
 
@@ -292,7 +293,7 @@ public class LogCollectorManager2 {
         this.context = context;
     }
 
-    public void addCommonParams(Map<String, String> commonParams) {
+    public synchronized void addCommonParams(Map<String, String> commonParams) {
         this.commonParams.putAll(commonParams);
     }
 
