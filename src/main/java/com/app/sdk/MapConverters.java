@@ -18,8 +18,8 @@ public class MapConverters {
 
     /**
      * Copies top-level keys type by type. A null input gives an empty map, not null. Nested maps
-     * and arrays are cast and handed to putMap and putArray exactly as getMap and getArray return
-     * them.
+     * and arrays are rebuilt as new native maps and arrays from the values getMap and getArray
+     * return.
      */
     public static WritableMap deepCopy(WritableMap data) {
         WritableMap dest = Arguments.createMap();
@@ -36,9 +36,9 @@ public class MapConverters {
             } else if (ReadableType.Boolean == type) {
                 dest.putBoolean(key, (Boolean) h.get(key));
             } else if (ReadableType.Map == type) {
-                dest.putMap(key, (WritableMap) data.getMap(key));
+                dest.putMap(key, Arguments.makeNativeMap(data.getMap(key).toHashMap()));
             } else if (ReadableType.Array == type) {
-                dest.putArray(key, (WritableArray) data.getArray(key));
+                dest.putArray(key, Arguments.makeNativeArray(data.getArray(key).toArrayList()));
             } else if (ReadableType.Null == type) {
                 dest.putNull(key);
             }
