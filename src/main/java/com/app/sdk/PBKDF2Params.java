@@ -24,7 +24,7 @@ public class PBKDF2Params
    private final ASN1Integer    keyLength;
    private final AlgorithmIdentifier prf;
 
-   private static final AlgorithmIdentifier DEFAULT_PRF = new AlgorithmIdentifier(PKCSObjectIdentifiers.id_PBKDF2, DERNull.INSTANCE);
+   private static final AlgorithmIdentifier DEFAULT_PRF = new AlgorithmIdentifier(PKCSObjectIdentifiers.id_hmacWithSHA1, DERNull.INSTANCE);
 
    private PBKDF2Params(ASN1Sequence seq)
    {
