@@ -23,7 +23,10 @@ public final class PayloadCodec {
     private static String formatLength(int length) {
         // A length must stay at or below 99999 to fit the fixed five-digit field that decode
         // reads.
-        return String.format(Locale.getDefault(), "%05d", Integer.valueOf(length));
+        if (length > 99999) {
+            throw new IllegalArgumentException("length does not fit the five-digit field");
+        }
+        return String.format(Locale.ROOT, "%05d", Integer.valueOf(length));
     }
 
     private static int parseLength(String text) {
