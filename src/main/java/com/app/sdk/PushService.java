@@ -537,7 +537,7 @@ public class PushService implements PushApi {
             sendCommand(12290, jsonObj);
         } else if (getRegisterCallback() != null) {
             String miniProgramPkg = getMiniProgramPkg(jsonObj);
-            getRegisterCallback().onUnRegister(-2, context.getPackageName(), miniProgramPkg);
+            getRegisterCallback().onUnRegister(-2, null, miniProgramPkg);
         }
     }
     
@@ -800,6 +800,7 @@ public class PushService implements PushApi {
                     try {
                         activity.startActivityForResult(commandIntent, requestCode);
                     } catch (ActivityNotFoundException e) {
+                        permissionCallback.clearCallback();
                         if (callback != null) {
                             callback.onFail(2005, null);
                         }
@@ -1038,11 +1039,10 @@ public class PushService implements PushApi {
     }
     
     public String getPushAction(Context context) {
-        // This call fills in neither cachedMcsPackageName nor hasMcsPackage. Those are set only by
-        // getMcsPackageName and initContext, so the result depends on which of them has already
-        // run.
+        // This call fills in cachedMcsPackageName and hasMcsPackage through getMcsPackageName when
+        // the cache is still empty.
         if (cachedMcsPackageName == null) {
-            fetchMcsPackageName(context);
+            getMcsPackageName(context);
         }
         if (hasMcsPackage) {
             if (TextUtils.isEmpty(cachedPushAction)) {
