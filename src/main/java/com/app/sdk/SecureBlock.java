@@ -68,6 +68,10 @@ public class SecureBlock extends ASN1Object {
     }
 
     @Override
+    public ASN1Primitive toASN1Primitive() {
+        return toAsn1Object();
+    }
+
     public ASN1Primitive toAsn1Object() {
         // Must write the fields in the order the private constructor reads them. Extras is left
         // out when null, so a three-element block encodes back to three elements.
