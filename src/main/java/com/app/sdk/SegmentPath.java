@@ -143,6 +143,26 @@ public class SegmentPath
         return result;
     }
 
+    // Consistent with equals: each character is folded the way equalsIgnoreCase compares it.
+    @Override
+    public int hashCode()
+    {
+        int hash = 1;
+        for (String seg : segments)
+        {
+            int h = 0;
+            if (seg != null)
+            {
+                for (int k = 0; k < seg.length(); k++)
+                {
+                    h = 31 * h + Character.toLowerCase(Character.toUpperCase(seg.charAt(k)));
+                }
+            }
+            hash = 31 * hash + h;
+        }
+        return hash;
+    }
+
     @Override
     public String toString()
     {
