@@ -1,6 +1,7 @@
 package com.app.sdk;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -55,12 +56,15 @@ public final class ServiceRegistry {
             } catch (InstantiationException e) {
                 StringBuilder stringBuilder = new StringBuilder("Instantiate service exception ");
                 stringBuilder.append(e.getLocalizedMessage());
+                Log.e("ServiceRegistry", stringBuilder.toString(), e);
             } catch (InvocationTargetException e) {
                 StringBuilder stringBuilder = new StringBuilder("Instantiate service exception ");
                 stringBuilder.append(e.getLocalizedMessage());
+                Log.e("ServiceRegistry", stringBuilder.toString(), e);
             } catch (IllegalAccessException e) {
                 StringBuilder stringBuilder = new StringBuilder("Instantiate service exception ");
                 stringBuilder.append(e.getLocalizedMessage());
+                Log.e("ServiceRegistry", stringBuilder.toString(), e);
             }
             return null;
         }
