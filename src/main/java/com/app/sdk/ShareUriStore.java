@@ -52,6 +52,9 @@ public class ShareUriStore {
             cursor.close();
             return filePath;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return "";
     }
 
