@@ -52,9 +52,12 @@ public class SslUtils {
                 InputStream is = resources.openRawResource(certificates[i]);
                 // The alias is the array index, so each id gets its own entry; three ids give
                 // aliases "0", "1" and "2".
-                keyStore.setCertificateEntry(String.valueOf(i), certificateFactory.generateCertificate(is));
-                if (is != null) {
-                    is.close();
+                try {
+                    keyStore.setCertificateEntry(String.valueOf(i), certificateFactory.generateCertificate(is));
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
                 }
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
