@@ -42,7 +42,7 @@ public class StringUtils6 {
         if (s == null) {
             return new String[]{""};
         }
-        if (s.length() <= 1) {
+        if (s.length() <= 0 && positions.length <= 0) {
             return new String[]{s};
         }
         if (positions.length <= 0) {
