@@ -140,8 +140,8 @@ public class TaggedChoice
         } else if (value instanceof OctetString) {
             return new TaggedPrimitive(false, 1, value);
         } else {
-            // The public constructors only store a boolean here.
-            return new TaggedPrimitive(false, 2, value);
+            // A boolean, or a control-info value, which keeps its stored tag.
+            return new TaggedPrimitive(false, getChoiceTag(), value);
         }
     }
 
