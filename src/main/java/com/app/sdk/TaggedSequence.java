@@ -73,6 +73,10 @@ public class TaggedSequence extends ASN1Object {
     }
 
     @Override
+    public ASN1Primitive toASN1Primitive() {
+        return toPrimitive();
+    }
+
     public ASN1Primitive toPrimitive() {
         ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
         if (this.firstSet != null) {
