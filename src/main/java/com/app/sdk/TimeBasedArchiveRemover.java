@@ -155,7 +155,7 @@ public class TimeBasedArchiveRemover extends ContextAwareBase implements Archive
             int fileCount = fileOps.listFiles(new File(directory), null).length;
             boolean dirHasLeastOneFile = fileCount != 0;
             boolean atLeastOneEmptyDirHasBeenDetected = (fileCount == 1 && dirsToDelete.size() > 0
-                    && directory.equals(dirsToDelete.peekLast()));
+                    && new File(dirsToDelete.peekLast()).equals(fileOps.listFiles(new File(directory), null)[0]));
             if (!dirHasLeastOneFile || atLeastOneEmptyDirHasBeenDetected) {
                 final String emptyDir = directory;
 
