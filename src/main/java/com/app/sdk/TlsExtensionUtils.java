@@ -30,7 +30,7 @@ public class TlsExtensionUtils {
         if (extensionData == null) {
             throw new TlsFatalAlert((short) 80);
         }
-        return   DigestFactory.encodeOpaque16(extensionData);
+        return   DigestFactory.encodeOpaque8(extensionData);
     }
 
     /**
