@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * DESFileCoder, whose key is a seed stored in shared preferences.
  */
 public class UserInfoStore {
-    private static UserInfoStore instance;
+    private static volatile UserInfoStore instance;
     private Context context;
     private ExecutorService executor;
     private DESFileCoder storage = null;
@@ -240,7 +240,7 @@ public class UserInfoStore {
         syncLogIdentity();
         Map<String, String> extraMap = new HashMap<>();
         extraMap.put("desc", "获取原生本地存储用户信息");
-        extraMap.put("userVO", JsonUtils.toJson(extraMap));
+        extraMap.put("userVO", JsonUtils.toJson(userInfo));
         LogCollectorManager.sharedInstance().recordDebug(LogCategory.APPLICATION, LogApplicationType.STARTUP_STEP.getValue(), extraMap);
     }
 
