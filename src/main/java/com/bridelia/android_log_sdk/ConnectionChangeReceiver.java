@@ -15,7 +15,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Stored logs are flushed only when Wi-Fi is connected and connection-change checks are
         // enabled. Other network changes do nothing.
-        if (mWifi.isConnected() && LogUploadConfig.getInstance().isConnectionChangeCheck()) {
+        if (mWifi != null && mWifi.isConnected() && LogUploadConfig.getInstance().isConnectionChangeCheck()) {
             LogCollectorManager.sharedInstance().sendEventsIfNeeded(LogUploadConfig.getInstance().getUploadLevel());
         }
     }
