@@ -51,14 +51,17 @@ public class DiskLruCacheHelper {
             if (snapshot == null) {
                 return null;
             }
-            InputStream in = snapshot.getInputStream(0);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
+            try {
+                InputStream in = snapshot.getInputStream(0);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toByteArray();
+            } finally {
+                snapshot.close();
             }
-            snapshot.close();
-            return out.toByteArray();
         } catch (IOException e) {
             return null;
         }
