@@ -11,6 +11,7 @@ import com.bridelia.common.download.utils.Utils;
 import com.bridelia.utils.MD5Utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -75,11 +76,12 @@ public class DownloadManager {
             editor.commit();
           } else {
             editor.abort();
+            throw new IOException("download not saved: " + downloadInfo.getUrl());
           }
         }
         downloadInfo.getDiskLruCacheHelper().flush();
       } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
     return downloadInfo;
   }

@@ -1,17 +1,31 @@
 package com.bridelia.common.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.bridelia.common.cachetask.DiskLruCacheHelper;
+import com.bridelia.common.download.downloadinfo.DownloadInfo;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.ConnectException;
+import java.net.SocketException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Okio;
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +66,25 @@ public class RetryWhenNetworkExceptionTest {
             assertEquals("bad body", e.getMessage());
         }
         assertEquals(1, other.get());
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayEndsInAnErrorAndStoresNothing() {
+        DownloadInfo info = new DownloadInfo();
+        info.setUrl("http://127.0.0.1/hotupdate/bundle.zip");
+        info.setDiskLruCacheHelper(new DiskLruCacheHelper(RuntimeEnvironment.getApplication(), "cutoff"));
+        InputStream cutOff = new SequenceInputStream(new ByteArrayInputStream("PK first half".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new SocketException("Connection reset");
+            }
+        });
+        ResponseBody body = ResponseBody.create(MediaType.parse("application/zip"), 100, Okio.buffer(Okio.source(cutOff)));
+        try {
+            DownloadManager.sharedInstance().write2DiskCache(body, info);
+            fail("a cut-off download was handed on as done");
+        } catch (RuntimeException expected) {
+        }
+        assertNull(info.getDiskLruCacheHelper().getBytes(info.getUrl()));
     }
 }
