@@ -109,13 +109,13 @@ public class ConfigureManager {
 		try {
 			is = assetManager.open(configureName);
 		} catch (IOException e) {
-			Log.e(TAG, "读取配置文件失败！");
+			Log.e(TAG, "读取配置文件失败！", e);
 		}
 
 		try {
 			ConfigureManager.getInstance().initConfig(is);
 		} catch (Exception e) {
-			Log.e(TAG, "初始化配置失败！");
+			Log.e(TAG, "初始化配置失败！", e);
 		}
 
 		if (is != null) {
