@@ -21,7 +21,7 @@ public class OkHttpClientManager {
 
 	private OkHttpClient client;
 
-	private static OkHttpClientManager instance;
+	private static volatile OkHttpClientManager instance;
 
 	private Handler handler;
 
@@ -67,7 +67,9 @@ public class OkHttpClientManager {
 	public static OkHttpClientManager getInstance() {
 		if (instance == null) {
 			synchronized (OkHttpClientManager.class) {
-				instance = new OkHttpClientManager();
+				if (instance == null) {
+					instance = new OkHttpClientManager();
+				}
 			}
 		}
 		return instance;
