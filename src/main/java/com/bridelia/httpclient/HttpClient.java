@@ -204,8 +204,10 @@ public class HttpClient {
             this.mContext = httpClient.mContext;
             this.retrofit = httpClient.retrofit;
             this.baseUrl = httpClient.baseUrl;
-            this.retrofitBuilder = httpClient.retrofitBuilder;
-            this.okHttpClientBuilder = httpClient.okHttpClientBuilder;
+            this.retrofitBuilder = new Retrofit.Builder();
+            this.okHttpClientBuilder = httpClient.okHttpClient.newBuilder();
+            this.okHttpClientBuilder.interceptors().clear();
+            this.okHttpClientBuilder.networkInterceptors().clear();
             this.okHttpClient = httpClient.okHttpClient;
             this.sslSocketFactory = httpClient.sslSocketFactory;
             this.hostnameVerifier = httpClient.hostnameVerifier;
