@@ -54,7 +54,8 @@ public class RxBus {
             return;
         }
         // Registering the same object again replaces its map entry, and the earlier subscription
-        // is not unsubscribed.
+        // is unsubscribed first.
+        unRegister(subscribe);
         SubscriptionInfo info = SubscriptionBinder.bind(subscribe, new CompositeSubscription());
         subscriptions.put(subscribe, info);
     }
