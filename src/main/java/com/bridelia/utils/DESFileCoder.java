@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -72,7 +73,8 @@ public class DESFileCoder {
      * 以对象为参数加密文件
      */
     public void doEncryptFileFromData(Serializable data, String fullFilePath) {
-        doEncryptFile(new ByteArrayInputStream(object2bytes(data)), fullFilePath);
+        byte[] bytes = object2bytes(data);
+        doEncryptFile(bytes == null ? null : new ByteArrayInputStream(bytes), fullFilePath);
     }
 
     /**
@@ -80,7 +82,7 @@ public class DESFileCoder {
      */
     private byte[] object2bytes(Serializable data) {
 
-        byte[] arr = new byte[1024];
+        byte[] arr = null;
         ByteArrayOutputStream byteArrayOutputStream;
         ObjectOutputStream objectOutputStream;
         try {
@@ -106,8 +108,8 @@ public class DESFileCoder {
             System.out.println("inputstream is null");
             return;
         }
-        CipherInputStream cipherInputStream;
-        OutputStream outputStream;
+        CipherInputStream cipherInputStream = null;
+        OutputStream outputStream = null;
         try {
             cipherInputStream = new CipherInputStream(inputStream, encryptCipher);
             outputStream = new FileOutputStream(fullFilePath);
@@ -127,6 +129,21 @@ public class DESFileCoder {
 
         } catch (Exception e) {
             System.out.println("加密失败");
+            Log.e(TAG, e.getMessage(), e);
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(cipherInputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
         }
     }
@@ -152,8 +169,8 @@ public class DESFileCoder {
         }
 
         Object data = null;
-        CipherInputStream cipherInputStream;
-        BufferedInputStream bufferedInputStream;
+        CipherInputStream cipherInputStream = null;
+        BufferedInputStream bufferedInputStream = null;
         ObjectInputStream objectInputStream;
 
         try {
@@ -170,6 +187,10 @@ public class DESFileCoder {
         } catch (Exception e) {
             System.out.println("解密失败");
             Log.e(TAG, e.getMessage(), e);
+        } finally {
+            closeQuietly(bufferedInputStream);
+            closeQuietly(cipherInputStream);
+            closeQuietly(inputStream);
         }
         return data;
     }
