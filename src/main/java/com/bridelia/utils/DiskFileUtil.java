@@ -72,7 +72,7 @@ public class DiskFileUtil {
     public static File getExternalCacheDir(Context context, String category) {
         File file = null;
         if (isSdCardMounted() && (isPermissionGranted(context) || !sdkBeforeKITKAT())) {
-            file = getCategoryFile(category, context.getExternalCacheDir());
+            file = context.getExternalCacheDir() == null ? null : getCategoryFile(category, context.getExternalCacheDir());
             if (file != null && !file.exists()) {
                 file.mkdirs();
             }
