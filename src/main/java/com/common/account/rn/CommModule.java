@@ -244,8 +244,8 @@ public class CommModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getMobileList(Promise promise) {
         try {
-            // Stored before navigating. Nothing here settles it. If routing throws, the exception
-            // is only logged and the promise stays stored and unresolved.
+            // Stored before navigating. Nothing here settles it unless routing throws, in which
+            // case the exception is logged and the promise is cleared and rejected.
             pendingPromise = promise;
             RouteManager.getInstance().build("/chooseContact")
                     .withParams("from", "1")
@@ -253,6 +253,10 @@ public class CommModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             e.printStackTrace();
             LogCollectorManager.sharedInstance().recordWarn("getMobileList：" + e.getLocalizedMessage());
+            if (pendingPromise == promise) {
+                pendingPromise = null;
+            }
+            promise.reject("getMobileList", e);
         }
     }
 
