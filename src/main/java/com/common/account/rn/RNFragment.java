@@ -27,6 +27,7 @@ public class RNFragment extends SupportFragment implements DefaultHardwareBackBt
     protected ReactInstanceManager reactInstanceManager;
     protected ReactRootView rootView;
     protected String rnKey;
+    private boolean ownManager;
     /**
      * The component key travels in the arguments so it survives fragment re-creation.
      */
@@ -87,6 +88,7 @@ public class RNFragment extends SupportFragment implements DefaultHardwareBackBt
                     .setUseDeveloperSupport(MyApplication.getInstance().rnHost.getUseDeveloperSupport())
                     .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
                     .build();
+            ownManager = true;
             // RNKey selects the component in JS. RNType "jump" matches the value RNTask sets for
             // MyReactActivity.
             Bundle b = new Bundle();
@@ -118,6 +120,10 @@ public class RNFragment extends SupportFragment implements DefaultHardwareBackBt
         }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(getActivity());
+            // Only a manager that initRn built is this fragment's own; a shared one stays alive.
+            if (ownManager) {
+                reactInstanceManager.destroy();
+            }
         }
 
     }
