@@ -72,6 +72,9 @@ public class MyReactActivity extends XNRNReactActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         // Each intent forwarded to the shared packages is stamped with the current root view's tag
         // as a decimal string, then sent to every package in list order.
         bundle.putString(reactTagExtra, "" + delegate.rootView.getRootViewTag());
