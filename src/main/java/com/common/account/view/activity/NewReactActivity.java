@@ -65,6 +65,9 @@ public class NewReactActivity extends Activity implements DefaultHardwareBackBtn
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();
         }
+        if (reactInstanceManager != null) {
+            reactInstanceManager.destroy();
+        }
     }
 
     @Override
