@@ -105,6 +105,11 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
                     Promise promise = promiseTable.get(PROMISE_TAKE_PHOTO);
                     promise.resolve(originalData);
                     promiseTable.remove(PROMISE_TAKE_PHOTO);
+                } else if (requestCode == 70) {
+                    Promise promise = promiseTable.remove(PROMISE_TAKE_PHOTO);
+                    if (promise != null) {
+                        promise.resolve(Arguments.createArray());
+                    }
                 }
             }
 
@@ -146,9 +151,12 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
             //将视频文件copy到系统媒体库，这样所有的APP都可以看到分享出去的文件，类似相册的机制
             // 如果没有这一步，那么只是媒体库插入了一条记录而已，文件还需要我们去写进去
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                OutputStream outputStream = contentResolver.openOutputStream(uri);
-                Files.copy(videoFile.toPath(), outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = contentResolver.openOutputStream(uri)) {
+                    Files.copy(videoFile.toPath(), outputStream);
+                } catch (IOException e) {
+                    contentResolver.delete(uri, null, null);
+                    throw e;
+                }
                 // Cleared so that the update changes only IS_PENDING. Setting it to 0 makes the
                 // finished entry visible to other apps.
                 values.clear();
@@ -240,7 +248,6 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
                 String fileName = videoPath.substring(videoPath.lastIndexOf("/")).replace("/", "");
                 String coverPath = DiskFileUtil.getAppCacheDir(getCurrentActivity(), "videocover").getAbsolutePath() + File.separator + fileName.replace(type, ".jpeg");
                 ImageUtils.saveBitmap(bitmap, 2048, coverPath);
-                media.release();
                 File imgF = new File(coverPath);
                 if (imgF.exists()) {
                     // coverUri is added only if the JPEG file actually exists after saving.
@@ -249,8 +256,16 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
                 promise.resolve(resMap);
             } catch (Exception e) {
                 e.printStackTrace();
+                promise.reject(e);
             }
 
+        } else {
+            promise.reject("-1", "uri is empty");
+        }
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -277,19 +292,23 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
             if (media.getMime().startsWith("video")) {
                 originalMap.putDouble("duration", media.getDuration() / 1000);
                 if (needCover == 1) {
+                    MediaMetadataRetriever media1 = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever media1 = new MediaMetadataRetriever();
                         // The frame is read from the original media path, while the cover file
                         // name comes from the possibly compressed path.
                         media1.setDataSource(media.getPath());
                         Bitmap bitmap = media1.getFrameAtTime(0);
                         String coverPath = DiskFileUtil.getAppCacheDir(activity, "videocover").getAbsolutePath() + File.separator + fileName.replace(type, ".jpeg");
                         ImageUtils.saveBitmap(bitmap, 2048, coverPath);
-                        media1.release();
                         File imgF = new File(coverPath);
                         if (imgF.exists()) {
                             originalMap.putString("coverUri", coverPath);
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        media1.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -371,16 +390,16 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
         }, new OnBasePermissionGrantedListener(mContext.getCurrentActivity()) {
             @Override
             public void onGranted() {
+                boolean saved;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
-                    saveVideoToAlbumBeforeQ(mContext, videoPath);
+                    saved = saveVideoToAlbumBeforeQ(mContext, videoPath);
                 } else {
-                    saveVideoToAlbumAfterQ(mContext, videoPath);
+                    saved = saveVideoToAlbumAfterQ(mContext, videoPath);
                 }
-                // Code "0" is sent once permission is granted, whether or not the save step
-                // returned true.
+                // Code "0" is sent when the save step returned true, and "-1" otherwise.
                 WritableMap resMap = Arguments.createMap();
-                resMap.putString("code", "0");
+                resMap.putString("code", saved ? "0" : "-1");
                 promise.resolve(resMap);
             }
 

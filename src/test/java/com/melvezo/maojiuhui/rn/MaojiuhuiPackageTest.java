@@ -92,4 +92,14 @@ public class MaojiuhuiPackageTest {
         assertEquals(ImagePreviewActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(picked.toString(), next.getStringExtra("path"));
     }
+
+    @Test
+    public void photoPickLeftWithoutChoosingResolvesWithNothing() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RNBridge bridge = new RNBridge(activity, packages());
+        RNBridge.Result result = bridge.call(bridge.module(IMPhotoModule.class), "selectPhoto", "[{\"maxSelectNum\": 3}]");
+        bridge.context.onActivityResult(activity, ImageSelectorActivity.REQUEST_CODE_PICK, Activity.RESULT_CANCELED, null);
+        assertEquals("resolved []", result.toString());
+    }
 }
