@@ -130,7 +130,7 @@ public class SimpleExoPlayerHelper {
 
     public SimpleExoPlayerHelper setRepeatMode(RepeatMode repeatMode) {
         this.player.setRepeatMode(repeatMode.getMode());
-        return instance;
+        return this;
     }
 
     public Player.EventListener getEventListener() {
@@ -159,7 +159,7 @@ public class SimpleExoPlayerHelper {
 
     public SimpleExoPlayerHelper setPlayWhenReady(boolean playWhenReady) {
         player.setPlayWhenReady(playWhenReady);
-        return instance;
+        return this;
     }
 
 
