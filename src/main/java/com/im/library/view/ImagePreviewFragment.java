@@ -122,6 +122,16 @@ public class ImagePreviewFragment extends Fragment implements Player.EventListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The helper is bound to this view's player view, so a new view creates a new helper.
+        if (playerHelper != null) {
+            playerHelper.release();
+            playerHelper = null;
+        }
+    }
+
+    @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.i("testlog", "playbackState = " + playbackState);
         // Only the ended state shows the button again. The player view stays visible under it.
