@@ -205,6 +205,12 @@ public class ImageSelectorActivity extends BaseNativeActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_PATH, cameraPath);
+    }
+
+    @Override
     public void onSaveInstanceState(final Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putString(KEY_CAMERA_PATH, cameraPath);
