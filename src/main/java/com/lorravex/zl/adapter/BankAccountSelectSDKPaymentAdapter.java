@@ -104,6 +104,7 @@ public class BankAccountSelectSDKPaymentAdapter extends BaseAdapter {
                 if (bankAccountVO.isBalanceAccount()) {
                     bankListViewHolder.tvBankName.setText(bankAccountVO.getBankName());
                     RichTextFactory.getBuilder(context).append(NumberUtil.formatFloat2(bankAccountVO.getAccountBalance())).append("元").into(bankListViewHolder.tvPayLimit);
+                    bankListViewHolder.tvPayLimit.setVisibility(View.VISIBLE);
                 } else {
                     RichTextFactory.getBuilder(context)
                             .append(bankAccountVO.getBankName())
