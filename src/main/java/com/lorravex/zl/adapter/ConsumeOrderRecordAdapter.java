@@ -77,7 +77,7 @@ public class ConsumeOrderRecordAdapter extends BaseAdapter implements SectionInd
             if (year > date.getYear() || month > date.getMonth()) {
                 year = date.getYear();
                 month = date.getMonth();
-                indices.add(lastSection);
+                indices.add(i);
                 orderTimeStrings.add(String.valueOf(records.get(i).getOrderTime()));
                 lastSection = 0;
             } else {
