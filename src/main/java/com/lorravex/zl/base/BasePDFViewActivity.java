@@ -50,9 +50,11 @@ public class BasePDFViewActivity extends SimpleActivity implements PDFManager.On
     title = intent.getStringExtra("title");
     url = intent.getStringExtra("url");
 
-    // FLAG_SECURE blocks screenshots and screen recording of this window and is added on every
-    // open.
-    getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    // FLAG_SECURE blocks screenshots and screen recording of this window and is added when the
+    // noScreenshot extra is true.
+    if (intent.getBooleanExtra("noScreenshot", false)) {
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
 
     abBasePdfview.setTitle(title);
 
