@@ -66,6 +66,7 @@ public abstract class  BaseRefreshFragment<T extends BaseRefreshContract.Refresh
         initRecyclerView();
         rclvBase.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+            pageIndex = 1;
             loadMore = false;
             presenter.loadListData(pageIndex,pageSize,loadMore,false);
         });
