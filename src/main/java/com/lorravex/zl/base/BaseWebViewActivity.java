@@ -111,6 +111,9 @@ public class BaseWebViewActivity extends SimpleActivity {
     protected void initEventAndData() {
 
         barBaseWebview.setLeftImage(!isInBottom);
+        if (StringUtil.isNotEmpty(title)) {
+            barBaseWebview.setTitleTxt(title);
+        }
 
         webLayout = new SmartRefreshWebLayout(this); // 带下拉刷新的webview
         refreshLayout = (SmartRefreshLayout) webLayout.getLayout();
@@ -173,6 +176,10 @@ public class BaseWebViewActivity extends SimpleActivity {
                     secondPostion = i;
                 }
             }
+        }
+
+        if (secondPostion == 0) {
+            secondPostion = str.length();
         }
 
         return str.substring(firstPostion + 1, secondPostion);
