@@ -78,6 +78,7 @@ public abstract class SimpleActivity extends SupportActivity {
         super.onDestroy();
         // Releases the view references bound in onCreate.
         mUnBinder.unbind();
+        unSubscribe();
     }
 
     protected void unSubscribe() {
