@@ -200,6 +200,9 @@ public class AppLifeCycleCallbacks implements Application.ActivityLifecycleCallb
 
     public String getTopActivityName() {
         Activity BaseActivity = getTopActivity();
+        if (BaseActivity == null) {
+            return null;
+        }
         return BaseActivity.getClass().getName();
     }
 
