@@ -163,7 +163,7 @@ public abstract class CommonPopWindow {
             }
         });
 
-        itemLayout.addView(tabRowItemView);
+        itemLayout.addView(tabRowItemView, index);
     }
 
 
