@@ -207,6 +207,10 @@ public class SendSMSView extends LinearLayout implements SmsObserver.SmsReadList
             subscription.unsubscribe();
         }
         context.getContentResolver().unregisterContentObserver(smsObserver);
+        if (countDownButton != null) {
+            countDownButton.cancel();
+            countDownButton.onFinish();
+        }
     }
 
     private void initView() {
