@@ -20,8 +20,8 @@ import java.util.Map;
 public class    SignUnionPayInterceptor extends AbsInterceptor {
 
     /**
-     * Set in verify() before the account selection page opens, so the next checkState succeeds
-     * without querying the bound card list again.
+     * Set in verify() before the account selection page opens; the next checkState still
+     * confirms a signed UnionPay card before it succeeds.
      */
     private  boolean isSignBack=false ; //签约回来
 
@@ -32,7 +32,7 @@ public class    SignUnionPayInterceptor extends AbsInterceptor {
     @Override
     protected void checkState(final RouteState routeState) {
         // 判断已绑定的银行卡中是否已经有签约银联的卡
-        if(isSignBack){
+        if(isSignBack && BankManager.getInstance().isHasSignUnionBank()){
             routeState.setState(InterceptorState.SUCCESS);
         }else{
             // This reads the cached bound list first. A server refresh happens only when the cache
@@ -40,7 +40,7 @@ public class    SignUnionPayInterceptor extends AbsInterceptor {
             if(BankManager.getInstance().isHasSignUnionBank()){
                 routeState.setState(InterceptorState.SUCCESS);
             }else {
-                // A load error shows a toast but leaves the route state unset. Only success sets
+                // A load error shows a toast and sets PENDING, which ends the route. Success sets
                 // SUCCESS or FAIL, based on the refreshed list.
                 BankManager.getInstance().refreshBindBankList("1", new BankListLoadListener() {
                     @Override
@@ -57,6 +57,7 @@ public class    SignUnionPayInterceptor extends AbsInterceptor {
                     public void onBankLoadError(String errCode, String msg) {
                         ToastUtil.showShort(routeContext.getContext(), msg);
                         Loading.dismiss();
+                        routeState.setState(InterceptorState.PENDING);
                     }
 
                     @Override
