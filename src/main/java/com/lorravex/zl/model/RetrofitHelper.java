@@ -173,14 +173,15 @@ public class RetrofitHelper {
                 .map(new Func1<ResponseBody, UploadResultVO>() {
                     @Override
                     public UploadResultVO call(ResponseBody responseBody) {
-                        // Any read or parse failure yields null rather than an error, so
-                        // subscribers then receive onNext(null).
+                        // Any read or parse failure is rethrown, so subscribers then
+                        // receive onError.
                         UploadResultVO response = null;
                         try {
                             String jsonString = responseBody.string();
                             response = GsonUtil.jsonToBean(jsonString, UploadResultVO.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         return response;
                     }
