@@ -117,6 +117,8 @@ public class PaymentBankAccountSelector extends RelativeLayout implements BankLi
         if (bankVO == null) {
             selectedBank = null;
             setBankName("添加银行卡");
+            setBankNumber("");
+            imgBankIcon.setImageDrawable(null);
             return;
         }
         this.selectedBank = bankVO;
@@ -143,8 +145,7 @@ public class PaymentBankAccountSelector extends RelativeLayout implements BankLi
     }
 
     public void clearSelectedBank() {
-        this.selectedBank = null;
-        rendererView(this.selectedBank);
+        setSelectedBank(null);
     }
 
     public void setSelectorContentGravity(int gravity) {
