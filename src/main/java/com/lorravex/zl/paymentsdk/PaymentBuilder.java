@@ -68,6 +68,8 @@ public class PaymentBuilder {
         params.put("orderTime", orderTime);
         params.put("instuId", instuId);
         params.put("instuName", instuName);
-        CashierActivity.startActivity(context, params, paymentResultCallBack);
+        Context startContext = context;
+        context = null;
+        CashierActivity.startActivity(startContext, params, paymentResultCallBack);
     }
 }
