@@ -257,6 +257,14 @@ public class PaymentInitBuilder {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return jsonData.toString();
