@@ -175,7 +175,8 @@ public class BankPresenter extends RxPresenter<BaseRefreshContract.View>
 
     private Observable<CacheResult<HttpStatus<List<BankVO>>>> loadBankListCache() {
         // The Type from BankListTypeToken tells the cache what type the stored entry has.
-        return accountService.getBankList("3", bizType).compose(rxCache.<HttpStatus<List<BankVO>>>transformer(bankListCachePath, new BankListTypeToken(this).getType()));
+        String cacheKey = StringUtil.isEmpty(bizType) ? bankListCachePath : bankListCachePath + "_" + bizType;
+        return accountService.getBankList("3", bizType).compose(rxCache.<HttpStatus<List<BankVO>>>transformer(cacheKey, new BankListTypeToken(this).getType()));
     }
 
     private Observable<HttpStatus<List<BankVO>>> loadBankListRemote() {
