@@ -41,8 +41,8 @@ public class CashierPresenter extends RxPresenter<CashierContract.View> implemen
         params.put("bankNo", account.getBankNo());
         params.put("bankAccount", account.getBankAccount());
         // The single '-' in the pattern lets one formatted string split into fundDate (the 8-digit
-        // yyyyMMdd part) and fundTime (the 6-digit hhmmss part).
-        String pattern = "yyyyMMdd-hhmmss";
+        // yyyyMMdd part) and fundTime (the 6-digit HHmmss part).
+        String pattern = "yyyyMMdd-HHmmss";
         String time = TimeUtil.getTimeFormat(timeMillis, pattern);
         // When the formatted time is "--", both fund fields are left out.
         if (!"--".equals(time)) {

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -118,6 +120,16 @@ public class CashierActivityTest {
         assertTrue(ZlTestSupport.waitFor(() -> result.length() > 0));
         assertEquals("error 该订单已支付", result.toString());
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void anAfternoonPaymentIsSentWithItsTwentyFourHourTime() {
+        Calendar at = Calendar.getInstance();
+        at.set(2024, Calendar.MAY, 6, 15, 30, 0);
+        Map<String, String> params = cashier.presenter.getParams(new HashMap<String, Object>(), "p", "t",
+                at.getTimeInMillis(), cashier.bankSelector.getSelectorBank());
+        assertEquals("20240506", params.get("fundDate"));
+        assertEquals("153000", params.get("fundTime"));
     }
 
     private double balance() {
