@@ -96,11 +96,11 @@ public class CashierPresenter extends RxPresenter<CashierContract.View> implemen
 
             // The error string is parsed as JSON. A positive loginTimes offers re-entry, zero
             // offers only cancel, and a negative value is reported as a general failure with its
-            // code. If parsing yields null, nothing is shown.
+            // code. If parsing yields null or no message, nothing is shown.
             @Override
             protected void onResetError(String code) {
                 CheckoutResultMessageVO messageVO = GsonUtil.jsonToBean(code, CheckoutResultMessageVO.class);
-                if (messageVO != null) {
+                if (messageVO != null && messageVO.getMessage() != null) {
                     CheckoutResultMessageVO.MessageBean inside = messageVO.getMessage();
                     if (inside.getLoginTimes() > 0) {
                         view.checkoutPwdError(inside.getMessage(), "重新输入");

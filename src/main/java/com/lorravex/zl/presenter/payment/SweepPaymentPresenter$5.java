@@ -36,7 +36,7 @@ class SweepPaymentPresenter$5 extends BaseSubscriber<HttpStatus> {
         CheckoutResultMessageVO checkoutResultMessageVO
                 = GsonUtil.jsonToBean(errorRes, CheckoutResultMessageVO.class);
         // An error body that does not parse shows nothing here beyond the base handling.
-        if (checkoutResultMessageVO != null) {
+        if (checkoutResultMessageVO != null && checkoutResultMessageVO.getMessage() != null) {
             CheckoutResultMessageVO.MessageBean messageBean = checkoutResultMessageVO.getMessage();
             // The error JSON carries remaining tries: more than zero offers a re-enter button,
             // otherwise only cancel.
