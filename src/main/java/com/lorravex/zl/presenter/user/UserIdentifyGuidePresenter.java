@@ -95,9 +95,12 @@ public class UserIdentifyGuidePresenter extends RxPresenter<UserIdentfyGuideCont
             @Override
             public void onFinish() {
                 // Identification is submitted only when exactly three keyed paths exist. The
-                // loading shown at the start is hidden by the subscriber in submitIndentify.
+                // loading shown at the start is hidden by the subscriber in submitIndentify, or
+                // here when no submit happens.
                 if (uploadedPaths.size() == 3) {
                     submitIndentify(uploadedPaths);
+                } else {
+                    view.hideLoading();
                 }
             }
         }));
