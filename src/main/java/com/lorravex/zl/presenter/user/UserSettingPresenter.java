@@ -21,6 +21,8 @@ import rx.functions.Action0;
  */
 
 public class UserSettingPresenter extends RxPasswordPresenter<UserSettingContract.View> implements UserSettingContract.Presenter {
+    private String pendingPassword;
+
     @Override
     public void refreshUserInfo() {
         // UserManager's user must be set when this runs, because its user id is read here.
@@ -51,9 +53,10 @@ public class UserSettingPresenter extends RxPasswordPresenter<UserSettingContrac
 
     @Override
     public void submitPaymentStatus(String password, String randomToken) {
-        // With an empty token a new random number is fetched, and the given password is not used
-        // on that path.
+        // With an empty token a new random number is fetched, and the given password is kept
+        // for the submission that follows.
         if (StringUtil.isEmpty(randomToken)) {
+            pendingPassword = password;
             getRandomNumber();
         } else {
             submitStatus(password, randomToken);
@@ -62,8 +65,8 @@ public class UserSettingPresenter extends RxPasswordPresenter<UserSettingContrac
 
     @Override
     protected void getRandomNumberSuccessResult(String key, String randomNumber) {
-        // The key is ignored, and the submission goes out with a null password.
-        submitStatus(null, randomNumber);
+        // The key is ignored, and the submission goes out with the kept password.
+        submitStatus(pendingPassword, randomNumber);
     }
 
     private void submitStatus(String password, String randomNumber) {
@@ -72,8 +75,7 @@ public class UserSettingPresenter extends RxPasswordPresenter<UserSettingContrac
         params.put("randomToken", randomNumber);
         // verificationType is always "2" for this request.
         params.put("verificationType", "2");
-        // Parameters pass through ListUtil.delMapNull, which receives the null password from the
-        // random-number path.
+        // Parameters pass through ListUtil.delMapNull before the request is sent.
         addSubscribe(retrofitHelper.createHttpsService(ScanService.class).checkPwd(ListUtil.delMapNull(params))
                 .subscribe(new BaseSubscriber<HttpStatus>() {
                     @Override
