@@ -23,9 +23,10 @@ public class SoftKeyboardUtil {
         edit.setTextColor(MyApplicationContext.context.getResources().getColor(R.color.C2));
 
         InputMethodManager inputMethodManager  =  (InputMethodManager) MyApplicationContext.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput shows the keyboard if it is hidden but hides it if it is already shown,
-        // so calling this with the keyboard open closes it.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput only shows the keyboard for the focused field,
+        // so calling this with the keyboard open keeps it open.
+        edit.requestFocus();
+        inputMethodManager.showSoftInput(edit, 0);
     }
 
     /**
