@@ -26,14 +26,15 @@ public class TabLayoutUtil {
     }
 
     static void initIndicator(TabLayout tabLayout,int leftDip, int rightDip) {
-        Class<?> tabLayoutClass = tabLayout.getClass();
+        Class<?> tabLayoutClass = TabLayout.class;
         Field tabStrip = null;
         try {
-            // getDeclaredField searches only the runtime class, so tabLayout must be a TabLayout
-            // itself, not a subclass.
+            // getDeclaredField searches only the given class, so the field is looked up on
+            // TabLayout itself, which also covers subclasses.
             tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -54,7 +55,7 @@ public class TabLayoutUtil {
         for (int i = 0; i < ll_tab.getChildCount(); i++) {
             View child = ll_tab.getChildAt(i);
             // Uses the measured width when a tab has not been laid out yet (width 0).
-            wid += (child.getWidth() > 0 ? child.getWidth() : child.getMeasuredWidth()) +DisplayUtil.dp2Px(left)+DisplayUtil.dp2Px(right);
+            wid += (child.getWidth() > 0 ? child.getWidth() : child.getMeasuredWidth()) +left+right;
             child.setPadding(0, 0, 0, 0);
 
             // The weight of 1 is kept, but the width is replaced by WRAP_CONTENT before the params
