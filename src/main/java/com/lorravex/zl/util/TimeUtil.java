@@ -150,7 +150,7 @@ public class TimeUtil {
             if (delt < 1 * 3600 * 1000) {
                 str = "刚刚";
             } else if (delt < 24 * 3600 * 1000) {
-                double hours = Math.ceil(delt / (3600 * 1000));
+                long hours = (long) Math.ceil(delt / (3600.0 * 1000));
                 str = "" + hours + "小时";
             } else {
                 DateFormat df = new SimpleDateFormat(format);
@@ -336,7 +336,7 @@ public class TimeUtil {
             Date e = simpleDateFormat.parse(str);
             long ts = e.getTime();
             res = String.valueOf(ts);
-            res = res.substring(0, 13);
+            res = res.substring(0, Math.min(13, res.length()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -417,7 +417,7 @@ public class TimeUtil {
         c2.set(Calendar.MINUTE, 0);
         c2.set(Calendar.SECOND, 0);
         c2.set(Calendar.MILLISECOND, 0);
-        return (int) ((c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000 * 3600 * 24));
+        return (int) Math.round((c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000.0 * 3600 * 24));
 
     }
 
