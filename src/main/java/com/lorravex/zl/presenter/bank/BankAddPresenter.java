@@ -120,9 +120,9 @@ public class BankAddPresenter extends RxPresenter<BankAddContract.View2> impleme
         params.put("smsKey", smsKey);
         params.put("actionIn", "0");
 
-        // If the platform does not support sending a bind-card code, the identify code is also
-        // sent as verifyCode with verifyType "bindCard".
-        if (!PlatformConfigValue.isSupportBindCardSendVCode()) {
+        // If the platform does not support sending a bind-card code, the identify code of a
+        // non-HC card is also sent as verifyCode with verifyType "bindCard".
+        if (!PlatformConfigValue.isSupportBindCardSendVCode() && !mBankVO.isHCAccount()) {
             params.put("verifyType", "bindCard");
             params.put("verifyCode", identifyCode);
         }

@@ -143,16 +143,17 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
 
         bankSelector.setOnClickListener(v -> bankSelector.gotoBankSelectActivity());
 
-        // The number is shown unmasked while the field is being edited and masked again when focus
-        // leaves. Only the first 3 and last 4 digits stay visible. For an 11-digit number the
-        // arguments are 3 and 7.
+        // The number is shown unmasked while the field is being edited, and the profile number is
+        // masked again when focus leaves. Only the first 3 and last 4 digits stay visible. For an
+        // 11-digit number the arguments are 3 and 7.
         etBankPhone.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 if (StringUtil.isNotEmpty(etBankPhone.getNoSpaceText())) {
                     etBankPhone.setText(etBankPhone.clearHintText(displayPhone));
                 }
             } else {
-                if (StringUtil.isNotEmpty(etBankPhone.getNoSpaceText())) {
+                if (StringUtil.isNotEmpty(etBankPhone.getNoSpaceText()) && UserManager.sharedInstance().user != null
+                        && StringUtil.isEqual(etBankPhone.getNoSpaceText(), UserManager.sharedInstance().user.getMobile())) {
                     etBankPhone.setText(ProcessDataUtil.getPartHiddenNumber(etBankPhone.getNoSpaceText(), 3, etBankPhone.getNoSpaceText().length() - 4));
                 }
             }
@@ -242,7 +243,7 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
 
         // These two keys are added only in the mode where getDataForSMS sends type "bindCard", so
         // the code is checked against that request.
-        if (!PlatformConfigValue.isSupportBindCardSendVCode()) {
+        if (!PlatformConfigValue.isSupportBindCardSendVCode() && !selectedBank.isHCAccount()) {
             pre.put("verifyType", "bindCard");
             pre.put("verifyCode", viewAddBankSendSms.getSMSCode());
         }

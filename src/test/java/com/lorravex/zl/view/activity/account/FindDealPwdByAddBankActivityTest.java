@@ -54,4 +54,24 @@ public class FindDealPwdByAddBankActivityTest {
         BankManager.getInstance().refreshBindBankList("0", null);
         assertTrue(ZlTestSupport.waitFor(() -> BankManager.getInstance().isBindCard("0308")));
     }
+    /** A reserve phone other than the account's is kept when the field loses focus: the code goes to it and the reset carries it. */
+    @Test
+    public void aTypedReservePhoneIsKeptAfterLeavingTheField() {
+        AccountTestSupport.loginAs("13800000002", "abc12345");
+        FindDealPwdByAddBankActivity screen = Robolectric.buildActivity(FindDealPwdByAddBankActivity.class).setup().get();
+        type(screen, R.id.et_name, "李四");
+        type(screen, R.id.et_idCard, "110101199202021234");
+        assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankList())));
+        screen.etBankAccount.requestFocus();
+        type(screen, R.id.et_bankAccount, "6214830000000000074");
+        screen.etBankPhone.requestFocus();
+        screen.etBankPhone.setText("13900000077");
+        screen.etName.requestFocus();
+        assertTrue(ZlTestSupport.waitFor(() -> screen.bankSelector.getSelectorBank() != null));
+        AccountTestSupport.smsCode(screen, "13900000077");
+        click(screen, R.id.btn_add_bank_commit);
+
+        ResetDealPasswordActivity reset = AppTestSupport.next(screen, ResetDealPasswordActivity.class);
+        assertEquals("13900000077", reset.getParams_2().get("phoneNo"));
+    }
 }
