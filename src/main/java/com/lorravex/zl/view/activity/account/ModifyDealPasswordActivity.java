@@ -112,9 +112,11 @@ public class ModifyDealPasswordActivity extends BaseActivity<DealPwdUpdatePresen
 
     @Override
     public void submitResult(boolean success) {
+        if (success) {
             showToast("修改支付密码成功");
             setResult(RESULT_OK);
             finish();
+        }
     }
 
     @Override

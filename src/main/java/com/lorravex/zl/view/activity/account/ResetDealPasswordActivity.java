@@ -120,6 +120,9 @@ public class ResetDealPasswordActivity extends BaseActivity<DealPwdResetPresente
 
     @Override
     public void submitResult(boolean success) {
+        if (!success) {
+            return;
+        }
         // With an event present, the app routes to its getGoBankUrl(). CLEAR_TOP with SINGLE_TOP
         // reuses an existing instance of that screen in the back stack and closes the activities
         // above it, rather than stacking a new copy.

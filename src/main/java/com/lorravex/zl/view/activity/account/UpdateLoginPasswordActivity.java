@@ -103,6 +103,9 @@ public class UpdateLoginPasswordActivity extends BaseActivity<LoginPwdUpdatePres
 
     @Override
     public void submitResult(boolean isSuccess) {
+        if (!isSuccess) {
+            return;
+        }
         showToast("修改登录密码成功");
         finish();
     }
