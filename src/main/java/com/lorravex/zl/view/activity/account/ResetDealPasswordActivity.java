@@ -171,6 +171,12 @@ public class ResetDealPasswordActivity extends BaseActivity<DealPwdResetPresente
         RxBus.shareInstance().unRegister(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        RxBus.shareInstance().register(this);
+    }
+
 
     @Override
     public PassWordInput getPasswordView() {
