@@ -151,6 +151,9 @@ public class ResetLoginPasswordActivity extends BaseActivity<LoginPwdResetPresen
 
     @Override
     public void submitResult(boolean isSuccess) {
+        if (!isSuccess) {
+            return;
+        }
         showToast("设置新密码成功");
         finish();
     }
