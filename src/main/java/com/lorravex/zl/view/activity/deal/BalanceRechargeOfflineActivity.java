@@ -204,6 +204,7 @@ public class BalanceRechargeOfflineActivity extends BaseActivity<BalanceRecharge
         // A null bank clears the selector and shows an error dialog offering the supported-bank
         // list.
         if (!isSupportBankValid(bankVO)) {
+            tvBank.setText("");
             bankSelector.clearSelectedBank();
         } else {
             // Both tvBank and the selector are set, so either mode sees the recognized bank.
