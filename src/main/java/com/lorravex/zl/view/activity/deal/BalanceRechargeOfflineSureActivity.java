@@ -108,8 +108,10 @@ public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRech
 
     @Override
     public void sendResult(boolean result) {
-        // The result flag is not checked, so the result screen opens on true and on false.
-        RechargeOfflineResultActivity.startActivity(this);
+        // The result screen opens only when the request succeeded.
+        if (result) {
+            RechargeOfflineResultActivity.startActivity(this);
+        }
     }
 
     /**
