@@ -30,7 +30,6 @@ public class BankReSignDelegate implements CommonBottomDialog.RenderChildListene
         // Inflated before the account checks, so createChildView returns a fresh view even when no
         // dialog is shown.
         signView = LayoutInflater.from(activity).inflate(R.layout.sign_bank, null);
-        accountVO.setConfirmFlag("1");
         if (accountVO.isHCAccount()) {
             return false;
         } else if (StringUtil.isEqual(accountVO.getConfirmFlag(), "1")) {
