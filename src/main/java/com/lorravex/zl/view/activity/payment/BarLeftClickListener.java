@@ -19,6 +19,7 @@ class BarLeftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (CashierActivity.resultCallBack != null) {
             CashierActivity.resultCallBack.onPaymentCancel(activity.fundSeqId, CashierActivity.params);
+            CashierActivity.resultCallBack = null;
         }
         activity.finish();
         activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_down_out);

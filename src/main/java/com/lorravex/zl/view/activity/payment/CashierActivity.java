@@ -178,6 +178,7 @@ public class CashierActivity extends BaseActivity<CashierPresenter> implements C
     public void resultFail(String errorCode, String errorMessage) {
         if (resultCallBack != null) {
             resultCallBack.onPaymentError(errorCode, errorMessage, fundSeqId, params);
+            resultCallBack = null;
         }
         // passwordDialog is assigned only in OnButtonClick, so these results assume a password was
         // entered first.
@@ -190,6 +191,7 @@ public class CashierActivity extends BaseActivity<CashierPresenter> implements C
     public void resultSuccess() {
         if (resultCallBack != null) {
             resultCallBack.onPaymentSuccess(fundSeqId, params);
+            resultCallBack = null;
         }
         passwordDialog.dismiss();
         finish();

@@ -25,6 +25,7 @@ class PaymentRouteCallback implements IRouteCallBack {
     public void onFail(RouteResponse routeResponse) {
         if (CashierActivity.resultCallBack != null) {
             CashierActivity.resultCallBack.onPaymentCancel((String) params.get("fundSeqId"), params);
+            CashierActivity.resultCallBack = null;
         }
     }
 }
