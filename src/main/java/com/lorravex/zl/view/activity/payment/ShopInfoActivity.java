@@ -230,7 +230,7 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> implements
         // The amount is read once here. Edits after the dialog opens change neither the shown
         // amount nor the amount the pay button submits.
         String money = etPayAmount.getNoSpaceText();
-        payAmountView.setText("\uffe5" + NumberUtil.formatFloat2(Double.valueOf(money)));
+        payAmountView.setText("\uffe5" + NumberUtil.formatFloat2(StringUtils.toDouble(money)));
         orderInfoView.setText("消费支付-" + shopInfo.getPayeeName());
         payButton.setOnClickListener(new PayButtonClickListener(this, money));
         return v;
