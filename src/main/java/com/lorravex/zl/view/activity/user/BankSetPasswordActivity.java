@@ -166,7 +166,7 @@ public class BankSetPasswordActivity extends BaseActivity<BindingCardPresenter> 
             // Set before finish so the caller's onActivityResult sees RESULT_OK. A failed bind
             // leaves the default cancelled result.
             setResult(Activity.RESULT_OK);
-            resultEvent.setInterceptor(true);
+            resultEvent.setInterceptor(getIntent().getBooleanExtra("isInterceptor", true));
             resultEvent.setFistSucBtnText(buttonTxt);
             SuccessResultActivity.startActivity(this, resultEvent);
         }
