@@ -620,10 +620,11 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
                     tvStartDate.setText(TimeUtil.String2Format(validDate[0], "yyyyMMdd", "yyyy-M-d"));
                     // An end part containing "长期" sets longTermValid. onBindCardCommit then sends
                     // a fixed end date instead of parsing tvEndDate.
-                    if(validDate[1].contains("长期")) {
+                    if(validDate.length > 1 && validDate[1].contains("长期")) {
                         longTermValid = true;
                         tvEndDate.setText("长期有效");
-                    } else {
+                    } else if (validDate.length > 1) {
+                        longTermValid = false;
                         tvEndDate.setText(TimeUtil.String2Format(validDate[1], "yyyyMMdd", "yyyy-M-d"));
                     }
 
