@@ -177,8 +177,9 @@ public class UserIdentifyGuideActivity extends BaseActivity<UserIdentifyGuidePre
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //退出activity
-        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             close();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
