@@ -91,17 +91,21 @@ public class UserIdentifyTakePicturesActivity extends SimpleActivity implements 
     @Override
     public void onResume() {
         super.onResume();
+        if (cameraFrameView != null) {
+            lyCameraPreview.removeView(cameraFrameView);
+        }
         cameraFrameView = new CameraFrameView(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cameraFrameView.setLayoutParams(params);
         lyCameraPreview.addView(cameraFrameView);
         // Each resume restarts the sequence from the first photo.
         step = 0;
+        selectedPaths.clear();
         updateViewElement(true); 
 
         // Camera setup runs 300 ms later on a Timer thread. A failure cannot touch the UI from
         // there, so it is posted to the handler instead.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -109,6 +113,8 @@ public class UserIdentifyTakePicturesActivity extends SimpleActivity implements 
                     cameraPreview.initCamera(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 } catch (Exception e) {
                     handler.sendEmptyMessage(0);
+                } finally {
+                    timer.cancel();
                 }
             }
         }, 300);
@@ -136,6 +142,11 @@ public class UserIdentifyTakePicturesActivity extends SimpleActivity implements 
             if (step == 2) {
                 // third step: photo of the user holding the ID card
                 updateElementForStepThird();
+            } else {
+                tvTakePicToCancel.setRotation(0);
+                tvTakePicUse.setRotation(0);
+                tvTakePicTipView.setRotation(0);
+                cameraFrameView.rotated = false;
             }
             tvTakePicTipView.setVisibility(View.VISIBLE);
             tvTakePicTipView.setText(tipTexts[step].toString());
