@@ -52,6 +52,7 @@ public class CommonBottomDialog extends DialogFragment {
      */
     protected static RenderChildListener childRenderListener;
     protected static OnCloseListener onCloseListener;
+    static CommonBottomDialog listenerOwner;
 
     public interface RenderChildListener {
         View createChildView();
@@ -80,6 +81,7 @@ public class CommonBottomDialog extends DialogFragment {
         childRenderListener = listener;
         onCloseListener = closeListener;
         CommonBottomDialog dialog = new CommonBottomDialog();
+        listenerOwner = dialog;
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putBoolean("isShowLine", showLine);
@@ -91,6 +93,9 @@ public class CommonBottomDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.transparentFullscreenDialogTheme2);
+        if (savedInstanceState != null) {
+            listenerOwner = this;
+        }
         Bundle bundle = getArguments();
         // newInstance always puts both keys. Without arguments, title stays null and showLine
         // stays true.
@@ -127,6 +132,16 @@ public class CommonBottomDialog extends DialogFragment {
         llChildren.addView(child);
         viewLine.setVisibility(showLine ? View.VISIBLE : View.GONE);
         setCancelable(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listenerOwner == this && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            childRenderListener = null;
+            onCloseListener = null;
+            listenerOwner = null;
+        }
     }
 
     //设置标题大小

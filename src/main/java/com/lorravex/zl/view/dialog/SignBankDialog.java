@@ -74,6 +74,7 @@ public class SignBankDialog extends CommonBottomDialog implements View.OnClickLi
         CommonBottomDialog.childRenderListener = childRenderListener;
         CommonBottomDialog.onCloseListener = onCloseListener;
         SignBankDialog dialog = new SignBankDialog();
+        listenerOwner = dialog;
         Bundle bundle = new Bundle();
         // Read back under the same key in initContent. It must not be null, because initContent
         // dereferences it without a check.
