@@ -155,7 +155,6 @@ public class CustomDialog extends Dialog {
                 btnDialogSecond.setVisibility(View.GONE);
             } else {
                 btnDialogFirst.setBackgroundResource(R.drawable.sl_dialog_view_normal);
-                btnDialogFirst.setBackgroundResource(R.drawable.sl_dialog_view_special);
                 btnDivideLine.setVisibility(View.VISIBLE);
                 btnDialogSecond.setVisibility(View.VISIBLE);
                 btnDialogSecond.setText(secondBtnText);
