@@ -214,8 +214,7 @@ public class PassWordInput extends FrameLayout {
 
 
     /**
-     * This does nothing in plain mode. Only whether layout is null matters; the layout itself is
-     * not passed on.
+     * This does nothing in plain mode. A non-null layout is passed on as the scroll container.
      */
     public void initPasswordInput(LinearLayout layout) {
         if (!normalMode) {
@@ -223,7 +222,7 @@ public class PassWordInput extends FrameLayout {
             pwdEncryption.setButtonPress(true);
             if (layout != null) {
                 pwdEncryption.needScrollView(true);
-                pwdEncryption.setScrollView(null);
+                pwdEncryption.setScrollView(layout);
             }
             pwdEncryption.initPassGuardKeyBoard();
         }
