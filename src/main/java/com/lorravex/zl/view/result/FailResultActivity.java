@@ -112,6 +112,10 @@ public class FailResultActivity extends SimpleActivity {
 		if (TextUtils.isEmpty(this.resultEvent.getFirstFailRouteUrl())) {
 			finish();
 		} else {
+			if (!this.resultEvent.isInterceptor()) {
+				RouteManager.getInstance().build(this.resultEvent.getFirstFailRouteUrl())
+						.withParams(this.resultEvent.getFirstFailParams()).go(this);
+			}
 			RxBus.shareInstance().postSticky(this.resultEvent);
 		}
 
