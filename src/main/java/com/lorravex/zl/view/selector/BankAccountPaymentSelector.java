@@ -133,6 +133,12 @@ public class BankAccountPaymentSelector extends RelativeLayout implements BankLi
      * type text and the number line is "(M)".
      */
     private void rendererView(BankAccountVO selectedBank) {
+        if (selectedBank == null) {
+            imgBankIcon.setImageDrawable(null);
+            setBankName("");
+            setBankNumber("");
+            return;
+        }
         ImageLoaderManager.getInstance().showImage(StringUtils.fixUrl(selectedBank.getBankLogo()), imgBankIcon);
         String bankTypeStr = "";
         //HC账户和余额账户不显示卡类型
