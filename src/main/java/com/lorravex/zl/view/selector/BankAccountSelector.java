@@ -105,6 +105,7 @@ public class BankAccountSelector extends RelativeLayout implements BankListLoadL
         showAddBankBtn = typedArray.getBoolean(R.styleable.bank_attrs_is_show_add_bank_btn,true);
         supportCreditCard = typedArray.getBoolean(R.styleable.bank_attrs_bank_is_support_credit_card,true);
         sortType = typedArray.getString(R.styleable.bank_attrs_bank_sort_type);
+        typedArray.recycle();
         // When no sort type is given, "0" is passed to refreshBindBankList.
         if (StringUtil.isEmpty(sortType)) {
             sortType = "0";
