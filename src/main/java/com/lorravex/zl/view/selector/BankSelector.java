@@ -84,6 +84,7 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
         showHC = ta.getBoolean(R.styleable.bank_attrs_is_show_hc, true);
         removeBindCard = ta.getBoolean(R.styleable.bank_attrs_is_remove_bind_card, true);
         bankSourceType = ta.getString(R.styleable.bank_attrs_bank_source_type);
+        ta.recycle();
         // An empty source type selects the online bank list and anything else the offline list.
         // Null is turned into "" so later checks only need to test emptiness.
         if (StringUtil.isEmpty(bankSourceType)) {
@@ -108,6 +109,7 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
     }
 
     private boolean showLimit;
+    private boolean limitVisible;
     private boolean showHC;
     private boolean removeBindCard;
 
@@ -187,11 +189,9 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
         tvBankName.setText(vo.getBankFullName() + bankType);
         tvPayLimit.setText(vo.getLimitInfo());
         ImageLoaderManager.getInstance().showImage(StringUtils.fixUrl(vo.getBankLogo()), ivBankIcon);
-        // Hides the limit row when the bank has no limit text; this method never makes it visible
-        // again.
-        if (StringUtil.isEmpty(vo.getLimitInfo())) {
-            tvPayLimit.setVisibility(GONE);
-        }
+        // Hides the limit row when the bank has no limit text, and shows it again when limit
+        // display is enabled and the bank has limit text.
+        tvPayLimit.setVisibility(limitVisible && StringUtil.isNotEmpty(vo.getLimitInfo()) ? VISIBLE : GONE);
     }
 
     /**
@@ -234,6 +234,7 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
     }
 
     public void setIsShowLimit(boolean isShowLimit) {
+        limitVisible = isShowLimit;
         tvPayLimit.setVisibility(isShowLimit ? VISIBLE : GONE);
     }
 
