@@ -53,6 +53,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ediText_attrs);
         maxPointLength = array.getInteger(R.styleable.ediText_attrs_maxPointLength, -1);
         scanOcrShow = array.getBoolean(R.styleable.ediText_attrs_scan_ocr_show, true);
+        array.recycle();
 
         // A right-hand drawable set in XML is used as the clear icon; otherwise sl_delete is used.
         // Bounds must be set because setCompoundDrawables draws with the drawable's own bounds.
