@@ -49,6 +49,7 @@ public class PaymentResultTableRow extends LinearLayout {
         // Single-line display is the default. When it is set to false, the right title keeps the
         // line settings from the layout instead of being cut to one line with an end ellipsis.
         boolean isSingLine = ta.getBoolean(R.styleable.paymentResult_right_singLine, true);
+        ta.recycle();
 
         leftTitle.setTextColor(leftTextColor);
         leftTitle.setText(leftTitleStr);
