@@ -152,15 +152,16 @@ public class MaoJiuHuiApplication extends MyApplication {
                     StringBuilder stringBuilder = new StringBuilder();
                     try {
                         AssetManager assetManager = getAssets();
-                        BufferedReader bf = new BufferedReader(new InputStreamReader(
-                                assetManager.open("ut.json")));
+                        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                                assetManager.open("ut.json")))) {
 
-                        String line;
-                        while ((line = bf.readLine()) != null) {
-                            stringBuilder.append(line);
+                            String line;
+                            while ((line = bf.readLine()) != null) {
+                                stringBuilder.append(line);
+                            }
+                            JSONObject jsonObject = new JSONObject(stringBuilder.toString());
+                            UT = jsonObject.optString(MyApplication.channel);
                         }
-                        JSONObject jsonObject = new JSONObject(stringBuilder.toString());
-                        UT = jsonObject.optString(MyApplication.channel);
 
                     } catch (Exception e) {
                         e.printStackTrace();
