@@ -94,6 +94,10 @@ public abstract class BaseAddSubController extends LinearLayout implements View.
         try {
             return Integer.parseInt(editText.getText().toString().trim());
         } catch (NumberFormatException e) {
+            String text = editText.getText().toString().trim();
+            if (text.matches("-?\\d+")) {
+                return text.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+            }
             return 0;
         }
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.base.BaseAddSubController;
 
+import android.widget.EditText;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,13 @@ public class AddSubControllerTest {
     @Test
     public void cutsATypedNumberBackToTheMaximum() {
         control.setInputNumer(9);
+        assertEquals(3, control.getNumber());
+        assertEquals("max 3", heard.get(0));
+    }
+
+    @Test
+    public void cutsANumberTooLongForAnIntBackToTheMaximum() {
+        ((EditText) control.findViewById(R.id.et_input)).setText("99999999999");
         assertEquals(3, control.getNumber());
         assertEquals("max 3", heard.get(0));
     }
