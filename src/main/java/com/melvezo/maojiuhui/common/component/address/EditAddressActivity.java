@@ -228,6 +228,8 @@ public class EditAddressActivity extends BaseRefreshActivity<AddressListPresente
                     // Deleting the marked row clears the mark before the row is removed.
                     if (position == listItemAdapter.getCheckPositon()) {
                         listItemAdapter.setCheckPositon(-1);
+                    } else if (position < listItemAdapter.getCheckPositon()) {
+                        listItemAdapter.setCheckPositon(listItemAdapter.getCheckPositon() - 1);
                     }
                     // The row is removed locally without a reload, and later rows shift down by
                     // one. For example, deleting index 1 of 3 moves index 2 to 1.
