@@ -64,7 +64,7 @@ public class InvoiceTableRow extends LinearLayout {
         addView(rgType);
         etEmail = new EditText(context);
         etEmail.setHint("接收发票的邮箱");
-        etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         addView(etEmail);
         tvAddress = new TextView(context);
         addView(tvAddress);
