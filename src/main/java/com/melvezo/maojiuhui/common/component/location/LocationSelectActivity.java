@@ -26,6 +26,7 @@ public class LocationSelectActivity extends SimpleActivity implements LocationSe
     private final List<AreaVO> selected = new ArrayList<>();
     private LocationSelectAdapter adapter;
     private int dataType;
+    private boolean loading;
 
     public static void addSelectedLocationChangeObserver(SelectedLocationObserver observer) {
         if (!OBSERVERS.contains(observer)) {
@@ -62,6 +63,7 @@ public class LocationSelectActivity extends SimpleActivity implements LocationSe
     }
 
     private void loadAreas(String superId) {
+        loading = true;
         addSubscribe(RetrofitHelper.sharedInstance().createHttpService(UserService.class).getArea(superId)
                 .subscribe(new BaseSubscriber<HttpStatus<ArrayList<AreaVO>>>() {
                     @Override
@@ -73,12 +75,16 @@ public class LocationSelectActivity extends SimpleActivity implements LocationSe
 
                     @Override
                     public void onFinish() {
+                        loading = false;
                     }
                 }));
     }
 
     @Override
     public void onItemClick(View view, AreaVO current, int position) {
+        if (loading) {
+            return;
+        }
         selected.add(current);
         if (selected.size() < dataType) {
             loadAreas(String.valueOf(current.getId()));
