@@ -24,7 +24,7 @@ public class LocationSelector extends RelativeLayout {
 
     public static final int STYLE_DEFAULT = 1;
     public static final int STYLE_SECONDARY = 2;
-    public static final int STYLE_TERTIARY = 2;
+    public static final int STYLE_TERTIARY = 4;
     public static final int STYLE_QUATERNARY = 3;
 
 
