@@ -21,7 +21,9 @@ public class UserPhoneHelper {
     public void getPhone(TextView phoneView, String accid) {
         this.phoneView = phoneView;
         this.accid = accid;
-        // The response is applied only while the view's tag still equals this helper's accid. A
+        final TextView requestView = phoneView;
+        final String requestAccid = accid;
+        // The response is applied only while the view's tag still equals the requested accid. A
         // view retagged in the meantime keeps its newer value.
         phoneView.setTag(accid);
         // Registered with the shared SubscribeHelper, so SubscribeHelper.unSubscribe cancels this
@@ -36,17 +38,17 @@ public class UserPhoneHelper {
 
                     @Override
                     public void onNext(HttpStatus<UserInFoVO> userInFoVOHttpStatus) {
-                        if ((null != UserPhoneHelper.this.phoneView)
-                                && (UserPhoneHelper.this.phoneView.getTag().equals(UserPhoneHelper.this.accid))) {
+                        if ((null != requestView)
+                                && (requestAccid.equals(requestView.getTag()))) {
                             String phone = userInFoVOHttpStatus.getData().getMobile();
                             // Keeps only the last four digits. For example, a number ending in
                             // 5678 shows "手机用户5678".
                             String phoneStr = "手机用户" + phone.substring(phone.length() - 4);
-                            UserPhoneHelper.this.phoneView.setText(phoneStr);
+                            requestView.setText(phoneStr);
                             // The formatted text is cached in the friendPhoneKey store, keyed by
                             // accid.
                             SharedPreferencesUtil.setStringSPValue(friendPhoneKey,
-                                    UserPhoneHelper.this.accid,
+                                    requestAccid,
                                     phoneStr);
 
                         }
