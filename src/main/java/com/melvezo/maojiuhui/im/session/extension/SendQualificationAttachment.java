@@ -63,8 +63,8 @@ public class SendQualificationAttachment extends RouterAttachment {
 
   @Override
   protected JSONObject packData() {
-    // super.packData() must return a non-null object. jjsCode, price, unitName and giveCode are
-    // read but never written here, so they are lost after toJson.
+    // super.packData() must return a non-null object. Every field read in parseData is also
+    // written here.
     JSONObject data = super.packData();
     data.put("count", count);
     data.put("serialNumber", serialNumber);
@@ -73,6 +73,10 @@ public class SendQualificationAttachment extends RouterAttachment {
     data.put("descirbe", descirbe);
     data.put("effectiveTime", effectiveTime);
     data.put("validityEndTime", validityEndTime);
+    data.put("jjsCode", jjsCode);
+    data.put("price", price);
+    data.put("unitName", unitName);
+    data.put("giveCode", giveCode);
     return data;
   }
 }
