@@ -53,7 +53,8 @@ public class CustomerPhoneManager {
 
             @Override
             public void onNext(HttpStatus<CustomerPhoneVO> httpStatus) {
-                if (httpStatus != null && httpStatus.getData() != null) {
+                if (httpStatus != null && httpStatus.getData() != null
+                        && httpStatus.getData().getMelvezoServiceMobile() != null) {
                     String phone = httpStatus.getData().getMelvezoServiceMobile();
                     // Saved so the next pull's onStart has it.
                     SharedPreferencesUtil.setStringSPValue(spFileName, spKeyName, httpStatus.getData().getMelvezoServiceMobile());
