@@ -349,9 +349,9 @@ public class MyWineVO implements Serializable {
 
         // 计费年数
         private int getYearNumber(int day) {
-            // Any started year bills a whole year, and the next year starts one day early. Days 0
-            // to 363 give 1, days 364 to 728 give 2, and day 729 gives 3.
-            return (day+1)/365 + 1;
+            // Any started year bills a whole year. Days 0 to 364 give 1, days 365 to 729 give 2,
+            // and day 730 gives 3.
+            return day/365 + 1;
         }
     
         public double getInsuranceFee() {
