@@ -91,6 +91,7 @@ public class TransferAccountDetailVO implements Serializable {
      */
     public String getTypeStr() {
         String typeStr = "其他";
+        if (type == null) return typeStr;
         switch (type) {
             case "1":
                 typeStr = "充值";
