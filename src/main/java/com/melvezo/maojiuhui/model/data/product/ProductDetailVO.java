@@ -464,7 +464,7 @@ public class ProductDetailVO implements Serializable{
     /**
      * Static, so unlike IconVO it keeps no reference to the enclosing object.
      */
-    public static class TransferBean {
+    public static class TransferBean implements Serializable {
 
         private int transferFromUid;
         private int transferToUid;
