@@ -73,7 +73,7 @@ public class ProductIndexVO implements Serializable{
     /**
      * Static nested, so points carry no reference to the enclosing ProductIndexVO.
      */
-    public static class DataListBean {
+    public static class DataListBean implements Serializable {
 
         private String rq;
         private double jg;
