@@ -106,7 +106,7 @@ public class BuyWineCommonPresenter extends BuyWineBasePresenter implements BuyW
                     public void onNext(HttpStatus<ArrayList<InvoiceVO>> invoiceVOHttpStatus) {
                         if (invoiceVOHttpStatus != null) {
                             List<InvoiceVO> invoices = invoiceVOHttpStatus.getData();
-                            if (invoices.size() > 0) {
+                            if (invoices != null && invoices.size() > 0) {
                                 boolean found = false;
                                 for (int i = 0; i < invoices.size(); i++) {
                                     InvoiceVO current = invoices.get(i);
