@@ -97,6 +97,8 @@ public class TransferPresenter extends RxPresenter<TransferContract.View> implem
                         if (userInFoVOHttpStatus.getData() != null) {
                             params.put("transferToUid", userInFoVOHttpStatus.getData().getUid());
                             sendFriend(params);
+                        } else {
+                            view.hideLoading();
                         }
                     }
                 }));
