@@ -20,7 +20,7 @@ import java.util.List;
 public class MarketIndexPresent extends RxPresenter<MarketIndeContract.View> implements MarketIndeContract.Presenter {
     private final int SORT_ASC = 1;
     private final int SORT_DESC = 2;
-    private int sortType = SORT_DESC;
+    private int sortType = SORT_ASC;
     List<MoreIndexVO.IndexBean> indexList;
 
     @Override
@@ -32,7 +32,7 @@ public class MarketIndexPresent extends RxPresenter<MarketIndeContract.View> imp
                         moreIndexVOHttpStatus.getData().getOldIndex() != null) {
                     // indexList holds the response's own list, and it is sorted in place.
                     indexList = moreIndexVOHttpStatus.getData().getOldIndex();
-                    Collections.sort(indexList, new MarketPriceAscComparator());
+                    Collections.sort(indexList, sortType == SORT_ASC ? new MarketPriceAscComparator() : new MarketPriceDescComparator());
                     view.showIndexList(indexList);
                 }
             }
@@ -80,7 +80,7 @@ public class MarketIndexPresent extends RxPresenter<MarketIndeContract.View> imp
 
             // Prices are compared as doubles; a positive difference puts the first bean after the
             // second.
-            return Double.valueOf(indexBean.getPrice()) - Double.valueOf(t1.getPrice()) > 0.0 ? 1 : -1;
+            return Double.compare(indexBean.getPrice(), t1.getPrice());
         }
     }
 
@@ -92,7 +92,7 @@ public class MarketIndexPresent extends RxPresenter<MarketIndeContract.View> imp
         }
 
         public int compareBeans(MoreIndexVO.IndexBean o1, MoreIndexVO.IndexBean o2) {
-            return o2.getPrice()-o1.getPrice() > 0 ? 1 : -1;
+            return Double.compare(o2.getPrice(), o1.getPrice());
         }
     }
 }
