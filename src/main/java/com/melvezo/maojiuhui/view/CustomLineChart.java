@@ -177,8 +177,8 @@ public class CustomLineChart extends LineChart {
                 @Override
                 public void run() {
                     Float jg;
-                    entries = new ArrayList<>();
-                    maxValue = 0;
+                    final ArrayList<Entry> newEntries = new ArrayList<>();
+                    float newMax = 0;
                     for (int i = 0; i < dataList.size(); i++) {
                         // Reset each pass. If parsing throws, the point is still added at 1000 so
                         // that x index i stays aligned with the list position.
@@ -187,15 +187,23 @@ public class CustomLineChart extends LineChart {
                             jg = Float.valueOf(NumberUtil.formatFloat2WithoutSeparator(dataList.get(i).getJg()));
                             // maxValue starts at 0, so the axis top is never below 0 even if every
                             // parsed value is negative.
-                            if (jg > maxValue) {
-                                maxValue = jg;
+                            if (jg > newMax) {
+                                newMax = jg;
                             }
                         } catch (Exception e) {
                             LogCollectorManager.sharedInstance().recordWarn("Format Home Index Exception :  index " + i + "; jg : " + dataList.get(i).getJg());
                         }
-                        entries.add(new Entry(i, jg, dataList.get(i).getRq()));
+                        newEntries.add(new Entry(i, jg, dataList.get(i).getRq()));
                     }
-                    thisView.handler.sendEmptyMessage(1);
+                    final float parsedMax = newMax;
+                    thisView.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            thisView.entries = newEntries;
+                            thisView.maxValue = parsedMax;
+                            thisView.handler.sendEmptyMessage(1);
+                        }
+                    });
                 }
             }).start();
         }
