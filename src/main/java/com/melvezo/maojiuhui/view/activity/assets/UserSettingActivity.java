@@ -111,6 +111,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
      * finished, because cancelUpload checks uploadFuture.
      */
     private Runnable uploadTimeoutTask = new UserSettingActivity$8(this);
+    private final Handler uploadTimeoutHandler = new Handler();
     /**
      * Non-null only while an avatar upload is pending. It is set in updateAvatar and cleared in
      * onUpdateDone.
@@ -466,8 +467,8 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
                 showLoading(false);
                 LogUtil.i("start upload avatar, local file path=" + file.getAbsolutePath());
                 // 开启超时Fallback Task
-                Handler handler = new Handler();
-                handler.postDelayed(uploadTimeoutTask, UPLOAD_TIMEOUT_MS);
+                uploadTimeoutHandler.removeCallbacks(uploadTimeoutTask);
+                uploadTimeoutHandler.postDelayed(uploadTimeoutTask, UPLOAD_TIMEOUT_MS);
                 // The future is stored before the callback is attached, so the timeout task can
                 // abort it at any point.
                 uploadFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
