@@ -107,7 +107,7 @@ public class BuyCalculatorActivity extends SimpleActivity implements BaseAddSubC
                             String originDate = tvTime.getText().toString();
                             // The shortfall times 100, spread over the days from today to the
                             // chosen date. For example, 300 missing beans over 30 days gives 1000.
-                            double rawNeedBalance = (bean_charge - bean_current) * 100 / TimeUtil.daysBetween(TimeUtil.getTimeFormat(TimeUtil.getServerTime(), "yyyy-MM-dd"), originDate);
+                            double rawNeedBalance = (bean_charge - bean_current) * 100.0 / TimeUtil.daysBetween(TimeUtil.getTimeFormat(TimeUtil.getServerTime(), "yyyy-MM-dd"), originDate);
                             // rounded up to the next hundred
                             double needBalance = Math.ceil(rawNeedBalance / 100) * 100;
                             // Keeps a negative result, such as one from a negative day count, from

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.manager.AssetsManager;
 import com.lorravex.zl.util.NumberUtil;
+import com.lorravex.zl.util.TimeUtil;
 import com.melvezo.maojiuhui.AppTestSupport;
 import com.melvezo.maojiuhui.R;
 import com.melvezo.maojiuhui.TradeTestSupport;
@@ -53,5 +54,24 @@ public class BuyCalculatorActivityTest {
         // the missing beans, 100 yuan of balance each, held for the one day until tomorrow
         double need = Math.ceil((count * 100 - beans) * 100 / 100.0) * 100;
         assertEquals("￥" + NumberUtil.formatFloat2(need), ((TextView) panel.findViewById(R.id.tv_need_balance)).getText().toString());
+    }
+
+    @Test
+    public void roundsAFractionOfAHundredUpToTheNextHundred() {
+        AppTestSupport.login();
+        TradeTestSupport.balance();
+        int beans = AssetsManager.getInstance().getAssetsVO().getBeanCount();
+        Intent calc = new Intent(RuntimeEnvironment.getApplication(), BuyCalculatorActivity.class).putExtra("bean", 100);
+        BuyCalculatorActivity calculator = Robolectric.buildActivity(BuyCalculatorActivity.class, calc).setup().get();
+        int count = beans / 100 + 3;
+        int missing = count * 100 - beans;
+        ((EditText) calculator.findViewById(R.id.et_input)).setText(String.valueOf(count));
+        // held over missing - 1 days: a little above 100 a day, so 200 is needed
+        calculator.onSureClick(TimeUtil.getTimeFormat(TimeUtil.getServerTime() + (missing - 1) * 86400000L, "yyyy-MM-dd"));
+        click(calculator.findViewById(R.id.btn_cal));
+        assertTrue(ZlTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_need_balance) != null));
+        View panel = ShadowDialog.getLatestDialog().findViewById(R.id.tv_need_balance).getRootView();
+        assertEquals("￥" + NumberUtil.formatFloat2(200), ((TextView) panel.findViewById(R.id.tv_need_balance)).getText().toString());
     }
 }
