@@ -274,6 +274,12 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        RxBus.shareInstance().register(this);
+    }
+
+    @Override
     protected void initEventAndData() {
         presenter.loadProductDetail(productCode, serialNumber, giveCode);
         presenter.loadBalance();
@@ -970,7 +976,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
                     .setForegroundColor(getResources().getColor(R.color.C9))
                     .append("起开始计算\n按")
                     .append(NumberUtil.formatFloat2(fee))
-                    .append("元/天/瓶收取")
+                    .append("元/天/" + numUnit + "收取")
                     .into(tvFeeTip);
 
         }
