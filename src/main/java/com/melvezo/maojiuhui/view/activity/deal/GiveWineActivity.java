@@ -226,7 +226,7 @@ public class GiveWineActivity extends BaseActivity<GiveWineContract.GiveWinePres
         if (getTotalOtherFee() <= 0) {
             return;
         }
-        DrawWineOtherChargesActivity.startActivity(this, storageCost, 0, 0, 0, 0);
+        DrawWineOtherChargesActivity.startActivity(this, storageCost, 0, 0, 0, insuranceCost);
     }
 
     /**
