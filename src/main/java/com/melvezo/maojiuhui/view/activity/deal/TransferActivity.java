@@ -287,7 +287,9 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             TransferActivity activity = activityWeakRefrence.get();
-            activity.etTransferAmount.requestFocus();
+            if (activity != null) {
+                activity.etTransferAmount.requestFocus();
+            }
         }
     }
 
