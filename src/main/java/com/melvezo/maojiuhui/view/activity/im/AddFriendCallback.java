@@ -62,5 +62,6 @@ class AddFriendCallback implements RequestCallback<Void> {
     @Override
     public void onException(Throwable exception) {
         Loading.dismiss();
+        Toast.makeText(activity, "添加好友失败", Toast.LENGTH_SHORT).show();
     }
 }
