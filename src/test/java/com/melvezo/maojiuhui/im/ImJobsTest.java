@@ -229,6 +229,29 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aFriendPickedOnTheScreenStaysTheRecipientAfterChoosingTheRight() {
+        UserProfileActivity card = profile();
+        card.findViewById(R.id.add_buddy).performClick();
+        assertTrue(ZlTestSupport.waitFor(() -> card.findViewById(R.id.begin_chat).getVisibility() == View.VISIBLE));
+        // opened for one friend, the user picks another friend and then the right to allocate
+        SendQualificationActivity.startAcitivity(card, SendQualificationActivity.TYPE_FRIEND, "王五", "im0");
+        SendQualificationActivity send = next(card, SendQualificationActivity.class);
+        send.findViewById(R.id.ll_transfer_friend).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, pick).setup().get();
+        ((ListView) friends.findViewById(R.id.lv_friends)).performItemClick(null, 0, 0);
+        shadowOf(send).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        TradeTestSupport.click(send.findViewById(R.id.tr_choose_qualification));
+        Intent choosing = shadowOf(send).getNextStartedActivityForResult().intent;
+        ChooseQualificationActivity rights = Robolectric.buildActivity(ChooseQualificationActivity.class, choosing).setup().get();
+        RecyclerView rows = rights.findViewById(R.id.rclv_base);
+        assertTrue(ZlTestSupport.waitFor(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).performClick();
+        shadowOf(send).receiveResult(choosing, shadowOf(rights).getResultCode(), shadowOf(rights).getResultIntent());
+        assertEquals(other, send.getMap("123456", "").get("accId"));
+    }
+
+    @Test
     public void tipTextDependsOnWhoReceivesThePurchaseRight() {
         java.util.Map<String, Object> ext = new java.util.HashMap<>();
         ext.put("type", "ReceiveQualification");

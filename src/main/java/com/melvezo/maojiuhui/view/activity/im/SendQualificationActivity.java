@@ -137,6 +137,8 @@ public class SendQualificationActivity extends SimpleActivity {
         // 设置好友信息
         if (StringUtil.isNotEmpty(accid)) {
             friendHelper.setFriend(userName, accid);
+            // Launch friend is applied once only; later picks stay with friendHelper.
+            accid = null;
         }
         tvPrice.setText("￥" + NumberUtil.formatFloat2WithoutSeparator(price) + "/" + unitName);
         if (StringUtil.isNotEmpty(productName)) {
