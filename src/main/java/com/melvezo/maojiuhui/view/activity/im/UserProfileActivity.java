@@ -97,6 +97,9 @@ public class UserProfileActivity extends SimpleActivity {
     Observer<MuteListChangedNotify> muteListObserver = new Observer<MuteListChangedNotify>() {
         @Override
         public void onEvent(MuteListChangedNotify muteListChangedNotify) {
+            if (!TextUtils.equals(account, muteListChangedNotify.getAccount())) {
+                return;
+            }
             // A muted account means notifications are off, so the switch shows the inverse of
             // isMute().
             setToggleBtn(noticeToggle, !muteListChangedNotify.isMute());
