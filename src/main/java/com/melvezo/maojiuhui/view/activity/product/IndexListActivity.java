@@ -156,10 +156,10 @@ public class IndexListActivity extends BaseRefreshActivity<IndexListPresenter>
         private void updateHeader(int position) {
             // Headers sit at position 0 and at the first old row. With 3 new indexes, that means
             // positions 0 and 3. If there are no new indexes, position 0 matches both tests and
-            // the new-wine title wins.
+            // the old-wine title wins.
             if (position == 0 || position == presenter.newIndexSize()) {
                 rlHeader.setVisibility(View.VISIBLE);
-                if (position == 0) {
+                if (position == 0 && presenter.newIndexSize() > 0) {
                     tvIndexTitle.setText("新酒价格指数");
                     tvRangeTitle.setText("日涨跌");
                     // New-section rules are 0 to 3, and old-section rules are 4 to 7. Rules 0/4
