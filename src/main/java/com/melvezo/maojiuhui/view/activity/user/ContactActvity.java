@@ -115,6 +115,7 @@ public class ContactActvity extends SimpleActivity {
                 Cursor c = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, null);
                 final Cursor phone = c;
 
+                try {
                 for (int i = 0; i < phone.getCount(); i++) {
                     phone.moveToPosition(i);
 
@@ -127,6 +128,9 @@ public class ContactActvity extends SimpleActivity {
                     PhoneContactItem contactItem = new PhoneContactItem(name, currentPhoneNuber);
                     contactDataList.add(contactItem);
                     LogUtil.i(name + " " + currentPhoneNuber + "\n");
+                }
+                } finally {
+                    phone.close();
                 }
                 // build() runs once, after all items are added and before the adapter reads the
                 // list.
