@@ -230,6 +230,7 @@ public class AutoScrollLoopViewPager extends LoopViewPager {
                 resumeAfterTouch = true;
                 stopAutoScroll();
             } else if ((ev.getAction() == MotionEvent.ACTION_UP) && resumeAfterTouch) {
+                resumeAfterTouch = false;
                 startAutoScroll();
             }
         }
