@@ -66,6 +66,7 @@ public class AutoSlideBanner extends RelativeLayout {
 	public AutoSlideBanner(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 
+		self = this;
 		this.context = context;
 	}
 
