@@ -51,7 +51,7 @@ public class HomeRecommendItemViewBinder extends BaseItemViewHolder<HomeRecommen
         } else {
             // Splits at the first ".", so "128.00" becomes "￥", "128" and ".00", with
             // setProportion(1.5f) chained after "128".
-            int c = priceItem.indexOf(".");
+            int c = priceItem.indexOf(".") < 0 ? priceItem.length() : priceItem.indexOf(".");
             RichTextFactory.getBuilder(MyApplicationContext.context).append("￥").append(priceItem.substring(0, c))
                     .setProportion(1.5f).append(priceItem.substring(c, priceItem.length())).into(viewHolder.tvProductPrice);
         }
