@@ -207,6 +207,8 @@ public class HomeTransferFragment extends BaseFragment<HomeTransListPresenter> i
             if (position == adapter.getmDatas().size() - 1) {
                 // With 5 items, this is the row at position 4.
                 llHomeFootContainer.setVisibility(View.VISIBLE);
+            } else {
+                llHomeFootContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -273,6 +275,8 @@ public class HomeTransferFragment extends BaseFragment<HomeTransListPresenter> i
             // 最后一项显示底部入口
             if (position == adapter.getmDatas().size() - 1) {
                 llHomeFootContainer.setVisibility(View.VISIBLE);
+            } else {
+                llHomeFootContainer.setVisibility(View.GONE);
             }
         }
     }
