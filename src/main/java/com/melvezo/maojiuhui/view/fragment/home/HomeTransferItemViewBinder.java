@@ -120,7 +120,11 @@ public class HomeTransferItemViewBinder extends BaseItemViewHolder<String, HomeT
             holder.tabCommon.setNavigator(navigator);
 
             // Page changes are forwarded with both the binder and this holder.
-            holder.vpCommon.addOnPageChangeListener(new HomeTransferPageListener(this, holder));
+            if (holder.pageListener != null) {
+                holder.vpCommon.removeOnPageChangeListener(holder.pageListener);
+            }
+            holder.pageListener = new HomeTransferPageListener(this, holder);
+            holder.vpCommon.addOnPageChangeListener(holder.pageListener);
         }
     }
 
@@ -129,6 +133,7 @@ public class HomeTransferItemViewBinder extends BaseItemViewHolder<String, HomeT
         MagicIndicator tabCommon;
         @BindView(R.id.vp_common)
         ViewPager vpCommon;
+        ViewPager.OnPageChangeListener pageListener;
 
         public ViewHolder(View view) {
             super(view);
