@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.melvezo.maojiuhui.R;
 import com.lorravex.zl.view.tabrow.ClearEditText;
@@ -14,7 +15,7 @@ import com.lorravex.zl.view.tabrow.ClearEditText;
  * Description:  edit表格行，拓展自定义属性
  */
 
-public class EditTextTableRow extends View {
+public class EditTextTableRow extends LinearLayout {
 	ClearEditText clearEditText;
 
 	/**
@@ -38,7 +39,7 @@ public class EditTextTableRow extends View {
 
 	private void init(Context context, AttributeSet attributeSet) {
 		LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View itemView = li.inflate(R.layout.tabrow_edittext, null);
+		View itemView = li.inflate(R.layout.tabrow_edittext, this, true);
 		ClearEditText clearEditText = (ClearEditText) itemView.findViewById(R.id.et_clear);
 		this.clearEditText = clearEditText;
 		// Indexes into table_row_ediText: 0 is the decimal places, 1 the text color, 2 the size, 3
@@ -54,8 +55,9 @@ public class EditTextTableRow extends View {
 		clearEditText.setMaxLines(maxLines);
 		clearEditText.setTextColor(textColor);
 		clearEditText.setHintTextColor(hintTextColor);
-		clearEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
+		clearEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 		clearEditText.setHint(hint);
+		typedArray.recycle();
 	}
 
 	/**
