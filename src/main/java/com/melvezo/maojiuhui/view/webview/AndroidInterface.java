@@ -68,6 +68,7 @@ public class AndroidInterface {
             message.obj = shareVO;
             handler.sendMessage(message);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
