@@ -105,11 +105,11 @@ public class SecureSocketFactory extends SSLSocketFactory {
     @Deprecated
     public static SecureSocketFactory getInstance(Context context) throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException, KeyManagementException, IllegalArgumentException {
         ContextUtil.setContext(context);
-        // context and random only take effect when the first instance is built; later calls return
-        // the existing one whatever they pass.
-        if (instance == null) {
+        // context and random only take effect when an instance is built; later calls return
+        // the existing one with an SSLContext whatever they pass.
+        if (instance == null || instance.sslContext == null) {
             synchronized (SecureSocketFactory.class) {
-                if (instance == null) {
+                if (instance == null || instance.sslContext == null) {
                     instance = new SecureSocketFactory(context, null);
                 }
             }
@@ -127,9 +127,9 @@ public class SecureSocketFactory extends SSLSocketFactory {
      */
     public static SecureSocketFactory getInstance(Context context, SecureRandom secureRandom) throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException, KeyManagementException, IllegalArgumentException {
         ContextUtil.setContext(context);
-        if (instance == null) {
+        if (instance == null || instance.sslContext == null) {
             synchronized (SecureSocketFactory.class) {
-                if (instance == null) {
+                if (instance == null || instance.sslContext == null) {
                     instance = new SecureSocketFactory(context, secureRandom);
                 }
             }
@@ -193,7 +193,9 @@ public class SecureSocketFactory extends SSLSocketFactory {
             needSetCiphers = true;
             SecureLog.info(SecureSocketFactory.TAG, "set white cipher or black cipher");
             SSLSocket sslSocket = (SSLSocket) s;
-            SslUtil.setDefaultProtocols(sslSocket);
+            if (!needSetProtocols) {
+                SslUtil.setDefaultProtocols(sslSocket);
+            }
             if(!ArrayUtil.isEmpty(whiteCipherSuites))
             {
                 SslUtil.setWhiteCipherSuites(sslSocket, whiteCipherSuites);
