@@ -2222,7 +2222,7 @@ public class TsmServiceClient {
             i = -3;
         } else {
             String cardIds[] = getcardinforequestparams.OooO0OO();
-            int l = cardIds.length;
+            int l = cardIds == null ? 0 : cardIds.length;
             if(l == 0){
                 i = -3;
             } else {
@@ -2704,8 +2704,8 @@ public class TsmServiceClient {
                 if(-2 == i)
                     i = executeRequestWithProgress(38, addcardtovendorpayrequestparams, icallback2, progresscallback);
             } else {
-                // This fallback path runs without the progress callback.
-                i = executeRequest(38, addcardtovendorpayrequestparams, icallback2);
+                // This fallback path also receives the progress callback.
+                i = executeRequestWithProgress(38, addcardtovendorpayrequestparams, icallback2, progresscallback);
             }
         } else {
             i = -1;
