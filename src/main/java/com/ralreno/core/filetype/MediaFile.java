@@ -1,5 +1,7 @@
 package com.ralreno.core.filetype;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -160,21 +162,32 @@ public class MediaFile {
 		
 		FileInputStream istream = new FileInputStream(file);
 		int offset = 0;
+		try {
 		for (int i = 0; i < blocks; i++) {
 			int gap = sOffsets[i] - offset;
 			int size = sSizes[i];
 			
 			if (gap > 0) {
-				istream.skip(gap);
 				offset += gap;
+				while (gap > 0) {
+					long skipped = istream.skip(gap);
+					if (skipped <= 0) {
+						if (istream.read() < 0)
+							throw new EOFException(file.getPath());
+						skipped = 1;
+					}
+					gap -= skipped;
+				}
 			}
 			
 			byte[] buffer = new byte[size];
-			istream.read(buffer, 0, size);
+			new DataInputStream(istream).readFully(buffer, 0, size);
 			messagedigest.update(buffer);
 			offset += size;
 		}
-		istream.close();
+		} finally {
+			istream.close();
+		}
 		
 		return toHex(messagedigest.digest());
 	}
