@@ -17,11 +17,14 @@ public class AudioFocusChangeListener implements AudioManager.OnAudioFocusChange
 	}
 	
 	/**
-	 * Every loss saves the current music volume first, so the next gain restores the level
-	 * captured at the most recent loss.
+	 * The first loss after a gain saves the current music volume, so the next gain restores
+	 * the level captured before any ducking.
 	 */
 	private void handleFocusChange(int focusChange) {
-		if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
+		if (focusChange != AudioManager.AUDIOFOCUS_GAIN
+				&& lastFocusChange != AudioManager.AUDIOFOCUS_LOSS
+				&& lastFocusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
+				&& lastFocusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
 			savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		}
 		switch (focusChange) {
