@@ -59,4 +59,13 @@ public class VoiceTest {
         answered(js, im, "stopPlay", "resultCode");
         assertEquals("0", answered(js, im, "isPlaying", "isPlaying"));
     }
+
+    @Test
+    public void playThatFailsEndsThePlay() throws Exception {
+        RNBridge js = ImHost.bridge();
+        IMModule im = js.module(IMModule.class);
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/oncon/temp/missing.aac";
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "play", "[{imContentObject: {path: '" + path + "'}}]"))).getString("resultCode"));
+        assertEquals("0", answered(js, im, "isPlaying", "isPlaying"));
+    }
 }

@@ -141,6 +141,7 @@ public class AudioPlayer {
             Log.e(e);
         }
 
+        restoreAudioState();
         resetTimers();
 
         mediaPlayer = null;
@@ -212,6 +213,7 @@ public class AudioPlayer {
 
         } catch (Throwable e) {
             Log.e(e);
+            stop();
         }
 
     }
