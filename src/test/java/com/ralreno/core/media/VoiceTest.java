@@ -4,6 +4,7 @@ import static com.ralreno.oncon.ImHost.answer;
 import static com.ralreno.oncon.ImHost.sentToJS;
 import static com.ralreno.oncon.ImHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.common.account.rn.RNBridge;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +61,26 @@ public class VoiceTest {
         }));
         answered(js, im, "stopPlay", "resultCode");
         assertEquals("0", answered(js, im, "isPlaying", "isPlaying"));
+    }
+
+    @Test
+    public void recordingAgainAtOnceReportsEachRecording() throws Exception {
+        RNBridge js = ImHost.bridge();
+        IMModule im = js.module(IMModule.class);
+        assertEquals("0", answered(js, im, "startRecorder", "resultCode"));
+        answered(js, im, "startRecorder", "resultCode"); // a second start while recording fails
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "recordError")));
+        answered(js, im, "stopRecorder", "resultCode");
+        assertEquals("0", answered(js, im, "startRecorder", "resultCode")); // the next one, before the first is reported
+        answered(js, im, "stopRecorder", "resultCode");
+        List<String> paths = new ArrayList<>();
+        assertTrue(js.toJS.toString(), waitFor(() -> {
+            paths.clear();
+            Matcher recorded = Pattern.compile("path=([^,}]+)").matcher(js.toJS.toString());
+            while (recorded.find()) paths.add(recorded.group(1));
+            return paths.size() == 2;
+        }));
+        assertNotEquals(paths.get(0), paths.get(1));
     }
 
     @Test

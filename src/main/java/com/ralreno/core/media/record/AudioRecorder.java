@@ -76,7 +76,8 @@ public class AudioRecorder {
 
     //开始录音
     public void startRecord() {
-        // Focus is requested before the busy check and is given up only in stopRecordInternal.
+        // Focus is requested before the busy check and is given up in stopRecordInternal or when
+        // the start fails.
         audioManager.requestAudioFocus(null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         // compareAndSet lets only one of several concurrent starts proceed; the others get
         // onRecordFail.
@@ -103,8 +104,15 @@ public class AudioRecorder {
                 mediaRecorder.start();
                 notifyState(STATE_START);
                 startTimer();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Log.e(e);
+                try {
+                    mediaRecorder.release();
+                } catch (Throwable t) {
+                    Log.e(t);
+                }
+                mediaRecorder = null;
+                audioManager.abandonAudioFocus(null);
                 recording.set(false);
                 notifyState(STATE_FAIL);
             }
@@ -227,6 +235,7 @@ public class AudioRecorder {
      * is truncated: 2999 ms gives 2 s.
      */
     private void notifyState(final int state) {
+        final File recordFile = file;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -236,7 +245,7 @@ public class AudioRecorder {
                         try {
                             // MediaPlayer.create returns null if the file can't be opened; the
                             // duration then stays 0.
-                            MediaPlayer mediaPlayer = MediaPlayer.create(OnconSDK.getContext(), Uri.fromFile(file));
+                            MediaPlayer mediaPlayer = MediaPlayer.create(OnconSDK.getContext(), Uri.fromFile(recordFile));
                             if (mediaPlayer != null) {
                                 t = mediaPlayer.getDuration();
                                 mediaPlayer.release();
@@ -245,7 +254,7 @@ public class AudioRecorder {
                             e.printStackTrace();
                         }
                         int seconds = (int) (t / 1000);
-                        listener.onRecordSuccess(file, seconds);
+                        listener.onRecordSuccess(recordFile, seconds);
                         break;
                     }
                     case STATE_START:
