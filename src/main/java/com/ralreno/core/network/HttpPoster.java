@@ -18,7 +18,7 @@ import java.util.Map.Entry;
 
 /**
  * Returns the body, "" on interrupt or timeout, or an ApiResult error JSON otherwise. responseCode
- * and responseMessage are written only on failure.
+ * and responseMessage are reset by each send and written only on failure.
  */
 public class HttpPoster {
     public int responseCode = -1;
@@ -53,6 +53,8 @@ public class HttpPoster {
         if (i <= 0) {
             i = 30000;
         }
+        this.responseCode = -1;
+        this.responseMessage = "";
         // InterruptedIOException includes SocketTimeoutException, so timeouts return "" without
         // the error JSON.
         try {
