@@ -99,7 +99,13 @@ public class HttpsClient {
                 // Pass the set of whitelisted hashes to the helper function
                 Set<String> sha256hashes = new HashSet<>();
                 sha256hashes.addAll(Constants.Ssl_IF_Pin);
-                checkPinning(createTrustManagerExtensions(), conn, sha256hashes);
+                try {
+                    checkPinning(createTrustManagerExtensions(), conn, sha256hashes);
+                } catch (Exception pinError) {
+                    conn.disconnect();
+                    conn = null;
+                    throw pinError;
+                }
             }
             os = conn.getOutputStream();
             os.write(content);
