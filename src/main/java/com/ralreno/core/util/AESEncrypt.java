@@ -26,24 +26,25 @@ public class AESEncrypt {
             byte[] result = cipher.doFinal(byteContent);
             return result;
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (NoSuchPaddingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvalidKeyException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IllegalBlockSizeException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (BadPaddingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     public static String decrypt(String content, String encryptkey) {
         try {
             return new String(decryptBytes(hexToBytes(content), encryptkey, ""));
+        } catch (IllegalStateException | NumberFormatException e) {
+            throw e;
         } catch (Exception e) {
         }
         return "";
@@ -53,6 +54,8 @@ public class AESEncrypt {
         try {
             return new String(decryptBytes(Base64.decode(content), encryptkey,
                     ""));
+        } catch (IllegalStateException e) {
+            throw e;
         } catch (Exception e) {
         }
         return "";
@@ -62,6 +65,8 @@ public class AESEncrypt {
         try {
             return bytesToHex(encrypt_content(StringUtils.repNull(content),
                     StringUtils.repNull(encryptkey), ""));
+        } catch (IllegalStateException e) {
+            throw e;
         } catch (Exception e) {
         }
         return "";
@@ -70,6 +75,8 @@ public class AESEncrypt {
     public static String encrypt_Base64(String content, String encryptkey) {
         try {
             return Base64.encode(encrypt_content(content, encryptkey, ""));
+        } catch (IllegalStateException e) {
+            throw e;
         } catch (Exception e) {
         }
         return "";
@@ -92,6 +99,8 @@ public class AESEncrypt {
         try {
             return bytesToHex(encryptBytes(StringUtils.repNull(content),
                     StringUtils.repNull(encryptkey), "", charset_t));
+        } catch (IllegalStateException e) {
+            throw e;
         } catch (Exception e) {
         }
         return "";
@@ -107,19 +116,18 @@ public class AESEncrypt {
             byte[] result = cipher.doFinal(content);
             return result;
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (NoSuchPaddingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvalidKeyException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IllegalBlockSizeException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (BadPaddingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     private static String bytesToHex(byte[] bytes) {
