@@ -37,7 +37,7 @@ public class FileCore {
         if (index != 0) {
             int dotPosition = savePath.lastIndexOf('.');
 
-            if (dotPosition < 0) {
+            if (dotPosition < 0 || dotPosition < savePath.lastIndexOf(File.separatorChar)) {
                 filePath = savePath + "(" + index + ")";
             } else {
                 filePath = savePath.substring(0, dotPosition) + "(" + index + ")" + savePath.substring(dotPosition);
@@ -76,17 +76,33 @@ public class FileCore {
           tempFile.delete();
        }
        OutputStream fos = new FileOutputStream(dirPath + fileName);
-       InputStream in = context.getAssets().open(assetFileName);
-       int size = 0;
-       byte[] tempByte = new byte[1024];
-       // Stops when read returns 0 or -1.
-       while ((size = in.read(tempByte)) > 0)
+       InputStream in = null;
+       try
        {
-          fos.write(tempByte, 0, size);
+          in = context.getAssets().open(assetFileName);
+          int size = 0;
+          byte[] tempByte = new byte[1024];
+          // Stops when read returns 0 or -1.
+          while ((size = in.read(tempByte)) > 0)
+          {
+             fos.write(tempByte, 0, size);
+          }
+          fos.flush();
        }
-       fos.flush();
-       in.close();
-       fos.close();
+       finally
+       {
+          try
+          {
+             if (in != null)
+             {
+                in.close();
+             }
+          }
+          finally
+          {
+             fos.close();
+          }
+       }
     }
 
     /**
@@ -320,7 +336,7 @@ public class FileCore {
         // "a.tar.gz" gives "gz". No dot gives "", and a trailing dot also gives "".
         int dotPosition = path.lastIndexOf('.');
 
-        if (dotPosition < 0) {
+        if (dotPosition < 0 || dotPosition < path.lastIndexOf(File.separatorChar)) {
             return "";
         }
         return path.substring(dotPosition + 1);
