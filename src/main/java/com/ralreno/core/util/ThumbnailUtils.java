@@ -220,8 +220,8 @@ public class ThumbnailUtils {
             SimpleDateFormat simpleDateFormat_FF = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US);
             String timeStamp_FF = simpleDateFormat_FF.format(date_FF);
             String fastForward = targetPath + "FFVIDEO_" + timeStamp_FF + ".mp4";
-            outFileName = fastForward;
             FastStartVideoUtil.fastStart(newFilePath, fastForward);
+            outFileName = fastForward;
             new File(newFilePath).delete();
         } catch (Exception e) {
             Log.e(e);
@@ -445,8 +445,10 @@ public class ThumbnailUtils {
         }
 
         if (bitmap == null) {
+            FileInputStream stream = null;
             try {
-                FileDescriptor fd = new FileInputStream(filePath).getFD();
+                stream = new FileInputStream(filePath);
+                FileDescriptor fd = stream.getFD();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = ONE;
                 options.inJustDecodeBounds = true;
@@ -469,6 +471,13 @@ public class ThumbnailUtils {
                     bitmap = BitmapFactory.decodeFile(filePath, options);
                 }
             } catch (IOException ex) {
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return bitmap;
