@@ -72,8 +72,8 @@ public class IMClient {
      * 注销
      */
     public void logout() {
-        // Runs on the caller's thread, whereas logout(listener) runs on a new thread.
-        ImCore.getInstance().logout(null);
+        // Runs on the session thread, like logout(listener), after the logins called before it.
+        SESSION.execute(() -> ImCore.getInstance().logout(null));
     }
 
     /**
