@@ -241,6 +241,7 @@ public class SIXmppGroupMember implements Serializable {
         this.ext3 = moatkMember.ext3;
         this.advanceName = moatkMember.advanceName;
         this.memberNickname = moatkMember.memberNickname;
+        this.enterCode = moatkMember.enterCode;
     }
 
     /**
