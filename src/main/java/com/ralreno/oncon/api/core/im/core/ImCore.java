@@ -260,9 +260,13 @@ public class ImCore {
         try {
             fixedPool.submit(run);
         } catch (RejectedExecutionException e) {
-            fixedPool.shutdownNow();
-            fixedPool = Executors.newFixedThreadPool(POOL_SIZE);
-            fixedPool.submit(run);
+            synchronized (lock) {
+                if (fixedPool.isShutdown()) {
+                    fixedPool.shutdownNow();
+                    fixedPool = Executors.newFixedThreadPool(POOL_SIZE);
+                }
+                fixedPool.submit(run);
+            }
         }
     }
 
@@ -270,9 +274,13 @@ public class ImCore {
         try {
             cachedPool.submit(run);
         } catch (RejectedExecutionException e) {
-            cachedPool.shutdownNow();
-            cachedPool = Executors.newCachedThreadPool();
-            cachedPool.submit(run);
+            synchronized (lock) {
+                if (cachedPool.isShutdown()) {
+                    cachedPool.shutdownNow();
+                    cachedPool = Executors.newCachedThreadPool();
+                }
+                cachedPool.submit(run);
+            }
         }
     }
 
