@@ -25,9 +25,7 @@ import com.lorravex.zl.R;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.components.scaner.CameraManager;
 import com.lorravex.zl.manager.BankManager;
-import com.lorravex.zl.manager.UserManager;
 import com.bridelia.utils.ListUtil;
-import com.lorravex.zl.view.activity.user.LoginActivity;
 import com.solneria.util.permission.PermissionActivity;
 
 import org.junit.Before;
@@ -53,12 +51,9 @@ public class ScanCodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ZlTestSupport.initSdk();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(ZlTestSupport.waitFor(() -> UserManager.sharedInstance().isLogin()));
+        AccountTestSupport.loginAs("13800000001", "abc12345");
+        // the cards of the user another test left in memory would pass the wait for this user's cards
+        BankManager.getInstance().setmBindBankList(null);
         screen = Robolectric.buildActivity(ScanCodeActivity.class).setup();
         activity = screen.get();
     }
