@@ -54,6 +54,7 @@ public class FindDealPwdByAddBankActivityTest {
         BankManager.getInstance().refreshBindBankList("0", null);
         assertTrue(ZlTestSupport.waitFor(() -> BankManager.getInstance().isBindCard("0308")));
     }
+
     /** A reserve phone other than the account's is kept when the field loses focus: the code goes to it and the reset carries it. */
     @Test
     public void aTypedReservePhoneIsKeptAfterLeavingTheField() {
