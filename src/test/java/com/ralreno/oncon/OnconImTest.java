@@ -21,6 +21,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.melvezo.maojiuhui.MyApplication;
 import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.SIXmppGroupMember;
+import com.ralreno.oncon.api.core.im.core.MessageConverter;
 import com.ralreno.oncon.api.core.im.data.IMDataManager;
 import com.ralreno.oncon.app.im.IMController;
 import com.solneria.im.IMModule;
@@ -199,6 +200,21 @@ public class OnconImTest {
         assertEquals(0, ((ReadableMap) answer(js.call(im, "searchAll", "[{uuid: '" + U1 + "', searchStr: '撤回'}]"))).getArray("list").size());
         assertEquals(1, ((ReadableMap) answer(js.call(im, "searchAll", "[{type: 'SearchMessage', uuid: '', searchStr: '留着'}]"))).getArray("list").size());
         js.call(im, "logout", "[]");
+    }
+
+    /** A video call record of u1's own call, sent by u2, shows on u1's side. */
+    @Test
+    public void callRecordOfOwnCallIsMine() throws Exception {
+        RNBridge js = loginU1();
+        XMPPTCPConnection u2 = peer(U2, "token2");
+        Message call = new Message(JidCreate.from(U1 + "@localhost"), Message.Type.chat);
+        call.setBody(MessageConverter.encodeContent("{type: '180', caller: '" + U1 + "', callee: '" + U2 + "', callStatus: '2'}"));
+        call.setStanzaId("call-1");
+        u2.sendStanza(call);
+        assertTrue(js.toJS.toString(), waitFor(() -> sentToJS(js, "msgReceive", "call-1")));
+        assertTrue(js.toJS.toString(), sentToJS(js, "msgReceive", "call-1", "imSelf=y"));
+        u2.disconnect();
+        js.call(js.module(IMModule.class), "logout", "[]");
     }
 
     /** The next message u2's peer gets whose body holds the text (receipts of u1 may come between). */

@@ -237,11 +237,11 @@ public class MessageConverter {
         sixmppmessage.onconArrived = getOnconArrived(message);
         sixmppmessage.offline = OfflinePacket.getOfflineByMessage(message);
         sixmppmessage.setQuoteFromMsg(getQuote(message));
+        // This is assigned before applyTextContent, so call messages keep the sourceType that
+        // applyTextContent sets for them.
+        sixmppmessage.sourceType = sourceType;
         String content = getMessageBody(message);
         applyTextContent(sixmppmessage, content);
-        // This is assigned after applyTextContent, so on this path it overrides any sourceType
-        // that applyTextContent set for call messages.
-        sixmppmessage.sourceType = sourceType;
         return sixmppmessage;
     }
 
@@ -335,8 +335,7 @@ public class MessageConverter {
      */
     public static void applyTextContent(SIXmppMessage sixmppmessage, String content) {
         // Content that is neither wrapped nor starts with the extend prefix leaves every field
-        // untouched. A null content fails this check and then throws at startsWith, so callers
-        // must pass non-null text.
+        // untouched, and so does a null content.
         if (isJsonWrapped(content)) {
             // textContent keeps the encoded form; the decoded JSON goes to deTextContent.
             sixmppmessage.textContent = content;
@@ -512,7 +511,7 @@ public class MessageConverter {
                 Log.e(e);
             }
 
-        } else if(content.startsWith("m1_extend_msg@@@ralreno-oncon@@@v1.0")){
+        } else if(content != null && content.startsWith("m1_extend_msg@@@ralreno-oncon@@@v1.0")){
             // m1_extend_msg@@@ralreno-oncon@@@v1.0{||| type=15 ||| subtype = 1 ||| nickname = 个人创建的群01
             sixmppmessage.textContent = content;
             // On this path deTextContent is not set and no attachment is created. contentType
@@ -683,6 +682,8 @@ public class MessageConverter {
                     jsonObject.put(FILE_URL, sixmppmessage.attachement.fileUrl);
                     jsonObject.put(FILE_NAME, sixmppmessage.attachement.filename);
                     jsonObject.put(FILE_SIZE, sixmppmessage.attachement.filesize);
+                    jsonObject.put("name", sixmppmessage.attachement.filename);
+                    jsonObject.put("size", sixmppmessage.attachement.filesize);
                     // 文件消息默认设为file类型
                     jsonObject.put(FILE_TYPE, "file");
                     jsonObject.put(EXPIRE_TIME,sixmppmessage.attachement.expireTime);
