@@ -169,7 +169,7 @@ public class IMDataDBHelper extends DBOpenHelper {
     }
 
     public void updateMessageClicked(String msgId, String threadId) {
-        change(threadId, msgId, m -> m.clicked = SIXmppMessage.Clicked_N);
+        change(threadId, msgId, m -> m.clicked = SIXmppMessage.Clicked_Y);
     }
 
     public void updateMessageContent(String msgId, String threadId, final String content) {
