@@ -37,7 +37,7 @@ public class IMDataManager {
      * open it returns a fixed default instead of throwing. The default is null, 0, -1, "", false
      * or an empty list, depending on the method, so callers must handle it.
      */
-    private static IMDataManager instance=null;
+    private static volatile IMDataManager instance=null;
     /**
      * Guards both the creation of the singleton and the opening or swapping of the database helper
      * in initDb.
@@ -483,13 +483,17 @@ public class IMDataManager {
         if (context == null || userName == null) {
             return;
         }
-        // First open: the helper is built from the user name exactly as given.
+        // First open: the helper is built from the user name, hashed when IS_DB_KEY_ENC is set.
         if (dbHelper == null) {
             try {
                 synchronized(instanceLock) {
                     if (dbHelper == null) {
                         Log.d("IMDataDB init  1:" + userName);
-                        dbHelper =new IMDataDBHelper(context,userName);
+                        if(Constants.IS_DB_KEY_ENC){
+                            dbHelper = new IMDataDBHelper(context, MD5Util.getMD5(userName));
+                        }else {
+                            dbHelper =new IMDataDBHelper(context,userName);
+                        }
                         // Assigned inside the lock, after the helper exists, so queries pass the
                         // owner of the database that is actually open.
                         this.userName = userName;
@@ -507,7 +511,7 @@ public class IMDataManager {
                         dbHelper.close();
                         Log.d("IMDataDB init  1:" + userName  + ":" + this.userName);
                         // With IS_DB_KEY_ENC set, this branch builds the helper from the MD5 of
-                        // the name. The first-open branch above always uses the plain name.
+                        // the name, the same as the first-open branch above.
                         if(Constants.IS_DB_KEY_ENC){
                             dbHelper = new IMDataDBHelper(context, MD5Util.getMD5(userName));
                         }else {
