@@ -346,9 +346,11 @@ public class ImMessageDealer extends BaseMsgDealer {
             JSONArray arr = new JSONArray(members);
             List<SIXmppGroupMember> invited = new ArrayList<SIXmppGroupMember>();
             for (int i = 0; i < arr.length(); i++) {
-                // An invited id the group doesn't hold goes into the list as whatever getMember
-                // returns for it.
-                invited.add(group.getMember(arr.optString(i)));
+                // An invited id the group doesn't hold is skipped.
+                SIXmppGroupMember invitedMember = group.getMember(arr.optString(i));
+                if (invitedMember != null) {
+                    invited.add(invitedMember);
+                }
             }
             // An empty or unparsable array sends no notice.
             if (invited.size() > 0) {
