@@ -103,8 +103,8 @@ public class NormalMsgDealer extends BaseMsgDealer {
                         sixMsg.clicked = SIXmppMessage.Clicked_Y;
                     }
                 }
-                handleReceivedMessage(threadId, TextUtils.isEmpty(sixMsg.nickname)?threadId:sixMsg.nickname,sixMsg,message,true,chatType,isNeedSendFeedbackMsg);
-                // falls through: the message is acknowledged as well
+                handleReceivedMessage(threadId, TextUtils.isEmpty(sixMsg.nickname)?threadId:sixMsg.nickname,sixMsg,message,true,chatType,false);
+                // falls through: the message is acknowledged once, below
             default:
                 // Unlisted types are only acknowledged, never stored.
                 sendFeedbackMessage(message);

@@ -51,8 +51,6 @@ public class NotifyMsgDealer extends BaseMsgDealer {
 
 		else if ("208".equals(msg.contentType)) {
 			handleGroupNotice(msg, packet);
-
-			sendFeedbackMessage(packet);
 		}
 
 		else if ("214".equals(msg.contentType)) {
