@@ -40,7 +40,7 @@ public class ManageThread extends Thread {
      */
     private static Set<String> dealingThreadIds = Collections.synchronizedSet(new HashSet<String>());
 
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     /**
      * Cap on live DealThreads. MsgPacketListener.process sets it before start().
@@ -52,6 +52,11 @@ public class ManageThread extends Thread {
     private AtomicLong dealCount = new AtomicLong(0);
     private AtomicLong maxCost = new AtomicLong(0);
     private AtomicLong totalCost = new AtomicLong(0);
+
+    /**
+     * Keys in dealingThreadIds that this manager's workers currently hold.
+     */
+    private final Set<String> claimedIds = Collections.synchronizedSet(new HashSet<String>());
 
     public Type type;
 
@@ -91,8 +96,12 @@ public class ManageThread extends Thread {
                 e.printStackTrace();
             }
         }
-        // Clears the shared set, which also releases keys claimed by other managers' workers.
-        dealingThreadIds.clear();
+        // Releases only the keys still claimed by this manager's workers.
+        synchronized (lock) {
+            synchronized (claimedIds) {
+                dealingThreadIds.removeAll(claimedIds);
+            }
+        }
     }
 
     public static void finishDealing(String threadId) {
@@ -195,6 +204,26 @@ public class ManageThread extends Thread {
         return findMessage(type);
     }
 
+    private Object[] pollOwnMessage() {
+        Object[] objs = pollMessage(type);
+        if (objs != null) {
+            claimedIds.add((String) objs[0]);
+        }
+        return objs;
+    }
+
+    private void finishOwnDealing(String threadId) {
+        claimedIds.remove(threadId);
+        finishDealing(threadId);
+    }
+
+    private static void raiseMaxCost(AtomicLong max, long cost) {
+        long prev = max.get();
+        while (cost > prev && !max.compareAndSet(prev, cost)) {
+            prev = max.get();
+        }
+    }
+
     /**
      * True if any list of any type holds a message. Drained lists stay in the map as empty
      * entries.
@@ -259,7 +288,7 @@ public class ManageThread extends Thread {
                     FeedbackMsgDealer feedbackDealer = new FeedbackMsgDealer();
 
                     while (hasPendingMessagesOf(ManageThread.this)) {
-                        Object[] objs = ManageThread.pollMessage(type);
+                        Object[] objs = pollOwnMessage();
 
                         if (objs == null) {
                             ManageThread.pauseThread(ManageThread.this);
@@ -278,11 +307,11 @@ public class ManageThread extends Thread {
                         } catch (Throwable e) {
                             Log.e(e);
                         }
-                        ManageThread.finishDealing(threadId);
+                        finishOwnDealing(threadId);
 
                         long cost = System.currentTimeMillis() - start;
                         if (cost > getMaxCost(ManageThread.this).get()) {
-                            getMaxCost(ManageThread.this).set(cost);
+                            raiseMaxCost(getMaxCost(ManageThread.this), cost);
                         }
                         // Per-manager statistics in ms. Three messages taking 10, 40 and 25 log
                         // count 3, max 40, total 75; total/count gives the mean.
@@ -300,7 +329,7 @@ public class ManageThread extends Thread {
                     GroupChatMsgDealer groupChatDealer = new GroupChatMsgDealer();
 
                     while (hasPendingMessagesOf(ManageThread.this)) {
-                        Object[] objs = ManageThread.pollMessage(type);
+                        Object[] objs = pollOwnMessage();
 
                         if (objs == null) {
                             ManageThread.pauseThread(ManageThread.this);
@@ -318,12 +347,12 @@ public class ManageThread extends Thread {
                         } catch (Throwable e) {
                             Log.e(e);
                         }
-                        ManageThread.finishDealing(threadId);
+                        finishOwnDealing(threadId);
                         Log.d("ManageThread.dealGroupMsg:" + threadId);
 
                         long cost = System.currentTimeMillis() - start;
                         if (cost > getMaxCost(ManageThread.this).get()) {
-                            getMaxCost(ManageThread.this).set(cost);
+                            raiseMaxCost(getMaxCost(ManageThread.this), cost);
                         }
                         Log.d("ManageThread.DealThread.Type:" + type
                                 + ";count:"
@@ -340,7 +369,7 @@ public class ManageThread extends Thread {
                     NotifyMsgDealer dealer = new NotifyMsgDealer();
 
                     while (hasPendingMessagesOf(ManageThread.this)) {
-                        Object[] objs = ManageThread.pollMessage(type);
+                        Object[] objs = pollOwnMessage();
 
                         if (objs == null) {
                             ManageThread.pauseThread(ManageThread.this);
@@ -375,11 +404,11 @@ public class ManageThread extends Thread {
                             Log.e(e);
                         }
 
-                        ManageThread.finishDealing(threadId);
+                        finishOwnDealing(threadId);
 
                         long cost = System.currentTimeMillis() - start;
                         if (cost > getMaxCost(ManageThread.this).get()) {
-                            getMaxCost(ManageThread.this).set(cost);
+                            raiseMaxCost(getMaxCost(ManageThread.this), cost);
                         }
                         Log.d("ManageThread.DealThread.Type:" + type
                                 + ";count:"
@@ -395,7 +424,7 @@ public class ManageThread extends Thread {
                     GroupSubjectMsgDealer groupSubDealer = new GroupSubjectMsgDealer();
 
                     while (hasPendingMessagesOf(ManageThread.this)) {
-                        Object[] objs = ManageThread.pollMessage(type);
+                        Object[] objs = pollOwnMessage();
 
                         if (objs == null) {
                             ManageThread.pauseThread(ManageThread.this);
@@ -414,11 +443,11 @@ public class ManageThread extends Thread {
                             Log.e(e);
                         }
 
-                        ManageThread.finishDealing(threadId);
+                        finishOwnDealing(threadId);
 
                         long cost = System.currentTimeMillis() - start;
                         if (cost > getMaxCost(ManageThread.this).get()) {
-                            getMaxCost(ManageThread.this).set(cost);
+                            raiseMaxCost(getMaxCost(ManageThread.this), cost);
                         }
                         Log.d("ManageThread.DealThread.Type:" + type
                                 + ";count:"
