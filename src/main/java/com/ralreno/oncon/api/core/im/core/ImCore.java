@@ -38,7 +38,7 @@ import java.util.concurrent.RejectedExecutionException;
 public class ImCore {
 
     private static final Object lock = new Object();
-    private static ImCore instance;
+    private static volatile ImCore instance;
     private static final int POOL_SIZE = 10;
     public String currentUuid;
     /** The application that the network-change receiver is registered with. */

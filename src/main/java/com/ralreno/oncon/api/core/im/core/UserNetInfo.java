@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 用户网络信息（IP/ISP/区域码）
  */
 public class UserNetInfo {
-    private static UserNetInfo instance = null;
+    private static volatile UserNetInfo instance = null;
     private final static Object instanceLock = new Object();
     public static Context appContext;
     public String clientIp = "";

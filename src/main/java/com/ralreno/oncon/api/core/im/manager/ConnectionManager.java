@@ -90,7 +90,7 @@ public class ConnectionManager extends BaseManager {
 
     private static final String TAG = "ConnectionManager";
 
-    private static ConnectionManager instance = null;
+    private static volatile ConnectionManager instance = null;
     private static final Object LOCK = new Object();
 
     private IMLoginListener loginListener;
@@ -224,7 +224,9 @@ public class ConnectionManager extends BaseManager {
         setAccount(account);
 
         if (loggingIn) {
-            notifyLoginSuccess(listener);
+            if (isConnected()) {
+                notifyLoginSuccess(listener);
+            }
             return;
         }
 
@@ -330,6 +332,7 @@ public class ConnectionManager extends BaseManager {
 			}
         }
 
+        connectionStatus.set(-1);
         notifyLoginStatus(-1);        
     }
 
@@ -528,6 +531,14 @@ public class ConnectionManager extends BaseManager {
 		} catch (XmppStringprepException e) {
 			throw new IllegalStateException(e);
 		}
+        if (connection != null) {
+            setReconnectEnabled(false);
+            if (pingFailedListener != null) {
+                PingManager.getInstanceFor(connection)
+                        .unregisterPingFailedListener(pingFailedListener);
+            }
+            connection.instantShutdown();
+        }
         connection = new XMPPTCPConnection(connConfig);
 
         try {
@@ -687,8 +698,10 @@ public class ConnectionManager extends BaseManager {
             if (connTimes <= 5) {
                 try {
                     Thread.sleep(timeDelay());
-                } catch (Throwable ex) {
-                    Log.e(e);
+                } catch (InterruptedException ex) {
+                    Log.e(ex);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 Log.d("ConnectionManager.mConnectionConnect.reconnect:connTimes:"
                         + ConnectionManager.this.connTimes.get());
@@ -798,7 +811,11 @@ public class ConnectionManager extends BaseManager {
             while (itr.hasNext()) {
                 listener = itr.next();
                 if (listener != null) {
-                    listener.loginStatusChanged(connectionStatus, message);
+                    try {
+                        listener.loginStatusChanged(connectionStatus, message);
+                    } catch (Exception e) {
+                        Log.e(e);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class MessageManager extends BaseManager {
     private static final String TAG = "MessageManager";
 
-    private static MessageManager instance;
+    private static volatile MessageManager instance;
     private static final Object LOCK = new Object();
 
     public static MessageManager getInstance() {

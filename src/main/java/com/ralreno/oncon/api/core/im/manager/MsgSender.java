@@ -33,7 +33,7 @@ import org.jivesoftware.smack.packet.Message;
  */
 public class MsgSender extends BaseManager {
 
-	private static MsgSender instance;
+	private static volatile MsgSender instance;
 	
 	private static final Object instanceLock = new Object();
 	
