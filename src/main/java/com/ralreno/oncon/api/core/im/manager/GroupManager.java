@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class GroupManager extends BaseManager {
     private static final Object syncRoot = new Object();
-    private static GroupManager gf;
+    private static volatile GroupManager gf;
 
     /**
      * getInstance does not call init; every method that uses netIf needs init to have run first.
@@ -443,7 +443,7 @@ public class GroupManager extends BaseManager {
                             break;
                         }
                     }
-                    if(delete){
+                    if(delete && ogroupdb.isInGroup()){
                         db.removeFromGroup(ogroupdb.groupid, System.currentTimeMillis());
                         notifyLeaveGroup(ogroupdb.groupid, ogroupdb.name, null);
                     }
