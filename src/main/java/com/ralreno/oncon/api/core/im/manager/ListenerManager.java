@@ -16,7 +16,7 @@ public class ListenerManager {
 
     private static final String TAG = "ListenerManager";
 
-    private static ListenerManager instance = null;
+    private static volatile ListenerManager instance = null;
     private static final Object LOCK = new Object();
 
     /**
@@ -71,11 +71,16 @@ public class ListenerManager {
 
     public void removeReceiveMessageListener(MessageEventListener listener) {
         Log.v(TAG, "removeReceiverMessageListener:" + listener);
-        receiveMessageListeners.remove(listener);
+        if (receiveMessageListeners != null) {
+            receiveMessageListeners.remove(listener);
+        }
     }
 
     public void addReceiveMessageListener(MessageEventListener listener) {
         Log.v(TAG, "addReceiverMessageListener:" + listener);
+        if (receiveMessageListeners == null) {
+            receiveMessageListeners = new ArrayList<MessageEventListener>();
+        }
         receiveMessageListeners.add(listener);
     }
 
@@ -129,7 +134,9 @@ public class ListenerManager {
         Log.v(TAG, "clear");
 
         sendListeners.clear();
-        receiveMessageListeners.clear();
+        if (receiveMessageListeners != null) {
+            receiveMessageListeners.clear();
+        }
         statusListeners.clear();
         receiptListeners.clear();
     }
