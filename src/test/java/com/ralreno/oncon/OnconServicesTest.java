@@ -2,6 +2,7 @@ package com.ralreno.oncon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvezo.maojiuhui.MyApplication;
@@ -29,8 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -139,6 +143,16 @@ public class OnconServicesTest {
         dynamics.queryDynamicsFromServer(Collections.singletonList("all"), 1, 20, into(q));
         page = (DynamicPageRes) q.poll(10, TimeUnit.SECONDS)[2];
         for (DynamicData d : page.list) assertTrue(!id.equals(d.dynamicId));
+    }
+
+    @Test
+    public void videoDynamicWhoseUploadFailsIsNotReleased() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[64]); // no frame for a thumbnail: its upload fails
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(2);
+        OnconSDK.getController(DynamicController.class).releaseVideoDynamic("开瓶视频", null, video.getPath(), ME, 0, Collections.singletonList("all"), into(q));
+        assertEquals("1", q.poll(10, TimeUnit.SECONDS)[0]);
+        assertNull(q.poll(2, TimeUnit.SECONDS)); // no release after the failure
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -34,10 +35,10 @@ public class DynamicController extends BaseController {
      * netif and notifyHelper.
      */
     private static final Object obj = new Object();
-    public DynamicInfoHelper helper;
-    public DynamicNetIf netif;
-    private List<DynamicListener> dynamicListeners = new ArrayList<DynamicListener>();
-    public DynamicNotiHelper notifyHelper;
+    public volatile DynamicInfoHelper helper;
+    public volatile DynamicNetIf netif;
+    private List<DynamicListener> dynamicListeners = new CopyOnWriteArrayList<DynamicListener>();
+    public volatile DynamicNotiHelper notifyHelper;
 
     // 最大视频大小
     private final static long MAXVIDEOSIZE = 262144000L;
@@ -403,8 +404,10 @@ public class DynamicController extends BaseController {
                                 boolean ret = ThumbnailUtils.createCompress(file, outfile);
                                 if (!ret) {
                                     OnconSDK.logE("\u538b\u7f29\u5931\u8d25");
-                                    // A compression failure is only logged. The callback is not
-                                    // called.
+                                    // A compression failure is logged and reported to the callback.
+                                    if (callback != null) {
+                                        callback.onResult("1", "\u538b\u7f29\u5931\u8d25", null, null);
+                                    }
                                     return;
                                 }
                             }
@@ -611,10 +614,13 @@ public class DynamicController extends BaseController {
                 final DynamicFile fileInfo = new DynamicFile();
                 fileInfo.fileType = "2";
                 Fastdfs fastdfs = FastdfsFactory.create(FastdfsFactory.NetworkType.HTTP);
+                //错误标识
+                final boolean[] isError = new boolean[1];
                 //调用上传接口--视频
                 fastdfs.uploadFile(newFilePath, OnconSDK.getCurrentUUID(), "2", new NetIF.OnUpLoadDownloadLisener() {
                     @Override
                     public void onError(String err) {
+                        isError[0] = true;
                         if (callback != null) {
                             callback.onResult("1", "\u53d1\u5e03\u5931\u8d25\uff1a" + err, null, null);
                         }
@@ -630,11 +636,15 @@ public class DynamicController extends BaseController {
                         fileInfo.fileUrl = (String) netdata.getExtension();
                     }
                 });
+                if (isError[0]) {
+                    return;
+                }
 
                 //调用上传接口--缩略图
                 fastdfs.uploadFile(thumbnailPath, OnconSDK.getCurrentUUID(), "2", new NetIF.OnUpLoadDownloadLisener() {
                     @Override
                     public void onError(String err) {
+                        isError[0] = true;
                         if (callback != null) {
                             callback.onResult("1", "\u53d1\u5e03\u5931\u8d25\uff1a" + err, null, null);
                         }
@@ -657,6 +667,9 @@ public class DynamicController extends BaseController {
                 // 封装置顶结束时间
                 String topEndTime = calculateTopEndTime(topDays);
 
+                if (isError[0]) {
+                    return;
+                }
                 // If the thumbnail's onSuccess has not run by this point, fileList is empty.
                 NetInterfaceStatusDataStruct netdata = getNetif().releaseDynamic(OnconSDK.getCurrentUUID(), publisherTag, content, subContentToString(subContent), fileList, topEndTime, dynamicTag);
                 if (netdata.isSuccess()) {
@@ -679,8 +692,7 @@ public class DynamicController extends BaseController {
      * 删除动态监听
      */
     public void removeDynamicListener(DynamicListener listener) {
-        // ArrayList.remove drops only the first occurrence of a listener that was added more than
-        // once.
+        // remove drops only the first occurrence of a listener that was added more than once.
         dynamicListeners.remove(listener);
     }
 

@@ -24,7 +24,7 @@ public class UserController extends BaseController {
     }
 
 
-    public UserTableHelper helper;
+    public volatile UserTableHelper helper;
     private static final Object obj = new Object();
 
     /**
@@ -42,7 +42,7 @@ public class UserController extends BaseController {
         return helper;
     }
 
-    public UserNetService netIFUser;
+    public volatile UserNetService netIFUser;
 
     private UserNetService getNetifUser() {
         if (netIFUser == null) {
