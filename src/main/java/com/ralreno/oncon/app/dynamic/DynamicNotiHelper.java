@@ -42,8 +42,8 @@ public class DynamicNotiHelper extends BaseHelper {
     }
 
     /**
-     * A null optType or readState throws inside the try. The empty catch then drops the row
-     * without logging it.
+     * A null optType or readState throws inside the try. The catch then logs the error and the
+     * row is not saved.
      */
     public void saveNoti(DynamicNotiData data) {
         ensureTable();
@@ -58,7 +58,9 @@ public class DynamicNotiHelper extends BaseHelper {
           cv.put("optTime", data.time);
           cv.put("state", data.readState.value);
           db.replace(tableName, null, cv);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+          Log.e(e);
+        }
     }
     
     /**
