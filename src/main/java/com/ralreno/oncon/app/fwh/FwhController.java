@@ -35,8 +35,8 @@ public class FwhController extends BaseController {
      * These are public, but only the lazy getters create them, so reading the fields directly can
      * give null. helper is bound to the first current UUID it is used with and is not rebuilt afterwards.
      */
-    public FwhDbHelper helper;
-    public FwhNetInterface netif;
+    public volatile FwhDbHelper helper;
+    public volatile FwhNetInterface netif;
 
     public FwhController(Context context) {
         super(context);
@@ -322,9 +322,21 @@ public class FwhController extends BaseController {
                     if (ns.isSuccess()) {
                         // This local variable shadows the cache field of the same name.
                         List<FwhData> fwhs = (List<FwhData>) ns.getExtension();
+                        if (fwhs == null || fwhs.size() == 0) {
+                            List<FwhData> stale = getHelper().queryFwhList();
+                            if (stale != null) {
+                                for (FwhData d : stale) {
+                                    getHelper().deleteFwh(d.fwhId);
+                                }
+                            }
+                            updCache(new ArrayList<>());
+                            if (callback != null)
+                                callback.onResult("0", "success", new ArrayList<>(), null);
+                            return;
+                        }
                         if (fwhs != null) {
-                            // An empty or null server list triggers no save, cache update or
-                            // broadcast, and the callback is never invoked.
+                            // An empty or null server list was handled above; it clears the
+                            // database and cache and sends no broadcast.
                             if (fwhs.size() > 0) {
                                 getFWHNotifySettings(fwhs, new RequestCallback<List<FwhData>>() {
                                     @Override
