@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class NetIFToken {
     private static final Object obj = new Object();
-    private static NetIFToken instance = null;
+    private static volatile NetIFToken instance = null;
 
     public String access_token = "";
     public String teamshub_random_key = "";// 随机字符串
@@ -67,7 +67,8 @@ public class NetIFToken {
     private NetIFToken() {
         String s = "";
         if (Constants.Use_IF_Token_Local) {
-            sp = OnconSDK.getContext().getSharedPreferences(getPrefsName(),
+            context = OnconSDK.getContext();
+            sp = context.getSharedPreferences(getPrefsName(),
                     Context.MODE_PRIVATE);
 
             s = sp.getString(hashKey("IFToken"), "");
