@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class NetIFTokenController extends BaseController {
 
     private static final Object obj = new Object();
-    private static NetIFTokenController instance = null;
+    private static volatile NetIFTokenController instance = null;
 
     private TokenCallback callback;
     /**
@@ -23,18 +23,23 @@ public class NetIFTokenController extends BaseController {
     private AtomicBoolean isGetToken = new AtomicBoolean(false);
 
     public static NetIFTokenController getInstance() {
-        if (instance == null) {
+        NetIFTokenController result = instance;
+        if (result == null) {
             synchronized (obj) {
-                if (instance == null) {
-                    instance = new NetIFTokenController(OnconSDK.getContext());
+                result = instance;
+                if (result == null) {
+                    result = new NetIFTokenController(OnconSDK.getContext());
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     public static void clear() {
-        instance = null;
+        synchronized (obj) {
+            instance = null;
+        }
     }
 
     private NetIFTokenController(Context context) {
