@@ -371,6 +371,7 @@ public class MessageFactory {
             e.printStackTrace();
         }
         long duration = player == null ? 0 : player.getDuration();
+        if (player != null) player.release();
         // Integer division truncates, so 2500 ms becomes a duration of 2.
         audioMessage.setDuration(duration / 1000); // 毫秒转秒
         audioMessage.setFilesize(file.length());
@@ -501,6 +502,7 @@ public class MessageFactory {
         long duration = player == null ? 0 : player.getDuration();
         int height = player == null ? 0 : player.getVideoHeight();
         int width = player == null ? 0 : player.getVideoWidth();
+        if (player != null) player.release();
         video.setDuration(duration / 1000); // 毫秒转秒
         video.setWidth(width);
         video.setHeight(height);
