@@ -556,8 +556,10 @@ public class NetIF_IM extends NetIF {
                         String message = result_json_data.has("data") ? result_json_data.getString("data") : "";
                         String queryTimeko = result_json_data.has("queryTime") ? result_json_data
                                 .getString("queryTime") : "";
-                        IMDataManager.getInstance().updateLastedMsgQueryTime(queryTimeko,
-                                OnconSDK.getCurrentUUID());
+                        if (!StringUtils.isNull(queryTimeko)) {
+                            IMDataManager.getInstance().updateLastedMsgQueryTime(queryTimeko,
+                                    OnconSDK.getCurrentUUID());
+                        }
 
                         if (TextUtils.isEmpty(message)) {
                             return status;
