@@ -34,7 +34,7 @@ public class SyncMsgThread extends Thread {
     private final Context context;
     private final NetIF_IM netIf;
     private final long delayMs;
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     private final Callback callback;
 
     public ImMessageDealer messageDealer ;
