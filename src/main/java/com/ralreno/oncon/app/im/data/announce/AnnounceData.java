@@ -141,7 +141,7 @@ public class AnnounceData implements Serializable {
                 ", groupId='" + groupId + '\'' +
                 ", content='" + content + '\'' +
                 ", operator='" + operator.userUUID + '\'' +
-                ", updateTime='" + releaseTime + '\'' +
+                ", updateTime='" + updateTime + '\'' +
                 ", readed='" + readed + '\'' +
                 ", status='" + status + '\'' +
                 '}';
