@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Wraps one SIXmppMessage for display and holds its read-receipt lists and the @-mention sign
  * status of group members. Lists and maps here are appended to by parseMsg and
- * refreshAtSignStatus.
+ * refilled by refreshAtSignStatus.
  */
 public class BaseMessage implements Serializable{
 	public String msgId;
@@ -796,6 +796,8 @@ public class BaseMessage implements Serializable{
 	private void applyMemberStatuses(Set<String> memberUuids) {
 		signedMap.clear();
 		unsignedMap.clear();
+		signedSortList.clear();
+		unsignedList.clear();
 		for (String uuid : memberUuids) {
 			AtSignStatusMember member = loadMember(uuid);
 			if (member != null) {
