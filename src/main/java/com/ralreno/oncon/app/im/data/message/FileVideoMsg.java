@@ -39,12 +39,12 @@ public class FileVideoMsg extends BaseFileMsg {
 			// 更新到消息体
 			try {
 				JSONObject textJSON = new JSONObject(msg.deTextContent);
-				// filetime keeps the type it was stored with, String or Long; if it is absent or
+				// filetime keeps the type it was stored with, String or number; if it is absent or
 				// any other type it is left as is, yet the message is still saved.
 				Object tObject = textJSON.opt("filetime");
 				if (tObject instanceof String) {
 					textJSON.put("filetime", String.valueOf(duration));
-				} else if (tObject instanceof Long) {
+				} else if (tObject instanceof Long || tObject instanceof Integer) {
 					textJSON.put("filetime", duration);
 				}
 
