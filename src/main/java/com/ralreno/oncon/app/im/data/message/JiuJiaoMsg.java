@@ -103,16 +103,16 @@ public class JiuJiaoMsg extends N000Msg {
             // case-insensitive substring. This order must match decorateSearch so the recorded
             // field is the one that matched.
             if (cjo.has("subtitle") && !cjo.isNull("subtitle")
-                    && customContent.optString("subtitle").toLowerCase().contains(key)) {
+                    && cjo.optString("subtitle").toLowerCase().contains(key)) {
                 return true;
             } else if (cjo.has("promotionTitle") && !cjo.isNull("promotionTitle")
-                    && customContent.optString("promotionTitle").toLowerCase().contains(key)) {
+                    && cjo.optString("promotionTitle").toLowerCase().contains(key)) {
                 return true;
             } else if (cjo.has("text") && !cjo.isNull("text")
-                    && customContent.optString("text").toLowerCase().contains(key)) {
+                    && cjo.optString("text").toLowerCase().contains(key)) {
                 return true;
             } else {
-                return cjo.has("title") && !cjo.isNull("title") && customContent.optString("title").toLowerCase().contains(key);
+                return cjo.has("title") && !cjo.isNull("title") && cjo.optString("title").toLowerCase().contains(key);
             }
         }
     }
@@ -174,13 +174,13 @@ public class JiuJiaoMsg extends N000Msg {
         if (cjo == null)
             return;
         String key = searchText.toLowerCase();
-        if (cjo.has("subtitle") && !cjo.isNull("subtitle") && customContent.optString("subtitle").toLowerCase().contains(key)) {
+        if (cjo.has("subtitle") && !cjo.isNull("subtitle") && cjo.optString("subtitle").toLowerCase().contains(key)) {
             loadMember("subtitle");
-        } else if (cjo.has("promotionTitle") && !cjo.isNull("promotionTitle") && customContent.optString("promotionTitle").toLowerCase().contains(key)) {
+        } else if (cjo.has("promotionTitle") && !cjo.isNull("promotionTitle") && cjo.optString("promotionTitle").toLowerCase().contains(key)) {
             loadMember("promotionTitle");
-        } else if (cjo.has("text") && !cjo.isNull("text") && customContent.optString("text").toLowerCase().contains(key)) {
+        } else if (cjo.has("text") && !cjo.isNull("text") && cjo.optString("text").toLowerCase().contains(key)) {
             loadMember("text");
-        } else if (cjo.has("title") && !cjo.isNull("title") && customContent.optString("title").toLowerCase().contains(key)) {
+        } else if (cjo.has("title") && !cjo.isNull("title") && cjo.optString("title").toLowerCase().contains(key)) {
             loadMember("title");
         }
     }
