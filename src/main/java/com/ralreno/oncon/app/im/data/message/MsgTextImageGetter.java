@@ -129,7 +129,11 @@ public class MsgTextImageGetter implements Html.ImageGetter {
                 } else {
                     URL myFileUrl = new URL(imgurl);
                     InputStream is = myFileUrl.openStream();
-                    drawable = Drawable.createFromStream(is, "");
+                    try {
+                        drawable = Drawable.createFromStream(is, "");
+                    } finally {
+                        is.close();
+                    }
                     drawableTofile(drawable, filepath);
                 }
             } catch (Exception e) {
