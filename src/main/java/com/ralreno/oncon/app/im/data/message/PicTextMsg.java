@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +285,7 @@ public class PicTextMsg extends N000Msg {
 
     /**
      * With showBigImg, each image marker becomes an <img> tag whose src is the bare key, resolved
-     * by MsgTextImageGetter; otherwise markers become "[图片]". brief is set as a side effect.
+     * by MsgTextImageGetter; otherwise markers become "[图片]". brief is not changed.
      */
     private Spanned buildSpannedText(Context context, final TextView tv, Pattern pImg, String newFullText, boolean showBigImg, int defaultTextColor) {
         //查找图片标记并替换
@@ -311,14 +312,13 @@ public class PicTextMsg extends N000Msg {
                         // 展示大图时替换为img标签
                         String emotionPath = "";
                         String imgGroup = key;
-                        // brief is overwritten for each image marker, taken from newFullText as it
-                        // stands at that point.
-                        brief = newFullText.replace(emotion, tempStr);
+                        // The placeholder text is taken from newFullText as it stands at that point.
+                        String briefText = newFullText.replace(emotion, tempStr);
                         if (showBigImg) {
                             emotionPath = "<img src='" + imgGroup + "'/>";
                             newFullText = newFullText.replace(emotion, emotionPath);
                         } else {
-                            newFullText = brief;
+                            newFullText = briefText;
                         }
                     }
                 }
@@ -733,8 +733,8 @@ public class PicTextMsg extends N000Msg {
         Pattern p = Pattern.compile("\\[[^\\[\\]]*\\]");
 
         Matcher m = p.matcher(mes);
-        // 不含图片标记时不解析
-        if (m.find()) {
+        // 不含图片标记时整段作为文字解析
+        {
             m.reset();
             while (m.find()) {
                 String emotion = m.group();
@@ -847,6 +847,9 @@ public class PicTextMsg extends N000Msg {
                 throw new IOException("image path outside temp dir: " + savePath);
             }
             downloadImage(downloadUrl, savePath);
+            if (!new File(savePath).exists()) {
+                throw new IOException("image not saved: " + savePath);
+            }
             // bigImgPath is filled here once the download step has run. Parsing leaves it empty
             // when the file was not on disk.
             picTextMsgContent.setBigImgPath(savePath);
@@ -882,7 +885,10 @@ public class PicTextMsg extends N000Msg {
 
                 // The URL is opened on the calling thread. During parsing, that is whichever
                 // thread runs parseFromJson.
-                BitmapDrawable imgd = (BitmapDrawable) Drawable.createFromStream(new URL(downloadUrl).openStream(), "");
+                BitmapDrawable imgd;
+                try (InputStream is = new URL(downloadUrl).openStream()) {
+                    imgd = (BitmapDrawable) Drawable.createFromStream(is, "");
+                }
                 // The picture is decoded and saved again as JPEG at quality 100, whatever format
                 // the server sent.
                 Bitmap theImage = imgd.getBitmap();
