@@ -52,9 +52,9 @@ public class RecordMsg extends BaseMessage {
 	 * 是群聊
 	 */
 	public boolean isGroupRecord(){
-		// True when the title contains "和"; parseMsg treats children as group chat only when "和"
-		// is absent.
-		if(!TextUtils.isEmpty(title) && title.indexOf("和")>=0){
+		// True when the title lacks "和", matching parseMsg, which treats children as group chat
+		// only when "和" is absent.
+		if(TextUtils.isEmpty(title) || title.indexOf("和")<0){
 			return true;
 		}
 		return false;
