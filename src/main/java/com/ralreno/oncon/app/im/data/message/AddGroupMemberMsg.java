@@ -88,7 +88,7 @@ public class AddGroupMemberMsg extends BaseMessage
       SIXmppGroupMember member = OnconSDK.getController(IMController.class).getGroupMember(groupId, operator);
       // The name is taken from the group member record, then the user profile nickname, and
       // finally the raw UUID.
-      if (member == null)
+      if (member == null || TextUtils.isEmpty(member.nickname))
       {
         String name = (String) UserUtil.getUser(operator).get("nickname");
         operatorName = TextUtils.isEmpty(name) ? operator : name;

@@ -48,7 +48,7 @@ public class CreateGroupMsg extends BaseMessage {
             // UserUtil, then the raw operator id.
             SIXmppGroupMember groupMember = OnconSDK.getController(IMController.class).getGroupMember(groupId, this.operator);
 
-            if (groupMember == null) {
+            if (groupMember == null || TextUtils.isEmpty(groupMember.nickname)) {
                 String authorNickname = (String) UserUtil.getUser(this.operator).get("nickname");
                 if (TextUtils.isEmpty(authorNickname)) {
                     authorNickname = this.operator;

@@ -58,10 +58,10 @@ public class RemoveGroupMemberMsg extends BaseMessage {
 			String groupId = extendFields.get("groupId");
 			//操作者
 			operator = extendFields.get("operator");
-			// A group member's nickname is used as is, even if empty; otherwise the profile
-			// nickname, falling back to the raw id.
+			// A group member's nickname is used when set; otherwise the profile nickname,
+			// falling back to the raw id.
 			SIXmppGroupMember memberMe = OnconSDK.getController(IMController.class).getGroupMember(groupId,operator);
-			if(memberMe == null){
+			if(memberMe == null || TextUtils.isEmpty(memberMe.nickname)){
 				String nicknameMe = (String) UserUtil.getUser(operator).get("nickname");
 				operatorName = TextUtils.isEmpty(nicknameMe) ? operator : nicknameMe;
 			}else{

@@ -53,7 +53,7 @@ public class UpdGroupHeadMsg extends N000Msg {
             // nickname, else the raw operator id.
             IMController imController = OnconSDK.getController(IMController.class);
             SIXmppGroupMember me = imController.getGroupMember(groupId, operator);
-            if (me == null) {
+            if (me == null || TextUtils.isEmpty(me.nickname)) {
                 String userNickname = (String) UserUtil.getUser(operator).get("nickname");
                 if (TextUtils.isEmpty(userNickname)) {
                     userNickname = operator;
