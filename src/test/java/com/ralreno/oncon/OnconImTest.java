@@ -45,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -259,6 +261,24 @@ public class OnconImTest {
         ReadableMap found = ((ReadableMap) answer(js.call(im, "searchAll", "[{type: 'SearchMessage', uuid: '', searchStr: '周五见'}]"))).getArray("list").getMap(0);
         assertEquals(id + " 1", found.getString("imDialog") + " " + found.getArray("listArr").size());
         u2.disconnect();
+        js.call(im, "logout", "[]");
+    }
+
+    /** A member whose name holds a "$" is named by it in the text of my message that @s the member. */
+    @Test
+    public void atMemberWhoseNameHoldsADollar() throws Exception {
+        // user 4 names itself "A$AP" on the app's backend, whose users the group's members are
+        String u4 = "13800000004";
+        String login = new Scanner(new URL(backend.url() + "login/V1.decryption?uinfo=" + u4 + "&password=abc12345").openStream(), "UTF-8").useDelimiter("\\A").next();
+        JSONObject user = new JSONObject(login).getJSONObject("data");
+        new URL(backend.url() + "user/im/infoUpdate?token=" + user.getString("token") + "&accid=" + user.getString("IMAccid") + "&nickName=A%24AP").openStream().close();
+        RNBridge js = loginU1();
+        IMModule im = js.module(IMModule.class);
+        xmpp.groups(backend.url());
+        String id = ((ReadableMap) answer(js.call(im, "createGroup", "[{members: ['" + U1 + "', '" + u4 + "']}]"))).getString("groupID");
+        ReadableMap sent = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + id
+                + "', imMode: 'room', imText: '@" + u4 + " 到了', imAtArray: ['" + u4 + "']}]"))).getMap("data");
+        assertEquals("@A$AP 到了", sent.getString("imContentObject"));
         js.call(im, "logout", "[]");
     }
 

@@ -31,7 +31,7 @@ public class IMUtil {
 	/**
 	 * An at tag is '@', an id, then exactly one space; without the trailing space nothing matches.
 	 */
-	public static String atPatternStr = "@([a-zA-z0-9_]+) ";
+	public static String atPatternStr = "@([a-zA-Z0-9_]+) ";
 
 	/**
 	 * 从userId数组中排除已查到的userId
@@ -110,7 +110,7 @@ public class IMUtil {
                             nickname = IMUtil.getNicknameByUUIDFromGroup(groupId, foo);
                             // With no nickname found, the tag keeps the raw id.
                             if(!StringUtils.isNull(nickname)){
-                                body = body.replaceAll("@" + foo + " ", "@" + nickname + " ");
+                                body = body.replaceAll("@" + foo + " ", Matcher.quoteReplacement("@" + nickname + " "));
                             }
                         } else {
                             //当前用户经过身份过滤后，该人员包括all的情况下，不显示包括该人员标签
@@ -118,7 +118,7 @@ public class IMUtil {
                     }else {
                         nickname = IMUtil.getNicknameByUUIDFromGroup(groupId, foo);
                         if(!StringUtils.isNull(nickname)){
-                            body = body.replaceAll("@" + foo + " ", "@" + nickname + " ");
+                            body = body.replaceAll("@" + foo + " ", Matcher.quoteReplacement("@" + nickname + " "));
                         }
                     }
                 }
