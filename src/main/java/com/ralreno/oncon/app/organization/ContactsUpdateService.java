@@ -37,7 +37,7 @@ public class ContactsUpdateService extends NetIF {
 		try {
 			NetInterfaceStatusDataStruct status = getUserByUsername(OnconSDK.getCurrentUUID(), "1", OnconSDK.getCurrentUUID());
 			String  uu_from = OnconSDK.getCurrentUUID();
-			if (status.isSuccess()) {
+			if (status.isSuccess() && status.getExtension() instanceof UserData) {
 				UserData userdata = (UserData) status.getExtension();
 				uu_from = userdata.mobile;
 			}
