@@ -19,7 +19,21 @@ public class DepartmentComparator implements Comparator{
 			return (seq1 >= seq2 ? (seq1 == seq2 ? 0 : 1) : -1);
 		} catch (Exception e) {
 			Log.e("lzb",e.getMessage());
-			return -1;
+			boolean valid1 = isValidSeq(deptData1);
+			boolean valid2 = isValidSeq(deptData2);
+			return valid1 == valid2 ? 0 : (valid1 ? -1 : 1);
+		}
+	}
+
+	private static boolean isValidSeq(DepartmentData data) {
+		if (data == null) {
+			return false;
+		}
+		try {
+			Integer.parseInt(data.deptseq);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
