@@ -133,10 +133,10 @@ public class DepartmentData {
 			values.put("hide", "1");
 			db.update("department", values, 
 					"deptid = ? and enter_code = ?", 
-					new String[]{deptid, enter_code});
+					new String[]{this.deptid, enter_code});
 			db.update("member", values, 
 					"deptid = ? and enter_code = ?", 
-					new String[]{deptid, enter_code});
+					new String[]{this.deptid, enter_code});
 		}
 	}
 
@@ -162,15 +162,15 @@ public class DepartmentData {
 				values.put("hide", "1");
 				db.update("member", values, 
 						"deptid = ? and enter_code = ? and mobile not like ?", 
-						new String[]{me, enter_code, "%" +OnconSDK.getCurrentUUID() + "%"});
+						new String[]{this.deptid, enter_code, "%" +OnconSDK.getCurrentUUID() + "%"});
 			} else {
 				// 隐藏部门及员工
 				ContentValues values = new ContentValues();
 				values.put("hide", "1");
 				db.update("department", values, 
-						"deptid = ? and enter_code = ?", new String[]{me, enter_code});
+						"deptid = ? and enter_code = ?", new String[]{this.deptid, enter_code});
 				db.update("member", values, 
-						"deptid = ? and enter_code = ?", new String[]{me, enter_code});
+						"deptid = ? and enter_code = ?", new String[]{this.deptid, enter_code});
 			}
 		}
 	}
