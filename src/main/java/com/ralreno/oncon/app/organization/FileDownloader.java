@@ -22,7 +22,7 @@ public class FileDownloader {
 
 	private Context context;
 	// 为true时中止下载
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 	// 下载的URL
 	public String url;
 	// 文件存储路径
@@ -89,6 +89,11 @@ public class FileDownloader {
 
 			// 获取文件的下载流
 			inStream = conn.getInputStream();
+			if (currentPosition > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				ran.setLength(0);
+				ran.seek(0);
+				downloadedBytes = 0;
+			}
 			byte[] buffer = new byte[bufferSize];
 			lastProgressTime = 0;
 
@@ -117,6 +122,7 @@ public class FileDownloader {
 					ran.write(buffer, 0, hasRead);
 				} catch (Exception e){
 					Log.e(e);
+					throw e;
 				}
 				//记录已下载的文件长度
 				downloadedBytes += hasRead;
