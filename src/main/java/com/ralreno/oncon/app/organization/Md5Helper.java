@@ -18,7 +18,10 @@ public class Md5Helper {
 
 	public Md5Helper(byte[] entryContent) {
 		try {
-			digest = MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			synchronized (Md5Helper.class) {
+				digest = md;
+			}
 		} catch (Exception e) {
 			Log.e("lzb",e.getMessage());
 		}
@@ -26,7 +29,7 @@ public class Md5Helper {
 
 	/** 计算内容的MD5校验值 */
 	public static byte[] computeMd5(byte[] content) {
-		synchronized (digest) {
+		synchronized (Md5Helper.class) {
 			return digest.digest(content);
 		}
 	}
