@@ -359,14 +359,17 @@ public class FriendDatabase extends BaseHelper {
 				return null;
 			}
 
-			// Only the first joined row is read, so the list gets at most one member uuid, and
-			// that uuid is null when the label has no members.
+			// Each joined row adds one member uuid. A label with no members gets an empty list.
 			if (cursor.moveToFirst()) {
 				result = new SystemLabelData();
 				result.code = cursor.getString(0);
 				result.name = cursor.getString(1);
 				result.memberSize = cursor.getInt(2);
-				result.getList().add(cursor.getString(3));
+				do {
+					if (!cursor.isNull(3)) {
+						result.getList().add(cursor.getString(3));
+					}
+				} while (cursor.moveToNext());
 			}
 
 			return result;
@@ -818,7 +821,7 @@ public class FriendDatabase extends BaseHelper {
 			// Each keyword placeholder gets the text wrapped in %, giving a substring match. A %
 			// or _ inside the keywords also acts as a wildcard.
 			if (!TextUtils.isEmpty(keys)) {
-				queryStr.append(" where friend like ? or nickname like ? or remark like ?");
+				queryStr.append(" where (friend like ? or nickname like ? or remark like ?)");
 				argsList.add("%" + keys + "%");
 				argsList.add("%" + keys + "%");
 				argsList.add("%" + keys + "%");
