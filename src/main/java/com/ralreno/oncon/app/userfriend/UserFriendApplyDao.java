@@ -90,7 +90,9 @@ public class UserFriendApplyDao extends BaseHelper {
 			// overwrites the whole row. Columns not put here (affiliation, remark, label, pinyin)
 			// become null.
 			db.replace(tableName, null, values);
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			Log.e(e);
+		}
 	}
 
 	/** 
@@ -105,7 +107,9 @@ public class UserFriendApplyDao extends BaseHelper {
 			// This matches on bizid, not friend, so every row sharing the same bizId gets the new
 			// status.
 			db.update(tableName, values, "bizid=?", new String[]{data.bizId});
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			Log.e(e);
+		}
 	}
 
 	/**
