@@ -22,6 +22,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UserFriendController extends BaseController {
     /**
@@ -31,8 +32,8 @@ public class UserFriendController extends BaseController {
     private static final Object obj = new Object();
     private static final Object employeeObj = new Object();
 
-    private final List<UserFriendListener> userFriendListeners = new ArrayList<UserFriendListener>();
-    private final List<FriendLabelListener> friendLabelListeners = new ArrayList<>();
+    private final List<UserFriendListener> userFriendListeners = new CopyOnWriteArrayList<UserFriendListener>();
+    private final List<FriendLabelListener> friendLabelListeners = new CopyOnWriteArrayList<>();
 
     public UserFriendController(Context context) {
         super(context);
@@ -73,8 +74,8 @@ public class UserFriendController extends BaseController {
 
     public volatile UserFriendApplyDao applyHelper;
     /**
-     * Same pattern as getHelper, but clearHelper never resets this field, so it keeps the UUID it
-     * was created with.
+     * Same pattern as getHelper; clearHelper also resets this field, so the next call reopens it
+     * for whatever UUID is current then.
      */
     private UserFriendApplyDao getApplyHelper(){
         if (applyHelper == null) {
@@ -91,13 +92,14 @@ public class UserFriendController extends BaseController {
 
     public void clearHelper() {
         employeeHelper = null;
+        applyHelper = null;
     }
 
     @Override
     public void initDatabase() {
     }
 
-    public UserFriendNetService netif;
+    public volatile UserFriendNetService netif;
     private UserFriendNetService getNetif(){
         if (netif != null) {
             return netif;
@@ -472,8 +474,8 @@ public class UserFriendController extends BaseController {
         // Bad input is reported at once on the caller's thread with status "1", and the server
         // call runs on a new thread. The local row is changed only if it still exists. Pinyin is
         // rebuilt from the new remark, and the same remark and pinyin are copied onto the passed
-        // object. The callback gets the server status even when no local row was found, but it is
-        // not called if an exception is thrown.
+        // object. The callback gets the server status even when no local row was found, and status
+        // "1" if an exception is thrown.
         if (userFriendData == null) {
             callback.onResult("1", "userFriendData不能为空","", null);
             return;
@@ -503,6 +505,7 @@ public class UserFriendController extends BaseController {
                     callback.onResult(netStatus.getStatus(), netStatus.getMessage(), null, null);
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -571,6 +574,7 @@ public class UserFriendController extends BaseController {
                     callback.onResult(netStatus.getStatus(), netStatus.getMessage(), bizId, null);
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -700,6 +704,7 @@ public class UserFriendController extends BaseController {
                     }
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -753,6 +758,7 @@ public class UserFriendController extends BaseController {
                     callback.onResult(netStatus.getStatus(), netStatus.getMessage(), null, null);
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -777,6 +783,7 @@ public class UserFriendController extends BaseController {
                     callback.onResult(netStatus.getStatus(), netStatus.getMessage(), applyInfo, null);
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -1177,6 +1184,7 @@ public class UserFriendController extends BaseController {
                     }
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -1233,6 +1241,7 @@ public class UserFriendController extends BaseController {
                     }
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -1299,6 +1308,7 @@ public class UserFriendController extends BaseController {
                     }
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
@@ -1334,6 +1344,7 @@ public class UserFriendController extends BaseController {
                     }
                 } catch (Throwable e) {
                     Log.e(e);
+                    callback.onResult("1", e.getMessage(), null, e);
                 }
             }
         }.start();
