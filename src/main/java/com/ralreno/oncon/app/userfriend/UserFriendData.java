@@ -366,6 +366,7 @@ public class UserFriendData implements Serializable{
                 		}
                 	}
                     if (labelJsonData != null) {
+                        labels.clear();
                         for (int i = 0; i < labelJsonData.length(); i++) {
                             JSONObject obj = labelJsonData.getJSONObject(i);
                             LabelData data = new LabelData();
