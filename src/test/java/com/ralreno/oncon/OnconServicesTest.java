@@ -106,6 +106,17 @@ public class OnconServicesTest {
     }
 
     @Test
+    public void systemTagWithNoMembersListsNoneToJS() throws Exception {
+        UserFriendController friends = OnconSDK.getController(UserFriendController.class);
+        friends.refreshUserFriend(null, null); // fetches the system tags again; the user has no customers
+        assertTrue(ImHost.waitFor(() -> friends.getSystemLabels().size() == 2));
+        RNBridge js = ImHost.bridge();
+        ReadableMap customers = ((ReadableMap) ImHost.answer(js.call(js.module(IMModule.class), "getSystemTagsList", "[]"))).getArray("data").getMap(1);
+        assertEquals("customer", customers.getString("sTagCode"));
+        assertEquals(0, customers.getArray("sTagList").size());
+    }
+
+    @Test
     public void organisationIsLoadedThenBrowsedAndSearchedFromJS() throws Exception {
         OnconSDK.getController(IMController.class).setLoginInfo(ME, "token1"); // as IMModule.login does
         RNBridge js = ImHost.bridge();

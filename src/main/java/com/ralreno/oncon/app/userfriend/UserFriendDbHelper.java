@@ -284,9 +284,13 @@ public class UserFriendDbHelper extends BaseHelper {
                     data.code = cursor.getString(0);
                     data.name = cursor.getString(1);
                     data.memberSize = cursor.getInt(2);
-                    // As in getAllSystemLabels, the left join can yield a null memberuuid here,
-                    // and it is added to the list as is.
-                    data.getList().add(cursor.getString(3));
+                    // As in querySystemLabels, the null memberuuid of a label with no members
+                    // is not added to the list.
+                    do {
+                        if (!cursor.isNull(3)) {
+                            data.getList().add(cursor.getString(3));
+                        }
+                    } while (cursor.moveToNext());
                 }
             }
         } catch (Exception e) {
@@ -694,7 +698,7 @@ public class UserFriendDbHelper extends BaseHelper {
             // placeholders are appended to the builder.
             List<String> args = new ArrayList<String>();
             if (!TextUtils.isEmpty(keyword)) {
-                builder.append(" where friend like ? or nickname like ? or remark like ?");
+                builder.append(" where (friend like ? or nickname like ? or remark like ?)");
                 args.add("%" + keyword + "%");
                 args.add("%" + keyword + "%");
                 args.add("%" + keyword + "%");
@@ -784,8 +788,10 @@ public class UserFriendDbHelper extends BaseHelper {
                         }
 
                         // Because of the left join, a label with no members still produces one row
-                        // with a null memberuuid, and that null is added to its member list.
-                        data.getList().add(cursor.getString(3));
+                        // with a null memberuuid, which is not added to its member list.
+                        if (!cursor.isNull(3)) {
+                            data.getList().add(cursor.getString(3));
+                        }
                     } while (cursor.moveToNext());
                 }
             }
