@@ -69,7 +69,7 @@ public class NetConfig {
 	public String clientKey = "";
 	public String clientKey2048 = "";
 
-	private static NetConfig instance = null;
+	private static volatile NetConfig instance = null;
 	private final static Object lock = new Object();
 
 	/**
