@@ -76,6 +76,7 @@ public class NetIF {
                         Base64.decode(data), getClientKey()));
             } catch (Exception e) {
                 Log.e(e);
+                data = "";
             }
         } else if (responseStr.startsWith("Ec7lR6YTg2:")) { // AES解密
             data = responseStr.substring("Ec7lR6YTg2:".length());
@@ -88,6 +89,7 @@ public class NetIF {
                         Base64.decode(data), getClientKey2048()));
             } catch (Exception e) {
                 Log.e(e);
+                data = "";
             }
         } else if (!TextUtils.isEmpty(url)
                 && (url.indexOf("issecurity=true") != -1)) {
@@ -141,6 +143,7 @@ public class NetIF {
                 }
             } catch (Exception e) {
                 Log.e(TAG, e);
+                data = "";
             }
         }
         return data;
@@ -1192,7 +1195,12 @@ public class NetIF {
             logRes(respStr);
 
 
-            JSONObject jsonObject = new JSONObject(respStr);
+            JSONObject jsonObject;
+            try {
+                jsonObject = new JSONObject(respStr);
+            } catch (Exception je) {
+                jsonObject = new JSONObject();
+            }
 
             String status = "";
             if (jsonObject.has("errcode")) {
