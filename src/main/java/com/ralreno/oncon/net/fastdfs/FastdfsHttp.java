@@ -114,12 +114,16 @@ public class FastdfsHttp extends Fastdfs {
         if (targetFile.exists()) {
             if (isCover) {
                 targetFile.delete();
+            } else {
+                return false;
             }
         }
 
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(targetFile);
+            fis = new FileInputStream(sourceFile);
+            fos = new FileOutputStream(targetFile);
             byte[] temp = new byte[1024];
             int temp1 = 0;
             // read() returns -1 at end of stream, which ends the loop. Each write copies only the
@@ -132,6 +136,21 @@ public class FastdfsHttp extends Fastdfs {
         } catch (Exception e) {
             Log.e(e);
             return false;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Log.e(e);
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    Log.e(e);
+                }
+            }
         }
 
         return true;
