@@ -134,6 +134,14 @@ public class QiYuActivity extends ServiceMessageActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (activeActivity == this) {
+            activeActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
