@@ -186,11 +186,24 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         }
     };
     /**
-     * Shared by getAllThreads and getDialogsListWithConditions, and overwritten by every call to
-     * either. Whichever handler message runs next resolves the promise stored last, whichever
-     * method stored it.
+     * Promises from getAllThreads and getDialogsListWithConditions wait in these two lists, and
+     * each handler message resolves every promise waiting in its own list.
      */
-    private Promise allThreadPromise;
+    private final List<Promise> allThreadPromises = new ArrayList<>();
+    private final List<Promise> selectThreadPromises = new ArrayList<>();
+
+    private static void resolvePending(List<Promise> pending, WritableMap result) {
+        List<Promise> promises;
+        synchronized (pending) {
+            promises = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (Promise p : promises) {
+            WritableMap copy = Arguments.createMap();
+            copy.merge(result);
+            p.resolve(copy);
+        }
+    }
 
     /**
      * Registers with IMManager, which hands it the SDK's events, and for host lifecycle events so
@@ -447,8 +460,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     /**
      * imMode "room" sends to a group and "chat" to a single user; any other mode hands
      * MessageFactory a null type. imType picks one branch by comparing against MessageType names.
-     * Exceptions from reading params, building or sending are caught and printed, so the reply
-     * depends only on whether message was assigned.
+     * Exceptions from reading params, building or sending are caught, printed and answered with
+     * resultCode "-1".
      */
     @ReactMethod
     public void sendMessage(ReadableMap params, Promise promise) {
@@ -559,10 +572,14 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             }
         } catch (Exception e) {
             e.printStackTrace();
+            WritableMap result = Arguments.createMap();
+            result.putString("resultCode", "-1");
+            promise.resolve(result);
+            return;
         }
 
-        // Every branch assigns message before calling sendMessage. If sending then throws, the
-        // message is still added to chatSession and reported with resultCode "0".
+        // Every branch assigns message before calling sendMessage. If anything throws, "-1" is
+        // resolved above and nothing is added to chatSession.
         if (message != null) {
             chatSession.add(message);
             WritableMap result = Arguments.createMap();
@@ -630,7 +647,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     /**
      * Runs from the handler after the 400 ms debounce. The SDK list is copied before sorting, so
      * the list the SDK returned keeps its order. Sorting and conversion run on the IO scheduler,
-     * and the result is delivered on the main scheduler into allThreadPromise. A null list
+     * and the result is delivered on the main scheduler to every waiting promise. A null list
      * resolves "-1" straight away.
      */
     @ReactMethod
@@ -701,12 +718,12 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
                         @Override
                         public void onNext(WritableMap result) {
-                            allThreadPromise.resolve(result);
+                            resolvePending(selectThreadPromises, result);
                         }
                     });
         } else {
             resultCode.putString("resultCode","-1");
-            allThreadPromise.resolve(resultCode);
+            resolvePending(selectThreadPromises, resultCode);
         }
     }
 
@@ -950,7 +967,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         UserFriendController uc = OnconSDK.getController(UserFriendController.class);
         String cacheValue = params.getString("isLocal");
         WritableMap result = Arguments.createMap();
-        if (cacheValue.equals("1") || TextUtils.isEmpty(cacheValue)) {
+        if (TextUtils.isEmpty(cacheValue) || cacheValue.equals("1")) {
             List<FriendLabelData> list = uc.getFriendLabels(tagType, true);
             if (list != null) {
                 WritableArray userFriendList = Arguments.createArray();
@@ -1458,7 +1475,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String type = params.getString("type");
         String uuid = params.getString("uuid");
         String messageID = params.getString("messageID");
-        Integer counts = params.getInt("counts");
+        Integer counts = params.hasKey("counts") ? params.getInt("counts") : null;
 
         WritableMap result = Arguments.createMap();
 
@@ -1582,8 +1599,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
     /**
      * Returns without answering when all four arrays are missing. Otherwise the arrays are packed
-     * into a Bundle and queued for 400 ms. A new call inside that window replaces the pending one,
-     * and the promise stored last gets the answer.
+     * into a Bundle and queued for 400 ms. A new call inside that window replaces the pending
+     * query, and every promise stored meanwhile gets its answer.
      */
     @ReactMethod
     public void getDialogsListWithConditions(ReadableMap paramsMap, Promise promise) {
@@ -1610,7 +1627,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         msg.setData(b);
         handler.removeMessages(MESSAGE_GET_SELECTHREAD);
         handler.sendMessageDelayed(msg, 400);
-        allThreadPromise = promise;
+        synchronized (selectThreadPromises) {
+            selectThreadPromises.add(promise);
+        }
     }
 
     @ReactMethod
@@ -2948,14 +2967,16 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     }
 
     /**
-     * Debounced: calls within 400 ms collapse into one query, and only the promise stored last
+     * Debounced: calls within 400 ms collapse into one query, and every promise stored meanwhile
      * receives the result.
      */
     @ReactMethod
     public void getAllThreads(final Promise promise) {
         handler.removeMessages(MESSAGE_GET_ALLTHREAD);
         handler.sendEmptyMessageDelayed(MESSAGE_GET_ALLTHREAD, 400);
-        allThreadPromise = promise;
+        synchronized (allThreadPromises) {
+            allThreadPromises.add(promise);
+        }
     }
 
     /**
@@ -2985,7 +3006,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
                             @Override
                             public void onNext(WritableMap result) {
-                                allThreadPromise.resolve(result);
+                                resolvePending(allThreadPromises, result);
                             }
                         });
             }
@@ -3098,8 +3119,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         } else if (Build.VERSION.SDK_INT >= 19) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.removeSessionCookies(null);
-            cookieManager.removeAllCookies(null);
+            cookieManager.removeSessionCookie();
+            cookieManager.removeAllCookie();
         } else {
             CookieSyncManager.createInstance(mContext.getCurrentActivity());
             CookieManager.getInstance().removeAllCookie();
@@ -3386,10 +3407,14 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                             } else {
                                 file = new File(path);
                             }
-                            if (file.exists()) {
+                            if (file != null && file.exists()) {
                                 Uri uri = null;
                                 try {
                                     String uriString = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                                    if (uriString == null) {
+                                        flag = false;
+                                        break;
+                                    }
                                     ls.add(uriString);
                                     uri = Uri.parse(uriString);
                                 } catch (FileNotFoundException e) {

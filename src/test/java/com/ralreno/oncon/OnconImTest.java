@@ -330,6 +330,27 @@ public class OnconImTest {
         }
     }
 
+    /** JS asks for the tagged dialogs and then all dialogs at once: each call gets its own answer. */
+    @Test
+    public void dialogListsAskedTogetherAreEachAnswered() throws Exception {
+        RNBridge js = loginU1();
+        IMModule im = js.module(IMModule.class);
+        RNBridge.Result tagged = js.call(im, "getDialogsListWithConditions", "[{groupTags: ['no-such-kind']}]");
+        RNBridge.Result all = js.call(im, "getAllThreads", "[]");
+        assertEquals(0, ((ReadableMap) answer(tagged)).getArray("data").size());
+        assertEquals("0", ((ReadableMap) answer(all)).getString("resultCode"));
+        js.call(im, "logout", "[]");
+    }
+
+    /** Tags asked for without isLocal are read from local storage. */
+    @Test
+    public void tagsWithoutIsLocalAreReadLocally() throws Exception {
+        RNBridge js = loginU1();
+        IMModule im = js.module(IMModule.class);
+        assertEquals("0", ((ReadableMap) answer(js.call(im, "getTagsList", "[{type: '1'}]"))).getString("resultCode"));
+        js.call(im, "logout", "[]");
+    }
+
     @Test
     public void networkLossThenReconnect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

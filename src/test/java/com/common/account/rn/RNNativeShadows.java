@@ -186,7 +186,7 @@ public class RNNativeShadows {
 
         @Implementation
         public void merge(ReadableMap source) {
-            map.merge(source);
+            map.merge(source instanceof NativeMap ? ((ShadowNativeMap) org.robolectric.shadow.api.Shadow.extract(source)).map : source);
         }
     }
 
