@@ -99,7 +99,7 @@ public class PushModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setFWHNotifySettings(ReadableMap data, Promise promise) {
         // Only the string "1" for total counts as true. If an exception is thrown, the stack trace
-        // is printed and the promise is not resolved.
+        // is printed and the promise is rejected.
         try {
             ReadableArray serviceIds = data.getArray("serviceIds");
             String type = data.getString("type");
@@ -113,6 +113,7 @@ public class PushModule extends ReactContextBaseJavaModule {
             promise.resolve(resultMap);
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject(e);
         }
     }
 
