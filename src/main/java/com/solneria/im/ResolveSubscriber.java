@@ -4,7 +4,7 @@ import rx.Subscriber;
 
 /**
  * Runs on the main thread. It writes the result code and JSON into the shared result map, then
- * resolves the promise; onError and onCompleted do nothing.
+ * resolves the promise; onError resolves it with resultCode "-1" and onCompleted does nothing.
  */
 public class ResolveSubscriber extends Subscriber<String> {
     public final MessageQueryCallback queryCallback;
@@ -22,7 +22,8 @@ public class ResolveSubscriber extends Subscriber<String> {
 
     @Override
     public void onError(Throwable e) {
-
+        queryCallback.resultMap.putString("resultCode", "-1");
+        queryCallback.promise.resolve(queryCallback.resultMap);
     }
 
     @Override
