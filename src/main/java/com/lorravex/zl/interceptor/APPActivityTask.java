@@ -59,7 +59,7 @@ public class APPActivityTask extends ActivityTask {
             return;
         }
 
-        if (routeRequest.getRequestCode() > 0) {
+        if (routeRequest.getRequestCode() >= 0) {
             ActivityCompat.startActivityForResult((Activity) context, intent, routeRequest.getRequestCode(), null);
         } else {
             ActivityCompat.startActivity((Activity) context, intent, null);

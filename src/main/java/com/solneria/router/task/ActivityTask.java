@@ -38,7 +38,7 @@ public class ActivityTask implements RouteTask {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } else if (routeRequest.getRequestCode() > 0) {
+        } else if (routeRequest.getRequestCode() >= 0) {
             ((Activity) context).startActivityForResult(intent, routeRequest.getRequestCode());
             assembleAnim();
         } else {
