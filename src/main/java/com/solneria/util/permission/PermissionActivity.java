@@ -83,7 +83,7 @@ public final class PermissionActivity extends Activity {
         this.permissions=getIntent().getStringArrayExtra(KEY_INPUT_PERMISSIONS);
 
         appPermissionExplainMap = ExplainConfig.getInstance().getExplainMap();
-        if (appPermissionExplainMap != null) {
+        if (appPermissionExplainMap != null && permissions != null) {
             list = new ArrayList<>();
             // Keeps the order of the requested permissions and skips any permission that has no
             // explanation entry.
