@@ -112,7 +112,7 @@ public class PermissionManager {
             return 1;
         } else {
             //之前拒绝过且系统不再显示申请理由时视为被拒绝
-            if (preferences.contains(permission) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
+            if (preferences.contains(permission) && context instanceof Activity && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                 return 0;
             } else {
                 return -1;

@@ -84,4 +84,14 @@ public class PermissionManagerTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("[fail [android.permission.RECORD_AUDIO], refuse [android.permission.RECORD_AUDIO]]", outcome.toString());
     }
+
+    @Test
+    public void deniedRequestIsAskedAgainFromTheApplication() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionManager.getInstance(host).requestPermission(new String[]{Manifest.permission.CAMERA}, callback());
+        answer(host, false, "相机权限");
+        PermissionManager.getInstance(host.getApplication()).requestPermission(new String[]{Manifest.permission.CAMERA}, callback());
+        answer(host, true, "相机权限");
+        assertEquals("[fail [android.permission.CAMERA], granted]", outcome.toString());
+    }
 }
