@@ -29,8 +29,8 @@ public class FindDealPwdByAddBankActivityTest {
         AccountTestSupport.logout();
     }
 
-    @Test
-    public void setsThePaymentPasswordAgainWithANewCard() {
+    /** 李四's screen with name, id card and a new card typed. */
+    private static FindDealPwdByAddBankActivity withNewCard() {
         AccountTestSupport.loginAs("13800000002", "abc12345");
         FindDealPwdByAddBankActivity screen = Robolectric.buildActivity(FindDealPwdByAddBankActivity.class).setup().get();
         type(screen, R.id.et_name, "李四");
@@ -39,6 +39,12 @@ public class FindDealPwdByAddBankActivityTest {
         assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankList())));
         screen.etBankAccount.requestFocus();
         type(screen, R.id.et_bankAccount, "6214830000000000074");
+        return screen;
+    }
+
+    @Test
+    public void setsThePaymentPasswordAgainWithANewCard() {
+        FindDealPwdByAddBankActivity screen = withNewCard();
         screen.etName.requestFocus();
         assertTrue(ZlTestSupport.waitFor(() -> screen.bankSelector.getSelectorBank() != null));
         AccountTestSupport.smsCode(screen, "13800000002");
@@ -58,13 +64,7 @@ public class FindDealPwdByAddBankActivityTest {
     /** A reserve phone other than the account's is kept when the field loses focus: the code goes to it and the reset carries it. */
     @Test
     public void aTypedReservePhoneIsKeptAfterLeavingTheField() {
-        AccountTestSupport.loginAs("13800000002", "abc12345");
-        FindDealPwdByAddBankActivity screen = Robolectric.buildActivity(FindDealPwdByAddBankActivity.class).setup().get();
-        type(screen, R.id.et_name, "李四");
-        type(screen, R.id.et_idCard, "110101199202021234");
-        assertTrue(ZlTestSupport.waitFor(() -> ListUtil.isNotEmpty(BankManager.getInstance().getmAllBankList())));
-        screen.etBankAccount.requestFocus();
-        type(screen, R.id.et_bankAccount, "6214830000000000074");
+        FindDealPwdByAddBankActivity screen = withNewCard();
         screen.etBankPhone.requestFocus();
         screen.etBankPhone.setText("13900000077");
         screen.etName.requestFocus();
