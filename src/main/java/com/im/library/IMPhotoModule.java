@@ -90,8 +90,8 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
         reactContext.addActivityEventListener(new ActivityEventListener() {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-                // 70: result of the image selector
-                if (resultCode == Activity.RESULT_OK && requestCode == 70) {
+                // result of the image selector
+                if (resultCode == Activity.RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_CODE_PICK) {
                     ArrayList<LocalMedia> outputList = (ArrayList<LocalMedia>) data.getSerializableExtra("outputList");
                     WritableArray originalData = Arguments.createArray();
                     for (int i = 0; i < outputList.size(); i++) {
@@ -105,7 +105,7 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
                     Promise promise = promiseTable.get(PROMISE_TAKE_PHOTO);
                     promise.resolve(originalData);
                     promiseTable.remove(PROMISE_TAKE_PHOTO);
-                } else if (requestCode == 70) {
+                } else if (requestCode == ImageSelectorActivity.REQUEST_CODE_PICK) {
                     Promise promise = promiseTable.remove(PROMISE_TAKE_PHOTO);
                     if (promise != null) {
                         promise.resolve(Arguments.createArray());

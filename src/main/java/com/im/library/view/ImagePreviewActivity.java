@@ -298,7 +298,7 @@ public class ImagePreviewActivity extends BaseNativeActivity {
     public void initView() {
         titleBar = findViewById(R.id.titleBar);
         // From API 23 the title bar is pushed below the status bar by its adapted height.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleBar.getLayoutParams();
             layoutParams.topMargin = ScreenUtils.adaptHeight(this,JHDeviceManager.getStatusBarHeight(this));
             titleBar.setLayoutParams(layoutParams);

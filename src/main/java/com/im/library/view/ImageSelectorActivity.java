@@ -431,7 +431,7 @@ public class ImageSelectorActivity extends BaseNativeActivity {
         switch (resultCode) {
             case RESULT_OK:
                 // 来自预览页面的返回
-                if (requestCode == 68) {
+                if (requestCode == ImagePreviewActivity.REQUEST_CODE_PREVIEW) {
                     // isDone true means the user confirmed inside the preview, so the returned
                     // list is sent back at once. Otherwise the adapter takes the edited list and
                     // picking continues.
