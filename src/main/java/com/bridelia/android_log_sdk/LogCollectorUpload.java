@@ -7,6 +7,7 @@ import com.bridelia.android_log_sdk.device.DeviceInfo;
 import com.bridelia.android_log_sdk.http.HttpResponse;
 import com.bridelia.android_log_sdk.utils.HttpUtils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class LogCollectorUpload implements Runnable {
         this.logs = logs;
         // Below API level 8, HTTP keep-alive is turned off by a system property, which affects
         // every connection in the process.
-        if (android.os.Build.VERSION.SDK_INT < 8) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
             System.setProperty("http.keepAlive", "false");
         }
     }
@@ -51,7 +52,7 @@ public class LogCollectorUpload implements Runnable {
         }
         // Stored logs are cleared only on HTTP 200 with body code 0. Any other status, code or
         // parse failure leaves them stored.
-        if (response.getResponseCode() == 200) {
+        if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
             if (LogCollectorManager.sharedInstance().isDebugMode()) {
                 Log.e(LogCollectorManager.TAG, response.getResponseBody());
             }

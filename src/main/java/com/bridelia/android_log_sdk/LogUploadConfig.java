@@ -1,5 +1,7 @@
 package com.bridelia.android_log_sdk;
 
+import com.bridelia.android_log_sdk.entity.LogEvent;
+
 /**
  * Process-wide upload settings; getters return the defaults below until the setters are called.
  */
@@ -30,7 +32,7 @@ public class LogUploadConfig {
     /**
      * Numeric level: 0 error, 1 warn, 2 info, 3 debug. The default 2 is info.
      */
-    private int uploadLevel = 2;
+    private int uploadLevel = LogEvent.LEVEL_INFO;
 
     private LogUploadConfig() {
 
@@ -56,13 +58,13 @@ public class LogUploadConfig {
      */
     public void setUploadLevel(String uploadLevel) {
         if ("error".equals(uploadLevel)) {
-            this.uploadLevel = 0;
+            this.uploadLevel = LogEvent.LEVEL_ERROR;
         } else if ("warn".equals(uploadLevel)) {
-            this.uploadLevel = 1;
+            this.uploadLevel = LogEvent.LEVEL_WARN;
         } else if ("info".equals(uploadLevel)) {
-            this.uploadLevel = 2;
+            this.uploadLevel = LogEvent.LEVEL_INFO;
         } else if ("debug".equals(uploadLevel)) {
-            this.uploadLevel = 3;
+            this.uploadLevel = LogEvent.LEVEL_DEBUG;
         }
     }
 

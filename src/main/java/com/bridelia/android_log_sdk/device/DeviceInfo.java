@@ -96,28 +96,28 @@ public class DeviceInfo {
         String densityName = "";
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         switch(metrics.densityDpi) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 densityName = "LDPI";
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 densityName = "MDPI";
                 break;
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 densityName = "TVDPI";
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 densityName = "HDPI";
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 densityName = "XHDPI";
                 break;
-            case 400:
+            case DisplayMetrics.DENSITY_400:
                 densityName = "XMHDPI";
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 densityName = "XXHDPI";
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 densityName = "XXXHDPI";
         }
         return densityName;
