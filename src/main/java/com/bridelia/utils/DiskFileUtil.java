@@ -23,7 +23,7 @@ public class DiskFileUtil {
      * 是否为 API 19 (KITKAT) 以前的系统
      */
     public static boolean sdkBeforeKITKAT() {
-        return Build.VERSION.SDK_INT < 19;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     public static File getCategoryFile(String category, File targetFile) {

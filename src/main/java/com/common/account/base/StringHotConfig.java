@@ -51,7 +51,7 @@ public class StringHotConfig {
     public void init(Context context){
         HotUpdateTaskDispatch hotUpdateTaskDispatch = HotUpdateTaskDispatch.getInstance(context);
         hotUpdateTaskDispatch.addCacheTaskHandler(hotUpdateHandler);
-        hotUpdateTaskDispatch.sendMessage("hotupdatestrformat", 1);
+        hotUpdateTaskDispatch.sendMessage("hotupdatestrformat", HotUpdateTaskDispatch.MSG_CHECK);
     }
 
     public String getStringFormat(String defaultValue, String key) {
