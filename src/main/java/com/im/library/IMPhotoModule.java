@@ -292,12 +292,12 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
             if (media.getMime().startsWith("video")) {
                 originalMap.putDouble("duration", media.getDuration() / 1000);
                 if (needCover == 1) {
-                    MediaMetadataRetriever media1 = new MediaMetadataRetriever();
+                    MediaMetadataRetriever coverRetriever = new MediaMetadataRetriever();
                     try {
                         // The frame is read from the original media path, while the cover file
                         // name comes from the possibly compressed path.
-                        media1.setDataSource(media.getPath());
-                        Bitmap bitmap = media1.getFrameAtTime(0);
+                        coverRetriever.setDataSource(media.getPath());
+                        Bitmap bitmap = coverRetriever.getFrameAtTime(0);
                         String coverPath = DiskFileUtil.getAppCacheDir(activity, "videocover").getAbsolutePath() + File.separator + fileName.replace(type, ".jpeg");
                         ImageUtils.saveBitmap(bitmap, 2048, coverPath);
                         File imgF = new File(coverPath);
@@ -308,7 +308,7 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
                         e.printStackTrace();
                     }
                     try {
-                        media1.release();
+                        coverRetriever.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -366,18 +366,18 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void preViewMultiImage(ReadableArray images, ReadableMap config) {
-        List<LocalMedia> images2 = new ArrayList<LocalMedia>();
+        List<LocalMedia> previewList = new ArrayList<LocalMedia>();
         for (int i = 0; i < images.size(); i++) {
             ReadableMap image = images.getMap(i);
             LocalMedia media = new LocalMedia();
             media.setPath(image.getString("url"));
-            images2.add(media);
+            previewList.add(media);
         }
         int position = 0;
         if (config.hasKey("index")) {
             position = config.getInt("index");
         }
-        ImagePreviewActivity3.start(getCurrentActivity(), images2, maxSelectNum, position);
+        ImagePreviewActivity3.start(getCurrentActivity(), previewList, maxSelectNum, position);
     }
 
     @ReactMethod

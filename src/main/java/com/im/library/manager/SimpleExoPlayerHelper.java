@@ -37,8 +37,8 @@ public class SimpleExoPlayerHelper {
 
         private int mMode;
 
-        RepeatMode(int Player) {
-            this.mMode = Player;
+        RepeatMode(int mode) {
+            this.mMode = mode;
         }
 
         public int getMode() {

@@ -45,11 +45,11 @@ public class ImagePreviewFragment extends Fragment implements Player.EventListen
      * Path and mime go into the arguments bundle so they are still there when the system recreates
      * the fragment.
      */
-    public static ImagePreviewFragment newInstance(String path, String mine) {
+    public static ImagePreviewFragment newInstance(String path, String mime) {
         ImagePreviewFragment fragment = new ImagePreviewFragment();
         Bundle b = new Bundle();
         b.putString(KEY_PATH, path);
-        b.putString(KEY_MIME, mine);
+        b.putString(KEY_MIME, mime);
         fragment.setArguments(b);
 
         return fragment;
@@ -62,11 +62,11 @@ public class ImagePreviewFragment extends Fragment implements Player.EventListen
         PhotoView photoView = view.findViewById(R.id.preview_image);
         playButton = view.findViewById(R.id.img_play);
         playerView = view.findViewById(R.id.player_view);
-        String mine = getArguments().getString(KEY_MIME);
+        String mime = getArguments().getString(KEY_MIME);
         String path = getArguments().getString(KEY_PATH);
         // Only the exact string "video/mp4" counts as video. Other, null or empty mime values take
         // the image branch.
-        if (!TextUtils.isEmpty(mine) && mine.equals("video/mp4")) {
+        if (!TextUtils.isEmpty(mime) && mime.equals("video/mp4")) {
             playButton.setVisibility(View.VISIBLE);
             Glide.with(getContext())
                     .load(new File(path))
