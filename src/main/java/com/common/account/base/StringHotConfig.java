@@ -171,12 +171,12 @@ public class StringHotConfig {
         return object;
     }
 
-    private Method getMethod(Class slc, String vale) {
+    private Method getMethod(Class clazz, String name) {
         Method result = null;
-        Method[] methods = slc.getDeclaredMethods();
+        Method[] methods = clazz.getDeclaredMethods();
         for (int i = 0; i < methods.length; i++) {
             result = methods[i];
-            if (result.getName().equals(vale)) {
+            if (result.getName().equals(name)) {
                 return result;
             }
         }

@@ -223,14 +223,14 @@ public class CommModule extends ReactContextBaseJavaModule {
             // NumberFormatException on anything else.
             String start = TimeUtil.getTimeFormat(Long.parseLong(startTime), "yyyy-MM-dd HH:mm:ss");
             String end = TimeUtil.getTimeFormat(Long.parseLong(endTime), "yyyy-MM-dd HH:mm:ss");
-            Map<String, String> params1 = new HashMap<>();
+            Map<String, String> logParams = new HashMap<>();
             // Each line gives the formatted time followed by the raw milliseconds in parentheses.
-            String sb = "app_load=" + TimeUtil.getTimeFormat(MaoJiuHuiApplication.mainProcessStartTime, "yyyy-MM-dd HH:mm:ss") + "(" + MaoJiuHuiApplication.mainProcessStartTime + ")" +
+            String loadTimes = "app_load=" + TimeUtil.getTimeFormat(MaoJiuHuiApplication.mainProcessStartTime, "yyyy-MM-dd HH:mm:ss") + "(" + MaoJiuHuiApplication.mainProcessStartTime + ")" +
                     "\napp_rn_load=" + TimeUtil.getTimeFormat(MaoJiuHuiApplication.lastActiveTime, "yyyy-MM-dd HH:mm:ss") + "(" + MaoJiuHuiApplication.lastActiveTime + ")" +
                     "\nrn_load=" + start + "(" + startTime + ") to " + end + "(" + endTime + ")";
-            params1.put("page_load_time", sb);
-            Log.i("testlog", sb);
-            LogCollectorManager.sharedInstance().recordInfo("page_load_message", params1);
+            logParams.put("page_load_time", loadTimes);
+            Log.i("testlog", loadTimes);
+            LogCollectorManager.sharedInstance().recordInfo("page_load_message", logParams);
             MaoJiuHuiApplication.mainProcessStartTime = 0;
             MaoJiuHuiApplication.lastActiveTime = 0;
         }
@@ -268,7 +268,7 @@ public class CommModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void mobClick(String eventId, ReadableMap props) {
-        Map<String, String> map1 = new HashMap<>();
+        Map<String, String> eventParams = new HashMap<>();
         // Assumes the bridge passes a ReadableNativeMap. Any other ReadableMap implementation
         // throws ClassCastException.
         ReadableNativeMap nativeMap = (ReadableNativeMap) props;
@@ -281,11 +281,11 @@ public class CommModule extends ReactContextBaseJavaModule {
             if (StringUtil.isEqual(key, "__type")) {
                 path = m.getValue().toString();
             } else {
-                map1.put(key, m.getValue().toString());
+                eventParams.put(key, m.getValue().toString());
             }
         }
         // path is null when props has no "__type".
-        EventUtil.onEventCompat(getCurrentActivity(), path, eventId, map1);
+        EventUtil.onEventCompat(getCurrentActivity(), path, eventId, eventParams);
     }
 
     /**

@@ -25,35 +25,35 @@ public class RNTask implements RouteTask{
 
     @Override
     public void execute(final RouteContext context) {
-        Intent cuttIntent = new Intent();
+        Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
         // Task options are read first and params second. A "flag" in params therefore decides the
         // activity, and params overwrite keys of the same name.
-        params(context, cuttIntent, context.getRouteRequest().getTaskOptions(), bundle);
-        params(context, cuttIntent, context.getRouteRequest().getParams(), bundle);
+        params(context, intent, context.getRouteRequest().getTaskOptions(), bundle);
+        params(context, intent, context.getRouteRequest().getParams(), bundle);
         if (jumpRequested) {
             bundle.putString("RNType","jump");
         }
-        cuttIntent.putExtras(bundle);
+        intent.putExtras(bundle);
 
-        context.getContext().startActivity(cuttIntent);
+        context.getContext().startActivity(intent);
     }
 
-    public void params(RouteContext context, Intent cuttIntent, Map<String, Object> params, Bundle bundle) {
+    public void params(RouteContext context, Intent intent, Map<String, Object> params, Bundle bundle) {
         for (String key : params.keySet()) {
             if (StringUtil.isEqual("flag", key)) {
                 // Compared as a string, so Integer 1 and "1" both select NewReactActivity.
                 if(StringUtil.isEqual("1",params.get(key)+"")){
                     jumpRequested = false;
-                    cuttIntent.setClass(context.getContext(), NewReactActivity.class);
+                    intent.setClass(context.getContext(), NewReactActivity.class);
                     // NewReactActivity opens in a new task. Any other flag reuses an existing
                     // MyReactActivity through SINGLE_TOP with CLEAR_TOP.
-                    cuttIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }else {
                     jumpRequested = true;
-                    cuttIntent.setClass(context.getContext(), MyReactActivity.class);
-                    cuttIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setClass(context.getContext(), MyReactActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
             }
             bundle.putAll(Util.getBundle(bundle, key, params.get(key)));
