@@ -25,10 +25,10 @@ public class Subscriber {
     private boolean sticky;
 
 
-    public Subscriber(Method method, EventThread thread, Class<?> enventType, Object target, boolean sticky) {
+    public Subscriber(Method method, EventThread thread, Class<?> eventType, Object target, boolean sticky) {
         this.method = method;
         this.thread = thread;
-        eventType = enventType;
+        this.eventType = eventType;
         this.target = target;
         this.sticky = sticky;
         // Subscribing in the constructor means every field must be assigned first. The setters

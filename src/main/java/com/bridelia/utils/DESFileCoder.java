@@ -44,15 +44,15 @@ public class DESFileCoder {
      * 初始化加密解密key
      */
     public void initKey(String strKey) {
-        byte[] arrBTmp = strKey.getBytes();
+        byte[] keyBytes = strKey.getBytes();
         //创建一个空的8位字节数组（默认值为0）
-        byte[] arrB = new byte[8];
+        byte[] desKeyBytes = new byte[8];
         //将原始字节数组的前8个字节复制到新数组
-        for (int i = 0; i < arrB.length && i < arrBTmp.length; i++) {
-            arrB[i] = arrBTmp[i];
+        for (int i = 0; i < desKeyBytes.length && i < keyBytes.length; i++) {
+            desKeyBytes[i] = keyBytes[i];
         }
         //生成密钥
-        key = new SecretKeySpec(arrB, "DES");
+        key = new SecretKeySpec(desKeyBytes, "DES");
     }
 
     /**

@@ -90,12 +90,12 @@ public class ParamsUtil {
      */
     public static Map<String, String> appendSignCode(String secretKey, Map<String, String> parameters) {
         // 将参数MD5处理
-        List<Map.Entry<String, String>> infoIds = new ArrayList<>(parameters.entrySet());
+        List<Map.Entry<String, String>> entries = new ArrayList<>(parameters.entrySet());
         // Keys are sorted so the signed text does not depend on HashMap order.
-        Collections.sort(infoIds, new EntryKeyComparator());
+        Collections.sort(entries, new EntryKeyComparator());
         StringBuilder sb = new StringBuilder();
         String key, value;
-        for (Map.Entry<String, String> entry : infoIds) {
+        for (Map.Entry<String, String> entry : entries) {
             key = entry.getKey();
             value = entry.getValue();
             sb.append(key);

@@ -105,10 +105,10 @@ public class ProcessDataUtil {
     private static String convert(double value) {
         // Rounds half up to two decimals, and whole results drop ".0": 3.0 gives "3", 12.3456
         // gives "12.35", 2.5 gives "2.5".
-        double str = Math.round(value * 100.0) / 100.0;
-        if (str % 1 == 0)
-            return String.valueOf((long) str);
+        double rounded = Math.round(value * 100.0) / 100.0;
+        if (rounded % 1 == 0)
+            return String.valueOf((long) rounded);
         else
-            return String.valueOf(str);
+            return String.valueOf(rounded);
     }
 }

@@ -143,15 +143,15 @@ public class StringUtil {
                     Integer[] weight = new Integer[]{Integer.valueOf(7), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(5), Integer.valueOf(8), Integer.valueOf(4), Integer.valueOf(2), Integer.valueOf(1), Integer.valueOf(6), Integer.valueOf(3), Integer.valueOf(7), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(5), Integer.valueOf(8), Integer.valueOf(4), Integer.valueOf(2), Integer.valueOf(1)};
                     Integer sum = Integer.valueOf(0);
                     Integer result = Integer.valueOf(0);
-                    int ll;
-                    for (ll = 0; ll < 17; ++ll) {
+                    int i;
+                    for (i = 0; i < 17; ++i) {
                         // The range 48..57 is '0'..'9'.
-                        if (code.charAt(ll) < 48 || code.charAt(ll) > 57) {
+                        if (code.charAt(i) < 48 || code.charAt(i) > 57) {
                             return false;
                         }
 
-                        result = Integer.valueOf(code.charAt(ll) - 48);
-                        sum = Integer.valueOf(sum.intValue() + result.intValue() * weight[ll].intValue());
+                        result = Integer.valueOf(code.charAt(i) - 48);
+                        sum = Integer.valueOf(sum.intValue() + result.intValue() * weight[i].intValue());
                     }
 
                     // A last char of 'X' or 'x' (88, 120) counts as 10, weighted by 1.
@@ -192,21 +192,21 @@ public class StringUtil {
     public static boolean is18Ready(String cardNo) {
         boolean ready = true;
         if (cardNo.length() == 18) {
-            String year = cardNo.substring(6, 14);
-            Integer y = Integer.parseInt(year.substring(0, 4));
-            Integer m1 = Integer.parseInt(year.substring(4, 6), 10);
-            Integer d1 = Integer.parseInt(year.substring(6, 8));
+            String birthDate = cardNo.substring(6, 14);
+            Integer birthYear = Integer.parseInt(birthDate.substring(0, 4));
+            Integer birthMonth = Integer.parseInt(birthDate.substring(4, 6), 10);
+            Integer birthDay = Integer.parseInt(birthDate.substring(6, 8));
             Calendar cale = Calendar.getInstance();
-            int y2 = cale.get(Calendar.YEAR);
-            int m2 = cale.get(Calendar.MONTH) + 1;
-            int d2 = cale.get(Calendar.DAY_OF_MONTH);
+            int nowYear = cale.get(Calendar.YEAR);
+            int nowMonth = cale.get(Calendar.MONTH) + 1;
+            int nowDay = cale.get(Calendar.DAY_OF_MONTH);
             // A difference of more than 18 years is ready without checking month or day. Exactly
             // 18 compares the month, then the day.
-            if (y2 - y <= 18) {
-                if (y2 - y == 18) {
-                    if (m2 - m1 <= 0) {
-                        if (m2 - m1 == 0) {
-                            if (d2 - d1 < 0) {
+            if (nowYear - birthYear <= 18) {
+                if (nowYear - birthYear == 18) {
+                    if (nowMonth - birthMonth <= 0) {
+                        if (nowMonth - birthMonth == 0) {
+                            if (nowDay - birthDay < 0) {
                                 ready = false;
                             }
                         } else {

@@ -325,19 +325,19 @@ public class DeviceInfo {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macAddrBytes) {
                     // Each byte becomes two upper-case hex digits and a colon; a negative byte is
                     // printed unsigned, so -1 gives "FF:".
-                    res1.append(String.format("%02X:",b));
+                    macBuilder.append(String.format("%02X:",b));
                 }
 
-                if (res1.length() > 0) {
+                if (macBuilder.length() > 0) {
                     // Removes the trailing colon. The guard covers a zero-length address, which
                     // would otherwise fail on deleteCharAt(-1).
-                    res1.deleteCharAt(res1.length() - 1);
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
-                macAddr = res1.toString();
+                macAddr = macBuilder.toString();
                 break;
             }
 
