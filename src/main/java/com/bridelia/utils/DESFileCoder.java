@@ -199,14 +199,11 @@ public class DESFileCoder {
      * 从文件中读取解密
      */
     public Object doDecryptFile(String fullFileName) throws Exception {
-        Object data;
         // 打开指定路径的文件输入流
         InputStream inputStream = new FileInputStream(fullFileName);
 
         //返回解密后的对象
-        data = doDecryptStream(inputStream);
-
-        return data;
+        return doDecryptStream(inputStream);
     }
 
 }

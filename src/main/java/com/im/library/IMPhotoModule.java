@@ -175,10 +175,9 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
     }
 
     private boolean saveVideoToAlbumBeforeQ(ReactApplicationContext context, String videoPath) {
-        ReactApplicationContext reactApplicationContext = context;
         File parentFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File inputFile = new File(videoPath);
-        File outFile = new File(parentFile, reactApplicationContext.getPackageName() + File.separator + inputFile.getName());
+        File outFile = new File(parentFile, context.getPackageName() + File.separator + inputFile.getName());
         if (!outFile.getParentFile().exists()) {
             outFile.getParentFile().mkdirs();
         }
@@ -203,7 +202,7 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
             while ((len = (inputStream.read(buf))) > 0) {
                 outputStream.write(buf, 0, len);
             }
-                MediaScannerConnection.scanFile(reactApplicationContext, new String[]{
+                MediaScannerConnection.scanFile(context, new String[]{
                     outFile.getAbsolutePath()}, new String[]{"video/*"}, (s, uri) -> {
 
             });

@@ -53,8 +53,7 @@ public class DeviceInfo {
 
     public static String getDeviceId(Context context) {
         DeviceUUIDFactory factory = new DeviceUUIDFactory();
-        String deviceId = factory.getDeviceId();
-        return deviceId;
+        return factory.getDeviceId();
     }
 
     public static String getChannel() {

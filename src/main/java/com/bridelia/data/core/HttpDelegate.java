@@ -107,8 +107,6 @@ public class HttpDelegate {
                 try {
                     info = packageManager.getPackageInfo(appContext.getPackageName(), 0);
                 } catch (Exception e) {
-                    String errMsg = e.getMessage();
-
                     return appVersion;
                 }
                 appVersion = info.versionName;

@@ -43,13 +43,11 @@ public class OkHttpClientManager {
 			disableSystemProxy();
 		}
 
-		OkHttpClient ok = clientBuilder
+		return clientBuilder
 				.connectTimeout(60000, TimeUnit.MILLISECONDS)
 				.readTimeout(60000, TimeUnit.MILLISECONDS)
 				.writeTimeout(60000, TimeUnit.MILLISECONDS)
 				.protocols(protocols).build();
-
-		return ok;
 	}
 
 	private OkHttpClientManager() {

@@ -10,13 +10,11 @@ public class HotUpdateFilePathUtil {
 
     public static String getMp4FilePath(HotSourceVO vo) {
         //缓存目录下hotupdate/md5+文件名
-        String path = PackageUtils.getCacheDir(MyApplicationContext.context, "hotupdate") + File.separator + vo.getMd5() + vo.getUrl().substring(vo.getUrl().lastIndexOf(File.separator) + 1, vo.getUrl().length());
-        return path;
+        return PackageUtils.getCacheDir(MyApplicationContext.context, "hotupdate") + File.separator + vo.getMd5() + vo.getUrl().substring(vo.getUrl().lastIndexOf(File.separator) + 1, vo.getUrl().length());
     }
 
     public static String getZipFilePath(HotSourceVO vo) {
-        String zipPath = PackageUtils.getCacheDir(MyApplicationContext.context, "hotupdate") + File.separator + vo.getMd5();
-        return zipPath;
+        return PackageUtils.getCacheDir(MyApplicationContext.context, "hotupdate") + File.separator + vo.getMd5();
     }
 
 }
