@@ -120,8 +120,8 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
         });
     }
 
-    public static Uri getUriFromFile(Activity activity, String image_uri) {
-        File image_file = new File(image_uri);
+    public static Uri getUriFromFile(Activity activity, String imagePath) {
+        File image_file = new File(imagePath);
         Uri picture_uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = MetaDataUtils.getApplicationId(activity) + ".im.ImageSelectFileProvider";

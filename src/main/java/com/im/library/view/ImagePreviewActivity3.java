@@ -83,8 +83,8 @@ public class ImagePreviewActivity3 extends BaseNativeActivity {
     /**
      * One fragment per preview item, built from its path only.
      */
-    public class PreviewPagerAdapter3 extends FragmentPagerAdapter {
-        public PreviewPagerAdapter3(FragmentManager fm) {
+    public class PreviewPagerAdapter extends FragmentPagerAdapter {
+        public PreviewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -107,7 +107,7 @@ public class ImagePreviewActivity3 extends BaseNativeActivity {
         position = getIntent().getIntExtra(KEY_POSITION, 1);
         // previewList must be read before the adapter is set, since getCount and getItem read it.
         previewPager = (PreviewViewPager) findViewById(R.id.preview_pager);
-        previewPager.setAdapter(new PreviewPagerAdapter3(getSupportFragmentManager()));
+        previewPager.setAdapter(new PreviewPagerAdapter(getSupportFragmentManager()));
         previewPager.setCurrentItem(position);
 
         numText = findViewById(R.id.num_txt);
