@@ -486,7 +486,7 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
         }, new OnBasePermissionGrantedListener(currentActivity) {
             @Override
             public void onGranted() {
-                ImageSelectorActivity.startForResultWithDoneText(currentActivity, maxSelectNum, minSelectNum, 1, true, true, false, mediaType, doneButtonTitle);
+                ImageSelectorActivity.startForResultWithDoneText(currentActivity, maxSelectNum, minSelectNum, ImageSelectorActivity.SELECT_MODE_SINGLE, true, true, false, mediaType, doneButtonTitle);
 
                 // The selector result is delivered later through the activity listener set up in
                 // the constructor, which resolves this stored promise.
@@ -500,12 +500,12 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void selectPhoto(ReadableMap config, final Promise promise) {
-        selectMedia(config, promise, 1);
+        selectMedia(config, promise, ImageSelectorActivity.SELECT_TYPE_IMAGE);
     }
 
     @ReactMethod
     public void selectVideo(ReadableMap config, final Promise promise) {
-        selectMedia(config, promise, 2);
+        selectMedia(config, promise, ImageSelectorActivity.SELECT_TYPE_VIDEO);
     }
 
     @Override
