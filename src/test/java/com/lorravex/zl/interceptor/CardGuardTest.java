@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Z38: router.json's card guard on the recharge sends an account without a card to card binding
+ * In router.json, the card guard on the recharge sends an account without a card to card binding
  * and lets one with a card through. (The ID-review guard is on no route of router.json.)
  */
 @RunWith(RobolectricTestRunner.class)

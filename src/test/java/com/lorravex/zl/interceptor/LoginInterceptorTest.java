@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Z38: a route router.json guards with the login asks for the app's log-in screen first; a logged-in user passes. */
+/** A route router.json guards with the login asks for the app's log-in screen first; a logged-in user passes. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginInterceptorTest {
 

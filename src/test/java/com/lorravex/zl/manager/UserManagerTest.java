@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Z34: the session the log-in screen made ends with the log-out; a refresh then brings no user back. */
+/** The session the log-in screen made ends with the log-out; a refresh then brings no user back. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 

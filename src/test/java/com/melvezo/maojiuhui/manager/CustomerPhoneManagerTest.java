@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M41: the customer-service number is fetched for the call buttons and kept, so a later start
+ * The customer-service number is fetched for the call buttons and kept, so a later start
  * shows the kept number before the server answers.
  */
 @RunWith(RobolectricTestRunner.class)

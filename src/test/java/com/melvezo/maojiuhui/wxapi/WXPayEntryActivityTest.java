@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M43: with no WeChat on the device the pay request goes nowhere and nothing is paid; WeChat's
+ * With no WeChat on the device the pay request goes nowhere and nothing is paid; WeChat's
  * answer, when it comes, is handed on as a WXResultEvent with its code (here: cancelled, unpaid).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Z11: the password typed in the dialog reaches the caller with the server's random token, and
+ * The password typed in the dialog reaches the caller with the server's random token, and
  * the field is emptied; with nothing typed the server is not asked; "forget" opens the recovery
  * and leaves the caller's route for the reset screen to return to.
  */

@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M40 an H5 page reaches the app through its "android" object: it routes into the app's screens
- * and offers a share button with its share data; M39 sharing it to WeChat, which the device
+ * An H5 page reaches the app through its "android" object: it routes into the app's screens
+ * and offers a share button with its share data; sharing it to WeChat, which the device
  * lacks, is refused with a message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Z8: the payment-password menu opens through its route for a user with a real name and a card. */
+/** The payment-password menu opens through its route for a user with a real name and a card. */
 @RunWith(RobolectricTestRunner.class)
 public class DealPasswordEditActivityTest {
 

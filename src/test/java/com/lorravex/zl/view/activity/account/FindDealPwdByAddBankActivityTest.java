@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z10: the payment password is set again by proving the real name with a new card and its SMS code. */
+/** The payment password is set again by proving the real name with a new card and its SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDealPwdByAddBankActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z3 resets a forgotten login password by SMS; Z4 changes it with the current one. */
+/** A forgotten login password is reset by SMS, and changed with the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPasswordTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z9: the payment password is changed with the current one, and the old one no longer works. */
+/** The payment password is changed with the current one, and the old one no longer works. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyDealPasswordActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Z10: from "forget", the payment password is set again after the ID number, a bound card and an
+ * From "forget", the payment password is set again after the ID number, a bound card and an
  * SMS code are checked; each screen closes with the result, and the new password then works.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z14: a second card, typed by hand after the scan fails, is added with SMS and payment password. */
+/** A second card, typed by hand after the scan fails, is added with SMS and payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBankCardActivityTest {
 

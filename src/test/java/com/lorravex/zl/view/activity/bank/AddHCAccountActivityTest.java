@@ -89,7 +89,7 @@ public class AddHCAccountActivityTest {
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
         FailResultActivity fail = AppTestSupport.next(form, FailResultActivity.class);
         assertTrue(!form.isFinishing());
-        // Z28: the failure page shows the reason and its button closes it
+        // the failure page shows the reason and its button closes it
         assertTrue(AppTestSupport.texts(fail).toString(), AppTestSupport.texts(fail).contains(fail.getString(R.string.add_bank_fail_title_tip)));
         com.lorravex.zl.AccountTestSupport.click(fail, R.id.btn_first);
         assertTrue(fail.isFinishing());

@@ -68,7 +68,7 @@ public class BalanceRechargeActivityTest {
         assertTrue(ZlTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         SuccessResultActivity success = AppTestSupport.next(activity, SuccessResultActivity.class);
         assertEquals(before + 50, balance(), 0.001);
-        // Z28: the success page shows what the recharge sent; its first button opens the balance
+        // the success page shows what the recharge sent; its first button opens the balance
         java.util.List<String> texts = AppTestSupport.texts(success);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("充值成功", "￥ 50.00", "查看余额", "返回首页")));
         com.lorravex.zl.AccountTestSupport.click(success, R.id.btn_first);

@@ -40,8 +40,8 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
- * Z24: a decoded shop code is looked up at the backend and opens the shop's payment page; a code
- * the backend does not know opens the scan result page. Z25: the shop is paid from that page.
+ * A decoded shop code is looked up at the backend and opens the shop's payment page; a code
+ * the backend does not know opens the scan result page. The shop is paid from that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeActivityTest {
@@ -77,7 +77,7 @@ public class ScanCodeActivityTest {
     }
 
     /**
-     * Z24 through the camera: once the preview surface exists, a preview frame showing the shop's QR
+     * Through the camera: once the preview surface exists, a preview frame showing the shop's QR
      * code in the scan box is decoded on the decode thread and opens the shop's payment page.
      */
     @Test
@@ -108,7 +108,7 @@ public class ScanCodeActivityTest {
     }
 
     /**
-     * Z25: the shop's page the decoded code opened takes an amount; the user's card, not yet signed
+     * The shop's page the decoded code opened takes an amount; the user's card, not yet signed
      * for scan-pay, is picked in the confirm dialog and signed with the SMS code; back on the page
      * the password pays and the success page shows.
      */

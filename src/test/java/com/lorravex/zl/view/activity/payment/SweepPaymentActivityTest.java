@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Z26: with a card signed for scan-pay, the payment password switches the payment code on; the
+ * With a card signed for scan-pay, the payment password switches the payment code on; the
  * code shows as barcode and QR, and the screen's poll finds the payment a shop's till takes with it.
  */
 @RunWith(RobolectricTestRunner.class)

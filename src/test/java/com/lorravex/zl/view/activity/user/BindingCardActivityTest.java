@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z6: real name and the first card, then the payment password, open the account. */
+/** Real name and the first card, then the payment password, open the account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingCardActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z5: the old phone's SMS code, then the new phone's code and the payment password the dialog asks for change the phone. */
+/** The old phone's SMS code, then the new phone's code and the payment password the dialog asks for change the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneChangeTest {
 

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** Z7: three ID photos picked from the gallery are uploaded and sent for review. */
+/** Three ID photos picked from the gallery are uploaded and sent for review. */
 @RunWith(RobolectricTestRunner.class)
 public class UserIdentifyGuideActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M33: a new delivery address, with its area picked province by city by district, is saved. */
+/** A new delivery address, with its area picked province by city by district, is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAddressActivityTest {
     private AddAddressActivity activity;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M34: a personal normal invoice is saved on the backend; an invoice without title is refused. */
+/** A personal normal invoice is saved on the backend; an invoice without title is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AddInvoiceActivityTest {
     private AddInvoiceActivity activity;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** M18: the main screen's assets tab shows the account, the held wines, and opens the balance. */
+/** The main screen's assets tab shows the account, the held wines, and opens the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsFragmentTest {
 

@@ -64,7 +64,7 @@ public class BalanceJobsTest {
     }
 
     /**
-     * M19 and M24: the balance and the storage-fee note; the fee records open from it and list
+     * The balance and the storage-fee note; the fee records open from it and list
      * the storage charged on a draw of bottles kept 10 days past their 90 free days (0.15 a day).
      */
     @Test
@@ -93,7 +93,7 @@ public class BalanceJobsTest {
         }
     }
 
-    /** M21: the title action lists today's transfer-account records; a record opens its detail. */
+    /** The title action lists today's transfer-account records; a record opens its detail. */
     @Test
     public void transferRecordsListTodaysCardBindingAndOpenItsDetail() {
         BalanceDetailActivity detail = open("/assets/balance-detail", BalanceDetailActivity.class);
@@ -105,7 +105,7 @@ public class BalanceJobsTest {
         assertTrue(AppTestSupport.texts(row).contains("绑卡"));
     }
 
-    /** M20: the fund flow of the last week holds the top-up; it opens its detail. */
+    /** The fund flow of the last week holds the top-up; it opens its detail. */
     @Test
     public void fundFlowListsTheTopUp() {
         CapitalListActivity flow = open("/assets/capital-list", CapitalListActivity.class);
@@ -115,7 +115,7 @@ public class BalanceJobsTest {
         assertTrue(AppTestSupport.texts(row).contains("余额充值"));
     }
 
-    /** M22: a redeemed exchange code is listed among the wine trades. */
+    /** A redeemed exchange code is listed among the wine trades. */
     @Test
     public void tradeRecordsListTheRedeemedWine() {
         RetrofitHelper.sharedInstance().createHttpsService(AssetsService.class).exchangeWine("EXCH000000000002").subscribe();
@@ -147,7 +147,7 @@ public class BalanceJobsTest {
         return null;
     }
 
-    /** M23: the points header shows the bean count the server holds; a refresh lists a new entry. */
+    /** The points header shows the bean count the server holds; a refresh lists a new entry. */
     @Test
     public void pointsShowTheBeanCountAndNewEntries() {
         TradeTestSupport.balance();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M17: an exchange code adds its wine and leads to the success page; a short code is refused. */
+/** An exchange code adds its wine and leads to the success page; a short code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeWineActivityTest {
     private ExchangeWineActivity activity;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M15 (sharing step): the new e-wine card goes out by SMS with its number; WeChat, which the
+ * The new e-wine card goes out by SMS with its number; WeChat, which the
  * device lacks, is refused with a message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** M34: the invoice of an order bought with one opens with its rows. */
+/** The invoice of an order bought with one opens with its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDetailActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** M25: my purchase rights by state; one being allocated to a friend is revoked. */
+/** My purchase rights by state; one being allocated to a friend is revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchaseQualificationActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** M32: the settings screen shows the account, uploads a picked picture as the avatar and logs out. */
+/** The settings screen shows the account, uploads a picked picture as the avatar and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
     private UserSettingActivity setting;

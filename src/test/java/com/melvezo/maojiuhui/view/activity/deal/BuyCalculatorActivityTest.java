@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M10: buy more shows how many bottles the user's beans exchange for and opens the calculator,
+ * Buy more shows how many bottles the user's beans exchange for and opens the calculator,
  * which works out the beans a count needs and the balance to hold until the chosen date.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M8 buy new wine into the store, paid from the balance; a total beyond the balance asks for a
- * recharge; M9 offline payment to the remittance notice; M43 WeChat payment, which the device
- * can't make, leaves the order unpaid and offers to cancel it; M42 the screen's tracked events.
+ * Buy new wine into the store, paid from the balance; a total beyond the balance asks for a
+ * recharge; offline payment to the remittance notice; WeChat payment, which the device
+ * can't make, leaves the order unpaid and offers to cancel it; the screen's tracked events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyWineActivityTest {
@@ -89,7 +89,7 @@ public class BuyWineActivityTest {
         TradeTestSupport.started(notice, OfflineTransferResultActivity.class);
     }
 
-    /** M42: the buy screen reports its opening (3040) and closing (4040) to the event service. */
+    /** The buy screen reports its opening (3040) and closing (4040) to the event service. */
     @Test
     public void reportsOpeningAndClosingTheBuyScreen() {
         assertTrue(ZlTestSupport.waitFor(() -> ZlTestSupport.backend().eventIds().contains("3040")));

@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * M11 taking delivery of a held wine at a pickup point (count, SMS code, password) ends on the
- * success page with the pickup code; M12 the draw is in the trade records, whose pickup button
+ * Taking delivery of a held wine at a pickup point (count, SMS code, password) ends on the
+ * success page with the pickup code; the draw is in the trade records, whose pickup button
  * shows the pickup point with the same code. By delivery, the address picked of two saved ones
  * is the one shown.
  */

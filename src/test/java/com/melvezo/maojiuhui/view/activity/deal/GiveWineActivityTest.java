@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M15 bottles given as an e-wine card (count, SMS code, password) leave the holding and the card
- * goes to its share page; M16 the card is listed among my cards in progress, and revoking it
+ * Bottles given as an e-wine card (count, SMS code, password) leave the holding and the card
+ * goes to its share page; the card is listed among my cards in progress, and revoking it
  * gives the bottles back.
  */
 @RunWith(RobolectricTestRunner.class)

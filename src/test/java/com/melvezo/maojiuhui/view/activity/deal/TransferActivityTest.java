@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M13 a held wine put up for a listed transfer (price, count, SMS code, password) freezes the
- * bottles; M4 the listing shows in the transfer market; M14 cancelling it from the listings
- * frees them again; M8 another user buys from the listing through its detail; M13 directed: bottles
+ * A held wine put up for a listed transfer (price, count, SMS code, password) freezes the
+ * bottles; the listing shows in the transfer market; cancelling it from the listings
+ * frees them again; another user buys from the listing through its detail; in a directed transfer, bottles
  * transferred to a chosen friend go to the friend, whose chat opens, and not to the market; the
  * friend's chat shows the transfer card, whose tap opens the listing, which the friend buys.
  */
@@ -185,7 +185,7 @@ public class TransferActivityTest {
         assertTrue(transfer.getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    /** M8 (transfer): another user opens the listing from the market and buys a bottle of it. */
+    /** Another user opens the listing from the market and buys a bottle of it. */
     @Test
     public void anotherUserBuysFromTheListing() {
         AppTestSupport.login();

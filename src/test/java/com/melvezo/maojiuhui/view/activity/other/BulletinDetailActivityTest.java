@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** M3: a bulletin's detail page loads the bulletin's text into its web view. */
+/** A bulletin's detail page loads the bulletin's text into its web view. */
 @RunWith(RobolectricTestRunner.class)
 public class BulletinDetailActivityTest {
 

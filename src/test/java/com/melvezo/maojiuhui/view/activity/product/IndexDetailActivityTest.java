@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** M6: a price index's detail, opened by the index link, shows its header and draws its prices on the line chart. */
+/** A price index's detail, opened by the index link, shows its header and draws its prices on the line chart. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexDetailActivityTest {
 

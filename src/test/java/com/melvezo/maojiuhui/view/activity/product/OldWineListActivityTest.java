@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M5 the new-wine list, a tab per type with its wines, buy leads to the buy screen; M7 the
+ * The new-wine list, a tab per type with its wines, buy leads to the buy screen; the
  * product detail shows the wine and its buy button leads there too.
  */
 @RunWith(RobolectricTestRunner.class)

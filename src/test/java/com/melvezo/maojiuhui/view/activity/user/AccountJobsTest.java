@@ -36,7 +36,7 @@ public class AccountJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** M31: the assets tab's login guard opens the app's log-in screen; the login also logs in to IM. */
+    /** The assets tab's login guard opens the app's log-in screen; the login also logs in to IM. */
     @Test
     public void loginFromTheAssetsTabAlsoLogsInToIm() {
         ZlTestSupport.initSdk();
@@ -56,7 +56,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** M29: buying needs a trading account; the guard opens the account screen, which opens it. */
+    /** Buying needs a trading account; the guard opens the account screen, which opens it. */
     @Test
     public void theBuyGuardOpensTheTradingAccount() {
         AppTestSupport.loginAs("13800000003");
@@ -72,7 +72,7 @@ public class AccountJobsTest {
         assertTrue(UserManager.sharedInstance().isInitializeAccount());
     }
 
-    /** M30: the real-name screen refuses a missing ID number, then certifies the user. */
+    /** The real-name screen refuses a missing ID number, then certifies the user. */
     @Test
     public void realNameCertifiesTheUser() {
         AppTestSupport.loginAs("13800000004");

@@ -81,7 +81,7 @@ public class InviteAndContactTest {
         shadowOf(main).getNextStartedActivity();
     }
 
-    /** M35: the invitation QR code is drawn; sharing it needs WeChat, which the device lacks. */
+    /** The invitation QR code is drawn; sharing it needs WeChat, which the device lacks. */
     @Test
     public void inviteShowsTheCodeAndSharesThroughWeChat() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -93,7 +93,7 @@ public class InviteAndContactTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M36: the contact picker that React Native opens hands the tapped number back. */
+    /** The contact picker that React Native opens hands the tapped number back. */
     @Test
     public void pickedContactGoesBackToTheCaller() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

@@ -22,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M2: the main screen's home tab is the home feed: banners, the rolling bulletins (one opens its
- * detail, M3), the two recommended wines (a picture opens the product detail) and "更多" to the
+ * The main screen's home tab is the home feed: banners, the rolling bulletins (one opens its
+ * detail), the two recommended wines (a picture opens the product detail) and "更多" to the
  * new-wine list.
  */
 @RunWith(RobolectricTestRunner.class)
