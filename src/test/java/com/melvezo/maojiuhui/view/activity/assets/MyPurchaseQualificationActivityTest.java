@@ -10,7 +10,6 @@ import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.ZlTestSupport;
 import com.lorravex.zl.model.RetrofitHelper;
 import com.melvezo.maojiuhui.AppTestSupport;
-import com.melvezo.maojiuhui.model.data.im.SearchFriendsVO;
 import com.melvezo.maojiuhui.model.service.AssetsService;
 import com.melvezo.maojiuhui.model.service.IMService;
 import com.melvezo.maojiuhui.view.activity.MainActivity;
@@ -38,7 +37,7 @@ public class MyPurchaseQualificationActivityTest {
             Map<String, String> give = new HashMap<>();
             give.put("erpCode", "E1002");
             give.put("qualificationCount", "2");
-            give.put("accId", ((SearchFriendsVO) found.getData()).getUserList().get(0).getAccid());
+            give.put("accId", found.getData().getUserList().get(0).getAccid());
             http.createHttpService(AssetsService.class).postPurchaseQualification(give).subscribe(done -> sent[0] = done);
         });
         assertTrue(ZlTestSupport.waitFor(() -> sent[0] != null));
