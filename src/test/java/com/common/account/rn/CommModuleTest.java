@@ -1,6 +1,7 @@
 package com.common.account.rn;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.common.account.MyApplication;
@@ -86,7 +87,7 @@ public class CommModuleTest {
         ((IApplicationLifeCycleHandler) handler.get(MyApplication.getInstance())).onForeground();
         assertTrue(MaoJiuHuiApplication.lastActiveTime != 0);
         bridge.call("ReactModule", "countInitTime", "[{\"startTime\":\"1765900000000\",\"endTime\":\"1765900001500\"}]");
-        assertTrue(MyApplication.getInstance().getSharedPreferences("log_collector", 0).getString("EVENT_LOG", "")
+        assertTrue(MyApplication.getInstance().getSharedPreferences("log_collector", Context.MODE_PRIVATE).getString("EVENT_LOG", "")
                 .contains("page_load_message"));
         assertEquals(0, MaoJiuHuiApplication.mainProcessStartTime + MaoJiuHuiApplication.lastActiveTime);
     }

@@ -1,6 +1,7 @@
 package com.melvezo.maojiuhui.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.lorravex.zl.ZlTestSupport;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class AliPayActivityTest {
     /** The events named with the status the screen read from the SDK's answer. */
     private static int statusEvents() {
-        String events = RuntimeEnvironment.getApplication().getSharedPreferences("log_collector", 0).getString("EVENT_LOG", "");
+        String events = RuntimeEnvironment.getApplication().getSharedPreferences("log_collector", Context.MODE_PRIVATE).getString("EVENT_LOG", "");
         return events.split("\"n\":\"null\"", -1).length - 1;
     }
 
