@@ -34,7 +34,7 @@ public final class TradeTestSupport {
     }
 
     /** The fragment (a dialog, a tab) of the given type that the screen shows, once it shows. */
-    public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T shownFragment(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         if (!ZlTestSupport.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -50,7 +50,7 @@ public final class TradeTestSupport {
 
     /** Types the payment password into the screen's password dialog and confirms it. */
     public static void pay(FragmentActivity activity, String password) {
-        PopEnterPassword dialog = dialog(activity, PopEnterPassword.class);
+        PopEnterPassword dialog = shownFragment(activity, PopEnterPassword.class);
         ((android.widget.EditText) dialog.getView().findViewById(com.lorravex.zl.R.id.pwd_non_encryption)).setText(password);
         click(dialog.getView().findViewById(com.lorravex.zl.R.id.btn_confirm));
     }

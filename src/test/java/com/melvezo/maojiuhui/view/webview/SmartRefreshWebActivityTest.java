@@ -66,7 +66,7 @@ public class SmartRefreshWebActivityTest {
         View action = find(page.getWindow().getDecorView(), v -> v instanceof TextView && "分享".equals(((TextView) v).getText().toString()));
         while (!action.isClickable()) action = (View) action.getParent();
         TradeTestSupport.click(action);
-        ShareDialog share = TradeTestSupport.dialog(page, ShareDialog.class);
+        ShareDialog share = TradeTestSupport.shownFragment(page, ShareDialog.class);
         TradeTestSupport.click(share.getDialog().findViewById(R.id.ll_wxhy));
         assertTrue(ZlTestSupport.waitFor(() -> "您还未安装微信客户端".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
     }

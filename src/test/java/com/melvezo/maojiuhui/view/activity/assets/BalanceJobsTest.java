@@ -76,7 +76,7 @@ public class BalanceJobsTest {
             TableRow held = draw.findViewById(R.id.tr_wine_draw_account);
             assertTrue(ZlTestSupport.waitFor(() -> !"0".equals(held.getTvRightTitle().getText().toString())));
             TradeTestSupport.click(draw.findViewById(R.id.tr_draw_wine_type));
-            TradeTestSupport.click(TradeTestSupport.dialog(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
+            TradeTestSupport.click(TradeTestSupport.shownFragment(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
             TradeTestSupport.smsCode(draw.getWindow().getDecorView());
             TradeTestSupport.click(draw.findViewById(R.id.btn_buy_goods_confirm));
             TradeTestSupport.pay(draw, "123456");

@@ -1,7 +1,7 @@
 package com.melvezo.maojiuhui.view.activity.deal;
 
 import static com.melvezo.maojiuhui.TradeTestSupport.click;
-import static com.melvezo.maojiuhui.TradeTestSupport.dialog;
+import static com.melvezo.maojiuhui.TradeTestSupport.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +48,13 @@ public class BuyWineActivityTest {
         controller = Robolectric.buildActivity(BuyWineActivity.class, intent).setup();
         activity = controller.get();
         assertTrue(ZlTestSupport.waitFor(() -> activity.getProductDetailVO() != null));
-        click(dialog(activity, BuyWayDialog.class).getView().findViewById(R.id.tv_save_asset));
+        click(shownFragment(activity, BuyWayDialog.class).getView().findViewById(R.id.tv_save_asset));
     }
 
     private PayWayDialog submit(int bottles) {
         ((EditText) activity.findViewById(R.id.et_input)).setText(String.valueOf(bottles));
         click(activity.findViewById(R.id.btn_recharge_submit));
-        return dialog(activity, PayWayDialog.class);
+        return shownFragment(activity, PayWayDialog.class);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class DrawWineActivityTest {
         TextView count = draw.findViewById(R.id.et_input);
         assertTrue(ZlTestSupport.waitFor(() -> !"0".equals(draw.trWineDrawAccount.getTvRightTitle().getText().toString())));
         click(draw.findViewById(R.id.tr_draw_wine_type));
-        click(TradeTestSupport.dialog(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
+        click(TradeTestSupport.shownFragment(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
         assertTrue(ZlTestSupport.waitFor(() -> ((TextView) draw.findViewById(R.id.address_name)).getText().length() > 0));
         TradeTestSupport.smsCode(draw.getWindow().getDecorView());
         click(draw.findViewById(R.id.btn_buy_goods_confirm));
@@ -61,7 +61,7 @@ public class DrawWineActivityTest {
         assertEquals(6, code.length());
 
         OrderRecordActivity host = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
-        RecyclerView records = TradeTestSupport.dialog(host, WineOrderRecordFragment.class).getView().findViewById(com.lorravex.zl.R.id.rclv_base);
+        RecyclerView records = TradeTestSupport.shownFragment(host, WineOrderRecordFragment.class).getView().findViewById(com.lorravex.zl.R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> records.getChildCount() > 0));
         assertEquals("查看提货点", ((TextView) records.getChildAt(0).findViewById(R.id.btn_wl)).getText().toString());
         assertEquals("-1瓶", ((TextView) records.getChildAt(0).findViewById(R.id.tv_order_amount)).getText().toString());

@@ -72,7 +72,7 @@ public class GiveWineActivityTest {
         assertEquals(before.getEnableCount() - 1, holding().getEnableCount());
 
         MyEWineCardActivity cards = Robolectric.buildActivity(MyEWineCardActivity.class).setup().get();
-        MyEWineCardFragment giving = TradeTestSupport.dialog(cards, MyEWineCardFragment.class);
+        MyEWineCardFragment giving = TradeTestSupport.shownFragment(cards, MyEWineCardFragment.class);
         RecyclerView rows = giving.getView().findViewById(com.lorravex.zl.R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> rows.getChildCount() > 0));
         int shown = rows.getAdapter().getItemCount();

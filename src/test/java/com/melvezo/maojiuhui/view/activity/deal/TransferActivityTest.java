@@ -104,7 +104,7 @@ public class TransferActivityTest {
         market(Robolectric.buildActivity(TransferProductActivity.class).setup().get());
 
         OrderRecordActivity records = Robolectric.buildActivity(OrderRecordActivity.class).setup().get();
-        RecyclerView listings = TradeTestSupport.dialog(records, TransferOrderRecordFragment.class).getView().findViewById(com.lorravex.zl.R.id.rclv_base);
+        RecyclerView listings = TradeTestSupport.shownFragment(records, TransferOrderRecordFragment.class).getView().findViewById(com.lorravex.zl.R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> listings.getChildCount() > 0 && listings.getChildAt(0).findViewById(R.id.btn_wl) != null));
         click(listings.getChildAt(0).findViewById(R.id.btn_wl));
         click(ShadowDialog.getLatestDialog().findViewById(com.lorravex.zl.R.id.btn_dialog_first));
@@ -130,7 +130,7 @@ public class TransferActivityTest {
         BuyWineActivity activity = Robolectric.buildActivity(BuyWineActivity.class, buy).setup().get();
         assertTrue(ZlTestSupport.waitFor(() -> activity.getProductDetailVO() != null));
         click(activity.findViewById(R.id.btn_recharge_submit));
-        click(TradeTestSupport.dialog(activity, PayWayDialog.class).getView().findViewById(R.id.ll_pay_balance));
+        click(TradeTestSupport.shownFragment(activity, PayWayDialog.class).getView().findViewById(R.id.ll_pay_balance));
         TradeTestSupport.pay(activity, "123456");
         TradeTestSupport.started(activity, SuccessResultActivity.class);
     }

@@ -32,7 +32,7 @@ public class OldWineListActivityTest {
         OldWineListActivity list = Robolectric.buildActivity(OldWineListActivity.class).setup().get();
         assertTrue(ZlTestSupport.waitFor(() -> list.typeCodes != null));
         assertEquals("QX", list.typeCodes[0]);
-        OldWineListFragment tab = TradeTestSupport.dialog(list, OldWineListFragment.class);
+        OldWineListFragment tab = TradeTestSupport.shownFragment(list, OldWineListFragment.class);
         RecyclerView rows = tab.getView().findViewById(R.id.rclv_base);
         assertTrue(ZlTestSupport.waitFor(() -> rows.getChildCount() == 1));
         assertEquals("46度清香型老酒 2015年份", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_wine_name)).getText().toString());
