@@ -1,6 +1,6 @@
 package com.app.sdk;
 
-public final class AppConfig {
+public final class ImagePickerBuildConfig {
 
     public static final String PACKAGE_NAME = "com.imagepicker";
     /**
