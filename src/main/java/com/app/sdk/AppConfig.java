@@ -16,9 +16,9 @@ import java.util.Set;
  * Singleton holding the merged app configuration. Call init before any other member: until then
  * config and context are null, and every getConfig() lookup fails.
  */
-public class AppConfig2 {
+public class AppConfig {
 
-    private static AppConfig2 instance;
+    private static AppConfig instance;
 
     public static final String ENV_PRODUCTION = "production";
     public static final String ENV_STAGING = "staging";
@@ -41,17 +41,17 @@ public class AppConfig2 {
         String getChannel(Context context);
     }
 
-    private AppConfig2() {
+    private AppConfig() {
     }
 
     /**
      * Creates the instance lazily on first call; later calls return that same object.
      */
-    public static AppConfig2 getInstance() {
+    public static AppConfig getInstance() {
         if (instance == null) {
-            synchronized (AppConfig2.class) {
+            synchronized (AppConfig.class) {
                 if (instance == null) {
-                    instance = new AppConfig2();
+                    instance = new AppConfig();
                 }
             }
         }
