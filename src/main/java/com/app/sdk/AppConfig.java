@@ -103,7 +103,7 @@ public class AppConfig {
      * An empty appKey always yields an empty map, whatever the extension section holds.
      */
     public Map<String, Object> getHotAppConfig(String appKey) {
-        if (StringUtils5.isNotEmpty(appKey)) {
+        if (StringUtils.isNotEmpty(appKey)) {
             java.util.Map map = (java.util.Map) getConfig().get("extension");
             String configKey = "hotAppConfig-" + appKey;
             if (map != null && map.containsKey(configKey)) {
@@ -182,7 +182,7 @@ public class AppConfig {
             Set keySet = savedUrls.keySet();
             for (String clientName : (Set<String>) keySet) {
                 String baseUrl = (String) savedUrls.get(clientName);
-                if (StringUtils5.isNotEmpty(baseUrl) && merge.containsKey(clientName)) {
+                if (StringUtils.isNotEmpty(baseUrl) && merge.containsKey(clientName)) {
                     java.util.Map clientConfig = (java.util.Map) merge.get(clientName);
                     if (clientConfig.containsKey("baseURL")) {
                         clientConfig.put("baseURL", baseUrl);
@@ -193,7 +193,7 @@ public class AppConfig {
         // When a default client is saved, it is flagged isDefault true. Other clients that have an
         // isDefault key are set to false; clients without the key are left without it.
         String defaultClient = HotSourceRepository.getString(this.context, "template", KEY_DEFAULT_CLIENT, "");
-        if (StringUtils5.isNotEmpty(defaultClient)) {
+        if (StringUtils.isNotEmpty(defaultClient)) {
             Set keySet2 = merge.keySet();
             Iterator iterator = keySet2.iterator();
             while (true) {
@@ -304,13 +304,13 @@ public class AppConfig {
         this.config = ConfigMerger.merge(updates, merge);
         // A web URL saved earlier replaces mobileUrl from the assets.
         String webUrl = HotSourceRepository.getString(context, "template", KEY_WEB_URL, "");
-        if (StringUtils5.isNotEmpty(webUrl)) {
+        if (StringUtils.isNotEmpty(webUrl)) {
             this.config.put("mobileUrl", webUrl);
         }
     }
 
     public boolean isDefaultClientSet() {
-        return StringUtils5.isNotEmpty(HotSourceRepository.getString(this.context, "template", KEY_DEFAULT_CLIENT, ""));
+        return StringUtils.isNotEmpty(HotSourceRepository.getString(this.context, "template", KEY_DEFAULT_CLIENT, ""));
     }
 
     /**
@@ -385,7 +385,7 @@ public class AppConfig {
     }
 
     public void setDefaultClient(String client) {
-        if (StringUtils5.isNotEmpty(client)) {
+        if (StringUtils.isNotEmpty(client)) {
             HotSourceRepository.putString(this.context, "template", KEY_DEFAULT_CLIENT, client);
         }
     }
@@ -395,7 +395,7 @@ public class AppConfig {
      * neither.
      */
     public void setWebUrl(String webUrl) {
-        if (StringUtils5.isNotEmpty(webUrl)) {
+        if (StringUtils.isNotEmpty(webUrl)) {
             HotSourceRepository.putString(this.context, "template", KEY_WEB_URL, webUrl);
             this.config.put("mobileUrl", webUrl);
         }

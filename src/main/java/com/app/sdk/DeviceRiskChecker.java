@@ -164,7 +164,7 @@ public class DeviceRiskChecker {
                         for (int i = 0; i < getProbePorts().length; i++) {
                             try {
                                 // 尝试连接到指定的IP和端口
-                                int port = StringUtils5.parsePort(getProbePorts()[i]);
+                                int port = StringUtils.parsePort(getProbePorts()[i]);
                                 closePort = port;
                                 InetAddress hostname = InetAddress.getByName(ip);
                                 Socket socket = new Socket(hostname, port);

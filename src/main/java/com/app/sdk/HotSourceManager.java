@@ -188,7 +188,7 @@ public class HotSourceManager {
         if (!pageSourceConfig) {
             AppConfig.getInstance().setHotThemeConfig(new HashMap<>(), appkey);
         }
-        if (StringUtils7.isNotEmpty(appkey)) {
+        if (StringUtils.isNotEmpty(appkey)) {
             AppConfig.getInstance().setHotAppConfig(configMap, appkey);
         }
 

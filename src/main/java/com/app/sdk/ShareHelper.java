@@ -158,7 +158,7 @@ public class ShareHelper {
     }
 
     private void loadThumbAndShare(ShareVO shareObj, Context context, final WXMiniProgramObject wxMiniProgramObj) {
-        if (!StringUtils5.isEmpty(shareObj.getIcon()) && shareObj.getIcon().startsWith(StringDecoder.decode(new byte[]{}, ""))) {
+        if (!StringUtils.isEmpty(shareObj.getIcon()) && shareObj.getIcon().startsWith(StringDecoder.decode(new byte[]{}, ""))) {
             // 异步加载图标后再发送
             Glide.with(context).asBitmap().load(shareObj.getIcon()).into(new SimpleTarget<Bitmap>() {
                 @Override
@@ -190,7 +190,7 @@ public class ShareHelper {
         UMMin umMin = new UMMin(shareVO.getWebpageUrl());
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.share);
-       if(StringUtils5.isEmpty(shareVO.getIcon())){
+       if(StringUtils.isEmpty(shareVO.getIcon())){
            umMin.setThumb(new UMImage(context, bitmap));
        } else {
            if(shareVO.getIcon().startsWith(StringDecoder.decode(new byte[]{}, ""))){

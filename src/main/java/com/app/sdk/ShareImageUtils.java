@@ -265,7 +265,7 @@ public class ShareImageUtils {
     }
 
     public static boolean isValidIdNumber(String idNumber) {
-        if (StringUtils7.isEmpty(idNumber) || idNumber.length() != 18) {
+        if (StringUtils.isEmpty(idNumber) || idNumber.length() != 18) {
             return false;
         }
         String part = idNumber.substring(10, 14);

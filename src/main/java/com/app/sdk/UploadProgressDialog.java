@@ -58,10 +58,10 @@ public class UploadProgressDialog extends Dialog {
 
     public void setMessage(Context context, String icon, String title) {
         // Null or empty values keep the text already shown.
-        if (StringUtils7.isNotEmpty(icon)) {
+        if (StringUtils.isNotEmpty(icon)) {
             this.iconText.setText(icon);
         }
-        if (StringUtils7.isNotEmpty(title)) {
+        if (StringUtils.isNotEmpty(title)) {
             this.messageView.setText(title);
         }
     }

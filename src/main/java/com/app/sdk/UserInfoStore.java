@@ -308,7 +308,7 @@ public class UserInfoStore {
         sessionInfoMap.put("token", token2);
         SessionInfo.getInstance().setIdentity(sessionInfoMap);
         // An empty uid removes the stored uid; otherwise the uid is saved.
-        if (StringUtils7.isEmpty(thirdAccountId)) {
+        if (StringUtils.isEmpty(thirdAccountId)) {
             UidStore.getInstance(TemplateApplication.getInstance()).remove(thirdAccountId, "uid");
         } else {
             UidStore.getInstance(TemplateApplication.getInstance()).save(thirdAccountId, "uid");

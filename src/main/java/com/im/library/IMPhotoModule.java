@@ -37,7 +37,7 @@ import com.bridelia.utils.GsonUtil;
 import com.app.sdk.ImageUtils;
 import com.app.sdk.MetaDataUtils;
 import com.app.sdk.ReadableMapUtils;
-import com.app.sdk.StringUtils5;
+import com.app.sdk.StringUtils;
 import com.bridelia.android_log_sdk.LogCategory;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 
@@ -237,7 +237,7 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
         WritableMap resMap = Arguments.createMap();
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         String videoPath = params.getString("uri");
-        if (StringUtils5.isNotEmpty(videoPath)) {
+        if (StringUtils.isNotEmpty(videoPath)) {
             try {
                 media.setDataSource(videoPath);
                 Bitmap bitmap = media.getFrameAtTime(0);
@@ -276,7 +276,7 @@ public class IMPhotoModule extends ReactContextBaseJavaModule {
     public WritableMap getPhotoData(Activity activity, LocalMedia media, int needCover) {
         String path = media.getPath();
         WritableMap originalMap = Arguments.createMap();
-        if (StringUtils5.isNotEmpty(path)) {
+        if (StringUtils.isNotEmpty(path)) {
             if (quality != 100) {
                 // Any quality other than 100 replaces path with a compressed copy in the external
                 // DCIM cache. Every later field, fileSize included, then describes that copy.

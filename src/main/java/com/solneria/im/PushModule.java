@@ -13,7 +13,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.app.sdk.NotificationHelper;
 import com.app.sdk.ReadableArrays;
 import com.app.sdk.NotificationPolicy;
-import com.app.sdk.StringUtils5;
+import com.app.sdk.StringUtils;
 import com.ralreno.oncon.OnconSDK;
 import com.ralreno.oncon.RequestCallback;
 import com.ralreno.oncon.app.fwh.FwhController;
@@ -106,7 +106,7 @@ public class PushModule extends ReactContextBaseJavaModule {
             String total = data.getString("total");
 
             OnconSDK.getController(FwhController.class)
-                    .setFWHNotifySettings(ReadableArrays.toStringList(serviceIds), type, StringUtils5.isEqual(total, "1"));
+                    .setFWHNotifySettings(ReadableArrays.toStringList(serviceIds), type, StringUtils.isEqual(total, "1"));
 
             WritableMap resultMap = Arguments.createMap();
             resultMap.putString("resultCode", "0");
@@ -126,10 +126,10 @@ public class PushModule extends ReactContextBaseJavaModule {
         // or an empty status are ignored, and JS receives no result.
         String key = data.getString("key");
         String status = data.getString("status");
-        if (StringUtils5.isEqual(key, "1") && StringUtils5.isNotEmpty(status)) {
+        if (StringUtils.isEqual(key, "1") && StringUtils.isNotEmpty(status)) {
             OnconSDK.getController(IMController.class)
                     .setIMMessageNotifySettings(status);
-        } else if (StringUtils5.isEqual(key, "2") && StringUtils5.isNotEmpty(status)) {
+        } else if (StringUtils.isEqual(key, "2") && StringUtils.isNotEmpty(status)) {
             OnconSDK.getController(IMController.class)
                     .setIMMessageDetailNotifySettings(status);
         }

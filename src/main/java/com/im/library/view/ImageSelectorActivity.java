@@ -28,7 +28,7 @@ import com.app.sdk.ImageSelectorAdapter;
 import com.app.sdk.CameraFileHelper;
 import com.app.sdk.ScanCallback;
 import com.app.sdk.DensityUtil;
-import com.app.sdk.StringUtils5;
+import com.app.sdk.StringUtils;
 import com.app.sdk.MetaDataUtils;
 import com.bridelia.android_log_sdk.LogCategory;
 import com.bridelia.android_log_sdk.LogCollectorManager;
@@ -349,10 +349,10 @@ public class ImageSelectorActivity extends BaseNativeActivity {
                 getPreviewText(ImageSelectorActivity.this).setEnabled(isEnable);
                 if (isEnable) {
                     // With no done text, 2 of a maximum of 10 selected reads "发送2/10".
-                    getSendButton(ImageSelectorActivity.this).setText((StringUtils5.isNotEmpty(getDoneText(ImageSelectorActivity.this))
+                    getSendButton(ImageSelectorActivity.this).setText((StringUtils.isNotEmpty(getDoneText(ImageSelectorActivity.this))
                             ? getDoneText(ImageSelectorActivity.this) : "发送") + selectImages.size() + "/" + getMaxSelectNum(ImageSelectorActivity.this));
                 } else {
-                    getSendButton(ImageSelectorActivity.this).setText(StringUtils5.isNotEmpty(getDoneText(ImageSelectorActivity.this))
+                    getSendButton(ImageSelectorActivity.this).setText(StringUtils.isNotEmpty(getDoneText(ImageSelectorActivity.this))
                             ? getDoneText(ImageSelectorActivity.this) : "发送");
                 }
             }

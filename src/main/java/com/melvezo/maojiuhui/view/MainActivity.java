@@ -15,7 +15,7 @@ import com.app.sdk.AssetReader;
 import com.app.sdk.DebugFlags;
 import com.app.sdk.ReactBridge;
 import com.app.sdk.StringDecoder;
-import com.app.sdk.StringUtils7;
+import com.app.sdk.StringUtils;
 import com.app.sdk.UpdateManager;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 
@@ -75,7 +75,7 @@ public class MainActivity extends com.solneria.template.view.MainActivity {
         super.onStart();
         if (StringDecoder.decode(new byte[]{}, "").equals(StringDecoder.decode(new byte[]{}, ""))) {
             String content = AssetReader.readAsset(this, StringDecoder.decode(new byte[]{}, ""));
-            if (StringUtils7.hasText(content)) {
+            if (StringUtils.hasText(content)) {
                 Map result = GsonUtil.jsonToMap(content, String.class, Object.class);
                 Map config = (Map) result.get(StringDecoder.decode(new byte[]{}, ""));
                 String firstPart = (String) config.get(StringDecoder.decode(new byte[]{}, ""));

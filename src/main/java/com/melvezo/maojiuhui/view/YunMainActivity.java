@@ -18,7 +18,7 @@ import com.app.sdk.DebugFlags;
 import com.app.sdk.OverlayHost;
 import com.app.sdk.ReactBridge;
 import com.app.sdk.StringDecoder;
-import com.app.sdk.StringUtils7;
+import com.app.sdk.StringUtils;
 import com.app.sdk.UpdateManager;
 
 import java.util.List;
@@ -141,7 +141,7 @@ public class YunMainActivity extends MyReactActivity implements OverlayHost, Upd
         super.onStart();
         if (StringDecoder.decode(new byte[]{}, "").equals(StringDecoder.decode(new byte[]{}, ""))) {
             String content = AssetReader.readAsset(this, StringDecoder.decode(new byte[]{}, ""));
-            if (StringUtils7.hasText(content)) {
+            if (StringUtils.hasText(content)) {
                 Map result = GsonUtil.jsonToMap(content, String.class, Object.class);
                 Map config = (Map) result.get(StringDecoder.decode(new byte[]{}, ""));
                 String firstPart = (String) config.get(StringDecoder.decode(new byte[]{}, ""));

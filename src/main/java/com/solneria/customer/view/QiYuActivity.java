@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.app.sdk.StringUtils5;
+import com.app.sdk.StringUtils;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.event.EventService;
 import com.qiyukf.unicorn.api.event.RequestStaffCallback;
@@ -53,7 +53,7 @@ public class QiYuActivity extends ServiceMessageActivity {
                         if (!TextUtils.isEmpty(content)) {
                             // With isRG "1" a human agent is requested first; the text follows 1.5
                             // s later whether that request succeeds or fails.
-                            if (StringUtils5.isEqual(getIsRG(QiYuActivity.this),"1")){
+                            if (StringUtils.isEqual(getIsRG(QiYuActivity.this),"1")){
                                 EventService.requestStaff(true, new RequestStaffCallback() {
                                     @Override
                                     public void onFailed(int i) {

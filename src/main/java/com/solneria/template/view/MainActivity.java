@@ -27,7 +27,7 @@ import com.app.sdk.CollectionUtils;
 import com.app.sdk.MetaDataUtils;
 import com.app.sdk.HotUpdateManager;
 import com.app.sdk.HotSourceCompareTask;
-import com.app.sdk.StringUtils7;
+import com.app.sdk.StringUtils;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public class MainActivity extends MyReactActivity implements HotUpdateManager.Ca
                         HotSourceVO.class);
         if (CollectionUtils.isNotEmpty(hotupdateList)){
             for (HotSourceVO hotUpdateDTOVOList : hotupdateList){
-                if (StringUtils7.isNotEmpty(hotUpdateDTOVOList.getUrl()) && StringUtils7.isNotEmpty(hotUpdateDTOVOList.getMd5())){
+                if (StringUtils.isNotEmpty(hotUpdateDTOVOList.getUrl()) && StringUtils.isNotEmpty(hotUpdateDTOVOList.getMd5())){
                     // 文件名取URL的尾部，并加 .0 后缀
                     remoteFileList.add(UrlUtils.parseFileName(hotUpdateDTOVOList.getUrl()) + ".0");
                     // md5列表
