@@ -17,7 +17,7 @@ public final class ChannelReader {
     private ChannelReader() {
     }
 
-    public static RequestParams2 readChannelInfo(File channelFile){
+    public static ChannelInfo readChannelInfo(File channelFile){
         Map<String,String> data = readParams(channelFile);
         // A missing file or unparsable content gives null, not an empty result.
         if(data == null){
@@ -26,7 +26,7 @@ public final class ChannelReader {
         String channel = data.get(CHANNEL_KEY);
         // Removing the channel entry leaves only the extra parameters in the map passed on.
         data.remove(CHANNEL_KEY);
-        return new RequestParams2(channel,data);
+        return new ChannelInfo(channel,data);
     }
 
     public static Map<String,String> readParams(File channelFile){

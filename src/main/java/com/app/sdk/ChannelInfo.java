@@ -2,7 +2,7 @@ package com.app.sdk;
 
 import java.util.Map;
 
-public class RequestParams2 {
+public class ChannelInfo {
 
     private final String name;
 
@@ -11,9 +11,9 @@ public class RequestParams2 {
     /**
      * The map is stored as given, so later changes by the caller show through.
      */
-    public RequestParams2(String str, Map<String, String> map) {
-        this.name = str;
-        this.params = map;
+    public ChannelInfo(String name, Map<String, String> params) {
+        this.name = name;
+        this.params = params;
     }
 
     public String getName() {
