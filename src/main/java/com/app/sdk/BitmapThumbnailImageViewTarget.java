@@ -9,13 +9,13 @@ import android.widget.ImageView;
  * Each bitmap is wrapped in a BitmapDrawable built with the view's resources, so it takes the
  * display density.
  */
-public class BitmapTarget2 extends com.bumptech.glide.request.target.ThumbnailImageViewTarget<Bitmap> {
-    public BitmapTarget2(ImageView imageView) {
+public class BitmapThumbnailImageViewTarget extends com.bumptech.glide.request.target.ThumbnailImageViewTarget<Bitmap> {
+    public BitmapThumbnailImageViewTarget(ImageView imageView) {
         super(imageView);
     }
 
     @Deprecated
-    public BitmapTarget2(ImageView imageView, boolean enabled) {
+    public BitmapThumbnailImageViewTarget(ImageView imageView, boolean enabled) {
         super(imageView, enabled);
     }
 
