@@ -16,7 +16,7 @@ import java.io.IOException;
  * Encodes 8 kHz mono 16-bit microphone audio as iLBC into outputPath + ".ilbc". stop() then hands
  * that file and outputPath to writeCaffHeader and deletes the temporary file.
  */
-public class AudioRecorder2 {
+public class IlbcAudioRecorder {
     public static final String FORMAT_EXTENSION = "ilbc";
     /**
      * Auto-stop fires about one second past this limit, and only when a listener is set.
@@ -184,7 +184,7 @@ public class AudioRecorder2 {
 
                 // stop() is called from this thread, and the loop exits on its next state check.
                 if (listener != null && durationMillis > (maxDurationSeconds + 1) * 1000) {
-                    AudioRecorder2.this.stop();
+                    IlbcAudioRecorder.this.stop();
                 }
 
                 int bytesRead = recorder.read(buffer, 0, bufferSize);
@@ -193,7 +193,7 @@ public class AudioRecorder2 {
                     // A failed read drops that chunk and the loop tries again.
                     continue;
                 }
-                AudioRecorder2.this.buffer = buffer;
+                IlbcAudioRecorder.this.buffer = buffer;
 
                 try {
                     computeDecibels(buffer, bytesRead);
