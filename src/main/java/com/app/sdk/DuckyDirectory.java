@@ -4,7 +4,7 @@ import com.drew.lang.annotations.NotNull;
 
 import java.util.HashMap;
 
-public class MetadataDirectory3 extends TagDirectory {
+public class DuckyDirectory extends TagDirectory {
     public static final int TAG_QUALITY = 1;
     public static final int TAG_COMMENT = 2;
     public static final int TAG_COPYRIGHT = 3;
@@ -17,7 +17,7 @@ public class MetadataDirectory3 extends TagDirectory {
         tagNameMap.put(Integer.valueOf(3), "Copyright");
     }
 
-    public MetadataDirectory3() {
+    public DuckyDirectory() {
         // The descriptor is bound to this directory and uses its tags to describe values.
         setDescriptor(new DirectoryDescriptor<>(this));
     }
