@@ -32,7 +32,7 @@ public class XmpMetadataDirectory extends TagDirectory
 
     public XmpMetadataDirectory()
     {
-        this.setDescriptor(new SequenceWrapper2(this));
+        this.setDescriptor(new XmpDescriptor(this));
     }
 
     @NotNull

@@ -5,8 +5,8 @@ import com.drew.lang.annotations.NotNull;
 /**
  * Descriptor for an XmpMetadataDirectory; adds nothing to the base class.
  */
-public class SequenceWrapper2 extends DirectoryDescriptor<XmpMetadataDirectory> {
-    public SequenceWrapper2(@NotNull XmpMetadataDirectory XmpMetadataDirectory) {
+public class XmpDescriptor extends DirectoryDescriptor<XmpMetadataDirectory> {
+    public XmpDescriptor(@NotNull XmpMetadataDirectory XmpMetadataDirectory) {
         super(XmpMetadataDirectory);
     }
 }
