@@ -15,7 +15,7 @@ import java.util.List;
  * replaces it. getYMaxForAxis and getYMinForAxis read an untouched sentinel as "no data on this
  * axis".
  */
-public abstract class ChartData2<T extends ChartDataSet2<? extends Entry>> {
+public abstract class ChartData2<T extends ChartDataSet<? extends Entry>> {
     public float leftYMax;
     public float leftYMin;
     public List<T> dataSets;

@@ -22,7 +22,7 @@ public abstract class DataRendererBase extends DataRendererBaseParent {
         }
     }
 
-    public boolean shouldDrawValues(ChartDataSet2 dataSet) {
+    public boolean shouldDrawValues(ChartDataSet dataSet) {
         return dataSet.isVisible() && (dataSet.isDashedLineEnabled() || dataSet.isDrawCircles());
     }
 

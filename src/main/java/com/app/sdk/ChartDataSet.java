@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * A chart data set holding entries of type T.
  */
-public interface ChartDataSet2<T extends Entry> {
+public interface ChartDataSet<T extends Entry> {
 
     DashPathEffect getFormLineDashEffect();
 
