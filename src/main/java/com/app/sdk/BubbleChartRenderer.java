@@ -41,7 +41,7 @@ public class BubbleChartRenderer extends DataRendererBase {
 
     @Override
     public void drawData(Canvas canvas) {
-        ChartData2 bubbleData = chart.getBubbleData();
+        BaseChartData bubbleData = chart.getBubbleData();
         for (BubbleDataSet set : bubbleData.getDataSets()) {
             if (set.isVisible()) {
                 drawDataSet(canvas, set);
@@ -97,7 +97,7 @@ public class BubbleChartRenderer extends DataRendererBase {
     @Override
     public void drawValues(Canvas canvas) {
 
-        ChartData2 bubbleData = chart.getBubbleData();
+        BaseChartData bubbleData = chart.getBubbleData();
         if (bubbleData == null)
             return;
 
@@ -192,7 +192,7 @@ public class BubbleChartRenderer extends DataRendererBase {
     @Override
     public void drawHighlighted(Canvas c, Highlight[] indices) {
 
-        ChartData2 bubbleData = chart.getBubbleData();
+        BaseChartData bubbleData = chart.getBubbleData();
 
         float phaseY = animator.getPhaseY();
 

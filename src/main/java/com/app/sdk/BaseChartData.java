@@ -15,7 +15,7 @@ import java.util.List;
  * replaces it. getYMaxForAxis and getYMinForAxis read an untouched sentinel as "no data on this
  * axis".
  */
-public abstract class ChartData2<T extends ChartDataSet<? extends Entry>> {
+public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
     public float leftYMax;
     public float leftYMin;
     public List<T> dataSets;
@@ -30,7 +30,7 @@ public abstract class ChartData2<T extends ChartDataSet<? extends Entry>> {
      * Starts with an empty, growable list and sentinel bounds. Nothing needs recalculating because
      * there is nothing to scan.
      */
-    public ChartData2() {
+    public BaseChartData() {
         this.yMax = -3.4028235E38F;
         this.yMin = Float.MAX_VALUE;
         this.xMax = -3.4028235E38F;
@@ -46,7 +46,7 @@ public abstract class ChartData2<T extends ChartDataSet<? extends Entry>> {
      * The varargs are copied into a new ArrayList, so later adds and removes work on a growable
      * list rather than on the caller's array.
      */
-    public ChartData2(T... dataSets) {
+    public BaseChartData(T... dataSets) {
         this.yMax = -3.4028235E38F;
         this.yMin = Float.MAX_VALUE;
         this.xMax = -3.4028235E38F;
@@ -64,7 +64,7 @@ public abstract class ChartData2<T extends ChartDataSet<? extends Entry>> {
      * update the cached bounds until recalcMinMax runs. With a null list, calcMinMax returns early
      * and every bound stays at its sentinel.
      */
-    public ChartData2(List<T> dataSets) {
+    public BaseChartData(List<T> dataSets) {
         this.yMax = -3.4028235E38F;
         this.yMin = Float.MAX_VALUE;
         this.xMax = -3.4028235E38F;
