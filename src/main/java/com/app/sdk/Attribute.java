@@ -6,28 +6,28 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
 
-public class SequencePair2 extends ASN1Object {
+public class Attribute extends ASN1Object {
 
     private ObjectIdentifier first;
     private Archiver second;
 
 
-    public SequencePair2(ObjectIdentifier first, Archiver second) {
+    public Attribute(ObjectIdentifier first, Archiver second) {
         this.first = first;
         this.second = second;
     }
 
-    public SequencePair2(ASN1Sequence sequence) {
+    public Attribute(ASN1Sequence sequence) {
         first = (ObjectIdentifier) sequence.getObjectAt(0);
         second = (Archiver) sequence.getObjectAt(1);
     }
 
 
-    public static SequencePair2 getInstance(Object obj) {
-        if (obj instanceof SequencePair2 || obj == null) {
-            return (SequencePair2) obj;
+    public static Attribute getInstance(Object obj) {
+        if (obj instanceof Attribute || obj == null) {
+            return (Attribute) obj;
         } else if (obj instanceof ASN1Sequence) {
-            return new SequencePair2((ASN1Sequence) obj);
+            return new Attribute((ASN1Sequence) obj);
         }
         throw new IllegalArgumentException("unknown object in factory: " + obj.getClass().getName());
     }
