@@ -33,15 +33,15 @@ public class KeyTransRecipientBuilder extends RecipientInfoGenerator
     }
 
     // Originators given by issuer/serial number or key identifier are rejected.
-    private SequencePair3 unsupportedOriginator(IssuerAndSerialNumber x)
+    private SubjectPublicKeyInfo unsupportedOriginator(IssuerAndSerialNumber x)
             throws CMSException
     {
         throw new CMSException("No support for 'originator' as IssuerAndSerialNumber or SubjectKeyIdentifier");
     }
 
-    private SequencePair3 createSubjectKeyId(AlgorithmIdentifier keyEncAlgorithm, OriginatorKeyId originatorKeyId)
+    private SubjectPublicKeyInfo createSubjectKeyId(AlgorithmIdentifier keyEncAlgorithm, OriginatorKeyId originatorKeyId)
     {
-        return new SequencePair3(keyEncAlgorithm, originatorKeyId.getKey().getOctets());
+        return new SubjectPublicKeyInfo(keyEncAlgorithm, originatorKeyId.getKey().getOctets());
     }
 
     /**
@@ -83,7 +83,7 @@ public class KeyTransRecipientBuilder extends RecipientInfoGenerator
      * Only an originator key yields a result. An originator given by issuer/serial or by key
      * identifier always ends in a CMSException through unsupportedOriginator.
      */
-    private SequencePair3 resolveRecipientId(AlgorithmIdentifier keyEncryptionOID, RecipientInfoSource info)
+    private SubjectPublicKeyInfo resolveRecipientId(AlgorithmIdentifier keyEncryptionOID, RecipientInfoSource info)
             throws CMSException, IOException {
         OriginatorKeyId originatorKeyId = info.getOriginatorKey();
         if (originatorKeyId != null)
@@ -118,7 +118,7 @@ public class KeyTransRecipientBuilder extends RecipientInfoGenerator
 
         AlgorithmIdentifier keyEncryptionCode = keyTransRecipient.getAlgorithmIdentifier();
 
-        SequencePair3 recipientId = resolveRecipientId(keyEncryptionCode, envelopedData.getIssuer());
+        SubjectPublicKeyInfo recipientId = resolveRecipientId(keyEncryptionCode, envelopedData.getIssuer());
 
         // The key wrap octets come from the params of the extension entry this builder was created
         // for.

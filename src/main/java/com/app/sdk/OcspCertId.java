@@ -16,7 +16,7 @@ public class OcspCertId extends CertIdBase
 
     public OcspCertId(PublicKey key, OcspDigestCalculator digestCalculator) throws OCSPException
     {
-        super(SequencePair3.getInstance(key.getEncoded()), digestCalculator);
+        super(SubjectPublicKeyInfo.getInstance(key.getEncoded()), digestCalculator);
     }
 
 }

@@ -6,13 +6,13 @@ import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import java.io.IOException;
 import java.util.Enumeration;
 
-public class SequencePair3
+public class SubjectPublicKeyInfo
     extends Asn1Object
 {
     private AlgorithmIdentifier issuer;
     private DerBitString      value;
 
-    public SequencePair3(
+    public SubjectPublicKeyInfo(
        ASN1Sequence  seq)
     {
         // Exactly two elements are required: issuer first, then the bit string.
@@ -28,7 +28,7 @@ public class SequencePair3
         value = DerBitString.getInstance(e.nextElement());
     }
 
-    public SequencePair3(
+    public SubjectPublicKeyInfo(
         AlgorithmIdentifier      issuer,
         Encodable    value) throws IOException
     {
@@ -37,7 +37,7 @@ public class SequencePair3
         this.issuer = issuer;
     }
 
-    public SequencePair3(
+    public SubjectPublicKeyInfo(
         AlgorithmIdentifier             issuer,
         byte[]               value) 
     {
@@ -45,25 +45,25 @@ public class SequencePair3
         this.issuer = issuer;
     }
 
-    public static SequencePair3 getInstanceTagged(
+    public static SubjectPublicKeyInfo getInstanceTagged(
         TaggedValue taggedObject,
         boolean explicit)
     {
         return getInstance(ASN1Sequence.getInstanceTagged(taggedObject, explicit));
     }
 
-    public static SequencePair3 getInstance(
+    public static SubjectPublicKeyInfo getInstance(
         Object  obj)
     {
         // An existing instance is returned as is, null gives null, and anything else must parse as
         // a two-element sequence.
-        if (obj instanceof SequencePair3)
+        if (obj instanceof SubjectPublicKeyInfo)
         {
-            return (SequencePair3)obj;
+            return (SubjectPublicKeyInfo)obj;
         }
         else if (obj != null)
         {
-            return new SequencePair3(ASN1Sequence.getInstance(obj));
+            return new SubjectPublicKeyInfo(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -72,7 +72,7 @@ public class SequencePair3
      /**
      * Produce an object suitable for an ASN1OutputStream.
      * <pre>
-     *  SequencePair3 ::= SEQUENCE {
+     *  SubjectPublicKeyInfo ::= SEQUENCE {
      *       issuer       AlgorithmIdentifier
      *       value        BIT STRING
      *  }
