@@ -12,7 +12,7 @@ public final class AddCardParamsCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final AddCardToVendorPayRequestParams[] newArray(int i) {
-        return new AddCardToVendorPayRequestParams[i];
+    public final AddCardToVendorPayRequestParams[] newArray(int size) {
+        return new AddCardToVendorPayRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class AddCardResultCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final AddCardResult[] newArray(int i) {
-        return new AddCardResult[i];
+    public final AddCardResult[] newArray(int size) {
+        return new AddCardResult[size];
     }
 }

@@ -17,8 +17,8 @@ public final class AppDeleteRequestParamsCreator implements Parcelable.Creator<A
     }
 
     @Override // android.os.Parcelable.Creator
-    public final AppDeleteRequestParams[] newArray(int i) {
-        // The array holds i null slots.
-        return new AppDeleteRequestParams[i];
+    public final AppDeleteRequestParams[] newArray(int size) {
+        // The array holds size null slots.
+        return new AppDeleteRequestParams[size];
     }
 }

@@ -14,8 +14,8 @@ public final class CardListStatusChangedRequestParamsCreator implements Parcelab
     }
 
     @Override // android.os.Parcelable.Creator
-    public final CardListStatusChangedRequestParams[] newArray(int i) {
+    public final CardListStatusChangedRequestParams[] newArray(int size) {
         // Slots start as null until the parcel framework fills them.
-        return new CardListStatusChangedRequestParams[i];
+        return new CardListStatusChangedRequestParams[size];
     }
 }

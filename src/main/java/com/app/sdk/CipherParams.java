@@ -11,18 +11,18 @@ public class CipherParams {
     private final int version;
     private int halfLength;
 
-    public CipherParams(String str, String str2, String str3, String str4, String str5, int i) {
+    public CipherParams(String first, String second, String third, String fourth, String fifth, int version) {
         this.halfLength = 0;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
-        this.fifth = str5;
-        this.version = i;
-        if (str != null) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.version = version;
+        if (first != null) {
             // Integer division. If first is null, halfLength stays 0, but isValid rejects an empty
             // first anyway.
-            this.halfLength = str.length() / 2;
+            this.halfLength = first.length() / 2;
         }
     }
 

@@ -10,8 +10,8 @@ public class DirectoryTagDescriptor {
 
     private final int tagType;
 
-    public DirectoryTagDescriptor(int i, @NotNull com.drew.metadata.Directory tagDirectory) {
-        this.tagType = i;
+    public DirectoryTagDescriptor(int tagType, @NotNull com.drew.metadata.Directory tagDirectory) {
+        this.tagType = tagType;
         this.directory = tagDirectory;
     }
 

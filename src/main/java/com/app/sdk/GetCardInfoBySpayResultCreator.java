@@ -7,7 +7,7 @@ import com.unionpay.tsmservice.result.GetCardInfoBySpayResult;
 
 /**
  * Parcelable creator rebuilding GetCardInfoBySpayResult from a Parcel. newArray returns an array
- * of i null slots for the caller to fill.
+ * of size null slots for the caller to fill.
  */
 public final class GetCardInfoBySpayResultCreator implements Parcelable.Creator {
     @Override
@@ -16,7 +16,7 @@ public final class GetCardInfoBySpayResultCreator implements Parcelable.Creator 
     }
 
     @Override
-    public final GetCardInfoBySpayResult[] newArray(int i) {
-        return new GetCardInfoBySpayResult[i];
+    public final GetCardInfoBySpayResult[] newArray(int size) {
+        return new GetCardInfoBySpayResult[size];
     }
 }

@@ -16,7 +16,7 @@ public final class GetSeIdRequestParamsCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final GetSeIdRequestParams[] newArray(int i) {
-        return new GetSeIdRequestParams[i];
+    public final GetSeIdRequestParams[] newArray(int size) {
+        return new GetSeIdRequestParams[size];
     }
 }

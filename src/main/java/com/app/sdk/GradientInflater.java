@@ -35,27 +35,27 @@ public final class GradientInflater {
         public final float[] offsets;
 
         /**
-         * Only list's size is used. A shorter list2 throws IndexOutOfBoundsException, and extra
-         * entries in list2 are ignored.
+         * Only colorList's size is used. A shorter offsetList throws IndexOutOfBoundsException, and
+         * extra entries in offsetList are ignored.
          */
-        public ColorStops(@NonNull List<Integer> list, @NonNull List<Float> list2) {
-            int size = list.size();
+        public ColorStops(@NonNull List<Integer> colorList, @NonNull List<Float> offsetList) {
+            int size = colorList.size();
             this.colors = new int[size];
             this.offsets = new float[size];
             for (int i = 0; i < size; i++) {
-                this.colors[i] = list.get(i).intValue();
-                this.offsets[i] = list2.get(i).floatValue();
+                this.colors[i] = colorList.get(i).intValue();
+                this.offsets[i] = offsetList.get(i).floatValue();
             }
         }
 
-        public ColorStops(@ColorInt int i, @ColorInt int i2) {
-            this.colors = new int[]{i, i2};
+        public ColorStops(@ColorInt int startColor, @ColorInt int endColor) {
+            this.colors = new int[]{startColor, endColor};
             // Two colours span the gradient evenly: start at 0 and end at 1.
             this.offsets = new float[]{0.0f, 1.0f};
         }
 
-        public ColorStops(@ColorInt int i, @ColorInt int i2, @ColorInt int i3) {
-            this.colors = new int[]{i, i2, i3};
+        public ColorStops(@ColorInt int startColor, @ColorInt int centerColor, @ColorInt int endColor) {
+            this.colors = new int[]{startColor, centerColor, endColor};
             // Example: start, center and end are placed at 0, 0.5 and 1.
             this.offsets = new float[]{0.0f, 0.5f, 1.0f};
         }
@@ -66,14 +66,14 @@ public final class GradientInflater {
 
     // Child <item> stops, when present, replace the start, center and end colours. Otherwise the
     // order is start, center if declared, then end.
-    private static ColorStops pickColorStops(@Nullable ColorStops colorStops, @ColorInt int i, @ColorInt int i2, boolean z, @ColorInt int i3) {
+    private static ColorStops pickColorStops(@Nullable ColorStops colorStops, @ColorInt int startColor, @ColorInt int endColor, boolean hasCenterColor, @ColorInt int centerColor) {
         if (colorStops != null) {
             return colorStops;
         }
-        if (z) {
-            return new ColorStops(i, i3, i2);
+        if (hasCenterColor) {
+            return new ColorStops(startColor, centerColor, endColor);
         }
-        return new ColorStops(i, i2);
+        return new ColorStops(startColor, endColor);
     }
 
     public static Shader createFromXml(@NonNull Resources resources, @NonNull XmlPullParser xmlPullParser, @Nullable Resources.Theme theme) throws XmlPullParserException, IOException {
@@ -139,30 +139,30 @@ public final class GradientInflater {
     private static ColorStops parseColorItems(@NonNull Resources resources, @NonNull XmlPullParser xmlPullParser, @NonNull AttributeSet attributeSet, @Nullable Resources.Theme theme) throws XmlPullParserException, IOException {
         // Items sit one level below the <gradient> element. Deeper tags named "item" are skipped.
         int depth = xmlPullParser.getDepth() + 1;
-        List<Float> arrayList = new ArrayList<>(20);
-        List<Integer> arrayList2 = new ArrayList<>(20);
+        List<Float> offsets = new ArrayList<>(20);
+        List<Integer> colors = new ArrayList<>(20);
         while (true) {
-            int next2 = xmlPullParser.next();
-            if (next2 != 1) {
-                int depth2 = xmlPullParser.getDepth();
+            int next = xmlPullParser.next();
+            if (next != 1) {
+                int currentDepth = xmlPullParser.getDepth();
                 // An END_TAG (3) shallower than the item level is the gradient's own closing tag,
                 // so parsing stops there. END_DOCUMENT also stops it.
-                if (depth2 < depth && next2 == 3) {
+                if (currentDepth < depth && next == 3) {
                     break;
-                } else if (next2 == 2 && depth2 <= depth && xmlPullParser.getName().equals("item")) {
+                } else if (next == 2 && currentDepth <= depth && xmlPullParser.getName().equals("item")) {
                     // attributeSet reflects the parser's current tag, so this reads the attributes
                     // of this <item>.
                     TypedArray typedArray = TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColorItem);
-                    boolean hasValue = typedArray.hasValue(R.styleable.GradientColorItem_android_color);
-                    boolean hasValue2 = typedArray.hasValue(R.styleable.GradientColorItem_android_offset);
+                    boolean hasColor = typedArray.hasValue(R.styleable.GradientColorItem_android_color);
+                    boolean hasOffset = typedArray.hasValue(R.styleable.GradientColorItem_android_offset);
                     // Both color and offset are required on every item. Offsets are kept in
                     // document order and are not sorted.
-                    if (hasValue && hasValue2) {
+                    if (hasColor && hasOffset) {
                         int color = typedArray.getColor(R.styleable.GradientColorItem_android_color, 0);
-                        float f = typedArray.getFloat(R.styleable.GradientColorItem_android_offset, 0.0f);
+                        float offset = typedArray.getFloat(R.styleable.GradientColorItem_android_offset, 0.0f);
                         typedArray.recycle();
-                        arrayList2.add(Integer.valueOf(color));
-                        arrayList.add(Float.valueOf(f));
+                        colors.add(Integer.valueOf(color));
+                        offsets.add(Float.valueOf(offset));
                     } else {
                         throw new XmlPullParserException(xmlPullParser.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
                     }
@@ -173,17 +173,17 @@ public final class GradientInflater {
         }
         // Returns null when there are no items, so the start, center and end colours are used
         // instead.
-        if (arrayList2.size() > 0) {
-            return new ColorStops(arrayList2, arrayList);
+        if (colors.size() > 0) {
+            return new ColorStops(colors, offsets);
         }
         return null;
     }
 
-    private static Shader.TileMode parseTileMode(int i) {
+    private static Shader.TileMode parseTileMode(int tileMode) {
         // 1 maps to REPEAT and 2 to MIRROR. Any other value, including the default 0, maps to
         // CLAMP.
-        if (i != 1) {
-            if (i != 2) {
+        if (tileMode != 1) {
+            if (tileMode != 2) {
                 return Shader.TileMode.CLAMP;
             }
             return Shader.TileMode.MIRROR;

@@ -7,7 +7,7 @@ import exocr.bankcard.EXBankCardInfo;
  * EXBankCardInfo.
  */
 public interface IBankCardCallback {
-    void fail(int i, String str);
+    void fail(int code, String message);
 
-    void success(EXBankCardInfo eXBankCardInfo);
+    void success(EXBankCardInfo cardInfo);
 }

@@ -12,7 +12,7 @@ public final class InitRequestParamsCreator implements Parcelable.Creator<InitRe
     }
 
     @Override
-    public final InitRequestParams[] newArray(int i) {
-        return new InitRequestParams[i];
+    public final InitRequestParams[] newArray(int size) {
+        return new InitRequestParams[size];
     }
 }

@@ -15,7 +15,7 @@ public final class InitResultCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final InitResult[] newArray(int i) {
-      return new InitResult[i];
+   public final InitResult[] newArray(int size) {
+      return new InitResult[size];
    }
 }

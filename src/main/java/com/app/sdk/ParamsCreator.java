@@ -12,8 +12,8 @@ public final class ParamsCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final EncryptDataRequestParams[] newArray(int i) {
+    public final EncryptDataRequestParams[] newArray(int size) {
         // Returns an array of the requested length with every slot null.
-        return new EncryptDataRequestParams[i];
+        return new EncryptDataRequestParams[size];
     }
 }

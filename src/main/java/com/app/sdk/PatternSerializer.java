@@ -11,11 +11,11 @@ public class PatternSerializer implements ObjectSerializer {
     public static final PatternSerializer INSTANCE = new PatternSerializer();
 
     @Override
-    public void write(JSONSerializer jSONSerializer, Object obj, Object obj2, Type type, int features) throws IOException {
-        if (obj == null) {
-            jSONSerializer.writeNull();
+    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+        if (object == null) {
+            serializer.writeNull();
         } else {
-            jSONSerializer.write(((Pattern) obj).pattern());
+            serializer.write(((Pattern) object).pattern());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.unionpay.tsmservice.data.SeAppListItem;
 
 /**
- * Parcelable creator rebuilding SeAppListItem from a Parcel. newArray returns i null slots.
+ * Parcelable creator rebuilding SeAppListItem from a Parcel. newArray returns size null slots.
  */
 public final class SeAppListItemCreator implements Parcelable.Creator {
     @Override
@@ -15,7 +15,7 @@ public final class SeAppListItemCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final SeAppListItem[] newArray(int i) {
-        return new SeAppListItem[i];
+    public final SeAppListItem[] newArray(int size) {
+        return new SeAppListItem[size];
     }
 }

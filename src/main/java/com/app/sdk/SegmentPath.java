@@ -16,12 +16,12 @@ public class SegmentPath
      * The string is split on "/" and empty parts are dropped, so "/a//b/" gives [a, b]. A null
      * string gives an empty path.
      */
-    public SegmentPath(String str)
+    public SegmentPath(String path)
     {
         segments = new ArrayList<>();
-        if (null == str)  return;
+        if (null == path)  return;
 
-        String[] arr = str.split("/");
+        String[] arr = path.split("/");
         if (null == arr) return;
 
         for (String part : arr)
@@ -69,9 +69,9 @@ public class SegmentPath
         return newPath;
     }
 
-    public String getSegment(int i)
+    public String getSegment(int index)
     {
-        return segments.get(i);
+        return segments.get(index);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class SetDefaultCardRequestParamsCreator implements Parcelable.Crea
 	}
 
 	@Override
-	public final SetDefaultCardRequestParams[] newArray(int i) {
-		return new SetDefaultCardRequestParams[i];
+	public final SetDefaultCardRequestParams[] newArray(int size) {
+		return new SetDefaultCardRequestParams[size];
 	}
 }

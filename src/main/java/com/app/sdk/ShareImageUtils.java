@@ -29,8 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class ShareImageUtils {
-    public static String formatDuration(int i) {
-        return padTwoDigits(Math.round(i / 60)) + StringDecoder.decode(new byte[]{}, "") + padTwoDigits(i % 60);
+    public static String formatDuration(int duration) {
+        return padTwoDigits(Math.round(duration / 60)) + StringDecoder.decode(new byte[]{}, "") + padTwoDigits(duration % 60);
     }
 
     public static File saveBase64ToFile(Context context, String base64, String fileName, String dir) {

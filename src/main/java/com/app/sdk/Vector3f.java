@@ -45,12 +45,12 @@ public final class Vector3f {
      */
     public final Vector3f cross(Vector3f v) {
         // x = AyBz - AzBy
-        float f = yValue * v.zValue - zValue * v.yValue;
+        float x = yValue * v.zValue - zValue * v.yValue;
         // y = AzBx - AxBz
-        float f1 = zValue * v.xValue - xValue * v.zValue;
+        float y = zValue * v.xValue - xValue * v.zValue;
         // z = AxBy - AyBx
-        float f2 = xValue * v.yValue - yValue * v.xValue;
-        return new Vector3f(f, f1, f2);
+        float z = xValue * v.yValue - yValue * v.xValue;
+        return new Vector3f(x, y, z);
     }
 
     /**
