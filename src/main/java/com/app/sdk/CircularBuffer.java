@@ -137,7 +137,7 @@ public class CircularBuffer<E> {
      * An out-of-range index yields null rather than an exception.
      */
     public E get(int index) {
-        return index >= 0 && index < this.size ? (E) this.elements[(this.start + index) % this.capacity] : null;
+        return index >= 0 && index < this.size ? this.elements[(this.start + index) % this.capacity] : null;
     }
 
     public int getSize() {

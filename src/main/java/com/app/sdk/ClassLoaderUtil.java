@@ -79,7 +79,7 @@ public class ClassLoaderUtil {
             return null;
         }
         else {
-            return (ClassLoader) AccessController.doPrivileged(new PrivilegedAction<ClassLoader>() {
+            return AccessController.doPrivileged(new PrivilegedAction<ClassLoader>() {
 
                 @Override
                 public ClassLoader run()
@@ -102,7 +102,7 @@ public class ClassLoaderUtil {
         ClassLoader classLoader = cl.getClassLoader();
         // Bootstrap classes report a null loader, so the system loader stands in.
         if (classLoader == null) {
-            classLoader = (ClassLoader) ClassLoader.getSystemClassLoader();
+            classLoader = ClassLoader.getSystemClassLoader();
         }
 
         return classLoader;

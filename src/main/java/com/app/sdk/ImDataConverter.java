@@ -924,9 +924,8 @@ public class ImDataConverter {
 
         WritableArray userTags = Arguments.createArray();
         for (int i = 0; i < friendData.getFriendLabels().size(); i++) {
-            // getFriendLabels() is called on every pass, and each entry must be a String or the
-            // cast throws.
-            userTags.pushString((String) friendData.getFriendLabels().get(i));
+            // getFriendLabels() is called on every pass, and each entry must be a String.
+            userTags.pushString(friendData.getFriendLabels().get(i));
         }
         item.putArray("fTagName", userTags);
 

@@ -289,7 +289,7 @@ public class ShareImageUtils {
     }
 
     public static void loadImage(Context context, String url, ImageView target, int placeholder) {
-        RequestOptions options = (RequestOptions) new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(placeholder)
                 .error(placeholder)
                 .dontAnimate()
