@@ -83,11 +83,11 @@ public final class GradientInflater {
             next = xmlPullParser.next();
             // Skips text and comments up to the first START_TAG (2). END_DOCUMENT (1) ends the
             // search without finding one.
-            if (next == 2 || next == 1) {
+            if (next == XmlPullParser.START_TAG || next == XmlPullParser.END_DOCUMENT) {
                 break;
             }
         }
-        if (next == 2) {
+        if (next == XmlPullParser.START_TAG) {
             return createFromAttributes(resources, xmlPullParser, asAttributeSet, theme);
         }
         throw new XmlPullParserException("No start tag found");
@@ -119,8 +119,8 @@ public final class GradientInflater {
             ColorStops pickColorStops = pickColorStops(parseColorItems(resources, xmlPullParser, attributeSet, theme), startColor, endColor, hasCenterColor, centerColor);
             // Type 1 is radial, type 2 is sweep, and any other value is linear. A sweep gradient
             // ignores tileMode.
-            if (type != 1) {
-                if (type != 2) {
+            if (type != TYPE_RADIAL) {
+                if (type != TYPE_SWEEP) {
                     shader = new LinearGradient(startX, startY, endX, endY, pickColorStops.colors, pickColorStops.offsets, parseTileMode(tileMode));
                 } else {
                     shader = new SweepGradient(centerX, centerY, pickColorStops.colors, pickColorStops.offsets);
@@ -143,13 +143,13 @@ public final class GradientInflater {
         List<Integer> colors = new ArrayList<>(20);
         while (true) {
             int next = xmlPullParser.next();
-            if (next != 1) {
+            if (next != XmlPullParser.END_DOCUMENT) {
                 int currentDepth = xmlPullParser.getDepth();
                 // An END_TAG (3) shallower than the item level is the gradient's own closing tag,
                 // so parsing stops there. END_DOCUMENT also stops it.
-                if (currentDepth < depth && next == 3) {
+                if (currentDepth < depth && next == XmlPullParser.END_TAG) {
                     break;
-                } else if (next == 2 && currentDepth <= depth && xmlPullParser.getName().equals("item")) {
+                } else if (next == XmlPullParser.START_TAG && currentDepth <= depth && xmlPullParser.getName().equals("item")) {
                     // attributeSet reflects the parser's current tag, so this reads the attributes
                     // of this <item>.
                     TypedArray typedArray = TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, R.styleable.GradientColorItem);
