@@ -104,16 +104,16 @@ public final class ACache {
                 file.delete();
                 return null;
             }
-            final String str;
+            final String value;
             if (Expiry.isWrapped(builder.toString().getBytes())) {
                 final String temp = builder.toString();
                 // The payload starts after the first space, which belongs to the timestamp header.
                 // A space inside the payload stays in place.
-                str = temp.substring(temp.indexOf(' ') + 1, temp.length());
+                value = temp.substring(temp.indexOf(' ') + 1, temp.length());
             } else {
-                str = builder.toString();
+                value = builder.toString();
             }
-            return str;
+            return value;
         } catch (final IOException e) {
             Log.i("ACache", "" + e.getMessage());
         } finally {

@@ -11,20 +11,20 @@ public final class ApkPathHelper
    * Returns the APK path from sourceDir. Returns null when there is no ApplicationInfo or when
    * anything throws.
    */
-  public static String getApkPath(Context paramContext)
+  public static String getApkPath(Context context)
   {
-    String str = null;
+    String sourceDir = null;
     try
     {
-      ApplicationInfo localApplicationInfo = paramContext.getApplicationInfo();
-      if (localApplicationInfo == null)
+      ApplicationInfo applicationInfo = context.getApplicationInfo();
+      if (applicationInfo == null)
         return null;
-      str = localApplicationInfo.sourceDir;
+      sourceDir = applicationInfo.sourceDir;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      localThrowable.printStackTrace();
+      throwable.printStackTrace();
     }
-    return str;
+    return sourceDir;
   }
 }

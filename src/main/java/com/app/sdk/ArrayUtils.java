@@ -4,7 +4,7 @@ public class ArrayUtils {
     /**
      * True only for null or zero length. An array of null or empty strings counts as non-empty.
      */
-    public static boolean isEmpty(String paramArrayOfString[]) {
-        return (paramArrayOfString == null || paramArrayOfString.length == 0);
+    public static boolean isEmpty(String array[]) {
+        return (array == null || array.length == 0);
     }
 }

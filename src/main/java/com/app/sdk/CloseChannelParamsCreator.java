@@ -12,14 +12,14 @@ public final class CloseChannelParamsCreator
   implements Parcelable.Creator
 {
   @Override
-  public final CloseChannelRequestParams createFromParcel(Parcel paramParcel)
+  public final CloseChannelRequestParams createFromParcel(Parcel parcel)
   {
-    return new CloseChannelRequestParams(paramParcel);
+    return new CloseChannelRequestParams(parcel);
   }
 
   @Override
-  public final CloseChannelRequestParams[] newArray(int paramInt)
+  public final CloseChannelRequestParams[] newArray(int size)
   {
-    return new CloseChannelRequestParams[paramInt];
+    return new CloseChannelRequestParams[size];
   }
 }

@@ -11,5 +11,5 @@ import java.util.List;
 public interface HotSourceCallback {
     public abstract void onSuccess(HttpStatus<List<HotSourceVO>> httpStatus);
 
-    public abstract void onError(Throwable th);
+    public abstract void onError(Throwable throwable);
 }

@@ -27,7 +27,7 @@ public class TextPathCache {
     return inner == null ? 0 : inner[c & 255];
   }
 
-  public Path getGlyphPath(char ch, String str) {
+  public Path getGlyphPath(char ch, String text) {
     Path path = null;
     int index = indexOf(ch);
     if (index != 0) {
@@ -35,9 +35,9 @@ public class TextPathCache {
     }
     if (null == path) {
       path = new Path();
-      // Only the first char of str is rendered, and the path is cached under ch. str therefore
+      // Only the first char of text is rendered, and the path is cached under ch. text therefore
       // must be non-empty and start with ch.
-      mPaint.getTextPath(str, 0, 1, 0, 0, path);
+      mPaint.getTextPath(text, 0, 1, 0, 0, path);
 
       int[] inner = indexTable[ch >> 8];
       if (inner == null) {
