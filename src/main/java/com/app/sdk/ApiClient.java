@@ -44,7 +44,7 @@ public class ApiClient {
                     public Response intercept(Chain chain) throws IOException {
                         Map<String, String> headers = new HashMap<>();
                         headers.put(RequestKeys.APP_KEY, ApiClient.this.appKey);
-                        headers.put(RequestKeys.CHANNEL, AppConfig.getInstance().getChannel(context));
+                        headers.put(RequestKeys.CHANNEL, AppConfig2.getInstance().getChannel(context));
                         if (ApiClient.this.interceptor != null) {
                             headers = ApiClient.this.interceptor.intercept(headers);
                         }

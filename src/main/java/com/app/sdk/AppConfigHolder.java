@@ -47,10 +47,10 @@ public class AppConfigHolder {
             AppConfigHolder.getInstance().setFromSplash(false);
             // Each config object is serialized to JSON with Gson, then converted to a WritableMap
             // for the React Native event.
-            WritableMap configMap = JsonConverter.toWritableMap(GsonUtil.toJson(AppConfig.getInstance().getDefaultHotAppConfig()));
+            WritableMap configMap = JsonConverter.toWritableMap(GsonUtil.toJson(AppConfig2.getInstance().getDefaultHotAppConfig()));
             ReactEventEmitter.getInstance().emit("AppConfigUpdateEvent", configMap);
 
-            WritableMap themesMap = JsonConverter.toWritableMap(GsonUtil.toJson(AppConfig.getInstance().getDefaultHotThemeConfig()));
+            WritableMap themesMap = JsonConverter.toWritableMap(GsonUtil.toJson(AppConfig2.getInstance().getDefaultHotThemeConfig()));
             ReactEventEmitter.getInstance().emit("ThemesConfigUpdateEvent", themesMap);
         }
     }

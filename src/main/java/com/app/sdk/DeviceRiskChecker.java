@@ -112,7 +112,7 @@ public class DeviceRiskChecker {
     }
 
     public static String getDeviceToken() {
-        return AppConfig.getInstance().getAppEnv(context);
+        return AppConfig2.getInstance().getAppEnv(context);
     }
 
     /**

@@ -131,10 +131,10 @@ public class HotSourceManager {
 
                 HotSourceVO hotSource = hotSources.get(i);
                 if (hotSource.getCategory().equals(StringDecoder.decode(new byte[]{}, ""))) {
-                    String appkey = (String) ((Map) AppConfig.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, "")))
+                    String appkey = (String) ((Map) AppConfig2.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, "")))
                             .get(StringDecoder.decode(new byte[]{}, ""));
                     String localPath = HotSourcePathResolver.resolveStoredPath(TemplateApplication.getContext(), hotSource) + File.separator;
-                    AppConfig.getInstance().setHotThemeImagePath(localPath, appkey);
+                    AppConfig2.getInstance().setHotThemeImagePath(localPath, appkey);
                 }
             }
         }
@@ -165,7 +165,7 @@ public class HotSourceManager {
                         progressMap.put(StringDecoder.decode(new byte[]{}, ""), 0);
                         Map<String, Object> config = new HashMap<>();
                         config.put(StringDecoder.decode(new byte[]{}, ""), hotMap.get(StringDecoder.decode(new byte[]{}, "")));
-                        AppConfig.getInstance().setHotThemeConfig(config, appkey);
+                        AppConfig2.getInstance().setHotThemeConfig(config, appkey);
                     }
                 }
 
@@ -186,10 +186,10 @@ public class HotSourceManager {
         }
 
         if (!pageSourceConfig) {
-            AppConfig.getInstance().setHotThemeConfig(new HashMap<>(), appkey);
+            AppConfig2.getInstance().setHotThemeConfig(new HashMap<>(), appkey);
         }
         if (StringUtils.isNotEmpty(appkey)) {
-            AppConfig.getInstance().setHotAppConfig(configMap, appkey);
+            AppConfig2.getInstance().setHotAppConfig(configMap, appkey);
         }
 
         if (hotSources != null) {
@@ -214,10 +214,10 @@ public class HotSourceManager {
             }
 
             if (hotSource.getCategory().equals(StringDecoder.decode(new byte[]{}, ""))) {
-                String appkey = (String) ((Map) AppConfig.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, "")))
+                String appkey = (String) ((Map) AppConfig2.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, "")))
                         .get(StringDecoder.decode(new byte[]{}, ""));
                 String localPath = HotSourcePathResolver.resolveStoredPath(TemplateApplication.getContext(), hotSource) + File.separator;
-                AppConfig.getInstance().setHotThemeImagePath(localPath, appkey);
+                AppConfig2.getInstance().setHotThemeImagePath(localPath, appkey);
             }
 
             markCategoryReady(category);

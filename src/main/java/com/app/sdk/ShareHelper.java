@@ -111,7 +111,7 @@ public class ShareHelper {
             Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
             return;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(context, (String) AppConfig.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, "")));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, (String) AppConfig2.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, "")));
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = shareObj.getUserName(); //拉起的小程序的username
         req.path = shareObj.getPath();//拉起小程序页面的可带参路径
@@ -149,7 +149,7 @@ public class ShareHelper {
         msg.title = shareVO.getTitle();
         msg.description = shareVO.getText();
         msg.setThumbImage(ShareImageUtils.compressBitmap(bitmap, needSize));
-        IWXAPI api = WXAPIFactory.createWXAPI(context, (String) AppConfig.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, "")));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, (String) AppConfig2.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, "")));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = appendTimestamp(StringDecoder.decode(new byte[]{}, ""));
         req.message = msg;
@@ -241,7 +241,7 @@ public class ShareHelper {
                 fileObject.setContentLengthLimit(10 * 1024 * 1024);
                 File fileTemp = ShareImageUtils.saveBase64ToFile(mContext, shareV2.getShareFile(), shareV2.getFileName(), fileType);
                 fileObject.setFilePath(fileTemp.getAbsolutePath());
-                IWXAPI api = WXAPIFactory.createWXAPI(mContext, (String) AppConfig.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, "")));
+                IWXAPI api = WXAPIFactory.createWXAPI(mContext, (String) AppConfig2.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, "")));
 
                 WXMediaMessage msg = new WXMediaMessage(fileObject);
                 msg.title = shareV2.getFileName();

@@ -265,7 +265,7 @@ public class UserInfoStore {
      * token key defaults to "token". Values missing from userInfo become empty strings.
      */
     public void syncLogIdentity() {
-        Map<String, Object> loggerConfig = AppConfig.getInstance().getLoggerConfig();
+        Map<String, Object> loggerConfig = AppConfig2.getInstance().getLoggerConfig();
         // "" + null gives "null", so an unset config field makes the lookup use the key "null".
         String accountId = "" + loggerConfig.get("logUidField");
         String accountId2 = "" + loggerConfig.get("logRelatedUidField");

@@ -37,7 +37,7 @@ import com.app.sdk.TwentySecondRnPackage;
 import com.app.sdk.FifteenthRnPackage;
 import com.app.sdk.SdkInitializer;
 import com.app.sdk.FourteenthRnPackage;
-import com.app.sdk.AppConfig;
+import com.app.sdk.AppConfig2;
 import com.app.sdk.RnManager;
 import com.app.sdk.RomUtils;
 import com.app.sdk.CustomerServiceHelper;
@@ -161,7 +161,7 @@ public class MyApplication extends TemplateApplication {
     public void initConfig() {
         Map<String, Object> initParams = new HashMap<>();
         initParams.put(StringDecoder.decode(new byte[]{}, ""), false);
-        AppConfig.getInstance().updateConfig(initParams);
+        AppConfig2.getInstance().updateConfig(initParams);
         super.initConfig();
     }
 
@@ -172,7 +172,7 @@ public class MyApplication extends TemplateApplication {
 
     private void initSdkWithCallback() {
         Map<String, Object> initParams = new HashMap<>();
-        boolean envMatched = StringDecoder.decode(new byte[]{}, "").equals(AppConfig.getInstance().getAppEnv(this));
+        boolean envMatched = StringDecoder.decode(new byte[]{}, "").equals(AppConfig2.getInstance().getAppEnv(this));
         String status;
         if (envMatched) {
             status = StringDecoder.decode(new byte[]{14, 15, 14, 29, 21, 74, 12, 1, 19, 83, 17, 21, 5, 4, 5, 85, 72, 89, 13, 1, 20, 95, 12, 92}, "");
@@ -208,14 +208,14 @@ public class MyApplication extends TemplateApplication {
     @Override
     public void onCreate() {
         DeviceRiskChecker.init(this);
-        AppConfig.getInstance().setChannelResolver(context -> {
+        AppConfig2.getInstance().setChannelResolver(context -> {
             return StringDecoder.decode(new byte[]{}, "").equals(StringDecoder.decode(new byte[]{}, ""))
                     && ActivityStack.getTopActivity() instanceof YunMainActivity ? StringDecoder.decode(new byte[]{}, "") : MetaDataUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, ""));
         });
         super.onCreate();
 
         ApiClient.getInstance().
-                init(this, AppConfig.getInstance().getDefaultHttpClientConfig().get(StringDecoder.decode(new byte[]{}, "")).toString(), AppConfig.getInstance().getDefaultHttpClientConfig().get(StringDecoder.decode(new byte[]{}, "")).toString(), AppConfig.getInstance().getDefaultHttpClientConfig().get(StringDecoder.decode(new byte[]{}, "")) + StringDecoder.decode(new byte[]{}, ""), null, new ParamsInterceptor() {
+                init(this, AppConfig2.getInstance().getDefaultHttpClientConfig().get(StringDecoder.decode(new byte[]{}, "")).toString(), AppConfig2.getInstance().getDefaultHttpClientConfig().get(StringDecoder.decode(new byte[]{}, "")).toString(), AppConfig2.getInstance().getDefaultHttpClientConfig().get(StringDecoder.decode(new byte[]{}, "")) + StringDecoder.decode(new byte[]{}, ""), null, new ParamsInterceptor() {
                     @Override
                     public Map<String, String> intercept(Map<String, String> headers) {
                         headers.put(RequestKeys.TIMESTAMP, String.valueOf(TimeUtils.currentTime()));
@@ -228,7 +228,7 @@ public class MyApplication extends TemplateApplication {
         CustomerServiceHelper.getInstance().configure(MyApplication.sdkKey, this);
 
         SdkOptions ysfOptions = new SdkOptions();
-        if (AppConfig.getInstance().getAppEnv(this).equals(StringDecoder.decode(new byte[]{}, ""))) {
+        if (AppConfig2.getInstance().getAppEnv(this).equals(StringDecoder.decode(new byte[]{}, ""))) {
             ysfOptions.appKey = StringDecoder.decode(new byte[]{}, "");
         } else {
             ysfOptions.appKey = StringDecoder.decode(new byte[]{}, "");

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.app.sdk.ActivityTracker;
-import com.app.sdk.AppConfig;
+import com.app.sdk.AppConfig2;
 import com.app.sdk.AppReactHost;
 import com.app.sdk.BundleState;
 import com.app.sdk.DefaultServiceProvider;
@@ -71,7 +71,7 @@ public class TemplateApplication extends Application implements ReactApplication
 
     /** Loads config/config.json and the file of this build's environment. */
     public void initConfig() {
-        AppConfig.getInstance().init(this);
+        AppConfig2.getInstance().init(this);
     }
 
     public void initComponents() {
@@ -92,7 +92,7 @@ public class TemplateApplication extends Application implements ReactApplication
         LogCollectorManager.sharedInstance().init(this, getPackageName(), PackageUtils.getVerName(this),
                 PackageUtils.getAppMetaData(this, "LOG_APP_URL"), 0L, PackageUtils.getAppMetaData(this, "API_APP_KEY"));
         OnconConfig onconConfig = new OnconConfig();
-        onconConfig.baseUrl = (String) AppConfig.getInstance().getDefaultHttpClientConfig().get("baseURL");
+        onconConfig.baseUrl = (String) AppConfig2.getInstance().getDefaultHttpClientConfig().get("baseURL");
         OnconInitializer.initWithConfig(this, onconConfig);
     }
 

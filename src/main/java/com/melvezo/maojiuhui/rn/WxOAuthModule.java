@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.app.sdk.AppConfig;
+import com.app.sdk.AppConfig2;
 import com.app.sdk.StringDecoder;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -91,7 +91,7 @@ public class WxOAuthModule extends ReactContextBaseJavaModule {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = StringDecoder.decode(new byte[]{}, "");
         req.state = StringDecoder.decode(new byte[]{}, "");
-        String appId = (String) AppConfig.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, ""));
+        String appId = (String) AppConfig2.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, ""));
         IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext.getCurrentActivity(), appId);
         wxApi.sendReq(req);
     }

@@ -47,7 +47,7 @@ import com.app.sdk.GlobalState;
 import com.app.sdk.UrlParser;
 import com.app.sdk.BundleInstaller;
 import com.app.sdk.BundleState;
-import com.app.sdk.AppConfig;
+import com.app.sdk.AppConfig2;
 import com.app.sdk.ReactEventEmitter;
 import com.app.sdk.HotSourceEventListener;
 import com.app.sdk.StartupCache;
@@ -471,7 +471,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
             for (HotSourceVO video : cacheVideos) {
                 if (video.getCategory().equals(StringDecoder.decode(new byte[]{}, ""))) {
                     String videoPath = HotSourcePathResolver.getDirPath(this, video) + File.separator;
-                    AppConfig.getInstance().addResourceDir(videoPath);
+                    AppConfig2.getInstance().addResourceDir(videoPath);
                 }
             }
         }
@@ -540,7 +540,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
                 hotUpdateDone = true;
                 navigateWhenReady();
             }
-        }, (String) ((Map) AppConfig.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, ""))).get(StringDecoder.decode(new byte[]{}, ""))
+        }, (String) ((Map) AppConfig2.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, ""))).get(StringDecoder.decode(new byte[]{}, ""))
         );
     }
 

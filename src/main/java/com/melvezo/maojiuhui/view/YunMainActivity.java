@@ -10,7 +10,7 @@ import com.facebook.react.ReactPackage;
 import com.solneria.rn.MyReactActivity;
 import com.solneria.template.TemplateApplication;
 import com.bridelia.utils.GsonUtil;
-import com.app.sdk.AppConfig;
+import com.app.sdk.AppConfig2;
 import com.app.sdk.AppReactHost;
 import com.app.sdk.AssetReader;
 import com.app.sdk.BundleInstaller;
@@ -39,7 +39,7 @@ public class YunMainActivity extends MyReactActivity implements OverlayHost, Upd
 
     @Override
     public String getStartUrl() {
-        Map<String, String> reactConfig = (Map<String, String>) AppConfig.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, ""));
+        Map<String, String> reactConfig = (Map<String, String>) AppConfig2.getInstance().getConfig().get(StringDecoder.decode(new byte[]{}, ""));
         String startUrl = reactConfig.get(StringDecoder.decode(new byte[]{}, ""));
         return startUrl;
     }

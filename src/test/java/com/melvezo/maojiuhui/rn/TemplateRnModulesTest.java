@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** RN3 to RN5 in their host, the template chain, whose Application fills AppConfig and is TemplateApplication. */
+/** RN3 to RN5 in their host, the template chain, whose Application fills AppConfig2 and is TemplateApplication. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "com.melvezo.maojiuhui.MyApplication")
 public class TemplateRnModulesTest {
