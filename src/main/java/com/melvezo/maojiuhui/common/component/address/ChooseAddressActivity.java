@@ -60,7 +60,7 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
             title = "发票寄送地址";
         }
         barList.setTitle(title);
-        barList.addAction(new ChooseAddressActivity$1(this));
+        barList.addAction(new ManageAddressAction(this));
         presenter = new AddressListPresenter();
         lastId = 10;
         enableLoadMore = false;

@@ -7,10 +7,10 @@ import com.lorravex.zl.view.BaseTitleBar;
 /**
  * This is the title-bar "管理" action, which opens the management screen with the same addressType.
  */
-class ChooseAddressActivity$1 implements BaseTitleBar.Action {
+class ManageAddressAction implements BaseTitleBar.Action {
     final ChooseAddressActivity activity;
 
-    ChooseAddressActivity$1(ChooseAddressActivity activity) {
+    ManageAddressAction(ChooseAddressActivity activity) {
         this.activity = activity;
     }
 
