@@ -54,7 +54,7 @@ public class AddInvoiceNormalFragment_ViewBinding implements Unbinder {
     saveButtonView = view;
     // The listener receives both this binding and the target. It is the only click route set on
     // the save button here.
-    view.setOnClickListener(new SaveInvoiceClickListener2(this, target));
+    view.setOnClickListener(new SaveNormalInvoiceClickListener(this, target));
   }
 
   @CallSuper

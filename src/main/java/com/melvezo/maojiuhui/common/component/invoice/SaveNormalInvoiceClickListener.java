@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click on the view bound by AddInvoiceNormalFragment_ViewBinding: calls AddInvoiceNormalFragment.onAddInvoiceClick.
  */
-class SaveInvoiceClickListener2 extends DebouncingOnClickListener {
+class SaveNormalInvoiceClickListener extends DebouncingOnClickListener {
     final AddInvoiceNormalFragment_ViewBinding binding;
     final AddInvoiceNormalFragment target;
 
-    SaveInvoiceClickListener2(AddInvoiceNormalFragment_ViewBinding binding, AddInvoiceNormalFragment target) {
+    SaveNormalInvoiceClickListener(AddInvoiceNormalFragment_ViewBinding binding, AddInvoiceNormalFragment target) {
         this.binding = binding;
         this.target = target;
     }
