@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.melvezo.maojiuhui.R;
-import com.melvezo.maojiuhui.share.ShareV2;
+import com.melvezo.maojiuhui.share.ShareFileVO;
 import com.melvezo.maojiuhui.share.ShareVO;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -225,7 +225,7 @@ public class ShareHelper {
         sendMiniProgram(shareObj,context);
     }
 
-    public void shareFileToWeChat(Activity mContext, SHARE_MEDIA share_media, final ShareV2 shareV2) {
+    public void shareFileToWeChat(Activity mContext, SHARE_MEDIA share_media, final ShareFileVO shareFile) {
         if (mContext == null) {
             return;
         }
@@ -234,17 +234,17 @@ public class ShareHelper {
         } else {
             String fileType = StringDecoder.decode(new byte[]{}, "");
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                File fileTemp = ShareImageUtils.saveBase64ToFile(mContext, shareV2.getShareFile(), shareV2.getFileName(), fileType);
+                File fileTemp = ShareImageUtils.saveBase64ToFile(mContext, shareFile.getShareFile(), shareFile.getFileName(), fileType);
                 shareFileViaChooser(mContext, fileTemp);
             } else {
                 WXFileObject fileObject = new WXFileObject();
                 fileObject.setContentLengthLimit(10 * 1024 * 1024);
-                File fileTemp = ShareImageUtils.saveBase64ToFile(mContext, shareV2.getShareFile(), shareV2.getFileName(), fileType);
+                File fileTemp = ShareImageUtils.saveBase64ToFile(mContext, shareFile.getShareFile(), shareFile.getFileName(), fileType);
                 fileObject.setFilePath(fileTemp.getAbsolutePath());
                 IWXAPI api = WXAPIFactory.createWXAPI(mContext, (String) AppConfig2.getInstance().getWeChatConfig().get(StringDecoder.decode(new byte[]{}, "")));
 
                 WXMediaMessage msg = new WXMediaMessage(fileObject);
-                msg.title = shareV2.getFileName();
+                msg.title = shareFile.getFileName();
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = String.valueOf(System.currentTimeMillis());
                 req.message = msg;

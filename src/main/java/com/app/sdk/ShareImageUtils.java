@@ -17,7 +17,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.melvezo.maojiuhui.R;
-import com.melvezo.maojiuhui.share.ShareV1;
+import com.melvezo.maojiuhui.share.SharePosterVO;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -231,7 +231,7 @@ public class ShareImageUtils {
         return length > maxSizeKb;
     }
 
-    public static Bitmap createSharePoster(Bitmap background, Bitmap image, Bitmap qrcode, ShareV1 shareV1, Context context) {
+    public static Bitmap createSharePoster(Bitmap background, Bitmap image, Bitmap qrcode, SharePosterVO sharePoster, Context context) {
         int width = 750;
         int height = 1334;
         Bitmap poster = Bitmap.createBitmap(width, height, background.getConfig());
@@ -242,25 +242,25 @@ public class ShareImageUtils {
         TextPaint paint = new TextPaint();
         paint.setColor(context.getResources().getColor(R.color.color_1F2024));
         paint.setTextSize(32.0f);
-        StaticLayout layout = new StaticLayout(shareV1.getProductName(), paint, 336, Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
+        StaticLayout layout = new StaticLayout(sharePoster.getProductName(), paint, 336, Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
         surface.translate(96.0f, 1038.0f);
         layout.draw(surface);
         Canvas canvas = new Canvas(poster);
         Paint paint2 = new Paint();
         paint2.setColor(context.getResources().getColor(R.color.color_DFB668));
         paint2.setTextSize(18.0f);
-        canvas.drawText(shareV1.getProductSpec(), 96.0f, 1060 + layout.getHeight(), paint2);
+        canvas.drawText(sharePoster.getProductSpec(), 96.0f, 1060 + layout.getHeight(), paint2);
         Paint paint3 = new Paint();
         paint3.setColor(context.getResources().getColor(R.color.color_FF000A));
         paint3.setTextSize(32.0f);
-        canvas.drawText(shareV1.getProductPrice(), 96.0f, 1110 + layout.getHeight(), paint3);
+        canvas.drawText(sharePoster.getProductPrice(), 96.0f, 1110 + layout.getHeight(), paint3);
         Rect bounds = new Rect();
-        paint3.getTextBounds(shareV1.getProductPrice(), 0, shareV1.getProductPrice().length(), bounds);
+        paint3.getTextBounds(sharePoster.getProductPrice(), 0, sharePoster.getProductPrice().length(), bounds);
         int w = bounds.width();
         Paint paint4 = new Paint();
         paint4.setColor(context.getResources().getColor(R.color.color_FF000A));
         paint4.setTextSize(18.0f);
-        canvas.drawText(shareV1.getProductUnit(), 104 + w, 1110 + layout.getHeight(), paint4);
+        canvas.drawText(sharePoster.getProductUnit(), 104 + w, 1110 + layout.getHeight(), paint4);
         return poster;
     }
 

@@ -14,7 +14,7 @@ import com.app.sdk.StringDecoder;
 import com.app.sdk.ShareImageUtils;
 import com.app.sdk.StringUtils;
 import com.melvezo.maojiuhui.R;
-import com.melvezo.maojiuhui.share.ShareV1;
+import com.melvezo.maojiuhui.share.SharePosterVO;
 
 import java.util.ArrayList;
 
@@ -60,16 +60,16 @@ public class InviteFriendModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getRecommendInfo(ReadableMap params, final Promise promise) {
-        final ShareV1 shareV1 = getShareV1(params);
+        final SharePosterVO sharePoster = getSharePosterVO(params);
         final Bitmap bgBitmap = BitmapFactory.decodeResource(this.reactContext.getResources(), R.mipmap.recommend_bg);
-        if (StringUtils.isEmpty(shareV1.getImgUrl())) {
-            generateRecommendBitmap(bgBitmap, bgBitmap, shareV1, promise);
+        if (StringUtils.isEmpty(sharePoster.getImgUrl())) {
+            generateRecommendBitmap(bgBitmap, bgBitmap, sharePoster, promise);
         } else {
-            reactContext.getCurrentActivity().runOnUiThread(new Thread(new RecommendBitmapTask(this, shareV1, bgBitmap, promise)));
+            reactContext.getCurrentActivity().runOnUiThread(new Thread(new RecommendBitmapTask(this, sharePoster, bgBitmap, promise)));
         }
     }
 
-    private ShareV1 getShareV1(ReadableMap params) {
+    private SharePosterVO getSharePosterVO(ReadableMap params) {
         String codeUrl = params.hasKey(StringDecoder.decode(new byte[]{}, "")) ? params.getString(StringDecoder.decode(new byte[]{}, "")) : null;
         String nickName = params.hasKey(StringDecoder.decode(new byte[]{}, "")) ? params.getString(StringDecoder.decode(new byte[]{}, "")) : null;
         String originalPrice = params.hasKey(StringDecoder.decode(new byte[]{}, "")) ? params.getString(StringDecoder.decode(new byte[]{}, "")) : null;
@@ -77,14 +77,14 @@ public class InviteFriendModule extends ReactContextBaseJavaModule {
         String productName = params.hasKey(StringDecoder.decode(new byte[]{}, "")) ? params.getString(StringDecoder.decode(new byte[]{}, "")) : null;
         String imgUrl = params.hasKey(StringDecoder.decode(new byte[]{}, "")) ? params.getString(StringDecoder.decode(new byte[]{}, "")) : null;
         String wxCodeUrl = params.hasKey(StringDecoder.decode(new byte[]{}, "")) ? params.getString(StringDecoder.decode(new byte[]{}, "")) : null;
-        return new ShareV1(codeUrl, nickName, originalPrice, productPrice, productName, imgUrl, wxCodeUrl);
+        return new SharePosterVO(codeUrl, nickName, originalPrice, productPrice, productName, imgUrl, wxCodeUrl);
     }
 
-    final void generateRecommendBitmap(Bitmap bgBitmap, Bitmap imgBitmap, ShareV1 shareV1, Promise promise) {
+    final void generateRecommendBitmap(Bitmap bgBitmap, Bitmap imgBitmap, SharePosterVO sharePoster, Promise promise) {
         Bitmap logoBitmap = BitmapFactory.decodeResource(this.reactContext.getResources(), R.mipmap.ic_logo);
-        Bitmap qrCodeBitmap = ShareImageUtils.createQrCodeWithLogo(logoBitmap, shareV1.getCodeUrl());
+        Bitmap qrCodeBitmap = ShareImageUtils.createQrCodeWithLogo(logoBitmap, sharePoster.getCodeUrl());
         if (qrCodeBitmap != null) {
-            Bitmap bitmap = ShareImageUtils.createSharePoster(bgBitmap, imgBitmap, qrCodeBitmap, shareV1, reactContext);
+            Bitmap bitmap = ShareImageUtils.createSharePoster(bgBitmap, imgBitmap, qrCodeBitmap, sharePoster, reactContext);
             String baseString = ShareImageUtils.bitmapToBase64(bitmap, 100);
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 300, 532, true);
             String thumbString = ShareImageUtils.bitmapToBase64(thumb, 50);

@@ -23,6 +23,6 @@ public class RecommendBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        task.module.generateRecommendBitmap(task.bgBitmap, resource, task.shareV1, task.promise);
+        task.module.generateRecommendBitmap(task.bgBitmap, resource, task.sharePoster, task.promise);
     }
 }

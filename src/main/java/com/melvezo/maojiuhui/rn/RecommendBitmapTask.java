@@ -4,23 +4,23 @@ import com.bumptech.glide.Glide;
 import android.graphics.Bitmap;
 
 import com.facebook.react.bridge.Promise;
-import com.melvezo.maojiuhui.share.ShareV1;
+import com.melvezo.maojiuhui.share.SharePosterVO;
 
 public class RecommendBitmapTask implements Runnable {
     public final InviteFriendModule module;
-    public final ShareV1 shareV1;
+    public final SharePosterVO sharePoster;
     public final Bitmap bgBitmap;
     public final Promise promise;
 
-    public RecommendBitmapTask(InviteFriendModule module, ShareV1 shareV1, Bitmap bgBitmap, Promise promise) {
+    public RecommendBitmapTask(InviteFriendModule module, SharePosterVO sharePoster, Bitmap bgBitmap, Promise promise) {
         this.module = module;
-        this.shareV1 = shareV1;
+        this.sharePoster = sharePoster;
         this.bgBitmap = bgBitmap;
         this.promise = promise;
     }
 
     @Override
     public void run() {
-        Glide.with(module.reactContext.getCurrentActivity()).asBitmap().load(shareV1.getImgUrl()).into(new RecommendBitmapTarget(this));
+        Glide.with(module.reactContext.getCurrentActivity()).asBitmap().load(sharePoster.getImgUrl()).into(new RecommendBitmapTarget(this));
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.melvezo.maojiuhui.share.ShareV2;
+import com.melvezo.maojiuhui.share.ShareFileVO;
 import com.melvezo.maojiuhui.share.ShareVO;
 import com.app.sdk.ShareHelper;
 import com.app.sdk.StringDecoder;
@@ -40,15 +40,15 @@ public class WxMinAppModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void shareFile(ReadableMap data, ReadableMap logData, Promise promise) {
-        ShareV2 shareVO = getShareV2(data);
+        ShareFileVO shareVO = getShareFileVO(data);
         ShareHelper.getInstance().shareFileToWeChat(mContext.getCurrentActivity(), SHARE_MEDIA.WEIXIN, shareVO);
     }
 
-    private ShareV2 getShareV2(ReadableMap map) {
+    private ShareFileVO getShareFileVO(ReadableMap map) {
         String webPageUrl = map.hasKey(StringDecoder.decode(new byte[]{}, "")) ? map.getString(StringDecoder.decode(new byte[]{}, "")) : null;
         String description = map.hasKey(StringDecoder.decode(new byte[]{}, "")) ? map.getString(StringDecoder.decode(new byte[]{}, "")) : null;
         String title = map.hasKey(StringDecoder.decode(new byte[]{}, "")) ? map.getString(StringDecoder.decode(new byte[]{}, "")) : null;
-        return new ShareV2(webPageUrl, title, description);
+        return new ShareFileVO(webPageUrl, title, description);
     }
 
     private ShareVO getShareVO(ReadableMap map) {

@@ -2,7 +2,7 @@ package com.melvezo.maojiuhui.share;
 
 import java.io.Serializable;
 
-public class ShareV1 implements Serializable {
+public class SharePosterVO implements Serializable {
     private String imgUrl;
     private String productName;
     private String productSpec;
@@ -11,7 +11,7 @@ public class ShareV1 implements Serializable {
     private String codeUrl;
     private String codeTitle;
 
-    public ShareV1() {
+    public SharePosterVO() {
     }
 
     public String getCodeTitle() {
@@ -71,7 +71,7 @@ public class ShareV1 implements Serializable {
     }
 
 
-    public ShareV1(String imgUrl, String productName, String productSpec, String productPrice, String productUnit, String codeUrl, String codeTitle) {
+    public SharePosterVO(String imgUrl, String productName, String productSpec, String productPrice, String productUnit, String codeUrl, String codeTitle) {
         this.imgUrl = imgUrl;
         this.productName = productName;
         this.productSpec = productSpec;

@@ -2,13 +2,13 @@ package com.melvezo.maojiuhui.share;
 
 import java.io.Serializable;
 
-public class ShareV2 implements Serializable{
+public class ShareFileVO implements Serializable{
 
     private String shareFile;
     private String fileType;
     private String fileName;
 
-    public ShareV2() {
+    public ShareFileVO() {
     }
 
     public String getFileName() {
@@ -35,7 +35,7 @@ public class ShareV2 implements Serializable{
         this.shareFile = shareFile;
     }
 
-    public ShareV2(String shareFile, String fileType, String fileName) {
+    public ShareFileVO(String shareFile, String fileType, String fileName) {
         this.shareFile = shareFile;
         this.fileType = fileType;
         this.fileName = fileName;
