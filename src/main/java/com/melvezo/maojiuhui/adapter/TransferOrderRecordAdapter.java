@@ -25,11 +25,11 @@ import com.lorravex.zl.util.TimeUtil;
  * panel, chosen by the item's transfer state.
  */
 public class TransferOrderRecordAdapter extends BaseRecyclerAdapter<OrderRecordItemVO> {
-    private Context context2;
+    private Context mContext;
     TransferCancelListener cancelListener;
     public TransferOrderRecordAdapter(Context context,TransferCancelListener cancelListener) {
         super(context);
-        this.context2=context;
+        this.mContext=context;
         this.cancelListener=cancelListener;
     }
 
@@ -105,14 +105,14 @@ public class TransferOrderRecordAdapter extends BaseRecyclerAdapter<OrderRecordI
             tvNumber.setText(item.getTradeAmount() + item.getUnitName());
             // The product_des string must take three arguments in this order: alcohol,
             // specification, xiangXing.
-            tvDes.setText(String.format(context2.getResources().getString(R.string.product_des),item.getAlcohol(),item.getSpecification(),item.getXiangXing()));
+            tvDes.setText(String.format(mContext.getResources().getString(R.string.product_des),item.getAlcohol(),item.getSpecification(),item.getXiangXing()));
             tvPrice.setText("挂牌单价￥"+ NumberUtil.formatFloat2WithoutSeparator(item.getProductPrice()));
 
             // Only the exact string "0" counts as completed. Any other value, including null,
             // takes the in-progress branch.
             if ("0".equals(item.getStateTransfer())) {
                 llTransferTimeStatus.setVisibility(View.VISIBLE);
-                tvNumber.setTextColor(context2.getResources().getColor(R.color.C9));
+                tvNumber.setTextColor(mContext.getResources().getColor(R.color.C9));
                 rlTransferEd.setVisibility(View.VISIBLE);
                 rlTransferIng.setVisibility(View.GONE);
                 // Fee and time arrive as strings and are parsed before formatting.
@@ -120,12 +120,12 @@ public class TransferOrderRecordAdapter extends BaseRecyclerAdapter<OrderRecordI
                 tvDealTime.setText("成交时间："+TimeUtil.getTimeFormat(StringUtils.toLong(item.getTime()),"yyyy-MM-dd HH:mm"));
             } else {
                 llTransferTimeStatus.setVisibility(View.GONE);
-                tvNumber.setTextColor(context2.getResources().getColor(R.color.C2));
+                tvNumber.setTextColor(mContext.getResources().getColor(R.color.C2));
                 rlTransferEd.setVisibility(View.GONE);
                 rlTransferIng.setVisibility(View.VISIBLE);
                 // The color depends on whether getEnableCountTransfer() is above zero.
-                RichTextFactory.getBuilder(context2).append("已成交").append(item.getEnableCountTransfer()+"瓶").
-                        setForegroundColor(item.getEnableCountTransfer()>0?context2.getResources().getColor(R.color.C9):context2.getResources().getColor(R.color.C2)).into(tvDealCount);
+                RichTextFactory.getBuilder(mContext).append("已成交").append(item.getEnableCountTransfer()+"瓶").
+                        setForegroundColor(item.getEnableCountTransfer()>0?mContext.getResources().getColor(R.color.C9):mContext.getResources().getColor(R.color.C2)).into(tvDealCount);
                 // A new listener on each bind ties the button to this row's item. The completed
                 // branch sets none, but there the button's panel is hidden.
                 btnWl.setOnClickListener(new TransferCancelClickListener(TransferOrderRecordAdapter.this, item));

@@ -24,11 +24,11 @@ import com.lorravex.zl.util.TimeUtil;
  * type string.
  */
 public class WineOrderRecordAdapter extends BaseRecyclerAdapter<OrderRecordItemVO> {
-    Context context3;
+    Context mContext;
 
     public WineOrderRecordAdapter(Context context) {
         super(context);
-        this.context3 = context;
+        this.mContext = context;
     }
 
     @Override
@@ -133,8 +133,8 @@ public class WineOrderRecordAdapter extends BaseRecyclerAdapter<OrderRecordItemV
             tvOrderMoney.setText(item.getMoneyUnit() + NumberUtil.formatFloat2(StringUtils.toDouble(item.getFee())) + "元");
 
             // A negative order status draws amount and money in C4, and zero or above uses C2.
-            tvOrderAmount.setTextColor(context3.getResources().getColor(item.getOrderStatus() < 0 ? R.color.C4 : R.color.C2));
-            tvOrderMoney.setTextColor(context3.getResources().getColor(item.getOrderStatus() < 0 ? R.color.C4 : R.color.C2));
+            tvOrderAmount.setTextColor(mContext.getResources().getColor(item.getOrderStatus() < 0 ? R.color.C4 : R.color.C2));
+            tvOrderMoney.setTextColor(mContext.getResources().getColor(item.getOrderStatus() < 0 ? R.color.C4 : R.color.C2));
             //条目所有内容设置点击事件
             rlOrderContent.setOnClickListener(new OrderContentClickListener(this,position,item));
             // The button row appears for every type "2" order. Type "11" needs
