@@ -4,7 +4,7 @@ import com.melvezo.maojiuhui.model.service.OtherService;
 import com.melvezo.maojiuhui.presenter.contract.WineAppreciateContract;
 import com.lorravex.zl.base.RxPresenter;
 
-public class WineAppreciatePresenter extends RxPresenter<WineAppreciateContract.View> implements WineAppreciateContract.WineAppreciatePresenter2 {
+public class WineAppreciatePresenter extends RxPresenter<WineAppreciateContract.View> implements WineAppreciateContract.WineAppreciatePresenter {
 
     @Override
     public void loadListData(int pageIndex, int pageSize, final boolean isMore,boolean isRefresh) {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-public class DrawWinePresenter extends RxPresenter<DrawWineContract.View> implements DrawWineContract.DrawWinePresenter2 {
+public class DrawWinePresenter extends RxPresenter<DrawWineContract.View> implements DrawWineContract.DrawWinePresenter {
     private static final int TYPE_FIRST = 0;
     private static final int TYPE_SECOND = 1;
     private static final int TYPE_THIRD = 2;

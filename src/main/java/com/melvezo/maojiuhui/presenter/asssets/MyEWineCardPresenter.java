@@ -13,7 +13,7 @@ import rx.Subscription;
 import rx.functions.Action0;
 
 public class MyEWineCardPresenter extends RxPresenter<MyEWineCardContract.View>
-        implements MyEWineCardContract.MyEWineCardPresenter2 {
+        implements MyEWineCardContract.MyEWineCardPresenter {
 
     @Override
     public void loadListData(int page, int pageSize, boolean refresh, boolean showLoading) {

@@ -11,7 +11,7 @@ import com.lorravex.zl.util.Loading;
 import rx.Subscription;
 
 public class MyPurchaseQualificationPresenter extends RxPresenter<MyPurchaseQualificationContract.View>
-        implements MyPurchaseQualificationContract.MyPurchaseQualificationPresenter2 {
+        implements MyPurchaseQualificationContract.MyPurchaseQualificationPresenter {
 
     @Override
     public void loadListData(int page, int pageSize, boolean refresh, boolean showLoading) {

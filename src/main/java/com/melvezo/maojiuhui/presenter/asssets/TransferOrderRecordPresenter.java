@@ -10,7 +10,7 @@ import com.lorravex.zl.model.BaseSubscriber;
 import rx.Subscription;
 import rx.functions.Action0;
 
-public class TransferOrderRecordPresenter extends RxPresenter<TransferOrderRecordContract.View> implements TransferOrderRecordContract.TransferOrderRecordPresenter2 {
+public class TransferOrderRecordPresenter extends RxPresenter<TransferOrderRecordContract.View> implements TransferOrderRecordContract.TransferOrderRecordPresenter {
 
     @Override
     public void loadListData(int page, int pageSize, boolean refresh, boolean showLoading) {

@@ -14,7 +14,7 @@ public class DrawWineContract {
      * The presenter is bound to this file's nested View; creation takes a product id, resume an
      * int type.
      */
-    public interface DrawWinePresenter2 extends BasePresenter<View> {
+    public interface DrawWinePresenter extends BasePresenter<View> {
         void onResumeLoadData(int type);
 
         void onCreateLoadData(String productId);

@@ -8,7 +8,7 @@ import com.lorravex.zl.base.BaseView;
 import java.util.Map;
 
 public class GiveWineContract {
-    public interface GiveWinePresenter2 extends BasePresenter<View> {
+    public interface GiveWinePresenter extends BasePresenter<View> {
         void loadData(String productId);
 
         void onGiveWine(Map<String, String> params);

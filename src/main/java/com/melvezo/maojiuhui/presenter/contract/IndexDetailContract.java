@@ -18,7 +18,7 @@ public class IndexDetailContract {
         void setIndexChart(List<ProductIndexVO.DataListBean> list);
     }
 
-    public interface IndexDetailPresenter2 extends BasePresenter<IndexDetailView> {
+    public interface IndexDetailPresenter extends BasePresenter<IndexDetailView> {
 
         void loadIndexData(String iWineName);
 

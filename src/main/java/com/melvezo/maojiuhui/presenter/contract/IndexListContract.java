@@ -12,7 +12,7 @@ public class IndexListContract {
     /**
      * Declares no methods beyond BasePresenter; only its View type is fixed here.
      */
-    public interface IndexListPresenter2 extends BasePresenter<View> {
+    public interface IndexListPresenter extends BasePresenter<View> {
     }
 
 }

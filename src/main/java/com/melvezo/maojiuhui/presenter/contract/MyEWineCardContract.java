@@ -15,7 +15,7 @@ public class MyEWineCardContract {
         void getHasReceivedFinish(MyEWineCardItemVO item, String cardType);
     }
 
-    public interface MyEWineCardPresenter2 extends BaseRefreshContract.RefreshPresenter<View> {
+    public interface MyEWineCardPresenter extends BaseRefreshContract.RefreshPresenter<View> {
         void revoke(String billNo);
 
         void getHasReceived(MyEWineCardItemVO itemVO);

@@ -16,7 +16,7 @@ public class MyPurchaseQualificationContract {
 
     }
 
-    public interface MyPurchaseQualificationPresenter2 extends BaseRefreshContract.RefreshPresenter<View> {
+    public interface MyPurchaseQualificationPresenter extends BaseRefreshContract.RefreshPresenter<View> {
         void cancelSend(int position, String projectId);
     }
 }

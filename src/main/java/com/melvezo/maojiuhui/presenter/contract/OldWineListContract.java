@@ -10,6 +10,6 @@ public class OldWineListContract {
     /**
      * Adds no methods; it only binds RefreshPresenter to this View.
      */
-    public interface OldWineListPresenter2 extends BaseRefreshContract.RefreshPresenter<View> {
+    public interface OldWineListPresenter extends BaseRefreshContract.RefreshPresenter<View> {
     }
 }

@@ -18,7 +18,7 @@ public class TransferContract {
         void onPwdError();
     }
 
-    public interface TransferPresenter2 extends BasePresenter<View> {
+    public interface TransferPresenter extends BasePresenter<View> {
         void getInfo(Map<String, String> params, String requestId);
 
         void transferSubmit(Map<String, String> params);

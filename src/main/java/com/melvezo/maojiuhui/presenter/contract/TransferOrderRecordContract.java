@@ -11,7 +11,7 @@ public class TransferOrderRecordContract {
         void onCancelSuccess();
     }
 
-    public interface TransferOrderRecordPresenter2 extends BaseRefreshContract.RefreshPresenter<View> {
+    public interface TransferOrderRecordPresenter extends BaseRefreshContract.RefreshPresenter<View> {
         void transferCancel(String drawBillNo);
     }
 }

@@ -10,6 +10,6 @@ public class WineAppreciateContract {
     /**
      * Adds no methods; it binds RefreshPresenter to this View, which supplies getType.
      */
-    public interface WineAppreciatePresenter2 extends BaseRefreshContract.RefreshPresenter<View> {
+    public interface WineAppreciatePresenter extends BaseRefreshContract.RefreshPresenter<View> {
     }
 }

@@ -17,7 +17,7 @@ import rx.functions.Action0;
  * Loads one wine order for display and submits the request to give it away.
  */
 public class GiveWinePresenter extends RxPresenter<GiveWineContract.View>
-        implements GiveWineContract.GiveWinePresenter2 {
+        implements GiveWineContract.GiveWinePresenter {
 
     @Override
     public void loadData(String id) {

@@ -18,7 +18,7 @@ import rx.functions.Action0;
  * description: 白条转让
  */
 
-public class TransferPresenter extends RxPresenter<TransferContract.View> implements TransferContract.TransferPresenter2 {
+public class TransferPresenter extends RxPresenter<TransferContract.View> implements TransferContract.TransferPresenter {
 
     /**
      * Set in getInfo before the lookup. sendFriend opens the chat with this id, not with the uid

@@ -13,7 +13,7 @@ import rx.Observable;
 /**
  * Loads one index's header and chart data by its code.
  */
-public class IndexDetailPresenter extends RxPresenter<IndexDetailContract.IndexDetailView> implements IndexDetailContract.IndexDetailPresenter2{
+public class IndexDetailPresenter extends RxPresenter<IndexDetailContract.IndexDetailView> implements IndexDetailContract.IndexDetailPresenter{
     
     @Override
     public void loadIndexData(String code) {

@@ -51,7 +51,7 @@ import java.util.Map;
  * edit of the count, and the transfer is only sent after SMS code, password and balance checks
  * pass.
  */
-public class GiveWineActivity extends BaseActivity<GiveWineContract.GiveWinePresenter2> implements GiveWineContract.View,
+public class GiveWineActivity extends BaseActivity<GiveWineContract.GiveWinePresenter> implements GiveWineContract.View,
         SendSMSView.ISMSInformationProvider, ClearEditText.TextChangeListener {
     @BindView(R.id.bar_transfer)
     DefaultTitleBar barTransfer;
