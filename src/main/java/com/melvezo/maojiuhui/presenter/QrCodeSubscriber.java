@@ -7,8 +7,8 @@ import com.lorravex.zl.model.BaseSubscriber;
 class QrCodeSubscriber extends BaseSubscriber<HttpStatus<QrCodeVO>> {
 	final InviteFriendsPresent presenter;
     
-	QrCodeSubscriber(InviteFriendsPresent presenter2) {
-		this.presenter = presenter2;
+	QrCodeSubscriber(InviteFriendsPresent presenter) {
+		this.presenter = presenter;
 	}
 
     @Override

@@ -6,8 +6,8 @@ import com.lorravex.zl.model.BaseSubscriber;
 
 class SubmitSubscriber extends BaseSubscriber<HttpStatus> {
     final GiftWineTicketPresenter presenter;
-    SubmitSubscriber(GiftWineTicketPresenter presenter2) {
-        this.presenter = presenter2;
+    SubmitSubscriber(GiftWineTicketPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

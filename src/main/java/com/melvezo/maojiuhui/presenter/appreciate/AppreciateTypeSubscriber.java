@@ -10,8 +10,8 @@ import java.util.List;
 
 class AppreciateTypeSubscriber extends BaseSubscriber<HttpStatus<List<WineAppreciateTypeVO>>> {
     final AppreciateTypePresenter presenter;
-    AppreciateTypeSubscriber(AppreciateTypePresenter presenter2) {
-        this.presenter = presenter2;
+    AppreciateTypeSubscriber(AppreciateTypePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

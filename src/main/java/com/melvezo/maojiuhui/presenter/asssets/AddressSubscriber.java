@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 class AddressSubscriber extends BaseSubscriber<HttpStatus<ArrayList<AddressVO>>> {
     final DrawWinePresenter presenter;
-    AddressSubscriber(DrawWinePresenter presenter2) {
-        this.presenter = presenter2;
+    AddressSubscriber(DrawWinePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.lorravex.zl.manager.OnGetAssetListener;
  */
 class AssetsRefreshListener extends OnGetAssetListener {
     final AssetsPresenter presenter;
-    AssetsRefreshListener(AssetsPresenter presenter2) {
-        this.presenter = presenter2;
+    AssetsRefreshListener(AssetsPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 class DetailSubscriber extends BaseSubscriber<HttpStatus<Object>> {
     final DrawWinePresenter presenter;
-    DetailSubscriber(DrawWinePresenter presenter2) {
-        this.presenter = presenter2;
+    DetailSubscriber(DrawWinePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

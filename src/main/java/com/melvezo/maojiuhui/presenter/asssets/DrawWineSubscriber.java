@@ -8,8 +8,8 @@ import java.util.Map;
 
 class DrawWineSubscriber extends BaseSubscriber<HttpStatus<Map<String, String>>> {
     final DrawWinePresenter presenter;
-    DrawWineSubscriber(DrawWinePresenter presenter2) {
-        this.presenter = presenter2;
+    DrawWineSubscriber(DrawWinePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

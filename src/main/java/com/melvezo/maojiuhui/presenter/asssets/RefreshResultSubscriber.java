@@ -12,8 +12,8 @@ import java.io.Serializable;
  */
 class RefreshResultSubscriber extends BaseSubscriber<Serializable> {
     final AssetsPresenter presenter;
-    RefreshResultSubscriber(AssetsPresenter presenter2) {
-        this.presenter = presenter2;
+    RefreshResultSubscriber(AssetsPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

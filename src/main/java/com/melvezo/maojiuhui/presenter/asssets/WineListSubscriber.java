@@ -6,8 +6,8 @@ import com.lorravex.zl.model.BaseSubscriber;
 
 class WineListSubscriber extends BaseSubscriber<HttpStatus<MyWineVO>> {
     final AssetsPresenter presenter;
-    WineListSubscriber(AssetsPresenter presenter2) {
-        this.presenter = presenter2;
+    WineListSubscriber(AssetsPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
