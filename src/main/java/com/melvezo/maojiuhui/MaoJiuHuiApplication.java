@@ -66,7 +66,7 @@ public class MaoJiuHuiApplication extends MyApplication {
     /**
      * Assigned right after super.onCreate, so it reads null before that.
      */
-    public static MaoJiuHuiApplication instance2;
+    public static MaoJiuHuiApplication instance;
 
     public static long mainProcessStartTime;
     public static long lastActiveTime;
@@ -94,7 +94,7 @@ public class MaoJiuHuiApplication extends MyApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance2 = this;
+        instance = this;
 
         // NIM is initialised in every process. Only the setup inside the check below is limited to
         // the main process. A null login info is passed through as is.
