@@ -136,7 +136,7 @@ public class BuyWineTransferPresenter extends BuyWineBasePresenter implements Bu
                             // The amount shown comes from the request's "paymentAmount" entry, not
                             // from the response. If data is null, no result page opens, but
                             // onFinish still hides loading.
-                            view.enterSuccessResult(httpStatus.getData(), (String) params.get("paymentAmount"));
+                            view.enterSuccessResult(httpStatus.getData(), params.get("paymentAmount"));
                         }
                     }
 
