@@ -123,7 +123,7 @@ public class BuyWineContract {
 
         void resetWeiXinOrderNumber();
 
-        void enterSuccessResult(BuyResultVO buyResultVO, String productId);
+        void enterSuccessResult(BuyResultVO buyResultVO, String payAmount);
 
         void showBalanceChargeDialog();
 
