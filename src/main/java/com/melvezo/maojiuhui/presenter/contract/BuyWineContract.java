@@ -20,21 +20,21 @@ public class BuyWineContract {
 
         void onResume();
 
-        void loadProductDetail(String buyType, String id, String cdMethod);
+        void loadProductDetail(String productId, String serialNumber, String giveCode);
 
         /**
          * Both validators share one signature and return only a boolean, so no reason for a
          * rejection comes back to the caller.
          */
-        boolean inputValid(ProductDetailVO productDetail, double earnestMoney, double finalMoney);
+        boolean inputValid(ProductDetailVO productDetail, double buyNumber, double totalFee);
 
-        boolean inputValidCharge(ProductDetailVO productDetail, double earnestMoney, double finalMoney);
+        boolean inputValidCharge(ProductDetailVO productDetail, double buyNumber, double totalFee);
 
         /**
-         * The second parameter is spelled buyTyp; implementations may rename it, since Java
-         * matches parameters by position.
+         * The second parameter is the pay type; implementations may name it differently, since
+         * Java matches parameters by position.
          */
-        void submit(Map<String, String> data, String buyTyp);
+        void submit(Map<String, String> data, String payType);
 
         void cancelOrderNumber(String orderNumber);
     }
@@ -79,19 +79,19 @@ public class BuyWineContract {
 
         void setProductName(String productName);
 
-        void setProductDes(String className, int isalcohol, String goodName);
+        void setProductDes(String alcohol, int specification, String xiangxing);
 
-        void setFeeTip(double tip);
+        void setFeeTip(double fee);
 
         /**
-         * orderNumber is a long here, while cancelOrderNumber and goSuccessResultActivity take
-         * order numbers as String.
+         * chargeStart is the time the warehouse charge starts, a long, while the fee is charged per
+         * day and unit.
          */
-        void setFeeTipText(long orderNumber, double money, String btnText);
+        void setFeeTipText(long chargeStart, double fee, String unitName);
 
         void setBuyMax(int max);
 
-        void setTransferPrice(double old, double now);
+        void setTransferPrice(double transBuyRate, double price);
 
         void setPayAmount(double payAmount);
 
@@ -119,7 +119,7 @@ public class BuyWineContract {
 
         void continueBuy();
 
-        void goSuccessResultActivity(String orderNumber, String odNumber);
+        void goSuccessResultActivity(String successInfo, String payAmount);
 
         void resetWeiXinOrderNumber();
 
@@ -128,9 +128,9 @@ public class BuyWineContract {
         void showBalanceChargeDialog();
 
         /**
-         * The failure callback receives only the buy type string, not an order number.
+         * The failure callback receives only the error message, not an order number.
          */
-        void enterFailResult(String buyType);
+        void enterFailResult(String message);
 
         boolean isBuyGiveProduce();
 
