@@ -20,8 +20,8 @@ import rx.functions.Action0;
 public abstract class BuyWineBasePresenter extends RxPresenter<BuyWineContract.View> implements BuyWineContract.Presenter {
 
     private String productId;
-    private String productCategory;
-    private String channel;
+    private String serialNumber;
+    private String giveCode;
     public boolean loadingEnabled = true;
 
     @Override
@@ -29,16 +29,16 @@ public abstract class BuyWineBasePresenter extends RxPresenter<BuyWineContract.V
         // This reloads only once a detail has been set on the view, so it always has the arguments
         // stored by an earlier loadProductDetail call.
         if (view.getProductDetailVO() != null) {
-            loadProductDetail(productId, productCategory, channel);
+            loadProductDetail(productId, serialNumber, giveCode);
         }
     }
 
     @Override
-    public void loadProductDetail(String productId, String productCategory, String channel) {
+    public void loadProductDetail(String productId, String serialNumber, String giveCode) {
         this.productId = productId;
-        this.productCategory = productCategory;
-        this.channel = channel;
-        addSubscribe(retrofitHelper.createHttpService(ProductService.class).getProductDetail(productId, productCategory, channel)
+        this.serialNumber = serialNumber;
+        this.giveCode = giveCode;
+        addSubscribe(retrofitHelper.createHttpService(ProductService.class).getProductDetail(productId, serialNumber, giveCode)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
