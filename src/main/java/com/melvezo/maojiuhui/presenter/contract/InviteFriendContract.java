@@ -14,9 +14,10 @@ public class InviteFriendContract {
 
     public interface InviteFriendPresenter extends BasePresenter<View> {
         /**
-         * phone is a long, so a leading zero or a plus sign cannot be carried in it.
+         * The arguments go out as the qrCode query: the invite id, then the code and number of
+         * up to two wines.
          */
-        void queryCode(long phone, String conId, int acctType, String token, int refresh);
+        void queryCode(long inviteId, String wineCodeOne, int wineNumOne, String wineCodeTwo, int wineNumTwo);
     }
 
 }
