@@ -141,6 +141,6 @@ public class TransferOrderRecordAdapter extends BaseRecyclerAdapter<OrderRecordI
     }
 
     public interface TransferCancelListener{
-        public void transferCancel(String transferId);
+        public void transferCancel(String orderNo);
     }
 }

@@ -28,10 +28,10 @@ public class MyPurchaseQualificationPresenter extends RxPresenter<MyPurchaseQual
     int cancelIndex;
 
     @Override
-    public void cancelSend(int cancelIndex, String shareId) {
+    public void cancelSend(int cancelIndex, String giveCode) {
         this.cancelIndex = cancelIndex;
         Subscription subscription = retrofitHelper.createHttpService(AssetsService.class)
-                .revocationShare(shareId)
+                .revocationShare(giveCode)
                 .subscribe(new BaseSubscriber<HttpStatus>() {
 
                     @Override

@@ -65,7 +65,7 @@ public class BuyWineContract {
 
         void setAddressToView(List<AddressVO> addressVOs, AddressVO defaultVO);
 
-        void setSinceAddressToView(SinceAddressListVO.SinceAddressVO addresses);
+        void setSinceAddressToView(SinceAddressListVO.SinceAddressVO sinceAddress);
 
         void setIsLimitInput(boolean isLimitInput);
 

@@ -31,7 +31,7 @@ public class DrawWineContract {
          */
         void setAddressToView(List<AddressVO> addressVOs, AddressVO defaultVO);
 
-        void setSinceAddressToView(SinceAddressListVO.SinceAddressVO addresses);
+        void setSinceAddressToView(SinceAddressListVO.SinceAddressVO sinceAddress);
 
         void onGetAllDataFinish();
 
@@ -40,10 +40,10 @@ public class DrawWineContract {
         void onDrawWineSuccess(String orderNumber);
 
         /**
-         * Failure carries only the buy type string; a password error has its own callback with no
+         * Failure carries only the error message; a password error has its own callback with no
          * arguments.
          */
-        void onDrawWineFail(String buyType);
+        void onDrawWineFail(String message);
 
         void onPwdError();
     }

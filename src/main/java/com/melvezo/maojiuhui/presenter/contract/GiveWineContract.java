@@ -23,7 +23,7 @@ public class GiveWineContract {
          */
         void onDrawWineSuccess(GiveWineResultVO giveWineResultVO);
 
-        void onDrawWineFail(String buyType);
+        void onDrawWineFail(String message);
 
         void onPwdError();
     }

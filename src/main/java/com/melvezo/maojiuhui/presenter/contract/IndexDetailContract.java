@@ -20,7 +20,7 @@ public class IndexDetailContract {
 
     public interface IndexDetailPresenter extends BasePresenter<IndexDetailView> {
 
-        void loadIndexData(String iWineName);
+        void loadIndexData(String indexCode);
 
     }
 }

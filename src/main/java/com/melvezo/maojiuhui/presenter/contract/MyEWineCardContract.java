@@ -10,13 +10,13 @@ public class MyEWineCardContract {
         void revokeSuccess();
 
         /**
-         * Takes the item and a separate card type string; revokeSuccess carries no data.
+         * Takes the item and a separate status string; revokeSuccess carries no data.
          */
-        void getHasReceivedFinish(MyEWineCardItemVO item, String cardType);
+        void getHasReceivedFinish(MyEWineCardItemVO item, String status);
     }
 
     public interface MyEWineCardPresenter extends BaseRefreshContract.RefreshPresenter<View> {
-        void revoke(String billNo);
+        void revoke(String eWineCardNo);
 
         void getHasReceived(MyEWineCardItemVO itemVO);
     }

@@ -17,6 +17,6 @@ public class MyPurchaseQualificationContract {
     }
 
     public interface MyPurchaseQualificationPresenter extends BaseRefreshContract.RefreshPresenter<View> {
-        void cancelSend(int position, String projectId);
+        void cancelSend(int position, String giveCode);
     }
 }

@@ -12,6 +12,6 @@ public class TransferOrderRecordContract {
     }
 
     public interface TransferOrderRecordPresenter extends BaseRefreshContract.RefreshPresenter<View> {
-        void transferCancel(String drawBillNo);
+        void transferCancel(String orderNo);
     }
 }
