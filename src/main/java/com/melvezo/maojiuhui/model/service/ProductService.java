@@ -29,7 +29,7 @@ import rx.Observable;
  * getTransferProductList uses the path without V1, and the one-argument form uses the V1 path.
  * getProductDetail places code into the path, where Retrofit percent-encodes it, so a slash in
  * code becomes %2F. Null serialNumber or giveCode values are left out. sendNotice sends
- * orderNumber as paymentBill and hashId as fee, and getOldWine sends pageNumber as currentPage, so
+ * orderNumber as paymentBill, and getOldWine sends pageNumber as currentPage, so
  * Java names differ from the names on the wire.
  */
 public interface ProductService {
@@ -150,12 +150,12 @@ public interface ProductService {
      * 线下支付，通知服务端已支付
      *
      * @param orderNumber 订单号
-     * @param hashId      fee 参数
+     * @param fee         fee 参数
      * @return
      */
     @GET("api/transaction/offline/sendNotice")
     Observable<HttpStatus> sendNotice(@Query("paymentBill") String orderNumber,
-                                      @Query("fee") String hashId);
+                                      @Query("fee") String fee);
 
     /**
      * 线下支付，取消订单
