@@ -138,7 +138,7 @@ public class BuyWineContract {
 
         void setRepertory(int repertory);
 
-        void setMinBuyHint(int min, int max);
+        void setMinBuyHint(int min, int step);
 
         void setInputNumer(int buyNumber);
 
