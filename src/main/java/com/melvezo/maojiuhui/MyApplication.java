@@ -125,8 +125,7 @@ public class MyApplication extends TemplateApplication {
 
     @Override
     public Map<String, Object> getInitParams() {
-        Map<String, Object> initParams = new HashMap<>();
-        return initParams;
+        return new HashMap<>();
     }
 
     @Override

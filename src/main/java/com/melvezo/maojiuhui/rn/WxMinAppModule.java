@@ -64,7 +64,6 @@ public class WxMinAppModule extends ReactContextBaseJavaModule {
         String linkDescription = map.hasKey(StringDecoder.decode(new byte[]{}, "")) ? map.getString(StringDecoder.decode(new byte[]{}, "")) : null;
         String appId = map.hasKey(StringDecoder.decode(new byte[]{}, "")) ? map.getString(StringDecoder.decode(new byte[]{}, "")) : "";
         String path2 = map.hasKey(StringDecoder.decode(new byte[]{}, "")) ? map.getString(StringDecoder.decode(new byte[]{}, "")) : "";
-        ShareVO shareVO = new ShareVO(iconUrl, title, description, miniProgramId, path, shareUrl, shareImg, linkUrl, linkTitle, linkDescription, appId, path2);
-        return shareVO;
+        return new ShareVO(iconUrl, title, description, miniProgramId, path, shareUrl, shareImg, linkUrl, linkTitle, linkDescription, appId, path2);
     }
 }
