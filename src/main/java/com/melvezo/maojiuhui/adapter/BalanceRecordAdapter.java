@@ -68,8 +68,7 @@ public class BalanceRecordAdapter extends BaseRecyclerAdapter<TransferAccountDet
         public void renderView(int position, Object model) {
             // The model arrives untyped. Anything other than a TransferAccountDetailVO throws
             // ClassCastException here.
-            TransferAccountDetailVO gameResult = (TransferAccountDetailVO) model;
-            bindDetail(position, gameResult);
+            bindDetail(position, (TransferAccountDetailVO) model);
         }
 
         public void bindDetail(int position, TransferAccountDetailVO detail) {

@@ -64,8 +64,7 @@ public class CapitalListAdapter extends BaseRecyclerAdapter{
 
         @Override
         public void renderView(int position, Object model) {
-            CapitalDetailVO gameResult = (CapitalDetailVO) model;
-            bindDetail(position, gameResult);
+            bindDetail(position, (CapitalDetailVO) model);
         }
 
         public void bindDetail(int position, CapitalDetailVO detail) {

@@ -64,8 +64,7 @@ public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerItemVO>{
 
         @Override
         public void renderView(int position, Object model) {
-            CustomerItemVO gameResult = (CustomerItemVO) model;
-            bindItem(position, gameResult);
+            bindItem(position, (CustomerItemVO) model);
         }
 
         public void bindItem(int position, CustomerItemVO itemVO) {

@@ -76,8 +76,7 @@ public class LaoJiuAdapter extends BaseRecyclerAdapter<TransferProductVO> {
         public void renderView(int position, Object item) {
             // Items given to this holder must be TransferProductItemVO instances, or the cast
             // throws.
-            TransferProductVO.TransferProductItemVO vo = (TransferProductVO.TransferProductItemVO) item;
-            bindItem(position, vo);
+            bindItem(position, (TransferProductVO.TransferProductItemVO) item);
         }
     }
 }

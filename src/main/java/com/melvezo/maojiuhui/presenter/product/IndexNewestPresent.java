@@ -27,8 +27,7 @@ public class IndexNewestPresent extends RxPresenter<IndexNewestContract.IndexNew
                 LogUtil.i("getIndex onNext ");
                 // Both the status and its data must be present before the index is shown.
                 if (productIndexVOHttpStatus != null && productIndexVOHttpStatus.getData() != null) {
-                    ProductIndexVO productIndexVO = productIndexVOHttpStatus.getData();
-                    view.showIndex(productIndexVO);
+                    view.showIndex(productIndexVOHttpStatus.getData());
                 }
             }
 
