@@ -1,6 +1,5 @@
 package com.melvezo.maojiuhui;
 
-import android.os.Build;
 
 import com.baidu.idl.face.platform.listener.IInitCallback;
 import com.melvezo.maojiuhui.view.YunMainActivity;
@@ -235,7 +234,6 @@ public class MyApplication extends TemplateApplication {
         ysfOptions.mode = 3;
         SdkInitializer.init(getApplicationContext(), ysfOptions);
 
-        String phone_vendor = Build.MANUFACTURER;
         if (RomUtils.isXiaomi()) {
             initMiPush();
         }
