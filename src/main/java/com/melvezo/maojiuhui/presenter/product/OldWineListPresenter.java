@@ -6,10 +6,10 @@ import com.lorravex.zl.base.RxPresenter;
 
 public class OldWineListPresenter extends RxPresenter<OldWineListContract.View> implements OldWineListContract.OldWineListPresenter {
     @Override
-    public void loadListData(int pageSize, int pageNo, boolean loadRemote, boolean loadCache) {
-        // The service takes the page number before the page size, which is the reverse of this
-        // method's parameters. The cache flags are not used.
-        addSubscribe(retrofitHelper.createHttpService(ProductService.class).getOldWine(pageNo, pageSize, view.getType())
+    public void loadListData(int pageIndex, int pageSize, boolean isAppend, boolean isShowLoading) {
+        // The service takes the page size before the page number, which is the reverse of this
+        // method's parameters. The two flags are not used.
+        addSubscribe(retrofitHelper.createHttpService(ProductService.class).getOldWine(pageSize, pageIndex, view.getType())
                 .subscribe(new OldWineListSubscriber(this, view)));
 
     }
