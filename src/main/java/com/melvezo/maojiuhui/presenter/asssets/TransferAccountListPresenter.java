@@ -20,12 +20,13 @@ public class TransferAccountListPresenter extends RxPresenter<BaseRefreshContrac
     }
 
     /**
-     * Fetches history filtered by date and price bounds passed as strings. refresh is unused.
+     * Fetches history by row count, page index and date bounds, passed as strings. refresh is
+     * unused.
      * showLoading is final so the subscribe callback can read it.
      */
-    public void loadHistoryListData(String startDate, String endDate, String startPrice, String endPrice, boolean refresh, final boolean showLoading) {
+    public void loadHistoryListData(String rowCount, String browIndex, String startDate, String endDate, boolean refresh, final boolean showLoading) {
         Subscription subscription = retrofitHelper.createHttpService(AssetsService.class)
-                .getTransferAccountList(startDate, endDate, startPrice, endPrice)
+                .getTransferAccountList(rowCount, browIndex, startDate, endDate)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
