@@ -47,7 +47,7 @@ public class DrawWinePresenter extends RxPresenter<DrawWineContract.View> implem
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResumeLoadData(int pageIndex) {
+    public void onResumeLoadData(int type) {
         // Read from the view before the refresh, so that AddressSubscriber passes it to
         // AddressPresenter.getLastFresh along with the new list.
         address = view.getChooseAddressVO();

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class GiveWineContract {
     public interface GiveWinePresenter extends BasePresenter<View> {
-        void loadData(String productId);
+        void loadData(String orderNo);
 
         void onGiveWine(Map<String, String> params);
     }

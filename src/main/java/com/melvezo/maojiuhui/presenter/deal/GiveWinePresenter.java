@@ -20,9 +20,9 @@ public class GiveWinePresenter extends RxPresenter<GiveWineContract.View>
         implements GiveWineContract.GiveWinePresenter {
 
     @Override
-    public void loadData(String id) {
+    public void loadData(String orderNo) {
         addSubscribe(retrofitHelper.createHttpService(DealService.class).
-                getMyWineOrder(id).
+                getMyWineOrder(orderNo).
                 doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
