@@ -1,6 +1,5 @@
 package com.melvezo.maojiuhui;
 
-
 import com.baidu.idl.face.platform.listener.IInitCallback;
 import com.melvezo.maojiuhui.view.YunMainActivity;
 import com.heytap.msp.push.HeytapPushManager;
