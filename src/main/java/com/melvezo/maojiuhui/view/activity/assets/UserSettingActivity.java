@@ -502,7 +502,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
 
     private void checkShareAccount() {
         RetrofitHelper.sharedInstance().createHttpService(UserService.class)
-                .shareInvite().subscribe(new UserSettingActivity$10(this));
+                .shareInvite().subscribe(new ShareInviteStatusSubscriber(this));
     }
 
 

@@ -13,10 +13,10 @@ import com.lorravex.zl.util.DisplayUtil;
  * Share-invite status subscriber. A null response or null data is ignored. Status 0, 1 or 2 drives
  * the badge, the arrow and the info line. Other statuses leave the row unchanged.
  */
-class UserSettingActivity$10 extends BaseSubscriber<HttpStatus<ShareInviteVO>> {
+class ShareInviteStatusSubscriber extends BaseSubscriber<HttpStatus<ShareInviteVO>> {
     final UserSettingActivity activity;
 
-    UserSettingActivity$10(UserSettingActivity userSettingActivity) {
+    ShareInviteStatusSubscriber(UserSettingActivity userSettingActivity) {
         super();
         this.activity = userSettingActivity;
     }
