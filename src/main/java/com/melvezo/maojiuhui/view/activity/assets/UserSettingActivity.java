@@ -511,7 +511,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
      * the success and failure toasts.
      */
     public void updataSelfServer(final String accid, Map<String, String> params) {
-        RetrofitHelper.sharedInstance().createHttpService(IMService.class).infoUpdate(accid, params).subscribe(new UserSettingActivity$11(this));
+        RetrofitHelper.sharedInstance().createHttpService(IMService.class).infoUpdate(accid, params).subscribe(new AvatarUpdateSubscriber(this));
     }
 
     /**

@@ -9,10 +9,10 @@ import com.lorravex.zl.util.ToastUtil;
  * Profile update subscriber for the avatar. onFinish ends the upload state, separate from the
  * success and failure toasts.
  */
-class UserSettingActivity$11 extends BaseSubscriber<HttpStatus> {
+class AvatarUpdateSubscriber extends BaseSubscriber<HttpStatus> {
     final UserSettingActivity activity;
 
-    UserSettingActivity$11(UserSettingActivity userSettingActivity) {
+    AvatarUpdateSubscriber(UserSettingActivity userSettingActivity) {
         super();
         this.activity = userSettingActivity;
     }
