@@ -110,7 +110,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
      * Fires on the UI thread after UPLOAD_TIMEOUT_MS. It does nothing if the upload already
      * finished, because cancelUpload checks uploadFuture.
      */
-    private Runnable uploadTimeoutTask = new UserSettingActivity$8(this);
+    private Runnable uploadTimeoutTask = new UploadTimeoutTask(this);
     private final Handler uploadTimeoutHandler = new Handler();
     /**
      * Non-null only while an avatar upload is pending. It is set in updateAvatar and cleared in

@@ -5,10 +5,10 @@ import com.melvezo.maojiuhui.R;
 /**
  * Upload timeout task. It is a no-op once no upload is pending.
  */
-class UserSettingActivity$8 implements Runnable {
+class UploadTimeoutTask implements Runnable {
     final UserSettingActivity activity;
 
-    UserSettingActivity$8(UserSettingActivity userSettingActivity) {
+    UploadTimeoutTask(UserSettingActivity userSettingActivity) {
         this.activity = userSettingActivity;
     }
 
