@@ -28,10 +28,10 @@ class AvatarPickPopup extends CommonPopWindow {
         dismiss();
         if (bean.getType() == 1) {
             PermissionManager.getInstance(activity).requestPermission(new String[]{Manifest.permission.CAMERA},
-                    new UserSettingActivity$5$1(this, activity));
+                    new CameraGrantedListener(this, activity));
         } else if (bean.getType() == 2) {
             PermissionManager.getInstance(activity).requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    new UserSettingActivity$5$2(this, activity));
+                    new GalleryGrantedListener(this, activity));
         }
     }
 }

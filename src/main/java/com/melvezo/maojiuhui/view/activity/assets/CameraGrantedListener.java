@@ -9,10 +9,10 @@ import com.solneria.util.permission.OnBasePermissionGrantedListener;
  * Runs after the camera permission is granted. Devices without a camera get a toast instead of the
  * capture screen.
  */
-class UserSettingActivity$5$1 extends OnBasePermissionGrantedListener {
+class CameraGrantedListener extends OnBasePermissionGrantedListener {
     final AvatarPickPopup popup;
 
-    UserSettingActivity$5$1(AvatarPickPopup avatarPickPopup, Context context) {
+    CameraGrantedListener(AvatarPickPopup avatarPickPopup, Context context) {
         super(context);
         this.popup = avatarPickPopup;
     }

@@ -7,10 +7,10 @@ import com.solneria.util.permission.OnBasePermissionGrantedListener;
 /**
  * Runs after the permission is granted. It opens the gallery picker, which is which 2.
  */
-class UserSettingActivity$5$2 extends OnBasePermissionGrantedListener {
+class GalleryGrantedListener extends OnBasePermissionGrantedListener {
     final AvatarPickPopup popup;
 
-    UserSettingActivity$5$2(AvatarPickPopup avatarPickPopup, Context context) {
+    GalleryGrantedListener(AvatarPickPopup avatarPickPopup, Context context) {
         super(context);
         this.popup = avatarPickPopup;
     }
