@@ -4,7 +4,7 @@ import com.lorravex.zl.view.keyboard.PopEnterPassword;
 import com.melvezo.maojiuhui.model.service.IMService;
 
 /**
- * The entered payment password submits the allocation; SendQualificationActivity$2$1 handles the
+ * The entered payment password submits the allocation; SendQualificationSubscriber handles the
  * answer.
  */
 class PasswordInputListener implements PopEnterPassword.OnInputListener {
@@ -18,6 +18,6 @@ class PasswordInputListener implements PopEnterPassword.OnInputListener {
     public void onInput(String pwd, String randomToken) {
         activity.addSubscribe(activity.retrofitHelper.createHttpService(IMService.class)
                 .sendQualification(activity.getMap(pwd, randomToken))
-                .subscribe(new SendQualificationActivity$2$1(this)));
+                .subscribe(new SendQualificationSubscriber(this)));
     }
 }

@@ -12,10 +12,10 @@ import com.lorravex.zl.view.result.SuccessResultActivity;
 /**
  * Handles the transfer response. listener.activity is the screen that opened the password dialog.
  */
-class SendQualificationActivity$2$1 extends BaseSubscriber<HttpStatus> {
+class SendQualificationSubscriber extends BaseSubscriber<HttpStatus> {
     final PasswordInputListener listener;
 
-    SendQualificationActivity$2$1(PasswordInputListener listener) {
+    SendQualificationSubscriber(PasswordInputListener listener) {
         this.listener = listener;
     }
 
