@@ -122,7 +122,7 @@ public class UserProfileEditItemActivity extends SimpleActivity {
         this.edit.setOnClickListener(new EditTextClickListener(this));
         this.barCommon.setActionTextColor(getResources().getColor(R.color.C8));
         this.barCommon.setActionTextSize(DisplayUtil.px2Sp(getResources().getDimension(R.dimen.F6)));
-        this.barCommon.addAction(new UserProfileEditItemActivity$2(this));
+        this.barCommon.addAction(new SubmitEditAction(this));
     }
 
     @BindView(R.id.bar_common)

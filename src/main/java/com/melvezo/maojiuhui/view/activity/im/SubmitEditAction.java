@@ -10,10 +10,10 @@ import com.lorravex.zl.view.BaseTitleBar;
 /**
  * Title-bar action that submits the edit for the current editType.
  */
-class UserProfileEditItemActivity$2 implements BaseTitleBar.Action {
+class SubmitEditAction implements BaseTitleBar.Action {
     final UserProfileEditItemActivity activity;
 
-    UserProfileEditItemActivity$2(UserProfileEditItemActivity activity) {
+    SubmitEditAction(UserProfileEditItemActivity activity) {
         this.activity = activity;
     }
 
