@@ -57,7 +57,7 @@ public class UserProfileEditItemActivity extends SimpleActivity {
         if (obj != null) {
             hashMap.put("nickName", str);
         }
-        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).infoUpdate(CustomUserManager.sharedInstance().getAccid(), hashMap).subscribe(new UserProfileEditItemActivity$4(this)));
+        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).infoUpdate(CustomUserManager.sharedInstance().getAccid(), hashMap).subscribe(new InfoUpdateSubscriber(this)));
     }
     int editType;
     @BindView(R.id.revise_alias_edit)
@@ -75,7 +75,7 @@ public class UserProfileEditItemActivity extends SimpleActivity {
      * Sets the remark for this.account, stored in the "data" extra.
      */
     final void updateAlias(String str) {
-        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).friendRemarkUpdate(CustomUserManager.sharedInstance().getAccid(), this.account, str).subscribe(new UserProfileEditItemActivity$5(this)));
+        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).friendRemarkUpdate(CustomUserManager.sharedInstance().getAccid(), this.account, str).subscribe(new AliasUpdateSubscriber(this)));
     }
 
     @Override

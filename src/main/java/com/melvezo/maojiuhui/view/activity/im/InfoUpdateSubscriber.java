@@ -11,10 +11,10 @@ import com.lorravex.zl.util.ToastUtil;
 /**
  * Handles the response to update(). The loading shown in onStart is dismissed in onFinish.
  */
-class UserProfileEditItemActivity$4 extends BaseSubscriber<HttpStatus> {
+class InfoUpdateSubscriber extends BaseSubscriber<HttpStatus> {
     final UserProfileEditItemActivity activity;
 
-    UserProfileEditItemActivity$4(UserProfileEditItemActivity activity) {
+    InfoUpdateSubscriber(UserProfileEditItemActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.lorravex.zl.util.ToastUtil;
  * Handles the response to updateAlias(). It finishes without calling setResult, so the caller gets
  * RESULT_CANCELED.
  */
-class UserProfileEditItemActivity$5 extends BaseSubscriber<HttpStatus> {
+class AliasUpdateSubscriber extends BaseSubscriber<HttpStatus> {
     final UserProfileEditItemActivity activity;
 
-    UserProfileEditItemActivity$5(UserProfileEditItemActivity activity) {
+    AliasUpdateSubscriber(UserProfileEditItemActivity activity) {
         this.activity = activity;
     }
 
