@@ -55,8 +55,8 @@ public class BulletinDetailActivity extends SimpleActivity {
         addSubscribe(
                 retrofitHelper.createHttpService(OtherService.class)
                         .getBulletinDetail(bulletinId)
-                        .doOnSubscribe(new BulletinDetailActivity$2(this))
-                        .subscribe(new BulletinDetailActivity$1(this))
+                        .doOnSubscribe(new ShowLoadingAction(this))
+                        .subscribe(new BulletinDetailSubscriber(this))
         );
     }
 

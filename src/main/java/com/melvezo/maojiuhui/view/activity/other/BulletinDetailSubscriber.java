@@ -8,10 +8,10 @@ import com.lorravex.zl.util.Loading;
 /**
  * Loads the bulletin content into the WebView and dismisses the loading shown on subscribe.
  */
-class BulletinDetailActivity$1 extends BaseSubscriber<HttpStatus<BulletinDetailVO>> {
+class BulletinDetailSubscriber extends BaseSubscriber<HttpStatus<BulletinDetailVO>> {
     final BulletinDetailActivity activity;
 
-    BulletinDetailActivity$1(BulletinDetailActivity activity) {
+    BulletinDetailSubscriber(BulletinDetailActivity activity) {
         this.activity = activity;
     }
 

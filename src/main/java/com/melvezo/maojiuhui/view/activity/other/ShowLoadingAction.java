@@ -5,12 +5,12 @@ import com.lorravex.zl.util.Loading;
 import rx.functions.Action0;
 
 /**
- * Shows loading on subscribe. BulletinDetailActivity$1.onFinish dismisses it.
+ * Shows loading on subscribe. BulletinDetailSubscriber.onFinish dismisses it.
  */
-class BulletinDetailActivity$2 implements Action0 {
+class ShowLoadingAction implements Action0 {
     final BulletinDetailActivity activity;
 
-    BulletinDetailActivity$2(BulletinDetailActivity activity) {
+    ShowLoadingAction(BulletinDetailActivity activity) {
         this.activity = activity;
     }
 
