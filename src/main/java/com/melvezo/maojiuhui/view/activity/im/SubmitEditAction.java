@@ -30,18 +30,18 @@ class SubmitEditAction implements BaseTitleBar.Action {
 
     @Override
     public void performAction(View view) {
-        String obj = this.activity.edit.getText().toString();
+        String value = this.activity.edit.getText().toString();
         // friend verification may be sent with an empty message
-        if (!TextUtils.isEmpty(obj) || this.activity.editType == 3) {
-            this.activity.newValue = obj;
+        if (!TextUtils.isEmpty(value) || this.activity.editType == 3) {
+            this.activity.newValue = value;
             if (this.activity.editType == 1) {
-                this.activity.updateAlias(obj);
+                this.activity.updateAlias(value);
             } else if (this.activity.editType == 2) {
-                this.activity.update(obj);
+                this.activity.update(value);
             } else {
                 // Reached for TYPE_FRIEND_VERIFY and for any unmatched editType that has non-empty
                 // text. It always sends a request rather than a direct add.
-                this.activity.doAddFriend(obj, false);
+                this.activity.doAddFriend(value, false);
             }
         } else {
             Toast.makeText(this.activity, R.string.not_allow_empty, 0).show();

@@ -48,14 +48,14 @@ public class UserProfileEditItemActivity extends SimpleActivity {
     /**
      * Only TYPE_NICKNAME adds "nickName". Any other editType sends an empty map.
      */
-    public void update(String str) {
+    public void update(String nickName) {
         Map<String, String> hashMap = new HashMap<>();
         Object obj = 1;
         if (this.editType != 2) {
             obj = null;
         }
         if (obj != null) {
-            hashMap.put("nickName", str);
+            hashMap.put("nickName", nickName);
         }
         addSubscribe(this.retrofitHelper.createHttpService(IMService.class).infoUpdate(CustomUserManager.sharedInstance().getAccid(), hashMap).subscribe(new InfoUpdateSubscriber(this)));
     }
@@ -74,8 +74,8 @@ public class UserProfileEditItemActivity extends SimpleActivity {
     /**
      * Sets the remark for this.account, stored in the "data" extra.
      */
-    final void updateAlias(String str) {
-        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).friendRemarkUpdate(CustomUserManager.sharedInstance().getAccid(), this.account, str).subscribe(new AliasUpdateSubscriber(this)));
+    final void updateAlias(String alias) {
+        addSubscribe(this.retrofitHelper.createHttpService(IMService.class).friendRemarkUpdate(CustomUserManager.sharedInstance().getAccid(), this.account, alias).subscribe(new AliasUpdateSubscriber(this)));
     }
 
     @Override
@@ -130,26 +130,26 @@ public class UserProfileEditItemActivity extends SimpleActivity {
     private String account;
 
     /**
-     * z true adds the friend directly; false sends a verification request. The network check
-     * returns before Loading.show, so no spinner is left up when offline.
+     * directAdd true adds the friend directly; false sends a verification request. The network
+     * check returns before Loading.show, so no spinner is left up when offline.
      */
-    final void doAddFriend(String str, boolean z) {
+    final void doAddFriend(String message, boolean directAdd) {
         if (!NetworkUtil.isNetAvailable(this)) {
             Toast.makeText(this, R.string.network_is_not_available, 0).show();
             return;
         }
-        VerifyType verifyType = (z ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST);
+        VerifyType verifyType = (directAdd ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST);
         Loading.show(this);
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(this.account, verifyType, str)).setCallback(new AddFriendCallback(this, verifyType));
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(this.account, verifyType, message)).setCallback(new AddFriendCallback(this, verifyType));
     }
 
     /**
      * context must be an Activity, or the cast throws ClassCastException.
      */
-    public static void startActivity(Context context, int i, String str) {
+    public static void startActivity(Context context, int editType, String data) {
         Intent intent = new Intent(context, UserProfileEditItemActivity.class);
-        intent.putExtra("key", i);
-        intent.putExtra("data", str);
+        intent.putExtra("key", editType);
+        intent.putExtra("data", data);
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
     }
 }
