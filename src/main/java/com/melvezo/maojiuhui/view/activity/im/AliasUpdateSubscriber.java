@@ -1,5 +1,7 @@
 package com.melvezo.maojiuhui.view.activity.im;
 
+import android.widget.Toast;
+
 import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.util.Loading;
@@ -30,7 +32,7 @@ class AliasUpdateSubscriber extends BaseSubscriber<HttpStatus> {
     public void onNext(HttpStatus httpStatus) {
         // On an invalid code the screen stays open, with no message shown here.
         if (!httpStatus.isCodeInvalid()) {
-            ToastUtil.show(this.activity, "设置成功", 0);
+            ToastUtil.show(this.activity, "设置成功", Toast.LENGTH_SHORT);
             if (!this.activity.isFinishing()) {
                 this.activity.finish();
             }

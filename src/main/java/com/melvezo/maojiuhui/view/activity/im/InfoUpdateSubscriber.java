@@ -1,6 +1,8 @@
 package com.melvezo.maojiuhui.view.activity.im;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.manager.UserManager;
@@ -32,18 +34,18 @@ class InfoUpdateSubscriber extends BaseSubscriber<HttpStatus> {
     public void onNext(HttpStatus httpStatus) {
         // On an invalid code nothing happens here, and the screen stays open.
         if (!httpStatus.isCodeInvalid()) {
-            if (this.activity.editType == 2) {
+            if (this.activity.editType == UserProfileEditItemActivity.TYPE_NICKNAME) {
                 // The local user copy changes only for a nickname edit.
                 UserManager.sharedInstance().user.setNickName(this.activity.newValue);
             }
-            ToastUtil.show(this.activity, "设置成功", 0);
+            ToastUtil.show(this.activity, "设置成功", Toast.LENGTH_SHORT);
             // The guard keeps setResult and finish from running on an activity that is already
             // closing.
             if (!this.activity.isFinishing()) {
                 Intent intent = new Intent();
                 intent.putExtra("content", this.activity.newValue);
-                // -1 is RESULT_OK. newValue is returned under "content".
-                this.activity.setResult(-1, intent);
+                // newValue is returned under "content".
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
         }

@@ -1,5 +1,7 @@
 package com.melvezo.maojiuhui.view.activity.im;
 
+import android.content.Intent;
+
 import com.melvezo.maojiuhui.R;
 import com.solneria.router.core.RouteManager;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -27,14 +29,14 @@ class SendQualificationSubscriber extends BaseSubscriber<HttpStatus> {
 
     @Override
     public void onNext(HttpStatus httpStatus) {
-        // 0 and 1 are TYPE_FRIEND and TYPE_PHONE. For a friend it opens the friends route, then a
-        // chat with the chosen accid, which is read before finish.
-        if (this.listener.activity.type == 0) {
-            RouteManager.getInstance().build("/friends").addFlags(603979776).go(this.listener.activity);
+        // For a friend it opens the friends route, then a chat with the chosen accid, which is read
+        // before finish.
+        if (this.listener.activity.type == SendQualificationActivity.TYPE_FRIEND) {
+            RouteManager.getInstance().build("/friends").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).go(this.listener.activity);
             NimUIKit.startP2PSession(this.listener.activity, this.listener.activity.friendHelper.getFriendAccid());
             this.listener.activity.passwordDialog.dismiss();
             this.listener.activity.finish();
-        } else if (this.listener.activity.type == 1) {
+        } else if (this.listener.activity.type == SendQualificationActivity.TYPE_PHONE) {
             // For a phone recipient, the result screen shows the entered number in its subtitle,
             // and its button routes to "/".
             ResultEvent event = new ResultEvent();

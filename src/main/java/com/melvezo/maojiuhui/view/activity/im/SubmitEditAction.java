@@ -20,7 +20,7 @@ class SubmitEditAction implements BaseTitleBar.Action {
     @Override
     public String getText() {
         // Shows "完成" for alias and nickname and "发送" for friend verification.
-        return (this.activity.editType == 1 || this.activity.editType == 2) ? "完成" : "发送";
+        return (this.activity.editType == UserProfileEditItemActivity.TYPE_ALIAS || this.activity.editType == UserProfileEditItemActivity.TYPE_NICKNAME) ? "完成" : "发送";
     }
 
     @Override
@@ -32,11 +32,11 @@ class SubmitEditAction implements BaseTitleBar.Action {
     public void performAction(View view) {
         String value = this.activity.edit.getText().toString();
         // friend verification may be sent with an empty message
-        if (!TextUtils.isEmpty(value) || this.activity.editType == 3) {
+        if (!TextUtils.isEmpty(value) || this.activity.editType == UserProfileEditItemActivity.TYPE_FRIEND_VERIFY) {
             this.activity.newValue = value;
-            if (this.activity.editType == 1) {
+            if (this.activity.editType == UserProfileEditItemActivity.TYPE_ALIAS) {
                 this.activity.updateAlias(value);
-            } else if (this.activity.editType == 2) {
+            } else if (this.activity.editType == UserProfileEditItemActivity.TYPE_NICKNAME) {
                 this.activity.update(value);
             } else {
                 // Reached for TYPE_FRIEND_VERIFY and for any unmatched editType that has non-empty
@@ -44,7 +44,7 @@ class SubmitEditAction implements BaseTitleBar.Action {
                 this.activity.doAddFriend(value, false);
             }
         } else {
-            Toast.makeText(this.activity, R.string.not_allow_empty, 0).show();
+            Toast.makeText(this.activity, R.string.not_allow_empty, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +52,7 @@ public class UserProfileEditItemActivity extends SimpleActivity {
     public void update(String nickName) {
         Map<String, String> hashMap = new HashMap<>();
         Object obj = 1;
-        if (this.editType != 2) {
+        if (this.editType != TYPE_NICKNAME) {
             obj = null;
         }
         if (obj != null) {
@@ -87,17 +88,16 @@ public class UserProfileEditItemActivity extends SimpleActivity {
         this.edit.setDeleteImage(R.drawable.nim_grey_delete_icon);
         int i = this.editType;
         if (i != TYPE_ALIAS) {
-            if (i != 2) {
-                if (i == 3) {
+            if (i != TYPE_NICKNAME) {
+                if (i == TYPE_FRIEND_VERIFY) {
                     this.barCommon.setTitle("好友验证");
-                    // 0 is View.VISIBLE and 8 is View.GONE. The extra text view shows only for
-                    // friend verification.
-                    this.text.setVisibility(0);
+                    // The extra text view shows only for friend verification.
+                    this.text.setVisibility(View.VISIBLE);
                     this.edit.setHint("输入验证信息");
                 }
             } else {
                 this.barCommon.setTitle("昵称");
-                this.text.setVisibility(8);
+                this.text.setVisibility(View.GONE);
                 this.edit.setHint("请输入昵称");
                 // "未设置" is the placeholder shown for an unset nickname
                 if (StringUtil.isNotEmpty(this.account) && !StringUtil.isEqual(this.account, "未设置")) {
@@ -110,7 +110,7 @@ public class UserProfileEditItemActivity extends SimpleActivity {
         } else {
 
             this.barCommon.setTitle("备注名");
-            this.text.setVisibility(8);
+            this.text.setVisibility(View.GONE);
             this.edit.setHint("请输入备注名");
             // The alias comes from the NIM contact provider. An empty alias leaves the field
             // blank.
@@ -135,7 +135,7 @@ public class UserProfileEditItemActivity extends SimpleActivity {
      */
     final void doAddFriend(String message, boolean directAdd) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            Toast.makeText(this, R.string.network_is_not_available, 0).show();
+            Toast.makeText(this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
         VerifyType verifyType = (directAdd ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST);
