@@ -51,11 +51,7 @@ public class UserProfileEditItemActivity extends SimpleActivity {
      */
     public void update(String nickName) {
         Map<String, String> hashMap = new HashMap<>();
-        Object obj = 1;
-        if (this.editType != TYPE_NICKNAME) {
-            obj = null;
-        }
-        if (obj != null) {
+        if (this.editType == TYPE_NICKNAME) {
             hashMap.put("nickName", nickName);
         }
         addSubscribe(this.retrofitHelper.createHttpService(IMService.class).infoUpdate(CustomUserManager.sharedInstance().getAccid(), hashMap).subscribe(new InfoUpdateSubscriber(this)));
