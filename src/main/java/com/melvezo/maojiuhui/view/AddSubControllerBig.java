@@ -38,20 +38,18 @@ public class AddSubControllerBig extends BaseAddSubController {
 
 
     /**
-     * Attributes are read by raw index, so the positions 4 to 10 must stay in step with the
-     * attribute order in add_sub_controller. Defaults: editable, no upper limit
-     * (Integer.MAX_VALUE), minimum 1, step 0.
+     * Attribute defaults: editable, no upper limit (Integer.MAX_VALUE), minimum 1, step 0.
      */
     @Override
     public void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.add_sub_controller);
-        editable = array.getBoolean(7, true);
-        buyMax = array.getInteger(4, Integer.MAX_VALUE);
-        buyMin = array.getInteger(5, 1);
-        step = array.getInteger(6, 0);
-        disableColor = array.getColor(8, 0);
-        enableColor = array.getColor(9, 0);
-        limitInput = array.getBoolean(10, false);
+        editable = array.getBoolean(R.styleable.add_sub_controller_asc_editable, true);
+        buyMax = array.getInteger(R.styleable.add_sub_controller_asc_buy_max, Integer.MAX_VALUE);
+        buyMin = array.getInteger(R.styleable.add_sub_controller_asc_buy_min, 1);
+        step = array.getInteger(R.styleable.add_sub_controller_asc_step, 0);
+        disableColor = array.getColor(R.styleable.add_sub_controller_asc_disable_color, 0);
+        enableColor = array.getColor(R.styleable.add_sub_controller_asc_enable_color, 0);
+        limitInput = array.getBoolean(R.styleable.add_sub_controller_asc_limit_input, false);
         array.recycle();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflates add_sub_big_layout by name rather than through getLayoutId(); both must name

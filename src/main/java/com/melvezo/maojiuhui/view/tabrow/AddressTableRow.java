@@ -58,12 +58,12 @@ public class AddressTableRow extends LinearLayout {
 
         llAddress = findViewById(R.id.ll_address);
 
-        // Index 0 of common_attrs is the address-type label and index 1 is the empty-state text.
-        // Both are read before recycle.
-        String typeAddress = typedArray.getString(0);
+        // The title is the address-type label and the subtitle is the empty-state text. Both are
+        // read before recycle.
+        String typeAddress = typedArray.getString(R.styleable.common_attrs_tab_title);
         tvTypeAddress.setText(typeAddress);
 
-        String strEmpty = typedArray.getString(1);
+        String strEmpty = typedArray.getString(R.styleable.common_attrs_tab_sub_title);
         tvEmpty.setText(strEmpty);
 
         typedArray.recycle();

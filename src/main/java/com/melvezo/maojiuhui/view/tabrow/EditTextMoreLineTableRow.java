@@ -46,12 +46,11 @@ public class EditTextMoreLineTableRow extends RelativeLayout {
         editText = (ClearEditText) findViewById(R.id.cet_table_row);
         backgroundLine = findViewById(R.id.view_table_row_line);
 
-        // Indexes into common_attrs: 0 is the title, 8 the hint, 9 the max length and 7 hides the
-        // line.
-        String title = typedArray.getString(0);
-        String hint = typedArray.getString(8);
+        // Index 7 of common_attrs hides the line.
+        String title = typedArray.getString(R.styleable.common_attrs_tab_title);
+        String hint = typedArray.getString(R.styleable.common_attrs_tab_hint);
         // -1 means no limit, and no filter is installed.
-        int maxLength = typedArray.getInt(9, -1);
+        int maxLength = typedArray.getInt(R.styleable.common_attrs_tab_max_length, -1);
         tvTitle.setText(title);
         editText.setHint(hint);
         if (maxLength != -1) {

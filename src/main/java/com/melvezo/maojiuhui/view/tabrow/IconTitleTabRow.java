@@ -46,19 +46,18 @@ public class IconTitleTabRow extends LinearLayout {
         inflate(context, R.layout.tab_icon_title, this);
         // Must come after inflate so the bound ids exist among the children.
         ButterKnife.bind(this);
-        // Indexes into common_attrs: 0 is the title, 4 the icon, 3 the title color (default C4)
-        // and 2 the title size (default F2).
-        String tabName = typedArray.getString(0);
+        // The title color defaults to C4 and the title size to F2.
+        String tabName = typedArray.getString(R.styleable.common_attrs_tab_title);
         tvTabTitle.setText(tabName);
 
-        int leftImage = typedArray.getResourceId(4, -1);
+        int leftImage = typedArray.getResourceId(R.styleable.common_attrs_tab_icon, -1);
         imgTabIcon.setImageResource(leftImage);
 
-        int titleColor = typedArray.getColor(3, getResources().getColor(R.color.C4));
+        int titleColor = typedArray.getColor(R.styleable.common_attrs_tab_title_color, getResources().getColor(R.color.C4));
         tvTabTitle.setTextColor(titleColor);
 
         // Read in pixels and applied as PX, so the size is not scaled twice.
-        int titleSize = typedArray.getDimensionPixelSize(2, (int) getResources().getDimension(R.dimen.F2));
+        int titleSize = typedArray.getDimensionPixelSize(R.styleable.common_attrs_tab_title_size, (int) getResources().getDimension(R.dimen.F2));
         tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
         typedArray.recycle();

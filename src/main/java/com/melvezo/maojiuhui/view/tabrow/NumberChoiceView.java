@@ -41,8 +41,7 @@ public class NumberChoiceView extends LinearLayout {
 
     private void initComment(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.add_sub_controller);
-        // index 5 of add_sub_controller holds the minimum value
-        minNumber = typedArray.getInteger(5, 0);
+        minNumber = typedArray.getInteger(R.styleable.add_sub_controller_asc_buy_min, 0);
         inflate(context, R.layout.page_choice_number, this);
         ButterKnife.bind(this);
         number = minNumber;
