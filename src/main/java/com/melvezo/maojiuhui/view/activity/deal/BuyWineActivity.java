@@ -288,15 +288,15 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
         tbrChoiceInvoice.setOnInvoiceAddressClick(new InvoiceTableRow.OnInvoiceAddressClickListener() {
             @Override
             public void onAddressClick(View view) {
-                // Request code 26 is the invoice address; 25 is the delivery address.
+                // The invoice address and the delivery address have their own request codes.
                 // onActivityResult routes on these.
-                gotoAddOrChooseAddressPage(26);
+                gotoAddOrChooseAddressPage(ChooseAddressActivity.REQUEST_CODE_INVOICE);
             }
         });
         tbrChoiceInvoice.setOnInVoiceChangeClick(new InvoiceTableRow.OnInVoiceChangeClickListener() {
             @Override
             public void onChangeClick(View view) {
-                gotoAddOrChooseAddressPage(26);
+                gotoAddOrChooseAddressPage(ChooseAddressActivity.REQUEST_CODE_INVOICE);
             }
         });
         tbrChoiceInvoice.setOnInvoiceTypeLinster(new InvoiceTableRow.OnInvoiceTypeLinster() {
@@ -1215,7 +1215,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     @OnClick(R.id.atr_address)
     public void onChoiceAddressClick(View view) {
         if (wineType != 1) {
-            gotoAddOrChooseAddressPage(25);
+            gotoAddOrChooseAddressPage(ChooseAddressActivity.REQUEST_CODE_CONSIGNEE);
         }
 
     }
@@ -1228,7 +1228,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
         if (ListUtil.isNotEmpty(addressList)) {
             // Passes the currently chosen address id, or "" when none, so the list can mark it.
             ChooseAddressActivity.startActivityForResult(this, 0,
-                    requestCode == 26 ?
+                    requestCode == ChooseAddressActivity.REQUEST_CODE_INVOICE ?
                             (invoiceAddress != null ? invoiceAddress.getId() : "") :
                             (drawWineAddress != null ? drawWineAddress.getId() : ""),
                     requestCode);
@@ -1242,14 +1242,14 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (26 == requestCode
+        if (ChooseAddressActivity.REQUEST_CODE_INVOICE == requestCode
                 && Activity.RESULT_OK == resultCode) {
             // The picked address also becomes the default restored when the invoice toggle is
             // turned back on.
             invoiceAddress = (AddressVO) data.getSerializableExtra("addressVo");
             defaultInvoiceAddress = invoiceAddress;
             invoiceAddressRender();
-        } else if (25 == requestCode
+        } else if (ChooseAddressActivity.REQUEST_CODE_CONSIGNEE == requestCode
                 && Activity.RESULT_OK == resultCode) {
             // A new delivery address can change the province, so the draw fees are recomputed.
             drawWineAddress = (AddressVO) data.getSerializableExtra("addressVo");

@@ -281,7 +281,7 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
     public void onChoiceAddressClick(View v) {
         if (drawType != SINCE_TYPE) {
             // 25 is the request code onActivityResult checks, so the two must change together.
-            gotoAddOrChooseAddressPage(25);
+            gotoAddOrChooseAddressPage(ChooseAddressActivity.REQUEST_CODE_CONSIGNEE);
         }
     }
 
@@ -310,7 +310,7 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Any other request or result still falls through to initOtherFee, so fees are refreshed
         // after every returning page.
-        if (25 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (ChooseAddressActivity.REQUEST_CODE_CONSIGNEE == requestCode && Activity.RESULT_OK == resultCode) {
             selectedAddress = (AddressVO) data.getSerializableExtra("addressVo");
             addressRender();
         }
