@@ -34,9 +34,9 @@ public class BulletinDetailActivity extends SimpleActivity {
     protected void initEventAndData() {
         WebSettings setting = wvBulletin.getSettings();
         setting.setJavaScriptEnabled(true);
-        // setMixedContentMode exists only from API 21. 0 is MIXED_CONTENT_ALWAYS_ALLOW.
-        if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(0);
+        // setMixedContentMode exists only from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         barBulletin.setTitle("详情");
