@@ -275,7 +275,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
 
     private void loadHotSourceAd() {
         String cacheVideoJson = HotSourceRepository.getString(this, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), "");
-        List<HotSourceVO> cacheVideos = (List<HotSourceVO>) JsonUtils.parseArray(cacheVideoJson, HotSourceVO.class);
+        List<HotSourceVO> cacheVideos = JsonUtils.parseArray(cacheVideoJson, HotSourceVO.class);
         HotSourceVO targetVideo = null;
         if (CollectionUtils.isNotEmpty(cacheVideos)) {
             for (int i = 0; i < cacheVideos.size(); i++) {
@@ -466,7 +466,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
     private void collectHotSourceDirs() {
 
         String cacheVideoJson = HotSourceRepository.getString(this, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), "");
-        List<HotSourceVO> cacheVideos = (List<HotSourceVO>) JsonUtils.parseArray(cacheVideoJson, HotSourceVO.class);
+        List<HotSourceVO> cacheVideos = JsonUtils.parseArray(cacheVideoJson, HotSourceVO.class);
         if (CollectionUtils.isNotEmpty(cacheVideos)) {
             for (HotSourceVO video : cacheVideos) {
                 if (video.getCategory().equals(StringDecoder.decode(new byte[]{}, ""))) {

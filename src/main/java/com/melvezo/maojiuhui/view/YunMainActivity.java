@@ -55,7 +55,7 @@ public class YunMainActivity extends MyReactActivity implements OverlayHost, Upd
         Uri uri = intent.getData();
         Bundle data = null;
         if (uri != null) {
-            String path = (String) uri.getPath();
+            String path = uri.getPath();
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), path);
             data = new Bundle();
             for (String key : uri.getQueryParameterNames()) {

@@ -226,7 +226,7 @@ public class AutoSlideBanner extends RelativeLayout {
 			@Override
 			public void onGlobalLayout() {
 				bannerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-				int width  = (int) DisplayUtil.getScreenWidth();
+				int width  = DisplayUtil.getScreenWidth();
 				int height = width * ratioHeight / ratioWidth;
 				ViewGroup.LayoutParams layoutParams = self.getLayoutParams();
 				layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -815,7 +815,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
         payType = PAY_WEIXIN;
         Map<String, String> params = getBuyParams();
         params.put("payType", payType);
-        ((BuyWineBasePresenter) presenter).submit(params, payType);
+        presenter.submit(params, payType);
         // Relies on payWayDialog created in submit, so this is only reached from that dialog.
         payWayDialog.dismiss();
 
@@ -830,7 +830,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
         params.put("payType", payType);
         params.put("verifyType", "maojiuhuiBuy");
         params.put("verifyCode", code);
-        ((BuyWineBasePresenter) presenter).submit(params, payType);
+        presenter.submit(params, payType);
     }
 
     /**
