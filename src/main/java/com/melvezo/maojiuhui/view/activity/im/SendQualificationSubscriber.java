@@ -41,7 +41,7 @@ class SendQualificationSubscriber extends BaseSubscriber<HttpStatus> {
             // and its button routes to "/".
             ResultEvent event = new ResultEvent();
             event.setTitle("已提交！");
-            event.setSubTitle(String.format(this.listener.activity.getString(R.string.send_qualification_success_sub_title), new Object[]{this.listener.activity.editPhone.getNoSpaceText()}));
+            event.setSubTitle(String.format(this.listener.activity.getString(R.string.send_qualification_success_sub_title), this.listener.activity.editPhone.getNoSpaceText()));
             event.setMessage(this.listener.activity.getResources().getString(R.string.send_qualification_success_message));
             event.setFistSucBtnText("完成");
             event.setFirstSucRouteUrl("/");
