@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -1281,7 +1282,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
         initDrawFee();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void startTranslationYAnimator(int startValue, int endValue, View view) {
         ValueAnimator translationYAnim = ValueAnimator.ofFloat(startValue, endValue);
         translationYAnim.setTarget(view);
