@@ -123,7 +123,7 @@ public class IndexDetailActivity extends BaseActivity<IndexDetailPresenter>
     }
 
     private void showLineChart(List<ProductIndexVO.DataListBean> dataList) {
-        lineChart.setType(2, weekly);
+        lineChart.setType(CustomLineChart.TYPE_LANDSCAPE, weekly);
         lineChart.setOnChartValueSelectedListener(this);
         lineChart.setOnChartGestureListener(this);
         lineChart.showLineChart(dataList);

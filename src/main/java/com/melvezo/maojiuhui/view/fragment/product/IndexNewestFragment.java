@@ -140,7 +140,7 @@ public class IndexNewestFragment extends BaseFragment<IndexNewestContract.IndexN
     @Override
     public void showIndex(ProductIndexVO productIndexVO) {
         this.productIndex = productIndexVO;
-        customLineChart.setType(1, true);
+        customLineChart.setType(CustomLineChart.TYPE_PORTRAIT, true);
         customLineChart.showLineChart(productIndexVO.getDataList());
 
         tvName.setText(productIndexVO.getName() + "零售市场价格指数");
