@@ -33,15 +33,15 @@ public class IconTitleTabRow extends LinearLayout {
 
     public IconTitleTabRow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initComment(context,attrs);
+        initComponent(context,attrs);
     }
 
     public IconTitleTabRow(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initComment(context,attrs);
+        initComponent(context,attrs);
     }
 
-    private void initComment(Context context, AttributeSet attrs) {
+    private void initComponent(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.common_attrs);
         inflate(context, R.layout.tab_icon_title, this);
         // Must come after inflate so the bound ids exist among the children.

@@ -31,15 +31,15 @@ public class NumberChoiceView extends LinearLayout {
 
     public NumberChoiceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initComment(context, attrs);
+        initComponent(context, attrs);
     }
 
     public NumberChoiceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initComment(context, attrs);
+        initComponent(context, attrs);
     }
 
-    private void initComment(Context context, AttributeSet attrs) {
+    private void initComponent(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.add_sub_controller);
         minNumber = typedArray.getInteger(R.styleable.add_sub_controller_asc_buy_min, 0);
         inflate(context, R.layout.page_choice_number, this);
