@@ -82,10 +82,9 @@ public class UserProfileEditItemActivity extends SimpleActivity {
         this.editType = intent.getIntExtra("key", -1);
         this.account = intent.getStringExtra("data");
         this.edit.setDeleteImage(R.drawable.nim_grey_delete_icon);
-        int i = this.editType;
-        if (i != TYPE_ALIAS) {
-            if (i != TYPE_NICKNAME) {
-                if (i == TYPE_FRIEND_VERIFY) {
+        if (this.editType != TYPE_ALIAS) {
+            if (this.editType != TYPE_NICKNAME) {
+                if (this.editType == TYPE_FRIEND_VERIFY) {
                     this.barCommon.setTitle("好友验证");
                     // The extra text view shows only for friend verification.
                     this.text.setVisibility(View.VISIBLE);
