@@ -64,7 +64,7 @@ public class GiveWineResultActivity extends SimpleActivity {
      * 赠送成功后分享到微信好友
      */
     @OnClick(R.id.rl_give_wine_result_wx)
-    public void OnShareWXHY(View obj) {
+    public void OnShareWXHY(View v) {
         share(SHARE_MEDIA.WEIXIN);
     }
 
@@ -72,7 +72,7 @@ public class GiveWineResultActivity extends SimpleActivity {
      * 赠送成功后分享到短信
      */
     @OnClick(R.id.rl_give_wine_result_dx)
-    public void OnShareDX(View obj) {
+    public void OnShareDX(View v) {
         share(SHARE_MEDIA.SMS);
     }
 
@@ -80,7 +80,7 @@ public class GiveWineResultActivity extends SimpleActivity {
      * 前往资产
      */
     @OnClick(R.id.btn_finish)
-    public void goAssets(View obj) {
+    public void goAssets(View v) {
         // CLEAR_TOP with SINGLE_TOP closes every screen above an assets screen already in the
         // task, this one included, and hands the intent to that instance instead of creating a new
         // one.

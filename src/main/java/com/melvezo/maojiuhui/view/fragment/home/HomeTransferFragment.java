@@ -172,9 +172,9 @@ public class HomeTransferFragment extends BaseFragment<HomeTransListPresenter> i
          * cast throws.
          */
         @Override
-        public void renderView(int i, Object o) {
+        public void renderView(int position, Object o) {
             TransferProductVO.TransferProductItemVO newTransListVO = (TransferProductVO.TransferProductItemVO) o;
-            bindData(i, newTransListVO);
+            bindData(position, newTransListVO);
         }
 
         public void bindData(int position, TransferProductVO.TransferProductItemVO newTransListVO) {
@@ -239,9 +239,9 @@ public class HomeTransferFragment extends BaseFragment<HomeTransListPresenter> i
         }
 
         @Override
-        public void renderView(int i, Object o) {
+        public void renderView(int position, Object o) {
             TransferProductVO.TransferProductItemVO newTransListVO = (TransferProductVO.TransferProductItemVO) o;
-            bindData(i, newTransListVO);
+            bindData(position, newTransListVO);
         }
 
         public void bindData(int position, TransferProductVO.TransferProductItemVO newTransListVO) {
