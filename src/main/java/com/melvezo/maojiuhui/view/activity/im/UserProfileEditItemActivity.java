@@ -125,17 +125,17 @@ public class UserProfileEditItemActivity extends SimpleActivity {
     private String account;
 
     /**
-     * directAdd true adds the friend directly; false sends a verification request. The network
-     * check returns before Loading.show, so no spinner is left up when offline.
+     * addDirectly true adds the friend directly; false sends a verification request. The
+     * network check returns before Loading.show, so no spinner is left up when offline.
      */
-    final void doAddFriend(String message, boolean directAdd) {
+    final void doAddFriend(String msg, boolean addDirectly) {
         if (!NetworkUtil.isNetAvailable(this)) {
             Toast.makeText(this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
-        VerifyType verifyType = (directAdd ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST);
+        VerifyType verifyType = (addDirectly ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST);
         Loading.show(this);
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(this.account, verifyType, message)).setCallback(new AddFriendCallback(this, verifyType));
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(this.account, verifyType, msg)).setCallback(new AddFriendCallback(this, verifyType));
     }
 
     /**
