@@ -166,22 +166,22 @@ public class IndexListActivity extends BaseRefreshActivity<IndexListPresenter>
                     // and 1/5 highlight the price column, and 2/6 and 3/7 highlight the change
                     // column. The other column's icon is reset to ic_pxbx. Any other value leaves
                     // the icons and colours from the holder's previous bind.
-                    if (presenter.getNewSortRule() == 0) {
+                    if (presenter.getNewSortRule() == IndexListPresenter.NEW_PRICE_DESC) {
                         imgPriceOrder.setImageResource(R.mipmap.ic_pxax);
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxbx);
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C9));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C4));
-                    } else if (presenter.getNewSortRule() == 1) {
+                    } else if (presenter.getNewSortRule() == IndexListPresenter.NEW_PRICE_ASC) {
                         imgPriceOrder.setImageResource(R.mipmap.ic_pxcx);
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxbx);
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C9));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C4));
-                    } else if (presenter.getNewSortRule() == 2) {
+                    } else if (presenter.getNewSortRule() == IndexListPresenter.NEW_XFZS_DESC) {
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxax);
                         imgPriceOrder.setImageResource(R.mipmap.ic_pxbx);
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C4));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C9));
-                    } else if (presenter.getNewSortRule() == 3) {
+                    } else if (presenter.getNewSortRule() == IndexListPresenter.NEW_XFZS_ASC) {
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C4));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C9));
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxcx);
@@ -190,22 +190,22 @@ public class IndexListActivity extends BaseRefreshActivity<IndexListPresenter>
                 } else if (position == presenter.newIndexSize()) {
                     tvIndexTitle.setText("老酒价格指数");
                     tvRangeTitle.setText("月涨跌");
-                    if (presenter.getOldSortRule() == 4) {
+                    if (presenter.getOldSortRule() == IndexListPresenter.OLD_PRICE_DESC) {
                         imgPriceOrder.setImageResource(R.mipmap.ic_pxax);
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxbx);
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C9));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C4));
-                    } else if (presenter.getOldSortRule() == 5) {
+                    } else if (presenter.getOldSortRule() == IndexListPresenter.OLD_PRICE_ASC) {
                         imgPriceOrder.setImageResource(R.mipmap.ic_pxcx);
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxbx);
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C9));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C4));
-                    } else if (presenter.getOldSortRule() == 6) {
+                    } else if (presenter.getOldSortRule() == IndexListPresenter.OLD_XFZS_DESC) {
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxax);
                         imgPriceOrder.setImageResource(R.mipmap.ic_pxbx);
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C4));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C9));
-                    } else if (presenter.getOldSortRule() == 7) {
+                    } else if (presenter.getOldSortRule() == IndexListPresenter.OLD_XFZS_ASC) {
                         tvPriceTitle.setTextColor(getResources().getColor(R.color.C4));
                         tvRangeTitle.setTextColor(getResources().getColor(R.color.C9));
                         imgRangeOrder.setImageResource(R.mipmap.ic_pxcx);
