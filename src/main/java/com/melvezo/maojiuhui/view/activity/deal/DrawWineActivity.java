@@ -394,13 +394,12 @@ public class DrawWineActivity extends BaseActivity<DrawWinePresenter> implements
         params.put("randomToken", token);
         params.put("verifyCode", ssvDrawWine.getSMSCode());
         params.put("occurCost", NumberUtil.formatFloatMax2WithoutSeparator(getTotalOtherFee()));
-        // 1 is SINCE_TYPE: pickup sends the pickup point id, every other type the delivery address
-        // id.
-        params.put("addressId", (1 == drawType ? String.valueOf(selectedSinceAddress.getId()) : selectedAddress.getId()));
+        // Pickup sends the pickup point id, every other type the delivery address id.
+        params.put("addressId", (SINCE_TYPE == drawType ? String.valueOf(selectedSinceAddress.getId()) : selectedAddress.getId()));
         params.put("insuranceCost", NumberUtil.formatFloatMax2WithoutSeparator(insuranceFee));
         params.put("packCost", NumberUtil.formatFloatMax2WithoutSeparator(packFee));
         // expressCost is sent for every type except pickup.
-        if (1 != drawType) {
+        if (SINCE_TYPE != drawType) {
             params.put("expressCost", NumberUtil.formatFloatMax2WithoutSeparator(expressFee));
         }
         return ListUtil.delMapNull(params);
