@@ -336,7 +336,7 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
         skipButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 adReady = true;
 
                 if (isReadyToNavigate()) {
