@@ -141,9 +141,9 @@ public class RealNameActivity extends BaseActivity<InitAccountPresenter> impleme
     /**
      * On success the cached user gets the submitted name and ID and status "1". Only a TYPE_VERIFY
      * entry reports SUCCESS back to the router. The outcome of the later refresh is ignored. On
-     * failure only the hint is shown.
+     * failure only desc is shown.
      */
-    @Override public void initAccountResult(boolean success, String errorCode, String hint, String errorField) {
+    @Override public void initAccountResult(boolean success, String title, String desc, String btnContent) {
         if (success) {
             finish();
             // Requires a logged-in user; currentUser is dereferenced without a check.
@@ -161,7 +161,7 @@ public class RealNameActivity extends BaseActivity<InitAccountPresenter> impleme
             showToast("实名成功");
             UserManager.sharedInstance().refreshUserInfo();
         } else {
-            showToast(hint);
+            showToast(desc);
         }
     }
 }
