@@ -379,7 +379,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
         return isValid;
     }
 
-    public Map<String, String> getParamsMap(String transactionPw, String salt) {
+    public Map<String, String> getParamsMap(String transactionPw, String randomToken) {
         Map<String, String> params = new HashMap<>();
         params.put("totalCount", etNumber.getNoSpaceText());
         params.put("transferPrice", etTransferAmount.getNoSpaceText());
@@ -394,7 +394,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
         }
         params.put("verifyCode", viewTransferSendSms.getSMSCode());
         params.put("transactionPassword", transactionPw);
-        params.put("randomToken", salt);
+        params.put("randomToken", randomToken);
         return ListUtil.delMapNull(params);
     }
 
