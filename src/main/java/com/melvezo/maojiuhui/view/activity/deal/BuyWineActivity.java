@@ -385,8 +385,8 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     }
 
     @Override
-    public void setProductDes(String marketName, int takeWineSpan, String productDes) {
-        tvProductDes.setText(String.format(getResources().getString(R.string.product_des), marketName, takeWineSpan, productDes));
+    public void setProductDes(String alcohol, int specification, String xiangxing) {
+        tvProductDes.setText(String.format(getResources().getString(R.string.product_des), alcohol, specification, xiangxing));
     }
 
     @Override
@@ -1336,15 +1336,15 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     }
 
     @Override
-    public void setMinBuyHint(int mShowStep, int mStep) {
+    public void setMinBuyHint(int min, int increase) {
         tvBuyMinNum.setVisibility(View.VISIBLE);
-        tvBuyMinNum.setText(String.format(getResources().getString(R.string.buy_wine_fee_takeoff), mShowStep, mStep));
+        tvBuyMinNum.setText(String.format(getResources().getString(R.string.buy_wine_fee_takeoff), min, increase));
     }
 
     @Override
-    public void setBuyUpLimit(int buyMin, int buyMax) {
+    public void setBuyUpLimit(int max, int remainMax) {
         tvBuyUpLimit.setVisibility(View.VISIBLE);
-        tvBuyUpLimit.setText(String.format(getResources().getString(R.string.buy_wine_buy_up_limit), buyMin, buyMax));
+        tvBuyUpLimit.setText(String.format(getResources().getString(R.string.buy_wine_buy_up_limit), max, remainMax));
     }
 
     @Override
