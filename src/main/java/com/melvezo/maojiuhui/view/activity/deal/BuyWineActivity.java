@@ -436,14 +436,14 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     public void enterSuccessResult(BuyResultVO vo, String payAmount) {
         // Offline payment continues on the SMS page. WeChat builds the pay request from the order
         // and launches it. Every other type goes straight to the success page.
-        if ("1" == payType) {//线下支付
+        if (PAY_OFFLINE == payType) {//线下支付
             if (null != payWayDialog && payWayDialog.isVisible()) {
                 payWayDialog.dismiss();
             }
             OfflineTransferSendSmsActivity.startActivity(BuyWineActivity.this,
                     false, vo.getName(), vo.getTradeAmount(), vo.getFee(), vo.getRemittee(),
                     vo.getRemitteeBank(), vo.getRemitteeBankNo(), vo.getPaymentBill());
-        } else if ("2" == payType) {  //微信支付
+        } else if (PAY_WEIXIN == payType) {  //微信支付
             // Kept so getWeiXinOrderNumber can report the pending WeChat order until success or
             // resetWeiXinOrderNumber clears it.
             weiXinOrderNumber = vo.getOrderNumber();
@@ -575,7 +575,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     public void goSuccessResultActivity(String info, String payAmount) {
         // After a WeChat success the order number is cleared, so getWeiXinOrderNumber returns null
         // from then on.
-        if ("2" == payType) {
+        if (PAY_WEIXIN == payType) {
             weiXinOrderNumber = null;
         }
         if (null != pwdDialog) {
@@ -628,7 +628,7 @@ public class BuyWineActivity extends BaseActivity<BuyWineBasePresenter>
     @Override
     public void enterFailResult(String error) {
         // Offline payment shows no failure page here.
-        if (payType != "1") {
+        if (payType != PAY_OFFLINE) {
             if (null != pwdDialog) {
                 pwdDialog.dismiss();
             }
