@@ -1,6 +1,7 @@
 package com.melvezo.maojiuhui.view.activity.assets;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.melvezo.maojiuhui.R;
 import com.solneria.util.permission.OnBasePermissionGrantedListener;
@@ -19,7 +20,7 @@ class CameraGrantedListener extends OnBasePermissionGrantedListener {
 
     @Override
     public void onGranted() {
-        if (this.popup.activity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+        if (this.popup.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             this.popup.activity.takePicture(1);
         } else {
             this.popup.activity.showToast(this.popup.activity.getResources().getString(R.string.auth_identifyGuide_takePhoto_tip));
