@@ -100,7 +100,7 @@ public class SmartRefreshWebActivity extends SimpleActivity {
             webLayout.smarkLayout.finishRefresh();
         });
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebSettings(WebDefaultSettingsManager.getInstance())
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
