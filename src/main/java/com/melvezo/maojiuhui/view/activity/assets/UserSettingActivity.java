@@ -300,7 +300,7 @@ public class UserSettingActivity extends BaseActivity<CustomUserSettingPresenter
 
     @OnClick(R.id.tr_setting_user_name)
     public void realName(View view) {
-        RealNameActivity.startActivity(this, "2");
+        RealNameActivity.startActivity(this, RealNameActivity.TYPE_VIEW);
     }
 
     @OnClick(R.id.tr_address_manage)
