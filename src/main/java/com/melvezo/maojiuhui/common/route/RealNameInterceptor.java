@@ -30,9 +30,8 @@ public class RealNameInterceptor extends AbsInterceptor {
 
     @Override
     protected void verify() {
-        // Starts RealNameActivity directly, not through RouteManager. The "1" argument is passed
-        // as it stands.
-        RealNameActivity.startActivity(routeContext.getContext(),"1");
+        // Starts RealNameActivity directly, not through RouteManager.
+        RealNameActivity.startActivity(routeContext.getContext(), RealNameActivity.TYPE_VERIFY);
     }
 
 }
