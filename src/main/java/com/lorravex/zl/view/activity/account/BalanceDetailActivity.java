@@ -64,7 +64,7 @@ public class BalanceDetailActivity extends SimpleActivity {
 		// withdraw.
 		String userId = StringUtil.isEmpty(dstUserId) ? UserManager.sharedInstance().user.getUserId() : dstUserId;
 
-		AssetsManager.getInstance().refresh(userId, new BalanceDetailActivity$1(this));
+		AssetsManager.getInstance().refresh(userId, new BalanceRefreshListener(this));
 	}
 
 	/**

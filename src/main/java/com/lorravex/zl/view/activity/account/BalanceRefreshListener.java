@@ -2,10 +2,10 @@ package com.lorravex.zl.view.activity.account;
 
 import com.lorravex.zl.manager.OnGetAssetListener;
 
-class BalanceDetailActivity$1 extends OnGetAssetListener {
+class BalanceRefreshListener extends OnGetAssetListener {
 	final BalanceDetailActivity activity;
 
-	BalanceDetailActivity$1(BalanceDetailActivity activity) {
+	BalanceRefreshListener(BalanceDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}
