@@ -47,7 +47,7 @@ public class CashierActivity_ViewBinding implements Unbinder {
         target.bankSelector = Utils.castView(view, R.id.bank_selector, "field 'bankSelector'", PaymentBankAccountSelector.class);
         // Kept so that unbind can remove the click listener that calls OnBankSelectorClick.
         bankSelectorView = view;
-        view.setOnClickListener(new BankSelectorClickListener2(this, target));
+        view.setOnClickListener(new CashierBankSelectorClickListener(this, target));
         target.llBankSelector = Utils.findRequiredViewAsType(source, R.id.ll_bank_selector, "field 'llBankSelector'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_pay_money, "field 'btnPayMoney' and method 'OnButtonClick'");
         target.btnPayMoney = Utils.castView(view, R.id.btn_pay_money, "field 'btnPayMoney'", Button.class);

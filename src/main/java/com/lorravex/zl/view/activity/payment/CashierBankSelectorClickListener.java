@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click on bank_selector of CashierActivity: calls its OnBankSelectorClick.
  */
-class BankSelectorClickListener2 extends DebouncingOnClickListener {
+class CashierBankSelectorClickListener extends DebouncingOnClickListener {
 
     private final CashierActivity target;
 
-    BankSelectorClickListener2(CashierActivity_ViewBinding binding, CashierActivity target) {
+    CashierBankSelectorClickListener(CashierActivity_ViewBinding binding, CashierActivity target) {
         this.target = target;
     }
 
