@@ -69,7 +69,7 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
     TextView tvBarCodeTip;
 
     @BindView(R.id.view1)
-    View view1;
+    View barCodeDivider;
 
     @BindView(R.id.ll_qrCode)
     LinearLayout llQrCode;
@@ -80,7 +80,7 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
     ImageView imgQrCode;
 
     @BindView(R.id.view2)
-    View view2;
+    View qrCodeDivider;
     @BindView(R.id.img_bank_icon)
     ImageView imgBankIcon;
     @BindView(R.id.tv_bank_name)
@@ -104,7 +104,7 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
     private boolean awaitingRefresh;
 
     private static final int FLAG_ONE = 1;
-    private static final int FLAG_TWO = 2;
+    private static final int MENU_REFRESH_CODE = 2;
 
     /**
      * Password-dialog type tags, passed through PasswordInputListener and back into
@@ -171,12 +171,12 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
         // The barcode takes 520/720 of the screen width: 720 gives 520 px, and 1080 gives 780 px.
         barCodeWidth = (int) (DisplayUtil.getScreenWidth() - DisplayUtil.getScreenWidth() * 200.0F / 720.0F);
 
-        int topBottomPadding = DisplayUtil.dp2Px(16);
+        int sideMargin = DisplayUtil.dp2Px(16);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llContent.getLayoutParams();
         // The 16 dp value is applied as the left and right margins; the bottom margin is 150 dp
         // and the top margin is 0.
-        params.setMargins(topBottomPadding, 0, topBottomPadding, DisplayUtil.dp2Px(150));
+        params.setMargins(sideMargin, 0, sideMargin, DisplayUtil.dp2Px(150));
         llContent.setLayoutParams(params);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imgQrCode.getLayoutParams();
@@ -286,14 +286,14 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
     private void initPopWindowList() {
         // Cleared first so repeated calls do not duplicate the menu entry.
         popWindowBeans.clear();
-        popWindowBeans.add(new PopWindowBean("刷新付款码", FLAG_TWO));
+        popWindowBeans.add(new PopWindowBean("刷新付款码", MENU_REFRESH_CODE));
     }
 
     @Override
     public void renderFailView() {
         tvBarCodeTip.setVisibility(View.GONE);
-        view1.setVisibility(View.GONE);
-        view2.setVisibility(View.GONE);
+        barCodeDivider.setVisibility(View.GONE);
+        qrCodeDivider.setVisibility(View.GONE);
         imgBarCode.setVisibility(View.GONE);
         llQrCode.setVisibility(View.GONE);
         bankSelector.setVisibility(View.GONE);
@@ -305,8 +305,8 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
     public void renderSuccessView(PaymentCodeVO paymentCode) {
         this.paymentCode = paymentCode;
         tvBarCodeTip.setVisibility(View.VISIBLE);
-        view1.setVisibility(View.VISIBLE);
-        view2.setVisibility(View.VISIBLE);
+        barCodeDivider.setVisibility(View.VISIBLE);
+        qrCodeDivider.setVisibility(View.VISIBLE);
         imgBarCode.setVisibility(View.VISIBLE);
         llQrCode.setVisibility(View.VISIBLE);
         bankSelector.setVisibility(View.VISIBLE);
@@ -315,12 +315,12 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
 
         // The barcode is 70 dp high and barCodeWidth wide; the QR code is qrCodeSize square with
         // an icon drawn in the centre.
-        Bitmap bitmap = EncodingUtils.createBarCode(paymentCode.getQrCode(), barCodeWidth, DisplayUtil.dp2Px(70));
-        imgBarCode.setImageBitmap(bitmap);
+        Bitmap barCodeBitmap = EncodingUtils.createBarCode(paymentCode.getQrCode(), barCodeWidth, DisplayUtil.dp2Px(70));
+        imgBarCode.setImageBitmap(barCodeBitmap);
 
-        Bitmap bitmap1 = EncodingUtils.createQRCode(paymentCode.getQrCode(), qrCodeSize, qrCodeSize,
+        Bitmap qrCodeBitmap = EncodingUtils.createQRCode(paymentCode.getQrCode(), qrCodeSize, qrCodeSize,
                 BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ewmiconx));
-        imgQrCode.setImageBitmap(bitmap1);
+        imgQrCode.setImageBitmap(qrCodeBitmap);
 
         // Re-enables polling that onResume may have stopped.
         presenter.setStopPoll(false);
@@ -365,7 +365,7 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
     }
 
     /**
-     * Keeps the chosen account in selectedBank, which getParams_2 reads. With no account chosen,
+     * Keeps the chosen account in selectedBank, which getQrCodeParams reads. With no account chosen,
      * the selector is reloaded instead of requesting a code.
      */
     final void refreshQrCode() {
@@ -373,14 +373,14 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
         if (selectedBank == null) {
             bankSelector.refresh();
         } else {
-            presenter.refreshQrCode(getParams_2());
+            presenter.refreshQrCode(getQrCodeParams());
         }
     }
 
     /**
      * Needs selectedBank to be non-null. instCode and reqResvFld are always sent empty.
      */
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getQrCodeParams() {
         Map<String, String> map = new HashMap<>();
         map.put("instCode", "");
         map.put("risk", PaymentUtil.getInstance(this).getRisk());

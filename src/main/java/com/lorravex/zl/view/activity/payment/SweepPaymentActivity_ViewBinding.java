@@ -66,7 +66,7 @@ public class SweepPaymentActivity_ViewBinding implements Unbinder {
         target.onBarClick(clicked);
       }
     });
-    target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
+    target.barCodeDivider = Utils.findRequiredView(source, R.id.view1, "field 'barCodeDivider'");
     target.llQrCode = Utils.findRequiredViewAsType(source, R.id.ll_qrCode, "field 'llQrCode'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_qrCode, "field 'imgQrCode' and method 'onQrClick'");
     target.imgQrCode = Utils.castView(view, R.id.img_qrCode, "field 'imgQrCode'", ImageView.class);
@@ -77,7 +77,7 @@ public class SweepPaymentActivity_ViewBinding implements Unbinder {
         target.onQrClick(clicked);
       }
     });
-    target.view2 = Utils.findRequiredView(source, R.id.view2, "field 'view2'");
+    target.qrCodeDivider = Utils.findRequiredView(source, R.id.view2, "field 'qrCodeDivider'");
     target.imgBankIcon = Utils.findRequiredViewAsType(source, R.id.img_bank_icon, "field 'imgBankIcon'", ImageView.class);
     target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bank_selector, "field 'bankSelector' and method 'onBankSelector'");
@@ -134,10 +134,10 @@ public class SweepPaymentActivity_ViewBinding implements Unbinder {
     target.llTopTip = null;
     target.imgBarCode = null;
     target.tvBarCodeTip = null;
-    target.view1 = null;
+    target.barCodeDivider = null;
     target.llQrCode = null;
     target.imgQrCode = null;
-    target.view2 = null;
+    target.qrCodeDivider = null;
     target.imgBankIcon = null;
     target.tvBankName = null;
     target.bankSelector = null;
