@@ -16,7 +16,6 @@ import com.lorravex.zl.adapter.ConsumeOrderRecordAdapter;
 import com.lorravex.zl.base.BaseFragment;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.lorravex.zl.model.data.payment.PaymentRecordDataVO;
-import com.lorravex.zl.model.data.payment.PaymentRecordItemVO;
 import com.lorravex.zl.presenter.account.ConsumeOrderRecordPresenter;
 import com.lorravex.zl.presenter.contract.ConsumeOrderRecordContract;
 import com.lorravex.zl.util.DisplayUtil;
@@ -157,7 +156,7 @@ public class ConsumeOrderRecordFragment extends BaseFragment<ConsumeOrderRecordP
         } else {
             if (firstPage) {
                 // orderTime is taken from the first record of the first non-empty response only.
-                orderTime = ((PaymentRecordItemVO) paymentRecordData.getList().get(0)).getOrderTime();
+                orderTime = paymentRecordData.getList().get(0).getOrderTime();
             }
             firstPage = false;
             rlDealRecordTitle.setVisibility(View.GONE);

@@ -93,8 +93,8 @@ public class LargeBarCodeDialog extends DialogFragment {
         } else {
             // Width is taken from screen height and height from screen width. For example, a
             // 1080x1920 px screen at 3x density gives 1920-540 = 1380 px by 1080-600 = 480 px.
-            codeWidth = (int) (DisplayUtil.getScreenHeight() - DisplayUtil.dp2Px(180));
-            codeHeight = (int) (DisplayUtil.getScreenWidth() - DisplayUtil.dp2Px(200));
+            codeWidth = DisplayUtil.getScreenHeight() - DisplayUtil.dp2Px(180);
+            codeHeight = DisplayUtil.getScreenWidth() - DisplayUtil.dp2Px(200);
             Animation translatePx = AnimationUtils.loadAnimation(getActivity(), R.anim.bar_code);
             // fillAfter keeps the content at the animation's end state instead of snapping back.
             translatePx.setFillAfter(true);

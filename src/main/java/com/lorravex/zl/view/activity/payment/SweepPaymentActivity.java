@@ -167,7 +167,7 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
 
         // The QR side is scaled from screen height, with integer division before the 0.8 factor:
         // height 1280 gives 400 * 0.8 = 320 px, and height 1920 gives 600 * 0.8 = 480 px.
-        qrCodeSize = (int) ((int) DisplayUtil.getScreenHeight() * 400 / 1280 * 0.8);
+        qrCodeSize = (int) (DisplayUtil.getScreenHeight() * 400 / 1280 * 0.8);
         // The barcode takes 520/720 of the screen width: 720 gives 520 px, and 1080 gives 780 px.
         barCodeWidth = (int) (DisplayUtil.getScreenWidth() - DisplayUtil.getScreenWidth() * 200.0F / 720.0F);
 
