@@ -476,7 +476,7 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
         // Only result code 150 counts as a completed bank-card scan. The ID-card scan uses
         // RESULT_OK.
         if (requestCode == 10015
-                && 150 == resultCode) {
+                && ScanBankCardActivity.RESULT_SCAN_SUCCESS == resultCode) {
             getScanBankResult(data);
         } else if (requestCode == 10016
                 && Activity.RESULT_OK == resultCode) {

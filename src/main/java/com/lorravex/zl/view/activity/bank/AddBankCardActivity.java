@@ -466,7 +466,7 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
         // Only this request and result code pair is handled. Any other result leaves the form
         // untouched.
         if (requestCode == 10015) {
-            if (150 == resultCode) {
+            if (ScanBankCardActivity.RESULT_SCAN_SUCCESS == resultCode) {
             	getScanBankResult(data);
 			}
         }

@@ -598,7 +598,7 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
         if(10001 == requestCode && RESULT_OK == resultCode){
             setResult(RESULT_OK);
             finish();
-        } else if(requestCode == 10015 && 150 == resultCode) {
+        } else if(requestCode == 10015 && ScanBankCardActivity.RESULT_SCAN_SUCCESS == resultCode) {
             getScanBankResult(data);
         }else if(requestCode == 10016 && RESULT_OK == resultCode) {
             getIDCardResult(data);
