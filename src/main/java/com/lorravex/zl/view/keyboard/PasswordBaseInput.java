@@ -2,6 +2,7 @@ package com.lorravex.zl.view.keyboard;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ public class PasswordBaseInput extends PassGuardEdit
         configPasswordEdit();
 
         setMaxLines(1);
-        setInputType(128);//与xml中inputType一样的表示密码输入类型
+        setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);//与xml中inputType一样的表示密码输入类型
 
         //获取 clearIcon 删除图标
         clearIcon = getCompoundDrawables()[2];
