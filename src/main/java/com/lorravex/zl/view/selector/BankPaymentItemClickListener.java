@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bridelia.utils.StringUtil;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
 import com.lorravex.zl.view.activity.payment.SignUnionPayActivity;
 
@@ -34,7 +35,7 @@ class BankPaymentItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else if (selector.getContext() instanceof Activity) {
             SignUnionPayActivity.startActivity((Activity) selector.getContext(), vo.getBankNo(), vo.getBankAccount(),
-                    vo.getBankName(), false, false, false, "0", 10004);
+                    vo.getBankName(), false, false, false, "0", ActivityRequestCode.fourthRequest);
         }
     }
 }

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.SimpleActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.view.DefaultTitleBar;
 import com.lorravex.zl.view.tabrow.TableRow;
 
@@ -51,7 +52,7 @@ public class DealPasswordEditActivity extends SimpleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Closes only when request 10011 or 10012 returns RESULT_OK; any other result leaves the
 		// page open.
-		if ((10012 == requestCode || 10011 == requestCode) && RESULT_OK == resultCode) {
+		if ((ActivityRequestCode.twelfthRequest == requestCode || ActivityRequestCode.eleventhRequest == requestCode) && RESULT_OK == resultCode) {
 			finish();
 		}
 	}

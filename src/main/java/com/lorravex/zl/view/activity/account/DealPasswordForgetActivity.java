@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.SimpleActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.view.DefaultTitleBar;
 import com.lorravex.zl.view.tabrow.TableRow;
 
@@ -54,7 +55,7 @@ public class DealPasswordForgetActivity extends SimpleActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// RESULT_OK from request 10013 or 10014 is passed up to the caller before closing.
-		if ((10013 == requestCode || 10014 == requestCode) && RESULT_OK == resultCode) {
+		if ((ActivityRequestCode.thirteenthRequest == requestCode || ActivityRequestCode.fourteenthRequest == requestCode) && RESULT_OK == resultCode) {
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -17,6 +17,7 @@ import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.R2;
 import com.lorravex.zl.base.SimpleActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.smsview.SendSMSView;
 import com.lorravex.zl.interfac.IBankChangeObserver;
 import com.lorravex.zl.interfac.IBankChooseSelector;
@@ -459,7 +460,7 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
      */
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, FindDealPwdByAddBankActivity.class);
-        activity.startActivityForResult(intent, 10014);
+        activity.startActivityForResult(intent, ActivityRequestCode.fourteenthRequest);
     }
 
     @Override
@@ -468,17 +469,17 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
 
         // A successful 10007 result is passed back to the caller, which started this screen with
         // request code 10014, and this screen closes.
-        if (requestCode == 10007 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestCode.seventhRequest && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             this.finish();
         }
 
         // Only result code 150 counts as a completed bank-card scan. The ID-card scan uses
         // RESULT_OK.
-        if (requestCode == 10015
+        if (requestCode == ActivityRequestCode.fifteenthRequest
                 && ScanBankCardActivity.RESULT_SCAN_SUCCESS == resultCode) {
             getScanBankResult(data);
-        } else if (requestCode == 10016
+        } else if (requestCode == ActivityRequestCode.sixteenthRequest
                 && Activity.RESULT_OK == resultCode) {
             getIDCardResult(data);
         }

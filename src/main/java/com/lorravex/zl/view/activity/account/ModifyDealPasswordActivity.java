@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.presenter.contract.DealPwdUpdateContract;
 import com.lorravex.zl.presenter.user.DealPwdUpdatePresenter;
 import com.lorravex.zl.view.DefaultTitleBar;
@@ -106,7 +107,7 @@ public class ModifyDealPasswordActivity extends BaseActivity<DealPwdUpdatePresen
         Intent intent = new Intent(context, ModifyDealPasswordActivity.class);
         // The screen is started for a result so the caller's onActivityResult receives RESULT_OK
         // from submitResult. The caller must check for this same request code.
-        context.startActivityForResult(intent, 10012);
+        context.startActivityForResult(intent, ActivityRequestCode.twelfthRequest);
 
     }
 

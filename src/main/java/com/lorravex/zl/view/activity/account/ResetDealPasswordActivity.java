@@ -15,6 +15,7 @@ import com.bridelia.rxbus.RxBus;
 import com.bridelia.rxbus.Subscribe;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.event.ResetDealPwdEvent;
 import com.lorravex.zl.presenter.contract.DealPwdResetContract;
 import com.lorravex.zl.presenter.user.DealPwdResetPresenter;
@@ -146,13 +147,13 @@ public class ResetDealPasswordActivity extends BaseActivity<DealPwdResetPresente
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, ResetDealPasswordActivity.class);
         // Both overloads use request code 10007, so the caller handles either with one check.
-        activity.startActivityForResult(intent, 10007);
+        activity.startActivityForResult(intent, ActivityRequestCode.seventhRequest);
     }
 
     public static void startActivity(Activity activity, HashMap<String, String> params) {
         Intent intent = new Intent(activity, ResetDealPasswordActivity.class);
         intent.putExtra("params", params);
-        activity.startActivityForResult(intent, 10007);
+        activity.startActivityForResult(intent, ActivityRequestCode.seventhRequest);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.SimpleActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.smsview.SendSMSView;
 import com.lorravex.zl.interfac.IBankAccountChooseSelector;
 import com.lorravex.zl.manager.UserManager;
@@ -228,7 +229,7 @@ public class UserAuthenticationActivity extends SimpleActivity implements SendSM
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes RESULT_OK up to the caller and closes only for request code 10007.
-        if (requestCode == 10007 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityRequestCode.seventhRequest && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -240,7 +241,7 @@ public class UserAuthenticationActivity extends SimpleActivity implements SendSM
     public static void startActivity(Context context) {
         RouteManager.getInstance()
                 .build("/user/reset-trade-pwd")
-                .requestCode(10011)
+                .requestCode(ActivityRequestCode.eleventhRequest)
                 .go(context);
     }
 
@@ -249,6 +250,6 @@ public class UserAuthenticationActivity extends SimpleActivity implements SendSM
      */
     public static void startActivity2(Activity context) {
         Intent intent = new Intent(context, UserAuthenticationActivity.class);
-        context.startActivityForResult(intent, 10013);
+        context.startActivityForResult(intent, ActivityRequestCode.thirteenthRequest);
     }
 }

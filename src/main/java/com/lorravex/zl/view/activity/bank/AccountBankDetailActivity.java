@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.melvezo.maojiuhui.R;
 import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.common.glide.ImageLoaderManager;
 import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
@@ -191,7 +192,7 @@ public class AccountBankDetailActivity extends BaseActivity<BankDetailPresenter>
         if (bankAccount != null) {
             // Request code 10004 is matched in onActivityResult, so a successful sign also closes
             // this page.
-            SignUnionPayActivity.startActivity(this, bankAccount.getBankNo(), bankAccount.getBankAccount(), bankAccount.getBankName(), false, false, false, "0", 10004);
+            SignUnionPayActivity.startActivity(this, bankAccount.getBankNo(), bankAccount.getBankAccount(), bankAccount.getBankName(), false, false, false, "0", ActivityRequestCode.fourthRequest);
         }
     }
 
@@ -230,7 +231,7 @@ public class AccountBankDetailActivity extends BaseActivity<BankDetailPresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((10004 == requestCode || 10009 == requestCode || 10008 == requestCode) && resultCode == RESULT_OK) {// close this page once the started page reports success
+        if ((ActivityRequestCode.fourthRequest == requestCode || ActivityRequestCode.ninthRequest == requestCode || ActivityRequestCode.eighthRequest == requestCode) && resultCode == RESULT_OK) {// close this page once the started page reports success
             close();
         }
     }

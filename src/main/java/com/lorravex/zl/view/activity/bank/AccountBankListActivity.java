@@ -8,6 +8,7 @@ import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.R;
 import com.lorravex.zl.adapter.BankAccountAdapter;
 import com.lorravex.zl.base.BaseRefreshActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
 import com.lorravex.zl.presenter.bank.BankAccountListPresenter;
@@ -68,7 +69,7 @@ public class AccountBankListActivity extends BaseRefreshActivity<BankAccountList
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK from these request codes triggers a reload. A cancelled child page leaves
         // the list as it is.
-        if (requestCode == 10003 || 10008 == requestCode || 10009 == requestCode) {
+        if (requestCode == ActivityRequestCode.thirdRequest || ActivityRequestCode.eighthRequest == requestCode || ActivityRequestCode.ninthRequest == requestCode) {
             if (RESULT_OK == resultCode) {
                 presenter.loadData(false);
             }

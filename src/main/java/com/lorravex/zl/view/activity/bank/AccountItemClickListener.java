@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.base.BaseRecyclerAdapter;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
 import com.lorravex.zl.view.activity.payment.SignUnionPayActivity;
 
@@ -27,7 +28,7 @@ class AccountItemClickListener implements BaseRecyclerAdapter.OnItemActionListen
         }
         if ("1".equals(activity.sortType) && !data.isSignUnionPay()) {
             SignUnionPayActivity.startActivity(activity, data.getBankNo(), data.getBankAccount(), data.getBankName(),
-                    activity.interceptor, false, false, activity.sortType, 10004);
+                    activity.interceptor, false, false, activity.sortType, ActivityRequestCode.fourthRequest);
             return;
         }
         if (BankAccountSelectActivity.selector != null) {

@@ -20,6 +20,7 @@ import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.smsview.SendSMSView;
 import com.lorravex.zl.event.ResultEvent;
 import com.lorravex.zl.interfac.IBankChangeObserver;
@@ -465,7 +466,7 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair is handled. Any other result leaves the form
         // untouched.
-        if (requestCode == 10015) {
+        if (requestCode == ActivityRequestCode.fifteenthRequest) {
             if (ScanBankCardActivity.RESULT_SCAN_SUCCESS == resultCode) {
             	getScanBankResult(data);
 			}
@@ -483,7 +484,7 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
                 .withParams("bankVO", bankCardVO)
                 .withParams("sortType", sortType)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .requestCode(10009)
+                .requestCode(ActivityRequestCode.ninthRequest)
                 .go(activity);
     }
 }

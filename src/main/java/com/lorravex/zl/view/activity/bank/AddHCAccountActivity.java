@@ -17,6 +17,7 @@ import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.smsview.SendSMSView;
 import com.lorravex.zl.event.ResultEvent;
 import com.lorravex.zl.manager.UserManager;
@@ -174,7 +175,7 @@ public class AddHCAccountActivity extends BaseActivity<BankAddPresenter> impleme
                 .withParams("bankVO", bankVO)
                 .withParams("sortType", sortType)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .requestCode(10008)
+                .requestCode(ActivityRequestCode.eighthRequest)
                 .go(context);
     }
 

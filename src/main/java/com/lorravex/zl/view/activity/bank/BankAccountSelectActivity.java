@@ -10,6 +10,7 @@ import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.R;
 import com.lorravex.zl.adapter.BankAccountSelectAdapter;
 import com.lorravex.zl.base.BaseRefreshActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.interfac.IBankAccountSelector;
 import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
@@ -145,9 +146,9 @@ public class BankAccountSelectActivity extends BaseRefreshActivity<BankAccountLi
         super.onActivityResult(requestCode, resultCode, data);
         // 10004 with RESULT_OK ends this screen. 10008 (AddHCAccountActivity) or 10009 with
         // RESULT_OK reloads the list so a newly bound account appears.
-        if (requestCode == 10004 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityRequestCode.fourthRequest && resultCode == RESULT_OK) {
             finish();
-        } else if ((10008 == requestCode || 10009 == requestCode) && RESULT_OK == resultCode) {
+        } else if ((ActivityRequestCode.eighthRequest == requestCode || ActivityRequestCode.ninthRequest == requestCode) && RESULT_OK == resultCode) {
             presenter.loadBankList(false);
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.base.BaseRecyclerAdapter;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
 
 /**
@@ -20,7 +21,7 @@ class BankItemClickListener implements BaseRecyclerAdapter.OnItemActionListener<
     @Override
     public void onItemClick(View view, int position, BankAccountVO data) {
         if (data != null && StringUtil.isNotEmpty(data.getBankAccount())) {
-            AccountBankDetailActivity.startActivity(activity, data, 10003);
+            AccountBankDetailActivity.startActivity(activity, data, ActivityRequestCode.thirdRequest);
         }
     }
 

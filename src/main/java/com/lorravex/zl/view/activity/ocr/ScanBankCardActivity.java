@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.lorravex.zl.R;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
 import com.solneria.util.permission.PermissionManager;
 
@@ -102,7 +103,7 @@ public class ScanBankCardActivity extends Activity implements DataCallBack {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(activity, ScanBankCardActivity.class);
-                        activity.startActivityForResult(intent, 10015);
+                        activity.startActivityForResult(intent, ActivityRequestCode.fifteenthRequest);
                     }
                 });
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.lorravex.zl.R;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.common.permission.OnBasePermissionGrantedListener;
 import com.solneria.util.permission.PermissionManager;
 
@@ -101,7 +102,7 @@ public class ScanIDCardActivity extends Activity implements IDCardManager.IDCall
                     public void onGranted() {
                         Intent intent = new Intent(activity, ScanIDCardActivity.class);
                         intent.putExtra("isFont", isFont);
-                        activity.startActivityForResult(intent, 10016);
+                        activity.startActivityForResult(intent, ActivityRequestCode.sixteenthRequest);
                     }
                 });
     }

@@ -24,6 +24,7 @@ import com.solneria.router.core.RouteManager;
 import com.bridelia.android_log_sdk.LogCollectorManager;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.scaner.CameraManager;
 import com.lorravex.zl.components.scaner.CaptureActivityHandler;
 import com.lorravex.zl.components.scaner.decoding.InactivityTimer;
@@ -324,7 +325,7 @@ public class ScanCodeActivity extends BaseActivity<ScanCodeContract.Presenter> i
         super.onActivityResult(requestCode, resultCode, data);
 
         // An OK result for request 10006 closes the scan screen as well.
-        if (10006 == requestCode && resultCode == RESULT_OK) {
+        if (ActivityRequestCode.sixthRequest == requestCode && resultCode == RESULT_OK) {
             finish();
         }
     }

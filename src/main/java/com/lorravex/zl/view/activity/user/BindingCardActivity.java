@@ -17,6 +17,7 @@ import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.smsview.SendSMSView;
 import com.lorravex.zl.interfac.IBankChangeObserver;
 import com.lorravex.zl.interfac.IBankChooseSelector;
@@ -357,7 +358,7 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
         bindAccountParams.setVerifyType("bindCard");
         bindAccountParams.setVerifyCode(sMSCode);
 
-        BankSetPasswordActivity.startActivity(this,isInterceptor,bindAccountParams,10001);
+        BankSetPasswordActivity.startActivity(this,isInterceptor,bindAccountParams,ActivityRequestCode.firstRequest);
 
     }
 
@@ -595,12 +596,12 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the request code passed to BankSetPasswordActivity. A successful bind there is
         // reported upward and this screen closes too.
-        if(10001 == requestCode && RESULT_OK == resultCode){
+        if(ActivityRequestCode.firstRequest == requestCode && RESULT_OK == resultCode){
             setResult(RESULT_OK);
             finish();
-        } else if(requestCode == 10015 && ScanBankCardActivity.RESULT_SCAN_SUCCESS == resultCode) {
+        } else if(requestCode == ActivityRequestCode.fifteenthRequest && ScanBankCardActivity.RESULT_SCAN_SUCCESS == resultCode) {
             getScanBankResult(data);
-        }else if(requestCode == 10016 && RESULT_OK == resultCode) {
+        }else if(requestCode == ActivityRequestCode.sixteenthRequest && RESULT_OK == resultCode) {
             getIDCardResult(data);
         }
     }

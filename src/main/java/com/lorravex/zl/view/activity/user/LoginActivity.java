@@ -17,6 +17,7 @@ import com.solneria.router.core.InterceptorState;
 import com.solneria.router.core.RouteManager;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.presenter.contract.LoginContract;
 import com.lorravex.zl.presenter.user.LoginPresenter;
 import com.lorravex.zl.util.PlatformConfigValue;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @OnClick(R.id.tv_register)
     public void onRegister(View view) {
         // This request code must match the check in onActivityResult.
-        RegisterActivity.startActivity(this, 10002);
+        RegisterActivity.startActivity(this, ActivityRequestCode.secondRequest);
     }
 
     @Override
@@ -156,7 +157,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful registration ends this screen too.
-        if (10002 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (ActivityRequestCode.secondRequest == requestCode && Activity.RESULT_OK == resultCode) {
             finish();
         }
     }

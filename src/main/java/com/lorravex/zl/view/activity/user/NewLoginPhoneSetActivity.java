@@ -13,6 +13,7 @@ import com.solneria.router.core.RouteManager;
 import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.smsview.SendSMSView;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.presenter.contract.LoginPhoneValidateContract;
@@ -130,6 +131,6 @@ public class NewLoginPhoneSetActivity extends BaseActivity<LoginPhoneValidateNew
         Intent intent = new Intent(context, NewLoginPhoneSetActivity.class);
         // Request code 10010 must match the value checked in
         // OldLoginPhoneValidateActivity.onActivityResult.
-        context.startActivityForResult(intent, 10010);
+        context.startActivityForResult(intent, ActivityRequestCode.tenthRequest);
     }
 }

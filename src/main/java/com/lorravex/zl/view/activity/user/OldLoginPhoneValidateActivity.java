@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.BaseActivity;
+import com.lorravex.zl.common.ActivityRequestCode;
 import com.lorravex.zl.components.smsview.SendSMSView;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.presenter.contract.LoginPhoneValidateContract;
@@ -114,7 +115,7 @@ public class OldLoginPhoneValidateActivity extends BaseActivity<LoginPhoneValida
         super.onActivityResult(requestCode, resultCode, data);
         // Finishes only on RESULT_OK for request 10010. Backing out of the new-number screen
         // returns here.
-        if(10010==requestCode && resultCode==RESULT_OK){
+        if(ActivityRequestCode.tenthRequest==requestCode && resultCode==RESULT_OK){
             finish();
         }
     }
