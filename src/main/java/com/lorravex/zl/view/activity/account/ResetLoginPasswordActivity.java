@@ -108,7 +108,7 @@ public class ResetLoginPasswordActivity extends BaseActivity<LoginPwdResetPresen
     @OnClick(R.id.btn_reset_login_confirm)
     public void onConfirmClick(View v) {
         if (inputIsValid()) {
-            presenter.resetLoginPwd(getParams_2());
+            presenter.resetLoginPwd(getResetParams());
         }
 
     }
@@ -141,7 +141,7 @@ public class ResetLoginPasswordActivity extends BaseActivity<LoginPwdResetPresen
     /**
      * 请求参数
      */
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getResetParams() {
         // Builds the reset request from the SMS code and the mobile entry.
         Map<String, String> params = new HashMap<>();
         params.put("vcode", ssvResetLoginWine.getSMSCode());
