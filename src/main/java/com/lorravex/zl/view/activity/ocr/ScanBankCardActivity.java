@@ -58,7 +58,7 @@ public class ScanBankCardActivity extends Activity implements DataCallBack {
     }
 
     @Override
-    public void onRecSuccess(int i, EXBankCardInfo exBankCardInfo) {
+    public void onRecSuccess(int status, EXBankCardInfo exBankCardInfo) {
         Intent result = new Intent();
         // The same card info is stored under both the recognition key and the final key. With a
         // null result the intent carries only EXTRA_EDITED.
@@ -73,13 +73,13 @@ public class ScanBankCardActivity extends Activity implements DataCallBack {
     }
 
     @Override
-    public void onRecCanceled(int i) {
+    public void onRecCanceled(int status) {
         // No result is set here, so the caller receives RESULT_CANCELED.
         finish();
     }
 
     @Override
-    public void onRecFailed(int i, Bitmap bitmap) {
+    public void onRecFailed(int status, Bitmap bitmap) {
         Toast.makeText(this, getString(R.string.scan_error_tip), Toast.LENGTH_SHORT).show();
         finish();
     }

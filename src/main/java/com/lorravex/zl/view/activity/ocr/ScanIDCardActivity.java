@@ -55,7 +55,7 @@ public class ScanIDCardActivity extends Activity implements IDCardManager.IDCall
     }
 
     @Override
-    public void onRecSuccess(int i, EXIDCardResult exidCardResult) {
+    public void onRecSuccess(int status, EXIDCardResult exidCardResult) {
         Intent result = new Intent();
         // A null result still returns RESULT_OK, but the intent has no EXTRA_RECO_RESULT, so
         // callers must check for the extra.
@@ -67,12 +67,12 @@ public class ScanIDCardActivity extends Activity implements IDCardManager.IDCall
     }
 
     @Override
-    public void onRecCanceled(int i) {
+    public void onRecCanceled(int status) {
         finish();
     }
 
     @Override
-    public void onRecFailed(int i, Bitmap bitmap) {
+    public void onRecFailed(int status, Bitmap bitmap) {
         Toast.makeText(this, getString(R.string.scan_error_tip), Toast.LENGTH_SHORT).show();
         finish();
     }
