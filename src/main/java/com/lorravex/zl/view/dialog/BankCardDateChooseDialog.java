@@ -117,12 +117,12 @@ public class BankCardDateChooseDialog extends DialogFragment {
         // "yyyy-M" has no zero padding, so splitting on "-" yields plain year and month integers
         // for the wheels.
         String transTime = TimeUtil.String2Format(date, "MM/yy", "yyyy-M");
-        String[] temp = transTime.split("-");
+        String[] yearMonth = transTime.split("-");
         // If the converted text has no "-", the selection keeps its earlier values, which are 0 on
         // first show.
-        if (temp.length >= 2) {
-            selectedYear = StringUtils.toInt(temp[0]);
-            selectedMonth = StringUtils.toInt(temp[1]);
+        if (yearMonth.length >= 2) {
+            selectedYear = StringUtils.toInt(yearMonth[0]);
+            selectedMonth = StringUtils.toInt(yearMonth[1]);
         }
         initWheelView();
     }

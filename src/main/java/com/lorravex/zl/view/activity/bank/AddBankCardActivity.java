@@ -177,8 +177,8 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
         // empty field restores the masked default, but only for a logged-in user who has a mobile.
         etBankPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             if (etBankPhone.getText().toString().contains("*")) {
                                 etBankPhone.setText("");
                             }

@@ -224,18 +224,18 @@ public class BankAllListSelectActivity extends BaseActivity<BankAllPresenter> im
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key goes through close() so the bottom-sheet exit animation is applied.
-        boolean flag = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 close();
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
 
-        return flag;
+        return handled;
     }
 
     /**

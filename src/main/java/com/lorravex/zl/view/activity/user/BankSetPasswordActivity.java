@@ -96,15 +96,15 @@ public class BankSetPasswordActivity extends BaseActivity<BindingCardPresenter> 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean rs;
+        boolean handled;
         // Back finishes without calling setResult, so the caller sees RESULT_CANCELED.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
-            rs = true;
+            handled = true;
         } else {
-            rs = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return rs;
+        return handled;
     }
 
     @OnClick(R.id.btn_dealPassword_commit)

@@ -94,15 +94,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean rs;
+        boolean handled;
         // Back counts as a cancel, so an intercepted route is told the login was abandoned.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             close(true);
-            rs = true;
+            handled = true;
         } else {
-            rs = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return rs;
+        return handled;
     }
 
 
