@@ -253,9 +253,7 @@ public class IDCardDateChooseDialog extends DialogFragment {
      * 根据 当前年份和起始年份算出位置
      */
     private int getYearIndex(int year) {
-        int yearIndex;
-        yearIndex = year - startYear;
-        return yearIndex;
+        return year - startYear;
     }
 
     @OnClick(R.id.rl_date_choose_view)
