@@ -559,11 +559,11 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
         final CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(title).setMessage(msg)
                 .setFirstBtnText("知道了")
-                .setFirstClickListener(new FirstButtonClickListener(this,builder));
+                .setFirstClickListener(new BankDialogKnownClickListener(this,builder));
         if (isShowBankList){
             // The second button appears only for scan and lookup failures, offering the supported
             // bank list.
-            builder.setSecondBtnText("支持银行").setSecondClickListener(new SecondButtonClickListener(this,builder));
+            builder.setSecondBtnText("支持银行").setSecondClickListener(new SupportBankClickListener(this,builder));
         }
         builder.creatDialog().show();
 

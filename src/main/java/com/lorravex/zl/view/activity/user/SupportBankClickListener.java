@@ -9,12 +9,12 @@ import com.lorravex.zl.view.dialog.CustomDialog;
  * "支持银行" in the card-binding screen's bank dialog: closes it and shows the banks that can be
  * bound.
  */
-class SecondButtonClickListener implements View.OnClickListener {
+class SupportBankClickListener implements View.OnClickListener {
 
     private final BindingCardActivity activity;
     private final CustomDialog.Builder builder;
 
-    SecondButtonClickListener(BindingCardActivity activity, CustomDialog.Builder builder) {
+    SupportBankClickListener(BindingCardActivity activity, CustomDialog.Builder builder) {
         this.activity = activity;
         this.builder = builder;
     }

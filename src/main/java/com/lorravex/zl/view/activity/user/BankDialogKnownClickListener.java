@@ -7,12 +7,12 @@ import com.lorravex.zl.view.dialog.CustomDialog;
 /**
  * "知道了" in the card-binding screen's bank dialog: closes it.
  */
-class FirstButtonClickListener implements View.OnClickListener {
+class BankDialogKnownClickListener implements View.OnClickListener {
 
     private final BindingCardActivity activity;
     private final CustomDialog.Builder builder;
 
-    FirstButtonClickListener(BindingCardActivity activity, CustomDialog.Builder builder) {
+    BankDialogKnownClickListener(BindingCardActivity activity, CustomDialog.Builder builder) {
         this.activity = activity;
         this.builder = builder;
     }
