@@ -332,7 +332,7 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
     /**
      * setDealPassword
      */
-    private void gotoSetDealPassword(BankVO bank, String nickName, String idNo, String sMSCode,String bankNumber, String dateRange,String idEndDate, String phoneNo, String bankDate, String cvn2){
+    private void gotoSetDealPassword(BankVO bank, String nickName, String idNo, String sMSCode,String bankNumber, String idStartDate,String idEndDate, String phoneNo, String bankDate, String cvn2){
 
         BindAccountParamsVO bindAccountParams = new BindAccountParamsVO();
         bindAccountParams.setClientName(nickName);
@@ -348,7 +348,7 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
         bindAccountParams.setIdNo(idNo);
         bindAccountParams.setSmsKey(smsKey);
         bindAccountParams.setCardType(bank.getCardType());
-        bindAccountParams.setIdBegindate(dateRange);
+        bindAccountParams.setIdBegindate(idStartDate);
         bindAccountParams.setIdEnddate(idEndDate);
         bindAccountParams.setValidDate(bankDate);
         bindAccountParams.setCvn2(cvn2);
