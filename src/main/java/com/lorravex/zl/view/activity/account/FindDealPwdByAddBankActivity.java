@@ -221,34 +221,34 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
     }
 
     private void gotoResetDealPassword() {
-        HashMap<String, String> pre = new HashMap<>();
-        pre.put("bankNo", selectedBank.getBankNo());
-        pre.put("bankAccount", etBankAccount.getNoSpaceText());
-        pre.put("identifyCode", viewAddBankSendSms.getSMSCode());
-        pre.put("tiedCardType", selectedBank.getTiedCardType());
-        pre.put("useType", selectedBank.getUseType());
-        pre.put("phoneNo", phoneNo);
-        pre.put("cardType", selectedBank.getCardType());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bankNo", selectedBank.getBankNo());
+        params.put("bankAccount", etBankAccount.getNoSpaceText());
+        params.put("identifyCode", viewAddBankSendSms.getSMSCode());
+        params.put("tiedCardType", selectedBank.getTiedCardType());
+        params.put("useType", selectedBank.getUseType());
+        params.put("phoneNo", phoneNo);
+        params.put("cardType", selectedBank.getCardType());
 
         // Card type "2" marks a credit card, matching the value assigned to non-debit cards after
         // a scan. Only credit cards carry the CVN2 and a validity date.
         if ("2".equals(selectedBank.getCardType())) {   //信用卡
-            pre.put("cvn2", etCvn2.getNoSpaceText());
+            params.put("cvn2", etCvn2.getNoSpaceText());
             // The dialog shows the date as MM/yy, but the request carries it as yyMM. The same
             // month and year are reordered.
-            pre.put("validDate", TimeUtil.String2Format(tvBankDate.getText().toString(), "MM/yy", "yyMM"));
+            params.put("validDate", TimeUtil.String2Format(tvBankDate.getText().toString(), "MM/yy", "yyMM"));
         }
-        pre.put("smsKey", smsKey);
-        pre.put("actionIn", "1");
-        pre.put("idNo", etIdCard.getNoSpaceText());
+        params.put("smsKey", smsKey);
+        params.put("actionIn", "1");
+        params.put("idNo", etIdCard.getNoSpaceText());
 
         // These two keys are added only in the mode where getDataForSMS sends type "bindCard", so
         // the code is checked against that request.
         if (!PlatformConfigValue.isSupportBindCardSendVCode() && !selectedBank.isHCAccount()) {
-            pre.put("verifyType", "bindCard");
-            pre.put("verifyCode", viewAddBankSendSms.getSMSCode());
+            params.put("verifyType", "bindCard");
+            params.put("verifyCode", viewAddBankSendSms.getSMSCode());
         }
-        ResetDealPasswordActivity.startActivity(this, pre);
+        ResetDealPasswordActivity.startActivity(this, params);
     }
 
     /**
@@ -342,24 +342,24 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
 
     @Override
     public Map<String, String> getDataForSMS() {
-        Map<String, String> pre = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // There are two request shapes. Without bind-card code sending, and for non-HC cards, only
         // the type and the phone number go out. Otherwise the card details and the reserved mobile
         // are sent. selectedBank is set by chooseSelectorBankVO; getReadyForSMS checks only the
         // selector's bank.
         if (!PlatformConfigValue.isSupportBindCardSendVCode() && !selectedBank.isHCAccount()) {
-            pre.put("type", "bindCard");
-            pre.put("uinfo", !etBankPhone.getNoSpaceText().contains("*") && llBank.getVisibility() != View.GONE ?
+            params.put("type", "bindCard");
+            params.put("uinfo", !etBankPhone.getNoSpaceText().contains("*") && llBank.getVisibility() != View.GONE ?
                     etBankPhone.getNoSpaceText() : UserManager.sharedInstance().user.getMobile());
         } else {
-            pre.put("certId", UserManager.sharedInstance().user == null ? "" : UserManager.sharedInstance().user.getIdNo());
-            pre.put("bankNo", selectedBank == null ? "" : selectedBank.getBankNo());
-            pre.put("bankAccount", etBankAccount.getNoSpaceText());
-            pre.put("cardType", selectedBank.getCardType());
-            pre.put("reserveMobile", !etBankPhone.getNoSpaceText().contains("*") && llBank.getVisibility() == View.VISIBLE ? etBankPhone.getNoSpaceText() : UserManager.sharedInstance().user.getMobile());
+            params.put("certId", UserManager.sharedInstance().user == null ? "" : UserManager.sharedInstance().user.getIdNo());
+            params.put("bankNo", selectedBank == null ? "" : selectedBank.getBankNo());
+            params.put("bankAccount", etBankAccount.getNoSpaceText());
+            params.put("cardType", selectedBank.getCardType());
+            params.put("reserveMobile", !etBankPhone.getNoSpaceText().contains("*") && llBank.getVisibility() == View.VISIBLE ? etBankPhone.getNoSpaceText() : UserManager.sharedInstance().user.getMobile());
         }
 
-        return pre;
+        return params;
     }
 
     @Override
@@ -430,10 +430,10 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
                 .setTitle(title)
                 .setMessage(dealTip)
                 .setFirstBtnText("知道了")
-                .setFirstClickListener(arg0 -> builder.dismiss());
+                .setFirstClickListener(v -> builder.dismiss());
 
         if (isBank) {
-            builder.setSecondBtnText("支持银行").setSecondClickListener(arg0 -> {
+            builder.setSecondBtnText("支持银行").setSecondClickListener(v -> {
                 bankSelector.gotoBankSelectActivity();
                 builder.dismiss();
             });
