@@ -210,8 +210,7 @@ public class FindDealPwdByAddBankActivity extends SimpleActivity implements Send
         // A phone field that still contains '*' is only showing the masked profile number, so the
         // real number is taken from the user profile instead. The profile number is also used when
         // the phone row is hidden.
-        boolean containsStar = phoneNo.contains("*");
-        if (containsStar || llBank.getVisibility() == View.GONE) {
+        if (phoneNo.contains("*") || llBank.getVisibility() == View.GONE) {
             phoneNo = UserManager.sharedInstance().user.getMobile();
         }
 
