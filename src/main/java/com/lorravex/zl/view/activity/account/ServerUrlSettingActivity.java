@@ -104,10 +104,8 @@ public class ServerUrlSettingActivity extends SimpleActivity {
      * 可选的服务器环境
      */
     private void initAPIServer() {
-        PopWindowBean bean = new PopWindowBean("生产环境", prodEnv);
-        apiServers.add(bean);
-        PopWindowBean bean1 = new PopWindowBean("测试环境", testEnv);
-        apiServers.add(bean1);
+        apiServers.add(new PopWindowBean("生产环境", prodEnv));
+        apiServers.add(new PopWindowBean("测试环境", testEnv));
     }
 
     /**
