@@ -121,7 +121,7 @@ public class ServerUrlSettingActivity extends SimpleActivity {
         // Opens the environment chooser for the tapped button, using the options built in
         // initAPIServer.
         new HttpSwitchPopup(this, this, view, Gravity.CENTER,
-                apiServers, getResources().getColor(R.color.C2), getResources().getDimension(R.dimen.F5), 19).show();
+                apiServers, getResources().getColor(R.color.C2), getResources().getDimension(R.dimen.F5), Gravity.LEFT | Gravity.CENTER_VERTICAL).show();
     }
 
 }
