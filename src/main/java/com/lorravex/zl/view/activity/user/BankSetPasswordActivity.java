@@ -111,9 +111,9 @@ public class BankSetPasswordActivity extends BaseActivity<BindingCardPresenter> 
     public void onDealPasswordCommit(View view) {
         SoftKeyboardUtil.hideInputKeyBoardActivity(view);
         String pass = etDealPwd.getNoSpaceText();
-        String pass2 = etDealPwdSure.getNoSpaceText();
+        String passSure = etDealPwdSure.getNoSpaceText();
 
-        if (inputIsValid(pass, pass2)) {
+        if (inputIsValid(pass, passSure)) {
             bindAccountParams.setPassword(pass);
             presenter.bindCardCommit(RequestParamsManager.getBindCardParams(bindAccountParams));
         }
