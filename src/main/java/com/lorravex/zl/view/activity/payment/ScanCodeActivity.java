@@ -342,8 +342,8 @@ public class ScanCodeActivity extends BaseActivity<ScanCodeContract.Presenter> i
         startActivity(context, null);
     }
 
-    public static void startActivity(final Context context, final ScanCallback callback1) {
-        callback = callback1;
+    public static void startActivity(final Context context, final ScanCallback scanCallback) {
+        callback = scanCallback;
         // CLEAR_TOP reuses a scan screen already in the task and drops screens above it instead of
         // stacking another.
         RouteManager.getInstance()
