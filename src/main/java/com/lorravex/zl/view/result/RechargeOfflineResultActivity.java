@@ -13,28 +13,27 @@ import butterknife.OnClick;
 import com.solneria.router.core.RouteManager;
 import com.bridelia.utils.ProcessDataUtil;
 import com.bridelia.utils.StringUtil;
+import com.lorravex.zl.R;
 import com.lorravex.zl.base.SimpleActivity;
 import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.model.data.user.UserVO;
 import com.lorravex.zl.view.DefaultTitleBar;
-
-import exocr.R;
 
 /**
  * Result screen after an offline recharge. The left title button is hidden and back is swallowed,
  * so the confirm button is the only way out.
  */
 public class RechargeOfflineResultActivity extends SimpleActivity {
-    @BindView(com.lorravex.zl.R.id.bar_result)
+    @BindView(R.id.bar_result)
     DefaultTitleBar barResult;
-    @BindView(com.lorravex.zl.R.id.tv_mobile)
+    @BindView(R.id.tv_mobile)
     TextView tvMobile;
-    @BindView(R.color.transparent)
+    @BindView(R.id.btn_sure)
     Button btnSure;
 
     @Override
     protected int getLayoutId() {
-        return com.lorravex.zl.R.layout.activity_recharge_offline_result;
+        return R.layout.activity_recharge_offline_result;
     }
 
     @Override
@@ -46,12 +45,12 @@ public class RechargeOfflineResultActivity extends SimpleActivity {
         // tvMobile keeps its layout text.
         UserVO userVO = UserManager.sharedInstance().user;
         if (null != userVO && StringUtil.isNotEmpty(userVO.getMobile())) {
-            String mobileTip = String.format(getString(com.lorravex.zl.R.string.balance_recharge_offline_result_mobile_tip), ProcessDataUtil.getPartHiddenNumber(userVO.getMobile(), 3, 7));
+            String mobileTip = String.format(getString(R.string.balance_recharge_offline_result_mobile_tip), ProcessDataUtil.getPartHiddenNumber(userVO.getMobile(), 3, 7));
             tvMobile.setText(mobileTip);
         }
     }
 
-    @OnClick({com.lorravex.zl.R.id.btn_sure})
+    @OnClick({R.id.btn_sure})
     public void OnClick(View v) {
         //进入余额页面
         finish();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melvezo.maojiuhui.R;
+import com.lorravex.zl.R;
 import com.lorravex.zl.adapter.BankAccountSelectPaymentAdapter;
 import com.lorravex.zl.common.glide.ImageLoaderManager;
 import com.lorravex.zl.interfac.BankListLoadListener;
@@ -45,13 +45,13 @@ public class BankAccountPaymentSelector extends RelativeLayout implements BankLi
     @BindView(R.id.img_bank_icon)
     ImageView imgBankIcon;
 
-    @BindView(R.color.light)
+    @BindView(R.id.tv_bank_name)
     TextView tvBankName;
 
-    @BindView(R.color.material_deep_teal_500)
+    @BindView(R.id.tv_bank_number)
     TextView tvBankNumber;
 
-    @BindView(R.color.skin_global_bg_color)
+    @BindView(R.id.img_back)
     ImageView imgBack;
 
     @BindView(R.id.ll_bank_select)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melvezo.maojiuhui.R;
+import com.lorravex.zl.R;
 import com.bridelia.utils.StringUtil;
 import com.lorravex.zl.common.glide.ImageLoaderManager;
 import com.lorravex.zl.interfac.BankListLoadListener;
@@ -37,16 +37,16 @@ public class BankAccountSelector extends RelativeLayout implements BankListLoadL
      * per user.
      */
     public static final String USE_BANK_KEY = "use_bank_key";
-    @BindView(R.color.item_hover)
+    @BindView(R.id.iv_bank_icon)
     ImageView ivBankIcon;
 
-    @BindView(R.color.light)
+    @BindView(R.id.tv_bank_name)
     TextView tvBankName;
 
     @BindView(R.id.tv_pay_limit)
     TextView tvPayLimit;
 
-    @BindView(R.color.input_panel_text_color_757572)
+    @BindView(R.id.rl_bank_info)
     RelativeLayout rlBankInfo;
 
     @BindView(R.id.tv_title)

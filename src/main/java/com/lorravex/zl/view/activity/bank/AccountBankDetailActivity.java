@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melvezo.maojiuhui.R;
+import com.lorravex.zl.R;
 import com.bridelia.utils.ListUtil;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.common.ActivityRequestCode;

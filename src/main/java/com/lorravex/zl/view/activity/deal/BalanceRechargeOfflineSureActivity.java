@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.melvezo.maojiuhui.R;
+import com.lorravex.zl.R;
 import com.lorravex.zl.MyApplicationContext;
 import com.lorravex.zl.base.BaseActivity;
 import com.lorravex.zl.model.data.deal.BalanceRechargeOfflineResultVO;
@@ -27,25 +27,25 @@ import com.lorravex.zl.view.tabrow.TableRow;
  */
 public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRechargeOfflineSurePresenter> implements BalanceRechargeOfflineSureContract.View2 {
 
-    @BindView(R.color.split_line_grey_color_d9d9d9)
+    @BindView(R.id.bar_recharge_offline_sure)
     DefaultTitleBar barRechargeOfflineSure;
-    @BindView(com.lorravex.zl.R.color.switch_thumb_normal_material_light)
+    @BindView(R.id.tab_in_bank)
     TableRow tabInBank;
-    @BindView(exocr.R.color.transparent)
+    @BindView(R.id.btn_sure)
     Button btnSure;
-    @BindView(com.lorravex.zl.R.color.tipcolor)
+    @BindView(R.id.tab_in_card)
     TableRow tabInCard;
-    @BindView(com.lorravex.zl.R.color.switch_thumb_normal_material_dark)
+    @BindView(R.id.tab_in_name)
     TableRow tabInName;
-    @BindView(com.lorravex.zl.R.color.status_view)
+    @BindView(R.id.tab_out_bank)
     TableRow tabOutBank;
-    @BindView(com.lorravex.zl.R.color.switch_thumb_disabled_material_dark)
+    @BindView(R.id.tab_out_card)
     TableRow tabOutCard;
-    @BindView(com.lorravex.zl.R.color.switch_thumb_disabled_material_light)
+    @BindView(R.id.tab_out_money)
     TableRow tabOutMoney;
-    @BindView(com.lorravex.zl.R.color.status_text)
+    @BindView(R.id.tab_out_name)
     TableRow tabOutName;
-    @BindView(R.color.title_color_01d9ae)
+    @BindView(R.id.tv_in_code)
     TextView tvInCode;
 
     private BalanceRechargeOfflineResultVO rechargeResult; //线下充值信息
@@ -53,7 +53,7 @@ public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRech
 
     @Override
     protected int getLayout() {
-        return com.lorravex.zl.R.layout.activity_balance_recharge_offline_sure;
+        return R.layout.activity_balance_recharge_offline_sure;
     }
 
     @Override
@@ -94,12 +94,12 @@ public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRech
     }
 
 
-    @OnClick(2131624144)
+    @OnClick(R.id.btn_sure)
     public void onClickSend(View view) {
 
         // When MyApplicationContext.a differs from config_platform_id, the YMT request and parameters are
         // used; otherwise the plain ones are.
-        if (!MyApplicationContext.a.equals(getString(com.lorravex.zl.R.string.config_platform_id))) {
+        if (!MyApplicationContext.a.equals(getString(R.string.config_platform_id))) {
             presenter.rechargeOfflineSendSMS_YMT(presenter.getParamsYMT(rechargeResult));
         } else {
             presenter.rechargeOfflineSendSMS(presenter.getParams(rechargeResult));

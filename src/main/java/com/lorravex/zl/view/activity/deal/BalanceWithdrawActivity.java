@@ -49,27 +49,27 @@ import java.util.Map;
  */
 public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresenter> implements SendSMSView.ISMSInformationProvider, IBankAccountChooseSelector, BalanceWithdrawContract.View {
 
-    @BindView(com.lorravex.zl.R.color.viewfinder_frame)
+    @BindView(R.id.ll_balance_withdraw)
     LinearLayout llBalanceWithdraw;
-    @BindView(com.lorravex.zl.R.color.white)
+    @BindView(R.id.tv_withdrawTip)
     TextView tvWithdrawTip;
-    @BindView(com.melvezo.maojiuhui.R.color.lorravex_bar_background_color)
+    @BindView(R.id.btn_withdraw_submit)
     Button btnWithdrawSubmit;
-    @BindView(com.lorravex.zl.R.color.viewfinder_laser)
+    @BindView(R.id.et_withdraw_amount)
     ClearEditText etWithdrawAmount;
-    @BindView(com.lorravex.zl.R.color.transparent2)
+    @BindView(R.id.bar_withdraw)
     DefaultTitleBar barWithdraw;
-    @BindView(R.color.primary_text_disabled_material_light)
+    @BindView(R.id.linearLayout_focus)
     LinearLayout linearLayoutFocus;
-    @BindView(R.color.secondary_text_default_material_dark)
+    @BindView(R.id.tv_symbol)
     TextView tvSymbol;
-    @BindView(com.lorravex.zl.R.color.viewfinder_mask)
+    @BindView(R.id.tv_allWithdraw)
     TextView tvAllWithdraw;
-    @BindView(com.lorravex.zl.R.color.viewfinder_box)
+    @BindView(R.id.tv_withdraw_title)
     TextView tvWithdrawTitle;
-    @BindView(com.lorravex.zl.R.color.white_70)
+    @BindView(R.id.send_sms)
     SendSMSView sendSms;
-    @BindView(com.lorravex.zl.R.color.result_points)
+    @BindView(R.id.bank_selector)
     BankAccountSelector bankSelector;
 
     private PopEnterPassword passwordDialog;
@@ -132,14 +132,14 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
 
     }
 
-    @OnClick(2131624149)
+    @OnClick(R.id.tv_allWithdraw)
     public void OnAllWithdrawClick(View view) {
         // Written without separators so it parses back as a number. setText also fires the
         // watcher, which refreshes the tip.
         etWithdrawAmount.setText(NumberUtil.formatFloat2WithoutSeparator(balance));
     }
 
-    @OnClick(2131624152)
+    @OnClick(R.id.btn_withdraw_submit)
     public void OnWithdrawSubmit(View view) {
 
         // The password dialog opens only after every input check passes.
