@@ -79,10 +79,10 @@ public class BankSelectActivity extends BaseRefreshActivity<BankPresenter> {
                 }
             }
 
-            // When isRemoveBindCard is set and either MyApplicationContext.a equals config_platform_id or
+            // When isRemoveBindCard is set and either MyApplicationContext.platformId equals config_platform_id or
             // the bank is an HC account, banks already in the bound list are dropped. Otherwise
             // every bank is kept.
-            if (isRemoveBindCard && (MyApplicationContext.a.equals(getString(R.string.config_platform_id)) || bankVO.isHCAccount())) {
+            if (isRemoveBindCard && (MyApplicationContext.platformId.equals(getString(R.string.config_platform_id)) || bankVO.isHCAccount())) {
                 if (BankManager.getInstance().getBankByBankNoFromBindBankList(bankVO.getBankNo()) == null) {
                     bankList.add(bankVO);
                 }

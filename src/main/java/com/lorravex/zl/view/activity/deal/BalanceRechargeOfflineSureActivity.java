@@ -97,9 +97,9 @@ public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRech
     @OnClick(R.id.btn_sure)
     public void onClickSend(View view) {
 
-        // When MyApplicationContext.a differs from config_platform_id, the YMT request and parameters are
+        // When MyApplicationContext.platformId differs from config_platform_id, the YMT request and parameters are
         // used; otherwise the plain ones are.
-        if (!MyApplicationContext.a.equals(getString(R.string.config_platform_id))) {
+        if (!MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))) {
             presenter.rechargeOfflineSendSMS_YMT(presenter.getParamsYMT(rechargeResult));
         } else {
             presenter.rechargeOfflineSendSMS(presenter.getParams(rechargeResult));

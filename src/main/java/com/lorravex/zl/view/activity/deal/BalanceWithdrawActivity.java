@@ -147,9 +147,9 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
             passwordDialog = PopEnterPassword.getInstance("/deal/withdraw");
             passwordDialog.setOnInputListenter((password, randomToken) -> {
 
-                // Same platform check as the other screens: YMT parameters when MyApplicationContext.a
+                // Same platform check as the other screens: YMT parameters when MyApplicationContext.platformId
                 // differs from config_platform_id.
-                if (!MyApplicationContext.a.equals(getString(R.string.config_platform_id))) {
+                if (!MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))) {
                     presenter.submitWithdraw(BalanceWithdrawActivity.this.getParamsYMT(password, randomToken));
                 } else {
                     presenter.submitWithdraw(BalanceWithdrawActivity.this.getParams(password, randomToken));
@@ -354,7 +354,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
         resultEvent.setSubTitle("￥" + NumberUtil.formatFloatMax2(StringUtils.toDouble(etWithdrawAmount.getNoSpaceText())));
         // Server text takes priority. Empty text falls back to the arrival-time tip.
         resultEvent.setMessage(StringUtil.isEmpty(data) ? arrivalTimeTip : data);
-        resultEvent.setFirstSucRouteUrl(MyApplicationContext.a.equals(getString(R.string.config_platform_id))
+        resultEvent.setFirstSucRouteUrl(MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))
                 ? "/assets" : "/assets/balance-detail");
         resultEvent.setFistSucBtnText("完成");
         SuccessResultActivity.startActivity(this, resultEvent);
@@ -381,7 +381,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
     @Override
     public Map<String, String> getDataForSMS() {
         Map<String, String> map = new HashMap<>();
-        map.put("type", MyApplicationContext.a.equals(getString(R.string.config_platform_id))
+        map.put("type", MyApplicationContext.platformId.equals(getString(R.string.config_platform_id))
                 ? "maojiuhuiWithdraw" : "withdraw"); // 获取短信类型，充值、提现
         // The mobile number is omitted when no user is signed in.
         if (UserManager.sharedInstance().user != null) {

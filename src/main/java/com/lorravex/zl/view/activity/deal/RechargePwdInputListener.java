@@ -25,7 +25,7 @@ class RechargePwdInputListener implements PopEnterPassword.OnInputListener {
 
     @Override
     public void onInput(String password, String randomToken) {
-        if (!MyApplicationContext.a.equals(activity.getString(R.string.config_platform_id))) {
+        if (!MyApplicationContext.platformId.equals(activity.getString(R.string.config_platform_id))) {
             activity.presenter.submitBankChargeYMT(activity.presenter.getParamsYMT(bank, money, password, randomToken));
         } else {
             activity.presenter.submitBankCharge(activity.presenter.getParams(isWallet, bank, money, password, randomToken));
