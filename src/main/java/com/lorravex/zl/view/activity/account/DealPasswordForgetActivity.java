@@ -43,7 +43,7 @@ public class DealPasswordForgetActivity extends SimpleActivity {
 	
 	@OnClick(R.id.tr_modify_deal_password)
 	public void onResetOldBank(View v){
-		UserAuthenticationActivity.startActivity2(this);
+		UserAuthenticationActivity.startForResult(this);
 	}
 	
 	@OnClick(R.id.tr_setting_deal_password)

@@ -248,7 +248,7 @@ public class UserAuthenticationActivity extends SimpleActivity implements SendSM
     /**
      * Opens this class directly for a result under request code 10013.
      */
-    public static void startActivity2(Activity context) {
+    public static void startForResult(Activity context) {
         Intent intent = new Intent(context, UserAuthenticationActivity.class);
         context.startActivityForResult(intent, ActivityRequestCode.thirteenthRequest);
     }
