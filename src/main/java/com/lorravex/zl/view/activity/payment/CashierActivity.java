@@ -169,8 +169,8 @@ public class CashierActivity extends BaseActivity<CashierPresenter> implements C
         builder.setMessage(message)
                 .setFirstBtnText("忘记密码")
                 .setSecondBtnText(leftBtnMsg)
-                .setFirstClickListener(new CheckoutFirstClickListener(CashierActivity.this, builder))
-                .setSecondClickListener(new CheckoutSecondClickListener(CashierActivity.this, builder))
+                .setFirstClickListener(new CashierForgetPwdClickListener(CashierActivity.this, builder))
+                .setSecondClickListener(new CashierRetryPwdClickListener(CashierActivity.this, builder))
                 .creatDialog().show();
     }
 

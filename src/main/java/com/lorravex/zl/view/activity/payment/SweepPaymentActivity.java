@@ -409,7 +409,7 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
         builder.setTitle("支付失败")
                 .setMessage(String.format(getString(R.string.scan_pay_fail_other_tip), result))
                 .setFirstBtnText("其他付款方式")
-                .setFirstClickListener(new OtherPayFirstListener(this, builder))
+                .setFirstClickListener(new SweepOtherPayClickListener(this, builder))
                 .setSecondBtnText("取消")
                 .setSecondClickListener(new OtherPayCancelListener(this, builder))
                 .creatDialog().show();
@@ -434,8 +434,8 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
         builder.setMessage(msg)
                 .setFirstBtnText("忘记密码")
                 .setSecondBtnText(secondBtn)
-                .setFirstClickListener(new ErrorFirstClickListener(this, builder))
-                .setSecondClickListener(new ErrorSecondClickListener(this, builder))
+                .setFirstClickListener(new SweepForgetPwdClickListener(this, builder))
+                .setSecondClickListener(new SweepRetryPwdClickListener(this, builder))
                 .creatDialog().show();
     }
 

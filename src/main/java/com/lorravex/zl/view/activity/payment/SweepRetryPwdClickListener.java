@@ -8,12 +8,12 @@ import com.lorravex.zl.view.dialog.CustomDialog;
  * "重新输入" or "取消" in the wrong-password dialog: closes it; the password dialog stays open
  * for another entry.
  */
-class ErrorSecondClickListener implements View.OnClickListener {
+class SweepRetryPwdClickListener implements View.OnClickListener {
 
     private final SweepPaymentActivity activity;
     private final CustomDialog.Builder builder;
 
-    ErrorSecondClickListener(SweepPaymentActivity activity, CustomDialog.Builder builder) {
+    SweepRetryPwdClickListener(SweepPaymentActivity activity, CustomDialog.Builder builder) {
         this.activity = activity;
         this.builder = builder;
     }

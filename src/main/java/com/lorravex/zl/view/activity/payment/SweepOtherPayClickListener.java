@@ -7,12 +7,12 @@ import com.lorravex.zl.view.dialog.CustomDialog;
 /**
  * "其他付款方式" in the payment-failed dialog: closes it and opens the account selector.
  */
-class OtherPayFirstListener implements View.OnClickListener {
+class SweepOtherPayClickListener implements View.OnClickListener {
 
     private final SweepPaymentActivity activity;
     private final CustomDialog.Builder builder;
 
-    OtherPayFirstListener(SweepPaymentActivity activity, CustomDialog.Builder builder) {
+    SweepOtherPayClickListener(SweepPaymentActivity activity, CustomDialog.Builder builder) {
         this.activity = activity;
         this.builder = builder;
     }

@@ -6,15 +6,15 @@ import com.lorravex.zl.view.dialog.CustomDialog;
 import com.solneria.router.core.RouteManager;
 
 /**
- * "忘记密码" in the wrong-password dialog: closes it and the password dialog and opens the
- * payment-password recovery.
+ * "忘记密码" in the cashier's wrong-password dialog: closes it and opens the payment-password
+ * recovery.
  */
-class ErrorFirstClickListener implements View.OnClickListener {
+class CashierForgetPwdClickListener implements View.OnClickListener {
 
-    private final SweepPaymentActivity activity;
+    private final CashierActivity activity;
     private final CustomDialog.Builder builder;
 
-    ErrorFirstClickListener(SweepPaymentActivity activity, CustomDialog.Builder builder) {
+    CashierForgetPwdClickListener(CashierActivity activity, CustomDialog.Builder builder) {
         this.activity = activity;
         this.builder = builder;
     }
@@ -22,9 +22,6 @@ class ErrorFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         builder.dismiss();
-        if (activity.passwordDialog != null) {
-            activity.passwordDialog.dismiss();
-        }
         RouteManager.getInstance().build("/user/reset-trade-pwd").go(activity);
     }
 }
