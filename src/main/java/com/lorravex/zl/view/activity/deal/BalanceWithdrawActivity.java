@@ -109,7 +109,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
 
     @Override
     protected int getLayout() {
-        return com.lorravex.zl.R.layout.activity_balance_withdraw;
+        return R.layout.activity_balance_withdraw;
     }
 
     @Override
@@ -207,13 +207,13 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
         boolean result = false;
 
         if (bankSelector.getSelectorBank() == null) {
-            showToast(getString(com.lorravex.zl.R.string.bank_info_tip));
+            showToast(getString(R.string.bank_info_tip));
         } else if (StringUtil.isEmpty(etWithdrawAmount.getNoSpaceText()) || 0.0 == StringUtils.toDouble(etWithdrawAmount.getNoSpaceText())) {
-            showToast(getString(com.lorravex.zl.R.string.withdraw_amount_empty_tip));
+            showToast(getString(R.string.withdraw_amount_empty_tip));
         } else if (getAmount() > balance) {
-            showToast(getString(com.lorravex.zl.R.string.withdraw_amount_tip));
+            showToast(getString(R.string.withdraw_amount_tip));
         } else if (sendSms.getSMSCode().trim().length() == 0) {
-            showToast(getResources().getString(com.lorravex.zl.R.string.auth_checkout_smCode_tip));
+            showToast(getResources().getString(R.string.auth_checkout_smCode_tip));
             sendSms.getCodeInput().requestFocus();
         } else {
             result = true;
@@ -231,23 +231,23 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
 
         if (isQuickRedeem()) { //快速提现
             tvWithdrawTip.setVisibility(View.VISIBLE);
-            llBalanceWithdraw.setBackgroundResource(com.lorravex.zl.R.drawable.table_row_background);
+            llBalanceWithdraw.setBackgroundResource(R.drawable.table_row_background);
             setQuickTipText();
         } else { //普通提现
             tvWithdrawTip.setVisibility(View.GONE);
-            llBalanceWithdraw.setBackgroundResource(com.lorravex.zl.R.drawable.table_row_background_no_line);
+            llBalanceWithdraw.setBackgroundResource(R.drawable.table_row_background_no_line);
 
             if (withdrawLimit != null) { //普通提现数据返回
-                arrivalTimeTip = String.format(getString(com.lorravex.zl.R.string.withdraw_pt_time_tip)
+                arrivalTimeTip = String.format(getString(R.string.withdraw_pt_time_tip)
                         , TimeUtil.getTimeFormat(withdrawLimit.getOrdinaryArrivalTime(), "M月d日"));
                 if (canQuickButRemainTimeOver()) {
                     tvWithdrawTip.setVisibility(View.VISIBLE);
-                    llBalanceWithdraw.setBackgroundResource(com.lorravex.zl.R.drawable.table_row_background);
+                    llBalanceWithdraw.setBackgroundResource(R.drawable.table_row_background);
                     tvWithdrawTip.setTextColor(getResources().getColor(R.color.C9));
-                    tvWithdrawTip.setText(getString(com.lorravex.zl.R.string.withdraw_pt_tip));
+                    tvWithdrawTip.setText(getString(R.string.withdraw_pt_tip));
                 }
 
-                btnWithdrawSubmit.setText(String.format(getString(com.lorravex.zl.R.string.withdraw_pt_btn_tip)
+                btnWithdrawSubmit.setText(String.format(getString(R.string.withdraw_pt_btn_tip)
                         , arrivalTimeTip));
             }
         }
@@ -270,7 +270,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
 
         tvWithdrawTip.setTextColor(getResources().getColor(R.color.C3));
         if (withdrawLimit != null) { //快速提现数据返回
-            tvWithdrawTip.setText(String.format(getString(com.lorravex.zl.R.string.withdraw_qt_tip)
+            tvWithdrawTip.setText(String.format(getString(R.string.withdraw_qt_tip)
                     , NumberUtil.formatWan(withdrawLimit.getSingleLimit())
                     , withdrawLimit.getRemainStrokeCount()));
         }
@@ -280,11 +280,11 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
         // Hours 7 through 21 use tip2, and 22:00 to 06:59 use tip1. getHours reads the server
         // timestamp in the device's default time zone.
         if (currentServerHours < 22 && currentServerHours > 6) {
-            arrivalTimeTip = getString(com.lorravex.zl.R.string.withdraw_qt_time_tip2);
+            arrivalTimeTip = getString(R.string.withdraw_qt_time_tip2);
         } else {
-            arrivalTimeTip = getString(com.lorravex.zl.R.string.withdraw_qt_time_tip1);
+            arrivalTimeTip = getString(R.string.withdraw_qt_time_tip1);
         }
-        btnWithdrawSubmit.setText(String.format(getString(com.lorravex.zl.R.string.withdraw_qt_btn_tip)
+        btnWithdrawSubmit.setText(String.format(getString(R.string.withdraw_qt_btn_tip)
                 , arrivalTimeTip));
     }
 
@@ -309,7 +309,7 @@ public class BalanceWithdrawActivity extends BaseActivity<BalanceWithdrawPresent
     @Override
     public void renderBalanceView(double balance) {
         this.balance = balance;
-        String balanceText = String.format(getString(com.lorravex.zl.R.string.withdraw_balance_tip), NumberUtil.formatFloatMax2(balance));
+        String balanceText = String.format(getString(R.string.withdraw_balance_tip), NumberUtil.formatFloatMax2(balance));
 
         SpannableString spanString = new SpannableString(balanceText);
 
