@@ -78,7 +78,7 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
         String hint = ta.getString(R.styleable.bank_attrs_bank_hint);
         boolean isShowBankBackLine = ta.getBoolean(R.styleable.bank_attrs_is_show_bank_backLine, true);
         canClick = ta.getBoolean(R.styleable.bank_attrs_can_click, true);
-        float edittextEndWidth = ta.getDimension(R.styleable.bank_attrs_bank_width, getResources().getDimension(R.dimen.DP75));
+        float titleWidth = ta.getDimension(R.styleable.bank_attrs_bank_width, getResources().getDimension(R.dimen.DP75));
         boolean isShowRight = ta.getBoolean(R.styleable.bank_attrs_is_show_right, true);
         showLimit = ta.getBoolean(R.styleable.bank_attrs_is_show_bank_limit, true);
         showHC = ta.getBoolean(R.styleable.bank_attrs_is_show_hc, true);
@@ -101,7 +101,7 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
         setHint(hint);
         // The title's width is fixed to bank_width regardless of its text.
         RelativeLayout.LayoutParams tvTitleParam = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
-        tvTitleParam.width = (int) edittextEndWidth;
+        tvTitleParam.width = (int) titleWidth;
         tvTitle.setLayoutParams(tvTitleParam);
         setIsShowLimit(showLimit);
         setIsShowRightImage(isShowRight);
