@@ -76,8 +76,7 @@ public class BankAccountDialogActivity extends SimpleActivity implements BankLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is swallowed, so the title bar's left button is the only way out.
-        int back = KeyEvent.KEYCODE_BACK;
-        if (keyCode == back) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

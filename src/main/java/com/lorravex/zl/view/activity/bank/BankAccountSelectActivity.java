@@ -131,8 +131,7 @@ public class BankAccountSelectActivity extends BaseRefreshActivity<BankAccountLi
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int back = KeyEvent.KEYCODE_BACK;
-        if (keyCode == back) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             close(true);
         } else {
             return super.onKeyDown(keyCode, event);
