@@ -171,37 +171,36 @@ public class BankAllListSelectActivity extends BaseActivity<BankAllPresenter> im
     @Override
     public void setBankAllData(TreeMap<String, TreeMap<String, String>> bankAllList) {
         Set<String> keys = bankAllList.keySet();
-        String[] indites = keys.toArray(new String[keys.size()]);
+        String[] indexLetters = keys.toArray(new String[keys.size()]);
 
-        livIndex.setLetters(indites);
+        livIndex.setLetters(indexLetters);
 
         List<List<String>> bankCodes = new ArrayList<>();
         // Cleared so that a refresh replaces the groups instead of appending to them. The
         // child-click handler indexes this list.
         bankNames.clear();
 
-        for (String key : indites) {
+        for (String key : indexLetters) {
             List<String> names = new ArrayList<>();
             List<String> codes = new ArrayList<>();
-            Set<String> names_set = bankAllList.get(key).keySet();
-            for (String key_1 : names_set) {
-                names.add(key_1);
+            for (String name : bankAllList.get(key).keySet()) {
+                names.add(name);
                 // The inner key goes to bankNames and its value to bankCodes at the same position,
                 // so the two lists stay parallel.
-                codes.add(bankAllList.get(key).get(key_1));
+                codes.add(bankAllList.get(key).get(name));
             }
             bankNames.add(names);
             bankCodes.add(codes);
         }
 
-        adapter.setData(indites, bankCodes);
+        adapter.setData(indexLetters, bankCodes);
 
         // Runs after setData, because expandGroup needs the groups to exist in the adapter.
-        for (int i = 0; i < indites.length; i++) {
+        for (int i = 0; i < indexLetters.length; i++) {
             lvBanAll.expandGroup(i);
         }
         tvTop.setVisibility(View.VISIBLE);
-        tvTop.setText(indites[0]);
+        tvTop.setText(indexLetters[0]);
 
         loadingLayout.showContent();
     }
