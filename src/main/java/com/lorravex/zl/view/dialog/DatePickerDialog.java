@@ -48,13 +48,13 @@ public class DatePickerDialog<T> extends DialogFragment {
     boolean visible = true;
 
     /**
-     * time is a millisecond timestamp passed as text; onCreate parses it into minTime. checkedTime
+     * minTime is a millisecond timestamp passed as text; onCreate parses it. checkedTime
      * picks the year selected at start.
      */
-    public static DatePickerDialog newInstance(String time, long checkedTime) {
+    public static DatePickerDialog newInstance(String minTime, long checkedTime) {
         DatePickerDialog dialog = new DatePickerDialog();
         Bundle bundle = new Bundle();
-        bundle.putString("time",time);
+        bundle.putString("time",minTime);
         bundle.putLong("checkedTime", checkedTime);
         dialog.setArguments(bundle);
         return dialog;
