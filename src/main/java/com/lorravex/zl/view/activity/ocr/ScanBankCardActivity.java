@@ -35,7 +35,7 @@ public class ScanBankCardActivity extends Activity implements DataCallBack {
         super.onCreate(savedInstanceState);
         // Translucent bars are applied only from API 19, where these flags exist. The tint then
         // paints the navigation bar with the navi_white colour.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -313,7 +314,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.Presenter> i
     }
 
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void startTranslationYAnimator(int startValue, int endValue, View view) {
         // A plain ValueAnimator only produces numbers from start to end, and setTarget does not
         // move the view. The view changes only through the update listener.

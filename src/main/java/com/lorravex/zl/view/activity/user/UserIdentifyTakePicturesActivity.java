@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -128,7 +129,7 @@ public class UserIdentifyTakePicturesActivity extends SimpleActivity implements 
         finish();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void updateViewElement(boolean previewMode) {
         this.previewMode = previewMode;
         if (previewMode) {
@@ -252,7 +253,7 @@ public class UserIdentifyTakePicturesActivity extends SimpleActivity implements 
         cameraPreview.destoryCamera();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void updateElementForStepThird() {
         tvTakePicToCancel.setRotation(-90);
         tvTakePicUse.setRotation(-90);
