@@ -142,7 +142,7 @@ public class ScanCodeActivity extends BaseActivity<ScanCodeContract.Presenter> i
         TranslateAnimation mAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 1f, Animation.ABSOLUTE, 1f,
                 Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 1f);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setDuration(2000);
