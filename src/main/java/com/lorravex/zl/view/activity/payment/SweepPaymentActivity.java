@@ -352,11 +352,9 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
     }
 
     final void createPopWindow(View view) {
-        final PaymentMenuPopup popWindow = new PaymentMenuPopup(this, this, view, Gravity.BOTTOM,
+        new PaymentMenuPopup(this, this, view, Gravity.BOTTOM,
                 popWindowBeans, getResources().getColor(R.color.C2),
-                getResources().getDimension(R.dimen.F5), Gravity.CENTER, true);
-
-        popWindow.show();
+                getResources().getDimension(R.dimen.F5), Gravity.CENTER, true).show();
     }
 
     @Override
