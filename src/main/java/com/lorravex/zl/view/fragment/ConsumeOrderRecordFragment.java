@@ -62,7 +62,7 @@ public class ConsumeOrderRecordFragment extends BaseFragment<ConsumeOrderRecordP
     /**
      * Set to "a" only elsewhere. "b" is the value every refresh and next-page load resets to.
      */
-    String orderType = "b";
+    String orderType = PaymentRecordDataVO.DIRECTION_BOTTOM;
     boolean loadMoreMode = false;
     private boolean hasMoreData = false;
 
@@ -164,7 +164,7 @@ public class ConsumeOrderRecordFragment extends BaseFragment<ConsumeOrderRecordP
         }
 
         adapter.setData(paymentRecordData.getList(), filterByTime);
-        if ("a".equals(orderType)) {
+        if (PaymentRecordDataVO.DIRECTION_TOP.equals(orderType)) {
             // Places the last row of the newest 20-record block near the top, 20dp above. For
             // example, 45 records give 45 % 20 = 5, so position 4; 40 records give 0, so position
             // 19.
@@ -195,7 +195,7 @@ public class ConsumeOrderRecordFragment extends BaseFragment<ConsumeOrderRecordP
         if (clearData) {
             checkedTime = "";
             filterByTime = false;
-            orderType = "b";
+            orderType = PaymentRecordDataVO.DIRECTION_BOTTOM;
             listConsume.setSelection(0);
         }
         presenter.loadData(1, orderType, checkedTime);
@@ -207,7 +207,7 @@ public class ConsumeOrderRecordFragment extends BaseFragment<ConsumeOrderRecordP
         if (paymentRecordData != null && !loadingNextPage) {
             loadingNextPage = true;
             hasMoreData = true;
-            orderType = "b";
+            orderType = PaymentRecordDataVO.DIRECTION_BOTTOM;
             presenter.loadData(paymentRecordData.bottomCurrentPage + 1, orderType, checkedTime);
         }
     }

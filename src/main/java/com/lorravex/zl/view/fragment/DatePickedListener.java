@@ -1,5 +1,6 @@
 package com.lorravex.zl.view.fragment;
 
+import com.lorravex.zl.model.data.payment.PaymentRecordDataVO;
 import com.lorravex.zl.util.TimeUtil;
 import com.lorravex.zl.view.dialog.DatePickerDialog;
 
@@ -17,7 +18,7 @@ class DatePickedListener implements DatePickerDialog.OnDateSelectListener {
     public void onDateSelected(long timestamps) {
         owner.checkedTime = String.valueOf(timestamps);
         owner.filterByTime = true;
-        owner.orderType = "b";
+        owner.orderType = PaymentRecordDataVO.DIRECTION_BOTTOM;
         owner.loadMoreMode = false;
         owner.tvTime.setText(TimeUtil.getTimeFormat(timestamps, "yyyy年M月"));
         owner.refresh(true, false);
