@@ -239,7 +239,7 @@ public class BankAccountSelector extends RelativeLayout implements BankListLoadL
 
     public boolean isHCBank() {
         // Only a selection whose bank number equals "HCZF" counts.
-        return selectedBank != null && "HCZF".equals(selectedBank.getBankNo());
+        return selectedBank != null && BankAccountVO.BANK_HCZQ.equals(selectedBank.getBankNo());
     }
 
 

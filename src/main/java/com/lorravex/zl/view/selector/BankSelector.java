@@ -217,7 +217,7 @@ public class BankSelector extends RelativeLayout implements BankListLoadListener
 
     public boolean isHCBank() {
         // The literal comes first, so a null bank number gives false.
-        return this.selectedBank != null && "HCZF".equals(this.selectedBank.getBankNo());
+        return this.selectedBank != null && BankVO.BANK_HCZQ.equals(this.selectedBank.getBankNo());
     }
 
     public boolean isCreditCard() {

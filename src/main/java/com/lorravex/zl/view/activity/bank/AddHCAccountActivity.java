@@ -102,7 +102,7 @@ public class AddHCAccountActivity extends BaseActivity<BankAddPresenter> impleme
         if (bankVO != null) {
             bsUserAddHcAccount.setSelectedBank(bankVO);
         }
-        bsUserAddHcAccount.setDefaultBankNo("HCZF", "1");
+        bsUserAddHcAccount.setDefaultBankNo(BankVO.BANK_HCZQ, "1");
 
         viewAddBankSendSms.setInfomationProvoder(this);
         viewAddBankSendSms.setResultListener(this);
