@@ -16,6 +16,7 @@ import com.solneria.router.core.RouteManager;
 import com.lorravex.zl.R;
 import com.lorravex.zl.base.SimpleActivity;
 import com.lorravex.zl.manager.UserManager;
+import com.lorravex.zl.model.data.user.UserVO;
 import com.lorravex.zl.view.DefaultTitleBar;
 
 /**
@@ -65,7 +66,7 @@ public class SignUnionPayResultActivity extends SimpleActivity {
     public void onSignReturnClick(View view) {
         // The user is marked with openPayment "1" before leaving. An interceptor flow is then told
         // that verification succeeded.
-        UserManager.sharedInstance().updateUserVO("openPayment", "1");
+        UserManager.sharedInstance().updateUserVO("openPayment", UserVO.PAYMENT_OPEN);
         if (isInterceptor) {
             RouteManager.getInstance().interceptVerifyResult(InterceptorState.SUCCESS);
         }

@@ -25,6 +25,7 @@ import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.model.data.PopWindowBean;
 import com.lorravex.zl.model.data.bank.BankAccountVO;
 import com.lorravex.zl.model.data.payment.PaymentCodeVO;
+import com.lorravex.zl.model.data.user.UserVO;
 import com.lorravex.zl.presenter.contract.SweepPaymentContract;
 import com.lorravex.zl.presenter.payment.SweepPaymentPresenter;
 import com.lorravex.zl.util.DisplayUtil;
@@ -445,7 +446,7 @@ public class SweepPaymentActivity extends BaseActivity<SweepPaymentPresenter>
 
         if (TYPE_OPEN_PAYMENT.equals(type)) {
             // Marks payments as open on the local user record before the code is requested.
-            UserManager.sharedInstance().updateUserVO("openPayment", "1");
+            UserManager.sharedInstance().updateUserVO("openPayment", UserVO.PAYMENT_OPEN);
             refreshQrCode();
         } else {
             presenter.setStopPoll(false);
