@@ -424,14 +424,14 @@ public class AddBankCardActivity extends BaseActivity<BankAddPresenter> implemen
             // If "银行" sits at index 4, the cut is at 6, so "银行" is kept in bankName. Without "银行",
             // the cut is before the first "(". With neither, the whole scan result is ignored and
             // the fields stay unchanged.
-            int formatString = result.g.indexOf("银行");
-            if (formatString == -1) {
-                formatString = result.g.indexOf("(");
+            int nameEnd = result.g.indexOf("银行");
+            if (nameEnd == -1) {
+                nameEnd = result.g.indexOf("(");
             } else {
-                formatString += 2;
+                nameEnd += 2;
             }
-            if (formatString != -1) {
-                String bankName = result.g.substring(0, formatString);
+            if (nameEnd != -1) {
+                String bankName = result.g.substring(0, nameEnd);
                 etBankAccount.setText(result.h);
                 // 清除焦点前关闭卡号检查
                 if (etBankAccount.hasFocus()) {

@@ -639,19 +639,19 @@ public class BindingCardActivity extends BaseActivity implements SendSMSView.ISM
         if(null != data && data.hasExtra("exocr.bankcard.recoResult")) {
             EXBankCardInfo result =  data.getParcelableExtra("exocr.bankcard.recoResult");
             String bankfullName;
-            int pos0,pos1;
-            // The scanned bank text is cut just after "银行" (pos0 + 2 covers both characters) or,
+            int bankWordIndex,nameEnd;
+            // The scanned bank text is cut just after "银行" (bankWordIndex + 2 covers both characters) or,
             // if that is absent, just before "(". For example, "X银行(...)" gives "X银行". If neither
             // is found, nothing is filled in.
-            pos0 = result.g.indexOf("银行");
-            if (pos0 == -1) {
-                pos1 = result.g.indexOf("(");
+            bankWordIndex = result.g.indexOf("银行");
+            if (bankWordIndex == -1) {
+                nameEnd = result.g.indexOf("(");
             } else {
-                pos1 = pos0 + 2;
+                nameEnd = bankWordIndex + 2;
             }
 
-            if (pos1 != -1) {
-                bankfullName = result.g.substring(0, pos1);
+            if (nameEnd != -1) {
+                bankfullName = result.g.substring(0, nameEnd);
                 etBankAccount.setText(result.h);
                 if (etBankAccount.hasFocus()) {
                     // The flag is switched off before focus is cleared. The bank is then chosen
