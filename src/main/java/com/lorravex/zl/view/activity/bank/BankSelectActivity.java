@@ -70,8 +70,8 @@ public class BankSelectActivity extends BaseRefreshActivity<BankPresenter> {
     @Override
     public void replaceData(List data) {
         bankList.clear();
-        for (Object bankVO1 : data) {
-            BankVO bankVO = (BankVO) bankVO1;
+        for (Object item : data) {
+            BankVO bankVO = (BankVO) item;
             // When isShowHC is false, HC accounts are skipped before the bind-card check.
             if (!isShowHC) {
                 if (bankVO.isHCAccount()) {
