@@ -63,7 +63,7 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> implements
      * Set on every pause, so only a resume that follows a pause refreshes the bank selector. The
      * first resume after creation skips it.
      */
-    private boolean resumed;
+    private boolean paused;
 
     DiscountVO discountInfo;
     /**
@@ -108,8 +108,8 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (resumed) {
-            resumed = false;
+        if (paused) {
+            paused = false;
             // Refreshes the bank list when the user comes back, for example after leaving to
             // manage cards.
             if (bankSelector != null)//if exists,refresh bank
@@ -120,7 +120,7 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> implements
     @Override
     protected void onPause() {
         super.onPause();
-        resumed = true;
+        paused = true;
     }
 
     private void setEditText() {
