@@ -10,13 +10,13 @@ public class RxPasswordPresenter<T extends BasePasswordView> extends RxPresenter
      * 获取随机数
      */
     protected void getRandomNumber() {
-        // Loading is shown on subscribe by RxPasswordPresenter$2. RxPasswordPresenter$1 hides it
+        // Loading is shown on subscribe by RandomNumberLoadingAction. RandomNumberSubscriber hides it
         // and passes the result to the two hooks below, which do nothing unless a subclass
         // overrides them.
         addSubscribe(retrofitHelper.createHttpService(UserService.class)
                 .gerRandomNumber()
-                .doOnSubscribe(new RxPasswordPresenter$2(this))
-                .subscribe(new RxPasswordPresenter$1(this))
+                .doOnSubscribe(new RandomNumberLoadingAction(this))
+                .subscribe(new RandomNumberSubscriber(this))
         );
     }
 

@@ -2,11 +2,11 @@ package com.lorravex.zl.presenter;
 
 import rx.functions.Action0;
 
-class RxPasswordPresenter$2 implements Action0 {
+class RandomNumberLoadingAction implements Action0 {
 
 	final RxPasswordPresenter<?> presenter;
 
-	RxPasswordPresenter$2(RxPasswordPresenter<?> presenter) {
+	RandomNumberLoadingAction(RxPasswordPresenter<?> presenter) {
 		this.presenter = presenter;
 	}
 

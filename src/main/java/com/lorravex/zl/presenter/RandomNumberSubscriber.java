@@ -3,11 +3,11 @@ package com.lorravex.zl.presenter;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.model.data.RandomTokenVO;
 
-class RxPasswordPresenter$1 extends BaseSubscriber<RandomTokenVO> {
+class RandomNumberSubscriber extends BaseSubscriber<RandomTokenVO> {
 
 	final RxPasswordPresenter<?> presenter;
 
-	RxPasswordPresenter$1(RxPasswordPresenter<?> presenter) {
+	RandomNumberSubscriber(RxPasswordPresenter<?> presenter) {
 		this.presenter = presenter;
 	}
 
