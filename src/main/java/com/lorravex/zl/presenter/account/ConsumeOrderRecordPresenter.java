@@ -18,6 +18,6 @@ public class ConsumeOrderRecordPresenter extends RxPresenter<ConsumeOrderRecordC
         // initDataList.
         addSubscribe(retrofitHelper.createHttpService(ScanService.class)
                         .getPaymentRecord(pageNo,20, user, timeStraps)
-                        .subscribe(new ConsumeOrderRecordPresenter$1(this, user)));
+                        .subscribe(new ConsumeOrderRecordSubscriber(this, user)));
     }
 }

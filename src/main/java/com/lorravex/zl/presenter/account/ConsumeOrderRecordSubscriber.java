@@ -4,12 +4,12 @@ import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.model.data.payment.PaymentRecordDataVO;
 
-class ConsumeOrderRecordPresenter$1 extends BaseSubscriber<HttpStatus<PaymentRecordDataVO>> {
+class ConsumeOrderRecordSubscriber extends BaseSubscriber<HttpStatus<PaymentRecordDataVO>> {
 
 	final ConsumeOrderRecordPresenter presenter;
 	final String user;
 
-	ConsumeOrderRecordPresenter$1(ConsumeOrderRecordPresenter presenter, String user) {
+	ConsumeOrderRecordSubscriber(ConsumeOrderRecordPresenter presenter, String user) {
 		this.presenter = presenter;
 		this.user = user;
 	}
