@@ -49,8 +49,8 @@ public class BankAccountListPresenter extends RxPresenter<BaseRefreshContract.Vi
                 .compose(rxCache.<HttpStatus<BankInfoVO>>transformer(bindBankCachePath + sortType + dstUserId,
                         new TypeToken<HttpStatus<BankInfoVO>>() {
                         }.getType()))
-                .doOnSubscribe(new BankAccountPresenter$2(this, ifShowLoading))
-                .subscribe(new BankAccountPresenter$1(this)));
+                .doOnSubscribe(new CachedBankListLoadingAction(this, ifShowLoading))
+                .subscribe(new CachedBankListSubscriber(this)));
     }
 
     public void loadData(boolean ifShowLoading) {
@@ -63,8 +63,8 @@ public class BankAccountListPresenter extends RxPresenter<BaseRefreshContract.Vi
 
     public void refresh(boolean ifShowLoading) {
         addSubscribe(accountService.getBindBankCardList(sortType, dstUserId)
-                .doOnSubscribe(new BankAccountPresenter$4(this, ifShowLoading))
-                .subscribe(new BankAccountPresenter$3(this)));
+                .doOnSubscribe(new BankListLoadingAction(this, ifShowLoading))
+                .subscribe(new BankListSubscriber(this)));
     }
 
     void handleBankInfo(BankInfoVO bankInfoVO) {

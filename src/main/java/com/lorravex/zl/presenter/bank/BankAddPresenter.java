@@ -21,7 +21,7 @@ public class BankAddPresenter extends RxPresenter<BankAddContract.View2> impleme
         // The params go through ListUtil.repStrMapNull and are sent over the HTTPS service.
         addSubscribe(retrofitHelper.createHttpsService(AccountService.class)
                 .addBankCard(ListUtil.repStrMapNull(params))
-                .subscribe(new BankAddPresenter$1(this)));
+                .subscribe(new BankAddSubscriber(this)));
     }
 
     /**

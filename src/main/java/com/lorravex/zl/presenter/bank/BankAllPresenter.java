@@ -23,6 +23,6 @@ public class BankAllPresenter extends RxPresenter<BankAllListContract.View> impl
 	@Override
 	public void loadBankAllList() {
 		addSubscribe(accountService.offlineBankSpell(spellKey)
-			.subscribe(new BankAllPresenter$1(this)));
+			.subscribe(new BankAllListSubscriber(this)));
 	}
 }

@@ -21,11 +21,11 @@ public class BankDetailPresenter extends RxPresenter<BankDetailContract.View> im
 
     @Override
     public void closeScanPaySubmit(Map<String, String> params) {
-        // Loading is shown on subscribe by BankDetailPresenter$2 and hidden in the onFinish of
-        // BankDetailPresenter$1.
+        // Loading is shown on subscribe by ReleaseSignLoadingAction and hidden in the onFinish of
+        // ReleaseSignSubscriber.
         addSubscribe(retrofitHelper.createHttpService(ScanService.class)
                 .releaseSign(params)
-                .doOnSubscribe(new BankDetailPresenter$2(this)).subscribe(new BankDetailPresenter$1(this)));
+                .doOnSubscribe(new ReleaseSignLoadingAction(this)).subscribe(new ReleaseSignSubscriber(this)));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BankDetailPresenter extends RxPresenter<BankDetailContract.View> im
     @Override
     public void deleteBindCard(Map<String, String> params) {
         addSubscribe(accountService.deleteBindCard(params)
-                .subscribe(new BankDetailPresenter$3(this)));
+                .subscribe(new DeleteBindCardSubscriber(this)));
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.lorravex.zl.presenter.bank;
 
 import rx.functions.Action0;
 
-class BankDetailPresenter$2 implements Action0 {
+class ReleaseSignLoadingAction implements Action0 {
 
 	final BankDetailPresenter presenter;
 
-	BankDetailPresenter$2(BankDetailPresenter presenter) {
+	ReleaseSignLoadingAction(BankDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 

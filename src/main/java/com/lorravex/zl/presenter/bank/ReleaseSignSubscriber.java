@@ -3,11 +3,11 @@ package com.lorravex.zl.presenter.bank;
 import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.model.BaseSubscriber;
 
-class BankDetailPresenter$1 extends BaseSubscriber<HttpStatus> {
+class ReleaseSignSubscriber extends BaseSubscriber<HttpStatus> {
 
 	final BankDetailPresenter presenter;
 
-	BankDetailPresenter$1(BankDetailPresenter presenter) {
+	ReleaseSignSubscriber(BankDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -3,11 +3,11 @@ package com.lorravex.zl.presenter.bank;
 import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.model.BaseSubscriber;
 
-class BankAddPresenter$1 extends BaseSubscriber<HttpStatus> {
+class BankAddSubscriber extends BaseSubscriber<HttpStatus> {
 
 	final BankAddPresenter presenter;
 
-	BankAddPresenter$1(BankAddPresenter presenter) {
+	BankAddSubscriber(BankAddPresenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -5,11 +5,11 @@ import com.lorravex.zl.base.BaseRefreshContract;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.model.data.bank.BankInfoVO;
 
-class BankAccountPresenter$3 extends BaseSubscriber<HttpStatus<BankInfoVO>> {
+class BankListSubscriber extends BaseSubscriber<HttpStatus<BankInfoVO>> {
 
 	final BankAccountListPresenter presenter;
 
-	BankAccountPresenter$3(BankAccountListPresenter presenter) {
+	BankListSubscriber(BankAccountListPresenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -4,11 +4,11 @@ import com.bridelia.httpclient.response.HttpStatus;
 import com.lorravex.zl.manager.BankManager;
 import com.lorravex.zl.model.BaseSubscriber;
 
-class BankDetailPresenter$3 extends BaseSubscriber<HttpStatus> {
+class DeleteBindCardSubscriber extends BaseSubscriber<HttpStatus> {
 
 	final BankDetailPresenter presenter;
 
-	BankDetailPresenter$3(BankDetailPresenter presenter) {
+	DeleteBindCardSubscriber(BankDetailPresenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -4,20 +4,20 @@ import com.lorravex.zl.base.BaseRefreshContract;
 
 import rx.functions.Action0;
 
-class BankAccountPresenter$2 implements Action0 {
+class BankListLoadingAction implements Action0 {
 
 	final BankAccountListPresenter presenter;
 	final boolean loadingEnabled;
 
-	BankAccountPresenter$2(BankAccountListPresenter presenter, boolean loadingEnabled) {
+	BankListLoadingAction(BankAccountListPresenter presenter, boolean loadingEnabled) {
 		this.presenter = presenter;
 		this.loadingEnabled = loadingEnabled;
 	}
 
 	@Override
 	public void call() {
-		// The loading indicator appears only when loadingEnabled is set, but the listener gets
-		// onBankLoadStart either way.
+		// This follows the same rule as CachedBankListLoadingAction: loading is optional, and
+		// onBankLoadStart always reaches the listener.
 		if (presenter.view != null && loadingEnabled) {
 			((BaseRefreshContract.View) presenter.view).showLoading(true);
 		}

@@ -8,11 +8,11 @@ import java.util.TreeMap;
 /**
  * TreeMap keeps its keys sorted, so the view receives groups and entries in key order.
  */
-class BankAllPresenter$1 extends BaseSubscriber<HttpStatus<TreeMap<String, TreeMap<String, String>>>> {
+class BankAllListSubscriber extends BaseSubscriber<HttpStatus<TreeMap<String, TreeMap<String, String>>>> {
 
 	final BankAllPresenter presenter;
 
-	BankAllPresenter$1(BankAllPresenter presenter) {
+	BankAllListSubscriber(BankAllPresenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -10,11 +10,11 @@ import com.lorravex.zl.model.data.bank.BankInfoVO;
  * Subscriber for the cached bank-info request. CacheResult wraps the HttpStatus, so the payload
  * has to be unwrapped twice.
  */
-class BankAccountPresenter$1 extends BaseSubscriber<CacheResult<HttpStatus<BankInfoVO>>> {
+class CachedBankListSubscriber extends BaseSubscriber<CacheResult<HttpStatus<BankInfoVO>>> {
 
 	final BankAccountListPresenter presenter;
 
-	BankAccountPresenter$1(BankAccountListPresenter presenter) {
+	CachedBankListSubscriber(BankAccountListPresenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -4,20 +4,20 @@ import com.lorravex.zl.base.BaseRefreshContract;
 
 import rx.functions.Action0;
 
-class BankAccountPresenter$4 implements Action0 {
+class CachedBankListLoadingAction implements Action0 {
 
 	final BankAccountListPresenter presenter;
 	final boolean loadingEnabled;
 
-	BankAccountPresenter$4(BankAccountListPresenter presenter, boolean loadingEnabled) {
+	CachedBankListLoadingAction(BankAccountListPresenter presenter, boolean loadingEnabled) {
 		this.presenter = presenter;
 		this.loadingEnabled = loadingEnabled;
 	}
 
 	@Override
 	public void call() {
-		// This follows the same rule as BankAccountPresenter$2: loading is optional, and
-		// onBankLoadStart always reaches the listener.
+		// The loading indicator appears only when loadingEnabled is set, but the listener gets
+		// onBankLoadStart either way.
 		if (presenter.view != null && loadingEnabled) {
 			((BaseRefreshContract.View) presenter.view).showLoading(true);
 		}
