@@ -81,7 +81,7 @@ public class SweepPaymentPresenter extends RxPresenter<SweepPaymentContract.View
                             .retry(0)
                             .takeUntil(new RefreshStopFunc(this))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SweepPaymentPresenter$2(this))
+                            .subscribe(new PaymentCodeSubscriber(this))
             );
         }
     }
@@ -90,14 +90,14 @@ public class SweepPaymentPresenter extends RxPresenter<SweepPaymentContract.View
     @Override
     public void checkoutSubmit(final Map<String, String> params, final Map<String, String> extraParams, final long payAmount) {
         addSubscribe(RetrofitHelper.sharedInstance().createHttpsService(ScanService.class).
-                checkPwd(ListUtil.repStrMapNull(params)).doOnSubscribe(new SweepPaymentPresenter$6(this)).
-                subscribe(new SweepPaymentPresenter$5(this, params, extraParams, payAmount)));
+                checkPwd(ListUtil.repStrMapNull(params)).doOnSubscribe(new CheckPwdLoadingAction(this)).
+                subscribe(new CheckPwdSubscriber(this, params, extraParams, payAmount)));
     }
 
     @Override
     public void pollingNotification(final Map<String, String> params, final long amount) {
         addSubscribe(RetrofitHelper.sharedInstance().createHttpService(ScanService.class).getSweptNotification(params)
-                .subscribe(new SweepPaymentPresenter$7(this, params, amount)));
+                .subscribe(new SweptNotificationSubscriber(this, params, amount)));
     }
 
     @Override

@@ -11,13 +11,13 @@ import java.util.Map;
  * Handles the password check; success passes the verification type, extra params and amount back
  * to the view.
  */
-class SweepPaymentPresenter$5 extends BaseSubscriber<HttpStatus> {
+class CheckPwdSubscriber extends BaseSubscriber<HttpStatus> {
     final SweepPaymentPresenter presenter;
     final Map params;
     final Map extraParams;
     final long payAmount;
 
-    SweepPaymentPresenter$5(SweepPaymentPresenter sweepPaymentPresenter, Map map, Map extraParams, long payAmount) {
+    CheckPwdSubscriber(SweepPaymentPresenter sweepPaymentPresenter, Map map, Map extraParams, long payAmount) {
         this.presenter = sweepPaymentPresenter;
         this.params = map;
         this.extraParams = extraParams;

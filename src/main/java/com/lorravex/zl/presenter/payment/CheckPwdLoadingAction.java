@@ -2,10 +2,10 @@ package com.lorravex.zl.presenter.payment;
 
 import rx.functions.Action0;
 
-class SweepPaymentPresenter$6 implements Action0 {
+class CheckPwdLoadingAction implements Action0 {
     final SweepPaymentPresenter presenter;
 
-    SweepPaymentPresenter$6(SweepPaymentPresenter sweepPaymentPresenter) {
+    CheckPwdLoadingAction(SweepPaymentPresenter sweepPaymentPresenter) {
         this.presenter = sweepPaymentPresenter;
     }
 

@@ -10,13 +10,13 @@ import java.util.Map;
 /**
  * Handles one result poll and decides whether to poll again.
  */
-class SweepPaymentPresenter$7 extends BaseSubscriber<HttpStatus<SweptResultVO>> {
+class SweptNotificationSubscriber extends BaseSubscriber<HttpStatus<SweptResultVO>> {
 
     final SweepPaymentPresenter presenter;
     final Map params;
     final long amount;
 
-    SweepPaymentPresenter$7(SweepPaymentPresenter sweepPaymentPresenter, Map params, long amount) {
+    SweptNotificationSubscriber(SweepPaymentPresenter sweepPaymentPresenter, Map params, long amount) {
         this.presenter = sweepPaymentPresenter;
         this.params = params;
         this.amount = amount;

@@ -7,10 +7,10 @@ import com.lorravex.zl.model.data.payment.PaymentCodeVO;
 /**
  * Receives each payment code from the refresh stream on the main thread.
  */
-class SweepPaymentPresenter$2 extends BaseSubscriber<HttpStatus<PaymentCodeVO>> {
+class PaymentCodeSubscriber extends BaseSubscriber<HttpStatus<PaymentCodeVO>> {
 
     final SweepPaymentPresenter presenter;
-    SweepPaymentPresenter$2(SweepPaymentPresenter sweepPaymentPresenter) {
+    PaymentCodeSubscriber(SweepPaymentPresenter sweepPaymentPresenter) {
         this.presenter = sweepPaymentPresenter;
     }
 
