@@ -29,8 +29,8 @@ public class BalanceRechargeOfflinePresenter extends RxPresenter<BalanceRecharge
         // onFinish.
         Subscription subscription = retrofitHelper.createHttpsService(DealService.class)
                 .balanceRechargeOfflineSubmit(params)
-                .doOnSubscribe(new BalanceRechargeOfflinePresenter$2(this))
-                .subscribe(new BalanceRechargeOfflinePresenter$1(this));
+                .doOnSubscribe(new OfflineChargeLoadingAction(this))
+                .subscribe(new OfflineChargeSubscriber(this));
         addSubscribe(subscription);
     }
 
@@ -43,8 +43,8 @@ public class BalanceRechargeOfflinePresenter extends RxPresenter<BalanceRecharge
     public void submitChargeOfflineYMT(final boolean skipPwdTip, Map<String, String> param) {
         Subscription subscribe = retrofitHelper.createHttpsService(DealService.class)
                 .balanceRechargeOfflineSubmitYMT(param)
-                .doOnSubscribe(new BalanceRechargeOfflinePresenter$4(this))
-                .subscribe(new BalanceRechargeOfflinePresenter$3(this, skipPwdTip));
+                .doOnSubscribe(new OfflineChargeYmtLoadingAction(this))
+                .subscribe(new OfflineChargeYmtSubscriber(this, skipPwdTip));
         addSubscribe(subscribe);
     }
 
@@ -57,7 +57,7 @@ public class BalanceRechargeOfflinePresenter extends RxPresenter<BalanceRecharge
         // "recharge", and only success reaches the view.
         Subscription subscription = retrofitHelper.createHttpService(AccountService.class)
                 .getBankInfo(paymentbankNo, "recharge")
-                .subscribe(new BalanceRechargeOfflinePresenter$5(this));
+                .subscribe(new CheckoutBankCardSubscriber(this));
         addSubscribe(subscription);
     }
 

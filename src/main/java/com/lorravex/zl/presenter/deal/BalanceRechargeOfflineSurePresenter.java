@@ -27,8 +27,8 @@ public class BalanceRechargeOfflineSurePresenter extends RxPresenter<BalanceRech
         Subscription subscription = RetrofitHelper
                 .sharedInstance().createHttpService(DealService.class)
                 .balanceRechargeOfflineSendSMS(param)
-                .doOnSubscribe(new BalanceRechargeOfflineSurePresenter$2(this))
-                .subscribe(new BalanceRechargeOfflineSurePresenter$1(this));
+                .doOnSubscribe(new OfflineChargeSmsLoadingAction(this))
+                .subscribe(new OfflineChargeSmsSubscriber(this));
         addSubscribe(subscription);
     }
 
@@ -37,8 +37,8 @@ public class BalanceRechargeOfflineSurePresenter extends RxPresenter<BalanceRech
         Subscription subscription = RetrofitHelper
                 .sharedInstance().createHttpService(DealService.class)
                 .balanceRechargeOfflineSendSMSYMT(param)
-                .doOnSubscribe(new BalanceRechargeOfflineSurePresenter$4(this))
-                .subscribe(new BalanceRechargeOfflineSurePresenter$3(this));
+                .doOnSubscribe(new OfflineChargeSmsYmtLoadingAction(this))
+                .subscribe(new OfflineChargeSmsYmtSubscriber(this));
         addSubscribe(subscription);
     }
 

@@ -22,16 +22,16 @@ public class BalanceRechargePresenter extends RxPresenter<BalanceRechargeContrac
         // amount on success.
         Subscription subscription = retrofitHelper.createHttpService(DealService.class)
                 .balanceRecharge(param)
-                .doOnSubscribe(new BalanceRechargePresenter$2(this))
-                .subscribe(new BalanceRechargePresenter$1(this, param));
+                .doOnSubscribe(new BankChargeLoadingAction(this))
+                .subscribe(new BankChargeSubscriber(this, param));
         addSubscribe(subscription);
     }
     @Override
     public void submitBankChargeYMT(Map<String, String> param) {
         Subscription subscription = retrofitHelper.createHttpService(DealService.class)
                 .balanceRechargeYMT(param)
-                .doOnSubscribe(new BalanceRechargePresenter$4(this))
-                .subscribe(new BalanceRechargePresenter$3(this, param));
+                .doOnSubscribe(new BankChargeYmtLoadingAction(this))
+                .subscribe(new BankChargeYmtSubscriber(this, param));
         addSubscribe(subscription);
     }
     @Override

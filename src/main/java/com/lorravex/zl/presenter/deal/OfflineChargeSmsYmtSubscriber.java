@@ -5,13 +5,13 @@ import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.util.Loading;
 
 /**
- * SMS subscriber. Any onNext reports success, and the loading shown on subscribe is closed through
+ * YMT SMS subscriber, the same as the standard one. Any onNext means success, and onFinish calls
  * Loading.dismiss.
  */
-class BalanceRechargeOfflineSurePresenter$1 extends BaseSubscriber<HttpStatus> {
+class OfflineChargeSmsYmtSubscriber extends BaseSubscriber<HttpStatus> {
     final BalanceRechargeOfflineSurePresenter presenter;
     
-    BalanceRechargeOfflineSurePresenter$1(BalanceRechargeOfflineSurePresenter presenter) {
+    OfflineChargeSmsYmtSubscriber(BalanceRechargeOfflineSurePresenter presenter) {
         this.presenter = presenter;
     }
     

@@ -11,11 +11,11 @@ import java.util.Map;
  * Subscriber for the standard card recharge. param is the request map that was sent, kept so the
  * success page can show its amount.
  */
-class BalanceRechargePresenter$1 extends BaseSubscriber<HttpStatus<Map<String, String>>> {
+class BankChargeSubscriber extends BaseSubscriber<HttpStatus<Map<String, String>>> {
     final BalanceRechargePresenter presenter;
     final Map param;
     
-    BalanceRechargePresenter$1(BalanceRechargePresenter presenter, Map param) {
+    BankChargeSubscriber(BalanceRechargePresenter presenter, Map param) {
         this.presenter = presenter;
         this.param = param;
     }

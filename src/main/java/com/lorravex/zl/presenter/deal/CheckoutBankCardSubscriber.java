@@ -7,10 +7,10 @@ import com.lorravex.zl.model.BaseSubscriber;
  * Subscriber for the bank card check. onFinish stays empty because checkoutBankCard never shows
  * loading.
  */
-class BalanceRechargeOfflinePresenter$5 extends BaseSubscriber<HttpStatus> {
+class CheckoutBankCardSubscriber extends BaseSubscriber<HttpStatus> {
     final BalanceRechargeOfflinePresenter presenter;
     
-    BalanceRechargeOfflinePresenter$5(BalanceRechargeOfflinePresenter presenter) {
+    CheckoutBankCardSubscriber(BalanceRechargeOfflinePresenter presenter) {
         this.presenter = presenter;
     }
     

@@ -5,13 +5,13 @@ import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.util.Loading;
 
 /**
- * YMT SMS subscriber, the same as the standard one. Any onNext means success, and onFinish calls
+ * SMS subscriber. Any onNext reports success, and the loading shown on subscribe is closed through
  * Loading.dismiss.
  */
-class BalanceRechargeOfflineSurePresenter$3 extends BaseSubscriber<HttpStatus> {
+class OfflineChargeSmsSubscriber extends BaseSubscriber<HttpStatus> {
     final BalanceRechargeOfflineSurePresenter presenter;
     
-    BalanceRechargeOfflineSurePresenter$3(BalanceRechargeOfflineSurePresenter presenter) {
+    OfflineChargeSmsSubscriber(BalanceRechargeOfflineSurePresenter presenter) {
         this.presenter = presenter;
     }
     

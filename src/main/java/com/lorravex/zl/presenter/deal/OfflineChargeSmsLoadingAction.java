@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Runs when the standard SMS request is subscribed and calls showLoading(true).
  */
-class BalanceRechargeOfflineSurePresenter$2 implements Action0 {
+class OfflineChargeSmsLoadingAction implements Action0 {
     final BalanceRechargeOfflineSurePresenter presenter;
     
-    BalanceRechargeOfflineSurePresenter$2(BalanceRechargeOfflineSurePresenter presenter) {
+    OfflineChargeSmsLoadingAction(BalanceRechargeOfflineSurePresenter presenter) {
         this.presenter = presenter;
     }
     

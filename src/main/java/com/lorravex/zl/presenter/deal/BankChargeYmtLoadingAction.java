@@ -3,12 +3,12 @@ package com.lorravex.zl.presenter.deal;
 import rx.functions.Action0;
 
 /**
- * Shows loading as the standard card recharge request is subscribed.
+ * Shows loading as the YMT card recharge request is subscribed.
  */
-class BalanceRechargePresenter$2 implements Action0 {
+class BankChargeYmtLoadingAction implements Action0 {
     final BalanceRechargePresenter presenter;
     
-    BalanceRechargePresenter$2(BalanceRechargePresenter presenter) {
+    BankChargeYmtLoadingAction(BalanceRechargePresenter presenter) {
         this.presenter = presenter;
     }
     

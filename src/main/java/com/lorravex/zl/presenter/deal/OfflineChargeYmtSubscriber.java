@@ -8,11 +8,11 @@ import com.lorravex.zl.model.data.deal.BalanceRechargeOfflineResultVO;
  * Subscriber for the YMT offline submit. It works like the standard subscriber, except that the
  * password dialog depends on skipPwdTip.
  */
-class BalanceRechargeOfflinePresenter$3 extends BaseSubscriber<HttpStatus<BalanceRechargeOfflineResultVO>> {
+class OfflineChargeYmtSubscriber extends BaseSubscriber<HttpStatus<BalanceRechargeOfflineResultVO>> {
     final BalanceRechargeOfflinePresenter presenter;
     final boolean skipPwdTip;
     
-    BalanceRechargeOfflinePresenter$3(BalanceRechargeOfflinePresenter presenter, boolean skipPwdTip) {
+    OfflineChargeYmtSubscriber(BalanceRechargeOfflinePresenter presenter, boolean skipPwdTip) {
         this.presenter = presenter;
         this.skipPwdTip = skipPwdTip;
     }

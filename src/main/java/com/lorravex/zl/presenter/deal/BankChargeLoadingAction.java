@@ -3,12 +3,12 @@ package com.lorravex.zl.presenter.deal;
 import rx.functions.Action0;
 
 /**
- * Shows loading as the YMT card recharge request is subscribed.
+ * Shows loading as the standard card recharge request is subscribed.
  */
-class BalanceRechargePresenter$4 implements Action0 {
+class BankChargeLoadingAction implements Action0 {
     final BalanceRechargePresenter presenter;
     
-    BalanceRechargePresenter$4(BalanceRechargePresenter presenter) {
+    BankChargeLoadingAction(BalanceRechargePresenter presenter) {
         this.presenter = presenter;
     }
     

@@ -3,12 +3,12 @@ package com.lorravex.zl.presenter.deal;
 import rx.functions.Action0;
 
 /**
- * Runs on subscribe to show loading before the standard submit request.
+ * Runs on subscribe to show loading before the YMT submit request.
  */
-class BalanceRechargeOfflinePresenter$2 implements Action0 {
+class OfflineChargeYmtLoadingAction implements Action0 {
     final BalanceRechargeOfflinePresenter presenter;
     
-    BalanceRechargeOfflinePresenter$2(BalanceRechargeOfflinePresenter presenter) {
+    OfflineChargeYmtLoadingAction(BalanceRechargeOfflinePresenter presenter) {
         this.presenter = presenter;
     }
     

@@ -8,10 +8,10 @@ import com.lorravex.zl.model.data.deal.BalanceRechargeOfflineResultVO;
  * Subscriber for the standard offline submit. The view gets the result only when the response and
  * its data are both non-null.
  */
-class BalanceRechargeOfflinePresenter$1 extends BaseSubscriber<HttpStatus<BalanceRechargeOfflineResultVO>> {
+class OfflineChargeSubscriber extends BaseSubscriber<HttpStatus<BalanceRechargeOfflineResultVO>> {
     final BalanceRechargeOfflinePresenter presenter;
     
-    BalanceRechargeOfflinePresenter$1(BalanceRechargeOfflinePresenter presenter) {
+    OfflineChargeSubscriber(BalanceRechargeOfflinePresenter presenter) {
         this.presenter = presenter;
     }
     

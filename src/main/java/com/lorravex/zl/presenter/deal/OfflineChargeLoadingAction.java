@@ -3,12 +3,12 @@ package com.lorravex.zl.presenter.deal;
 import rx.functions.Action0;
 
 /**
- * Runs on subscribe to show loading before the YMT submit request.
+ * Runs on subscribe to show loading before the standard submit request.
  */
-class BalanceRechargeOfflinePresenter$4 implements Action0 {
+class OfflineChargeLoadingAction implements Action0 {
     final BalanceRechargeOfflinePresenter presenter;
     
-    BalanceRechargeOfflinePresenter$4(BalanceRechargeOfflinePresenter presenter) {
+    OfflineChargeLoadingAction(BalanceRechargeOfflinePresenter presenter) {
         this.presenter = presenter;
     }
     

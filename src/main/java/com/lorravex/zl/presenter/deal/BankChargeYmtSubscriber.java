@@ -11,11 +11,11 @@ import java.util.Map;
  * Subscriber for the YMT card recharge. It handles responses like the standard one: it skips the
  * base error handling and reads transAmt from the map that was sent.
  */
-class BalanceRechargePresenter$3 extends BaseSubscriber<HttpStatus> {
+class BankChargeYmtSubscriber extends BaseSubscriber<HttpStatus> {
     final BalanceRechargePresenter presenter;
     final Map param;
     
-    BalanceRechargePresenter$3(BalanceRechargePresenter presenter, Map param) {
+    BankChargeYmtSubscriber(BalanceRechargePresenter presenter, Map param) {
         this.presenter = presenter;
         this.param = param;
     }

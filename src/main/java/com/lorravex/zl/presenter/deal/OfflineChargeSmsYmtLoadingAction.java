@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Runs when the YMT SMS request is subscribed and calls showLoading(true).
  */
-class BalanceRechargeOfflineSurePresenter$4 implements Action0 {
+class OfflineChargeSmsYmtLoadingAction implements Action0 {
     final BalanceRechargeOfflineSurePresenter presenter;
     
-    BalanceRechargeOfflineSurePresenter$4(BalanceRechargeOfflineSurePresenter presenter) {
+    OfflineChargeSmsYmtLoadingAction(BalanceRechargeOfflineSurePresenter presenter) {
         this.presenter = presenter;
     }
     
