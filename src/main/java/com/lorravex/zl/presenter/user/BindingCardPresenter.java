@@ -17,8 +17,8 @@ public class BindingCardPresenter extends RxPresenter<DealPasswordContract.View2
         addSubscribe(
                 retrofitHelper.createHttpsService(AccountService.class)
                         .bindingCard(params)
-                        .doOnSubscribe(new BindingCardPresenter$2(this))
-                        .subscribe(new BindingCardPresenter$1(this))
+                        .doOnSubscribe(new BindingCardLoadingAction(this))
+                        .subscribe(new BindingCardSubscriber(this))
         );
     }
 }

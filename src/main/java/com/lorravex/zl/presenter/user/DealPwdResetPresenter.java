@@ -37,14 +37,14 @@ public class DealPwdResetPresenter extends RxPasswordPresenter<DealPwdResetContr
         // as a card addition.
         if (params == null || params.isEmpty()) {
             subscription = retrofitHelper.createHttpsService(UserService.class).setDealPwd(password, ramdonToken)
-                        .doOnSubscribe(new DealPwdResetPresenter$2(this))
+                        .doOnSubscribe(new SetDealPwdLoadingAction(this))
                             .subscribe(new MyBaseSubscriber());
         } else{
             // Writes into the view's own map.
             params.put("password",password);
             params.put("randomToken",ramdonToken);
             subscription = retrofitHelper.createHttpsService(AccountService.class).addBankCard(ListUtil.repStrMapNull(params))
-                    .doOnSubscribe(new DealPwdResetPresenter$1(this))
+                    .doOnSubscribe(new AddBankCardLoadingAction(this))
                     .subscribe(new MyBaseSubscriber());
         }
         addSubscribe(subscription);

@@ -26,8 +26,8 @@ public class DealPwdUpdatePresenter extends RxPasswordPresenter<DealPwdUpdateCon
         view.clear();
         addSubscribe(
                 retrofitHelper.createHttpsService(UserService.class).modifyDealPwd(password, newPassword, ramdonToken)
-                        .doOnSubscribe(new DealPwdUpdatePresenter$2(this))
-                        .subscribe(new DealPwdUpdatePresenter$1(this)));
+                        .doOnSubscribe(new ModifyDealPwdLoadingAction(this))
+                        .subscribe(new ModifyDealPwdSubscriber(this)));
     }
 
     @Override

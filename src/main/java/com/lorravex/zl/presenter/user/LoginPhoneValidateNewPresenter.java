@@ -20,8 +20,8 @@ public class LoginPhoneValidateNewPresenter extends RxPresenter<LoginPhoneValida
     public void validateLoginPhone(Map<String, String> params) {
         addSubscribe(
                 retrofitHelper.createHttpsService(UserService.class).setNewLoginPhone(ListUtil.repStrMapNull(params))
-                        .doOnSubscribe(new LoginPhoneValidateNewPresenter$2(this))
-                        .subscribe(new LoginPhoneValidateNewPresenter$1(this))
+                        .doOnSubscribe(new NewLoginPhoneLoadingAction(this))
+                        .subscribe(new NewLoginPhoneSubscriber(this))
         );
     }
 

@@ -21,8 +21,8 @@ public class LoginPhoneValidatePresenter extends RxPresenter<LoginPhoneValidateC
     public void validateLoginPhone(Map<String, String> params) {
         addSubscribe(
                 retrofitHelper.createHttpsService(UserService.class).validateOldLoginPhone(ListUtil.repStrMapNull(params))
-                        .doOnSubscribe(new LoginPhoneValidatePresenter$2(this))
-                        .subscribe(new LoginPhoneValidatePresenter$1(this))
+                        .doOnSubscribe(new OldLoginPhoneLoadingAction(this))
+                        .subscribe(new OldLoginPhoneSubscriber(this))
         );
     }
 

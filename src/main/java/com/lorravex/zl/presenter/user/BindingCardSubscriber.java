@@ -5,11 +5,11 @@ import com.lorravex.zl.manager.UserManager;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.model.data.user.UserCommonVO;
 
-class BindingCardPresenter$1 extends BaseSubscriber<UserCommonVO> {
+class BindingCardSubscriber extends BaseSubscriber<UserCommonVO> {
 
     final BindingCardPresenter presenter;
 
-    BindingCardPresenter$1(BindingCardPresenter bindingCardPresenter) {
+    BindingCardSubscriber(BindingCardPresenter bindingCardPresenter) {
         this.presenter = bindingCardPresenter;
     }
 

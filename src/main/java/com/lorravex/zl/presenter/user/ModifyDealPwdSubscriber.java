@@ -8,10 +8,10 @@ import java.util.Map;
     /**
      * Hides loading when done; any success reports true, whatever the map holds.
      */
-    class DealPwdUpdatePresenter$1 extends BaseSubscriber<HttpStatus<Map<String,String>>> {
+    class ModifyDealPwdSubscriber extends BaseSubscriber<HttpStatus<Map<String,String>>> {
         final DealPwdUpdatePresenter presenter;
 
-        DealPwdUpdatePresenter$1(DealPwdUpdatePresenter dealPwdUpdatePresenter) {
+        ModifyDealPwdSubscriber(DealPwdUpdatePresenter dealPwdUpdatePresenter) {
             this.presenter = dealPwdUpdatePresenter;
         }
 

@@ -5,10 +5,10 @@ import rx.functions.Action0;
     /**
      * Shows loading when the plain password reset is subscribed.
      */
-    class DealPwdResetPresenter$2 implements Action0 {
+    class SetDealPwdLoadingAction implements Action0 {
         final DealPwdResetPresenter presenter;
 
-        DealPwdResetPresenter$2(DealPwdResetPresenter dealPwdResetPresenter) {
+        SetDealPwdLoadingAction(DealPwdResetPresenter dealPwdResetPresenter) {
             this.presenter = dealPwdResetPresenter;
         }
 

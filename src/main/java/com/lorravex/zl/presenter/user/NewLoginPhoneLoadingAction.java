@@ -5,11 +5,11 @@ import rx.functions.Action0;
     /**
      * Shows loading when the new-phone request is subscribed.
      */
-    class LoginPhoneValidateNewPresenter$2 implements Action0 {
+    class NewLoginPhoneLoadingAction implements Action0 {
         final LoginPhoneValidateNewPresenter presenter;
 
-        LoginPhoneValidateNewPresenter$2(LoginPhoneValidateNewPresenter loginPhoneValidatePresenter) {
-            this.presenter = loginPhoneValidatePresenter;
+        NewLoginPhoneLoadingAction(LoginPhoneValidateNewPresenter loginPhoneValidateNewPresenter) {
+            this.presenter = loginPhoneValidateNewPresenter;
         }
 
         @Override

@@ -6,11 +6,11 @@ import com.lorravex.zl.model.BaseSubscriber;
     /**
      * Closes the screen on success; errors are left to the base handling.
      */
-    class LoginPhoneValidatePresenter$1 extends BaseSubscriber<HttpStatus> {
-        final LoginPhoneValidatePresenter presenter;
+    class NewLoginPhoneSubscriber extends BaseSubscriber<HttpStatus> {
+        final LoginPhoneValidateNewPresenter presenter;
 
-        LoginPhoneValidatePresenter$1(LoginPhoneValidatePresenter loginPhoneValidatePresenter) {
-            this.presenter = loginPhoneValidatePresenter;
+        NewLoginPhoneSubscriber(LoginPhoneValidateNewPresenter loginPhoneValidateNewPresenter) {
+            this.presenter = loginPhoneValidateNewPresenter;
         }
 
         @Override

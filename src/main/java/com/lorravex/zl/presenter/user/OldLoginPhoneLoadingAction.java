@@ -5,10 +5,10 @@ import rx.functions.Action0;
     /**
      * Shows loading when the old-phone check is subscribed.
      */
-    class LoginPhoneValidatePresenter$2 implements Action0 {
+    class OldLoginPhoneLoadingAction implements Action0 {
         final LoginPhoneValidatePresenter presenter;
 
-        LoginPhoneValidatePresenter$2(LoginPhoneValidatePresenter loginPhoneValidatePresenter) {
+        OldLoginPhoneLoadingAction(LoginPhoneValidatePresenter loginPhoneValidatePresenter) {
             this.presenter = loginPhoneValidatePresenter;
         }
 

@@ -6,10 +6,10 @@ import com.lorravex.zl.model.BaseSubscriber;
     /**
      * Closes the screen on success; errors are left to the base handling.
      */
-    class LoginPhoneValidateNewPresenter$1 extends BaseSubscriber<HttpStatus> {
-        final LoginPhoneValidateNewPresenter presenter;
+    class OldLoginPhoneSubscriber extends BaseSubscriber<HttpStatus> {
+        final LoginPhoneValidatePresenter presenter;
 
-        LoginPhoneValidateNewPresenter$1(LoginPhoneValidateNewPresenter loginPhoneValidatePresenter) {
+        OldLoginPhoneSubscriber(LoginPhoneValidatePresenter loginPhoneValidatePresenter) {
             this.presenter = loginPhoneValidatePresenter;
         }
 

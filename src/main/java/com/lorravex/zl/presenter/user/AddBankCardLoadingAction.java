@@ -5,10 +5,10 @@ import rx.functions.Action0;
     /**
      * Shows loading when the card-addition request is subscribed.
      */
-    class DealPwdResetPresenter$1 implements Action0 {
+    class AddBankCardLoadingAction implements Action0 {
         final DealPwdResetPresenter presenter;
 
-        DealPwdResetPresenter$1(DealPwdResetPresenter dealPwdResetPresenter) {
+        AddBankCardLoadingAction(DealPwdResetPresenter dealPwdResetPresenter) {
             this.presenter = dealPwdResetPresenter;
         }
 

@@ -5,10 +5,10 @@ import rx.functions.Action0;
     /**
      * Shows loading when the password change request is subscribed.
      */
-    class DealPwdUpdatePresenter$2 implements Action0 {
+    class ModifyDealPwdLoadingAction implements Action0 {
         final DealPwdUpdatePresenter presenter;
 
-        DealPwdUpdatePresenter$2(DealPwdUpdatePresenter dealPwdUpdatePresenter) {
+        ModifyDealPwdLoadingAction(DealPwdUpdatePresenter dealPwdUpdatePresenter) {
             this.presenter = dealPwdUpdatePresenter;
         }
 

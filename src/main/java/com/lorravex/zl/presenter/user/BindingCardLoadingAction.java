@@ -2,11 +2,11 @@ package com.lorravex.zl.presenter.user;
 
 import rx.functions.Action0;
 
-class BindingCardPresenter$2 implements Action0 {
+class BindingCardLoadingAction implements Action0 {
 
     final BindingCardPresenter presenter;
 
-    BindingCardPresenter$2(BindingCardPresenter bindingCardPresenter) {
+    BindingCardLoadingAction(BindingCardPresenter bindingCardPresenter) {
         this.presenter = bindingCardPresenter;
     }
 
