@@ -33,10 +33,10 @@ public class SmsObserver extends android.database.ContentObserver {
         if (uri == null || uri.toString().equals("content://sms/raw")) {
             return;
         }
-        PermissionManager.getInstance(context).requestPermission(new String[]{Manifest.permission.READ_SMS}, new SmsObserver$1(this, uri));
+        PermissionManager.getInstance(context).requestPermission(new String[]{Manifest.permission.READ_SMS}, new ReadSmsPermissionCallback(this, uri));
     }
 
-    static void access$6800(SmsObserver observer, Uri uri) {
+    static void readCodeOf(SmsObserver observer, Uri uri) {
         observer.readCode(uri);
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Permission callback: once granted, hands the uri back to the observer; a denial does nothing.
  */
-class SmsObserver$1 implements PermissionManager.PermissionCallback {
+class ReadSmsPermissionCallback implements PermissionManager.PermissionCallback {
     final SmsObserver observer;
     final Uri uri;
 
-    SmsObserver$1(SmsObserver smsobserver, Uri uri) {
+    ReadSmsPermissionCallback(SmsObserver smsobserver, Uri uri) {
         observer = smsobserver;
         this.uri = uri;
     }
@@ -28,6 +28,6 @@ class SmsObserver$1 implements PermissionManager.PermissionCallback {
 
     @Override
     public void onNext() {
-        SmsObserver.access$6800(observer, uri);
+        SmsObserver.readCodeOf(observer, uri);
     }
 }
