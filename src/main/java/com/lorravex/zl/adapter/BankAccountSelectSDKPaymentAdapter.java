@@ -88,8 +88,8 @@ public class BankAccountSelectSDKPaymentAdapter extends BaseAdapter {
             if (StringUtil.isEmpty(bankAccountVO.getBankAccount())) {
                 bankListViewHolder.viewAdd.setVisibility(View.VISIBLE);
                 bankListViewHolder.rlBankInfo.setVisibility(View.GONE);
-                bankListViewHolder.btnAddBank.setOnClickListener(new AddBankClickListener2(this));
-                bankListViewHolder.btnAddHc.setOnClickListener(new AddHcClickListener2(this));
+                bankListViewHolder.btnAddBank.setOnClickListener(new PaymentAddBankClickListener(this));
+                bankListViewHolder.btnAddHc.setOnClickListener(new PaymentAddHcClickListener(this));
                 bankListViewHolder.btnAddBank.setVisibility(View.VISIBLE);
 
                 bankListViewHolder.btnAddHc.setVisibility(BankManager.getInstance().isBoundHCAccount() ? View.GONE : View.VISIBLE);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * "添加银行卡" on the add row of the payment account list.
  */
-class AddBankClickListener2 implements View.OnClickListener {
+class PaymentAddBankClickListener implements View.OnClickListener {
 
     private final BankAccountSelectSDKPaymentAdapter adapter;
 
-    AddBankClickListener2(BankAccountSelectSDKPaymentAdapter adapter) {
+    PaymentAddBankClickListener(BankAccountSelectSDKPaymentAdapter adapter) {
         this.adapter = adapter;
     }
 

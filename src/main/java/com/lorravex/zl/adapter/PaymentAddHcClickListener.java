@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * "添加华创账户" on the add row of the payment account list.
  */
-class AddHcClickListener2 implements View.OnClickListener {
+class PaymentAddHcClickListener implements View.OnClickListener {
 
     private final BankAccountSelectSDKPaymentAdapter adapter;
 
-    AddHcClickListener2(BankAccountSelectSDKPaymentAdapter adapter) {
+    PaymentAddHcClickListener(BankAccountSelectSDKPaymentAdapter adapter) {
         this.adapter = adapter;
     }
 
