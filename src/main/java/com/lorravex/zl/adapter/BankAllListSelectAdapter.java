@@ -61,8 +61,8 @@ public class BankAllListSelectAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public String getChild(int i, int i2) {
-        return children.get(i).get(i2);
+    public String getChild(int groupId, int childId) {
+        return children.get(groupId).get(childId);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BankAllListSelectAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupId, int childId) {
         return true;
     }
 
