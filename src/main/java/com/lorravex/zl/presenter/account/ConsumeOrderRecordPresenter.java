@@ -13,11 +13,11 @@ public class ConsumeOrderRecordPresenter extends RxPresenter<ConsumeOrderRecordC
     PaymentRecordDataVO paymentRecordData;
 
     @Override
-    public void loadData(int pageNo, final String user, String timeStraps) {
-        // Page size is fixed at 20. The user is also handed to the subscriber, which passes it to
+    public void loadData(int pageNo, final String direction, String timeStraps) {
+        // Page size is fixed at 20. The direction is also handed to the subscriber, which passes it to
         // initDataList.
         addSubscribe(retrofitHelper.createHttpService(ScanService.class)
-                        .getPaymentRecord(pageNo,20, user, timeStraps)
-                        .subscribe(new ConsumeOrderRecordSubscriber(this, user)));
+                        .getPaymentRecord(pageNo,20, direction, timeStraps)
+                        .subscribe(new ConsumeOrderRecordSubscriber(this, direction)));
     }
 }

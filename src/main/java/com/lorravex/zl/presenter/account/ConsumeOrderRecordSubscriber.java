@@ -7,11 +7,11 @@ import com.lorravex.zl.model.data.payment.PaymentRecordDataVO;
 class ConsumeOrderRecordSubscriber extends BaseSubscriber<HttpStatus<PaymentRecordDataVO>> {
 
 	final ConsumeOrderRecordPresenter presenter;
-	final String user;
+	final String direction;
 
-	ConsumeOrderRecordSubscriber(ConsumeOrderRecordPresenter presenter, String user) {
+	ConsumeOrderRecordSubscriber(ConsumeOrderRecordPresenter presenter, String direction) {
 		this.presenter = presenter;
-		this.user = user;
+		this.direction = direction;
 	}
 
 	@Override
@@ -32,9 +32,9 @@ class ConsumeOrderRecordSubscriber extends BaseSubscriber<HttpStatus<PaymentReco
 		if(null == presenter.paymentRecordData) {
 			presenter.paymentRecordData = new PaymentRecordDataVO();
 		}
-		// Each page's data is passed in with the user, and then that same instance is given to
+		// Each page's data is passed in with the direction, and then that same instance is given to
 		// setData.
-		presenter.paymentRecordData.initDataList(paymentRecordDataVOHttpStatus.getData(), user);
+		presenter.paymentRecordData.initDataList(paymentRecordDataVOHttpStatus.getData(), direction);
 		presenter.view.setData(presenter.paymentRecordData);
 	}
 }

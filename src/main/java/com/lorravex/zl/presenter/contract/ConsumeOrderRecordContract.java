@@ -18,8 +18,8 @@ public class ConsumeOrderRecordContract {
 
     public interface Presenter extends BasePresenter<View> {
         /**
-         * Paging is by offset only. The date range is passed as two strings.
+         * Paging is by page number; the refresh direction and the picked time go along as strings.
          */
-        void loadData(int offset, String startDateTime, String endData);
+        void loadData(int pageNo, String direction, String timeStraps);
     }
 }
