@@ -79,14 +79,14 @@ public class PaymentRecordDataVO implements Serializable{
 	}
 
 	private void addListToTop(PaymentRecordDataVO data) {
-		List<PaymentRecordItemVO> list2 = data.getDataList();
-		if(ListUtil.isEmpty(list2)){
+		List<PaymentRecordItemVO> pageList = data.getDataList();
+		if(ListUtil.isEmpty(pageList)){
 			return;
 		}
-		for (int i = 0; i < list2.size(); i++) {
+		for (int i = 0; i < pageList.size(); i++) {
 			// Inserting each row at index 0 reverses the page ahead of the existing rows: [x, y]
 			// added onto [a] gives [y, x, a].
-			list.add(0, list2.get(i));
+			list.add(0, pageList.get(i));
 		}
 	}
 	
