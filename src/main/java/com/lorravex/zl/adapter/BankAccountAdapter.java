@@ -28,13 +28,11 @@ import com.lorravex.zl.util.StringUtils;
  */
 public class BankAccountAdapter extends BaseRecyclerAdapter {
     public Context getContext() {
-        return context4;
+        return context;
     }
 
-    Context context4;
     public BankAccountAdapter(Context context){
         super(context);
-        this.context4=context;
     }
 
     @Override
@@ -139,8 +137,8 @@ public class BankAccountAdapter extends BaseRecyclerAdapter {
                 imgAccountTag3.setVisibility(vo.isHCAccount() ? View.GONE : View.VISIBLE);
                 // The HC check wins over the credit-card check, so an HC account never shows the
                 // credit or debit label.
-                tvPayType.setText(vo.isHCAccount() ? context4.getString(R.string.bank_type_zq) :
-                        context4.getString(vo.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz));
+                tvPayType.setText(vo.isHCAccount() ? context.getString(R.string.bank_type_zq) :
+                        context.getString(vo.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz));
                 tvBankNumber.setText(vo.getAsteriskedBankAccount());
                 // The tag needs both platform scan-payment support and a signed UnionPay card.
                 imgSignTag.setVisibility(PlatformConfigValue.isSupportScanPayment()&&

@@ -34,10 +34,9 @@ public class BankAccountSelectAdapter extends BaseRecyclerAdapter {
     private boolean platformRestricted;
     private String mode;
     private boolean supportBindCredit;
-    Context context5;
 
     public Context getContext() {
-        return context5;
+        return context;
     }
 
     //正常状态下item的透明度
@@ -48,7 +47,6 @@ public class BankAccountSelectAdapter extends BaseRecyclerAdapter {
     public BankAccountSelectAdapter(Context context, String mode, BankAccountVO selectedAccount, boolean showPayLimit, boolean platformRestricted,
                                     boolean creditCardEnabled) {
         super(context);
-        this.context5 = context;
         this.mode = mode;
         this.selectedAccount = selectedAccount;
         this.showPayLimit = showPayLimit;
@@ -149,7 +147,7 @@ public class BankAccountSelectAdapter extends BaseRecyclerAdapter {
                                 && !account.isSupportAppPlatform()) ? context.getString(R.string.bank_detail_platform_tip)
                                 : account.getPayLimitInfo();
                         //增加借贷信息
-                        String type = account.isHCAccount() || !supportBindCredit ? "" : context5.getString(account.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz);
+                        String type = account.isHCAccount() || !supportBindCredit ? "" : context.getString(account.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz);
                         // The type is empty for HC accounts or when credit binding is unsupported.
                         // For example, full name "X Bank", an empty type and masked tail "1234"
                         // give "X Bank(尾号1234)".
@@ -159,7 +157,7 @@ public class BankAccountSelectAdapter extends BaseRecyclerAdapter {
                         leftText = account.getBankFullName();
 
                         //增加借贷信息
-                        String type = account.isHCAccount() || !supportBindCredit ? "" : context5.getString(account.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz);
+                        String type = account.isHCAccount() || !supportBindCredit ? "" : context.getString(account.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz);
                         leftText += type;
 
                         rightText = "尾号\t" + account.getAsteriskedBankAccount();
@@ -249,9 +247,9 @@ public class BankAccountSelectAdapter extends BaseRecyclerAdapter {
                 ImageLoaderManager.getInstance().showImage(bankIcon, ivBankIcon);
 
                 //增加借贷信息
-                String type = account.isHCAccount() || !supportBindCredit ? "" : context5.getString(account.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz);
+                String type = account.isHCAccount() || !supportBindCredit ? "" : context.getString(account.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz);
                 // Uses the short bank name, not the full name used in the normal list.
-                RichTextFactory.getBuilder(context5)
+                RichTextFactory.getBuilder(context)
                         .append(account.getBankName())
                         .append(type)
                         .into(tvBankName);

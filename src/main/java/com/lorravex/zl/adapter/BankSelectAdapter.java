@@ -23,17 +23,15 @@ import com.lorravex.zl.util.StringUtils;
  * with card type.
  */
 public class BankSelectAdapter extends BaseRecyclerAdapter {
-    private Context context6;
     private BankVO selectedBank;
     private boolean showPayLimit;
 
     public Context getContext() {
-        return context6;
+        return context;
     }
 
     public BankSelectAdapter(Context context, boolean showPayLimit, BankVO selectedBank) {
         super(context);
-        this.context6 = context;
         this.showPayLimit = showPayLimit;
         this.selectedBank = selectedBank;
     }
@@ -92,9 +90,9 @@ public class BankSelectAdapter extends BaseRecyclerAdapter {
             String logoUrl = StringUtils.fixUrl(bankVO.getBankLogo());
             ImageLoaderManager.getInstance().showImage(logoUrl, ivBankIcon);
 
-            RichTextFactory.getBuilder(context6)
+            RichTextFactory.getBuilder(context)
                     .append(bankVO.getBankName())
-                    .append(!bankVO.isHCAccount() && PlatformConfigValue.isSupportBindCredit() ? context6.getString(bankVO.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz) : "")
+                    .append(!bankVO.isHCAccount() && PlatformConfigValue.isSupportBindCredit() ? context.getString(bankVO.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz) : "")
                     .into(tvBankName);
             tvPayLimit.setText(bankVO.getLimitInfo());
             // Limit text is hidden when it is empty or when the adapter was built with

@@ -19,11 +19,8 @@ import com.lorravex.zl.util.TimeUtil;
  */
 public class RechargeWithdrawRecordAdapter extends BaseRecyclerAdapter<RechargeWithdrawOrderRecordVO> {
 
-    private Context context7;
-
     public RechargeWithdrawRecordAdapter(Context context) {
         super(context);
-        context7 = context;
     }
 
     @Override
