@@ -23,9 +23,9 @@ class PaymentCodeSubscriber extends BaseSubscriber<HttpStatus<PaymentCodeVO>> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        // An error ends the interval stream, so refreshing is marked stopped before the failure
+        // An error ends the interval stream, so the refresh is marked stopped before the failure
         // view shows.
-        presenter.refreshing = true;
+        presenter.refreshStopped = true;
         presenter.view.hideLoading();
         presenter.view.renderFailView();
     }

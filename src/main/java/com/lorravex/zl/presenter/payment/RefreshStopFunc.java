@@ -6,7 +6,7 @@ import com.lorravex.zl.model.data.payment.PaymentCodeVO;
 import rx.functions.Func1;
 
 /**
- * Ends the code refresh stream once the presenter marks refreshing as stopped.
+ * Ends the code refresh stream once the presenter marks the refresh stopped.
  */
 class RefreshStopFunc implements Func1<HttpStatus<PaymentCodeVO>, Boolean> {
 
@@ -18,6 +18,6 @@ class RefreshStopFunc implements Func1<HttpStatus<PaymentCodeVO>, Boolean> {
 
     @Override
     public Boolean call(HttpStatus<PaymentCodeVO> status) {
-        return presenter.refreshing;
+        return presenter.refreshStopped;
     }
 }

@@ -30,7 +30,7 @@ public class SweepPaymentPresenter extends RxPresenter<SweepPaymentContract.View
      * Set true when a refresh is blocked, fails or gets a final result; cleared only when a code
      * stream starts.
      */
-    boolean refreshing;
+    boolean refreshStopped;
     /**
      * Once true, checkoutPolling schedules nothing more.
      */
@@ -66,11 +66,11 @@ public class SweepPaymentPresenter extends RxPresenter<SweepPaymentContract.View
     @Override
     public void refreshQrCode(final Map<String, String> params) {
         // Stays true when payment is not open, so the refresh counts as blocked.
-        refreshing = true;
+        refreshStopped = true;
         if (!UserManager.sharedInstance().isOpenPayment()) {
             view.paymentCodeOpen();
         } else {
-            refreshing = false;
+            refreshStopped = false;
             view.showLoading(false);
             // The first request fires at once, then one every loopIntervalCode ms; retry(0) means
             // an error ends the stream instead of resubscribing.

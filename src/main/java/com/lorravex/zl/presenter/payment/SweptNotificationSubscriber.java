@@ -46,7 +46,7 @@ class SweptNotificationSubscriber extends BaseSubscriber<HttpStatus<SweptResultV
                 return;
             } else if (2 == sweptResultVO.getNotificationType()) {
                 //已经有支付结果
-                presenter.refreshing = true;
+                presenter.refreshStopped = true;
                 presenter.stopPoll = true;
                 // Status "0" opens the result page and closes this screen; any other status shows
                 // the order description.
