@@ -65,13 +65,13 @@ public abstract class  BaseRefreshFragment<T extends BaseRefreshContract.Refresh
     public void setRecyclerView() {
         initRecyclerView();
         rclvBase.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             pageIndex = 1;
             loadMore = false;
             presenter.loadListData(pageIndex,pageSize,loadMore,false);
         });
         refreshLayout.setEnableLoadmore(loadMoreEnabled);
-        refreshLayout.setOnLoadmoreListener(refreshLayout1 -> {
+        refreshLayout.setOnLoadmoreListener(layout -> {
             pageIndex++;
             loadMore = true;
             presenter.loadListData(pageIndex,pageSize,loadMore,false);

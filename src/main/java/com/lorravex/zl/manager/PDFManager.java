@@ -36,11 +36,11 @@ public class PDFManager implements OnLoadCompleteListener, OnPageScrollListener 
         // Each call builds a new cache helper in the "pdffile" cache. The download is read back
         // using url as the key.
         diskLruCacheHelper = new DiskLruCacheHelper(context, "pdffile");
-        DownloadInfo downloadInfo1 = new DownloadInfo();
-        downloadInfo1.setUrl(url);
-        downloadInfo1.setDiskLruCacheHelper(diskLruCacheHelper);
-        downloadInfo1.setListener(downloadListener);
-        DownloadManager.sharedInstance().startDownloadMin(downloadInfo1);
+        DownloadInfo downloadInfo = new DownloadInfo();
+        downloadInfo.setUrl(url);
+        downloadInfo.setDiskLruCacheHelper(diskLruCacheHelper);
+        downloadInfo.setListener(downloadListener);
+        DownloadManager.sharedInstance().startDownloadMin(downloadInfo);
 
     }
 
