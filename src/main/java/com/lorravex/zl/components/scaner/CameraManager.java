@@ -18,8 +18,8 @@ public final class CameraManager {
      * Width and height of the scan box in camera pixels of the portrait frame, set by the scan
      * screen; 0 decodes the whole frame.
      */
-    public static int b;
-    public static int c;
+    public static int cropWidth;
+    public static int cropHeight;
 
     private static CameraManager cameraManager;
 

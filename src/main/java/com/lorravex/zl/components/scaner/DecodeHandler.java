@@ -45,7 +45,7 @@ final class DecodeHandler extends Handler {
     }
 
     /**
-     * The landscape frame is turned to portrait, and the scan box (CameraManager.b by .c, centred)
+     * The landscape frame is turned to portrait, and the scan box (CameraManager.cropWidth by .cropHeight, centred)
      * is read; a box that does not fit reads the whole frame.
      */
     private void decode(byte[] data, int width, int height) {
@@ -57,8 +57,8 @@ final class DecodeHandler extends Handler {
         }
         int portraitWidth = height;
         int portraitHeight = width;
-        int cropWidth = CameraManager.b;
-        int cropHeight = CameraManager.c;
+        int cropWidth = CameraManager.cropWidth;
+        int cropHeight = CameraManager.cropHeight;
         if (cropWidth <= 0 || cropHeight <= 0 || cropWidth > portraitWidth || cropHeight > portraitHeight) {
             cropWidth = portraitWidth;
             cropHeight = portraitHeight;

@@ -228,12 +228,12 @@ public class ScanCodeActivity extends BaseActivity<ScanCodeContract.Presenter> i
      */
     public void setCropWidth(int cropWidth) {
         this.cropWidth = cropWidth;
-        CameraManager.b = this.cropWidth;
+        CameraManager.cropWidth = this.cropWidth;
     }
 
     public void setCropHeight(int cropHeight) {
         this.cropHeight = cropHeight;
-        CameraManager.c = this.cropHeight;
+        CameraManager.cropHeight = this.cropHeight;
     }
 
     /**

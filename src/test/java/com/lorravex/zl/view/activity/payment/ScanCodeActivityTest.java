@@ -91,7 +91,7 @@ public class ScanCodeActivityTest {
         Camera camera = (Camera) opened.get(CameraManager.get());
         Point size = CameraManager.get().getCameraResolution();
         // the landscape frame's luminance plane; the code sits in the middle of the portrait picture
-        int w = size.x, h = size.y, side = Math.min(CameraManager.b, CameraManager.c);
+        int w = size.x, h = size.y, side = Math.min(CameraManager.cropWidth, CameraManager.cropHeight);
         byte[] frame = new byte[w * h * 3 / 2];
         Arrays.fill(frame, (byte) 0xff);
         BitMatrix code = new QRCodeWriter().encode("SHOP0001", BarcodeFormat.QR_CODE, side, side);
