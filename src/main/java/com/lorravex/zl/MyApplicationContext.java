@@ -13,9 +13,8 @@ public class MyApplicationContext {
 
     /**
      * Id of the account platform that this SDK is; compared with config_platform_id to tell the
-     * main platform from a sub-platform. platformId and a are the same value.
+     * main platform from a sub-platform. platformId is the same value.
      */
     public static final String PLATFORM_ID = "maojiuhui";
     public static final String platformId = PLATFORM_ID;
-    public static final String a = PLATFORM_ID;
 }
