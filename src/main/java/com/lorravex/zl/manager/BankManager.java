@@ -50,7 +50,7 @@ public class BankManager {
         String json = SharedPreferencesUtil.getStringSPValue(ALL_BANK_SP_NAME, ALL_BANK_SP_KEY, "");
 
         if (StringUtil.isNotEmpty(json)) {
-            allBankList = (List<BankVO>) GsonUtil.jsonToBeanList(json,BankVO.class);
+            allBankList = GsonUtil.jsonToBeanList(json,BankVO.class);
         }
 
         return allBankList;
@@ -59,7 +59,7 @@ public class BankManager {
     public List<BankVO> getmAllBankOffList() {
         String json = SharedPreferencesUtil.getStringSPValue(ALL_BANK_OFFLINE_SP_NAME, ALL_BANK_OFFLINE_SP_KEY, "");
         if (StringUtil.isNotEmpty(json)) {
-            allOfflineBankList = (List<BankVO>) GsonUtil.jsonToBeanList(json,BankVO.class);
+            allOfflineBankList = GsonUtil.jsonToBeanList(json,BankVO.class);
         }
 
         return allOfflineBankList;
@@ -164,7 +164,7 @@ public class BankManager {
         if (UserManager.sharedInstance().isLogin()){
             String json = SharedPreferencesUtil.getStringSPValue(UserManager.sharedInstance().user.getUserId(),ACCOUNT_BANK_SP_KEY, "");
             if(StringUtil.isNotEmpty(json)){
-                bindBankList = (List<BankAccountVO>) GsonUtil.jsonToBeanList(json,BankAccountVO.class);
+                bindBankList = GsonUtil.jsonToBeanList(json,BankAccountVO.class);
             }
         }
         return bindBankList;

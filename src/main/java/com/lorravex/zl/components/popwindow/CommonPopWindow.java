@@ -81,7 +81,7 @@ public abstract class CommonPopWindow {
         windowParams.dimAmount = 0.5f;
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        popupWindow = new PopupWindow(contentView, (int) DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(contentView, DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -1,7 +1,5 @@
 package com.lorravex.zl.presenter.bank;
 
-import com.lorravex.zl.base.BaseRefreshContract;
-
 import rx.functions.Action0;
 
 class BankListLoadingAction implements Action0 {
@@ -19,7 +17,7 @@ class BankListLoadingAction implements Action0 {
 		// This follows the same rule as CachedBankListLoadingAction: loading is optional, and
 		// onBankLoadStart always reaches the listener.
 		if (presenter.view != null && loadingEnabled) {
-			((BaseRefreshContract.View) presenter.view).showLoading(true);
+			presenter.view.showLoading(true);
 		}
 
 		if (presenter.bankLoadListener != null) {

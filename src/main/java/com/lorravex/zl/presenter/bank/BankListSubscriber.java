@@ -1,7 +1,6 @@
 package com.lorravex.zl.presenter.bank;
 
 import com.bridelia.httpclient.response.HttpStatus;
-import com.lorravex.zl.base.BaseRefreshContract;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.model.data.bank.BankInfoVO;
 
@@ -16,8 +15,8 @@ class BankListSubscriber extends BaseSubscriber<HttpStatus<BankInfoVO>> {
 	@Override
 	public void onFinish() {
 		if(presenter.view != null) {
-			((BaseRefreshContract.View) presenter.view).refreshComplete();
-			((BaseRefreshContract.View) presenter.view).hideLoading();
+			presenter.view.refreshComplete();
+			presenter.view.hideLoading();
 		}
 
 		if(presenter.bankLoadListener != null) {
@@ -30,8 +29,8 @@ class BankListSubscriber extends BaseSubscriber<HttpStatus<BankInfoVO>> {
 	public void onError(Throwable throwable) {
 		// The error page is shown only when isLoadMore is false. A failed load-more leaves the
 		// current view as it is.
-		if(presenter.view != null && !((BaseRefreshContract.View) presenter.view).isLoadMore()) {
-			((BaseRefreshContract.View) presenter.view).showError();
+		if(presenter.view != null && !presenter.view.isLoadMore()) {
+			presenter.view.showError();
 		}
 		
 		if (presenter.bankLoadListener != null) {

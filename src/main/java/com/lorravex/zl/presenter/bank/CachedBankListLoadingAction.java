@@ -1,7 +1,5 @@
 package com.lorravex.zl.presenter.bank;
 
-import com.lorravex.zl.base.BaseRefreshContract;
-
 import rx.functions.Action0;
 
 class CachedBankListLoadingAction implements Action0 {
@@ -19,7 +17,7 @@ class CachedBankListLoadingAction implements Action0 {
 		// The loading indicator appears only when loadingEnabled is set, but the listener gets
 		// onBankLoadStart either way.
 		if (presenter.view != null && loadingEnabled) {
-			((BaseRefreshContract.View) presenter.view).showLoading(true);
+			presenter.view.showLoading(true);
 		}
 
 		if (presenter.bankLoadListener != null) {

@@ -2,7 +2,6 @@ package com.lorravex.zl.presenter.bank;
 
 import com.bridelia.httpclient.response.HttpStatus;
 import com.bridelia.rxcache.result.CacheResult;
-import com.lorravex.zl.base.BaseRefreshContract;
 import com.lorravex.zl.model.BaseSubscriber;
 import com.lorravex.zl.model.data.bank.BankInfoVO;
 
@@ -23,8 +22,8 @@ class CachedBankListSubscriber extends BaseSubscriber<CacheResult<HttpStatus<Ban
 		// The view and the listener are notified separately, so onBankLoadFinish still reaches the
 		// listener when no view is attached.
 		if (presenter.view != null) {
-			((BaseRefreshContract.View) presenter.view).refreshComplete();
-			((BaseRefreshContract.View) presenter.view).hideLoading();
+			presenter.view.refreshComplete();
+			presenter.view.hideLoading();
 		}
 
 		if (presenter.bankLoadListener != null) {
