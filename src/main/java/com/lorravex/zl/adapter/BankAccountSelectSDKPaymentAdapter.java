@@ -55,8 +55,7 @@ public class BankAccountSelectSDKPaymentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = accounts == null ? 0 : accounts.size();
-        return count;
+        return accounts == null ? 0 : accounts.size();
     }
 
     @Override

@@ -148,8 +148,7 @@ public class ConsumeOrderRecordAdapter extends BaseAdapter implements SectionInd
     @Override
     public int getCount() {
         // A null or empty list counts as 0 rows.
-        int count = ListUtil.isEmpty(records) ? 0 : records.size();
-        return count;
+        return ListUtil.isEmpty(records) ? 0 : records.size();
     }
 
     @Override

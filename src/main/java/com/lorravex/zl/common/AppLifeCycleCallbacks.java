@@ -126,8 +126,7 @@ public class AppLifeCycleCallbacks implements Application.ActivityLifecycleCallb
         if (activities == null || activities.isEmpty()) {
             return null;
         }
-        Activity activity = activities.get(activities.size() - 1);
-        return activity;
+        return activities.get(activities.size() - 1);
     }
 
     // 结束当前Activity（栈中最后一个压入的）
@@ -169,13 +168,10 @@ public class AppLifeCycleCallbacks implements Application.ActivityLifecycleCallb
      * 根据Class获取对应的 Activity
      */
     public static Activity findActivity(Class<?> cls) {
-        Activity targetActivity;
-
         if (activities != null) {
             for (Activity activity : activities) {
                 if (activity.getClass().equals(cls)) {
-                    targetActivity = activity;
-                    return targetActivity;
+                    return activity;
                 }
             }
         }

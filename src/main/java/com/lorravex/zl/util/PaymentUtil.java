@@ -87,8 +87,7 @@ public class PaymentUtil {
             map.put("deviceGps", location.getLongitude() + "/" + location.getLatitude());
         }
         map.put("deviceSim", getSimSerialNumber(context));
-        String risk = GsonUtil.toJson(ListUtil.delMapNull(map));
-        return risk;
+        return GsonUtil.toJson(ListUtil.delMapNull(map));
     }
 
 

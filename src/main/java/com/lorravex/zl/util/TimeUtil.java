@@ -377,8 +377,7 @@ public class TimeUtil {
      */
     public static String getSecondFormat(int second) {
         // 125 seconds gives "02:05"; minutes are not capped, so 3600 gives "60:00".
-        String format = unitFormat(Math.round(second / 60)) + ":" + unitFormat(second % 60);
-        return format;
+        return unitFormat(Math.round(second / 60)) + ":" + unitFormat(second % 60);
     }
 
     public static String unitFormat(int num) {

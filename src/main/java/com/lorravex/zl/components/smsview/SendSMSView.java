@@ -172,8 +172,7 @@ public class SendSMSView extends LinearLayout implements SmsObserver.SmsReadList
     }
 
     public String getSMSCode() {
-        String text = codeInput.getNoSpaceText().trim();
-        return text;
+        return codeInput.getNoSpaceText().trim();
     }
 
     public ClearEditText getCodeInput() {
