@@ -147,9 +147,9 @@ public class TimeUtil {
             long delt = current - time;
             // Anything under one hour old shows 刚刚; a future time gives a negative delt and falls
             // here too.
-            if (delt < 1 * 3600 * 1000) {
+            if (delt < millisPerHour) {
                 str = "刚刚";
-            } else if (delt < 24 * 3600 * 1000) {
+            } else if (delt < millisPerDay) {
                 long hours = (long) Math.ceil(delt / (3600.0 * 1000));
                 str = "" + hours + "小时";
             } else {
@@ -184,7 +184,7 @@ public class TimeUtil {
     public static boolean isOneDayLater(long start, long end) {
         boolean happen = false;
         // The difference is signed, so an end before start also returns true.
-        if (end - start <= 24 * 3600 * 1000) {
+        if (end - start <= millisPerDay) {
             happen = true;
         }
 
@@ -201,7 +201,7 @@ public class TimeUtil {
      */
     public static boolean isOneHourLater(long start, long end) {
         boolean happen = false;
-        if (end - start <= 1 * 3600 * 1000) {
+        if (end - start <= millisPerHour) {
             happen = true;
         }
 
@@ -217,7 +217,7 @@ public class TimeUtil {
      */
     public static boolean isTwoHourLater(long start, long end) {
         boolean happen = false;
-        if (end - start <= 2 * 3600 * 1000) {
+        if (end - start <= millisPerTwoHours) {
             happen = true;
         }
 
@@ -312,7 +312,7 @@ public class TimeUtil {
      */
     public static long dataToStamp(int year, int month, int day, int hour, int minute, int second) {
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateTimeFormatHms, Locale.CHINA);
         // Fields are not zero-padded, e.g. "2024-3-5 9:7:0"; numeric pattern fields still parse
         // that form, and month is 1-based here.
         String time = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
@@ -464,7 +464,7 @@ public class TimeUtil {
     public static int daysBetween(String startTime, String endTime) {
         long days = 0;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat(dateFormatYmd);
             Calendar cd = Calendar.getInstance();
             // Both dates parse as local midnight; "2024-01-01" to "2024-01-31" gives 30, and an
             // unparseable date gives 0.
@@ -472,7 +472,7 @@ public class TimeUtil {
             long time1 = cd.getTimeInMillis();
             cd.setTime(sdf.parse(endTime));
             long time2 = cd.getTimeInMillis();
-            days = Integer.parseInt(String.valueOf((time2 - time1) / (1000 * 3600 * 24)));
+            days = Integer.parseInt(String.valueOf((time2 - time1) / millisPerDay));
             return (int) days;
         } catch (ParseException e) {
             return 0;
