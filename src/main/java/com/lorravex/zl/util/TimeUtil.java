@@ -399,11 +399,11 @@ public class TimeUtil {
      * @return 相差天数
      */
     public static int betweenDays(long startTime, long endTime) {
-        Date after = new Date(startTime);
-        Date before = new Date(endTime);
+        Date startDate = new Date(startTime);
+        Date endDate = new Date(endTime);
 
         Calendar c1 = Calendar.getInstance();
-        c1.setTime(after);
+        c1.setTime(startDate);
         // Both times are cut to local midnight, so 23:00 on 1 Jan to 01:00 on 2 Jan counts as 1;
         // an end before start gives a negative result.
         c1.set(Calendar.HOUR_OF_DAY, 0);
@@ -411,7 +411,7 @@ public class TimeUtil {
         c1.set(Calendar.SECOND, 0);
         c1.set(Calendar.MILLISECOND, 0);
         Calendar c2 = Calendar.getInstance();
-        c2.setTime(before);
+        c2.setTime(endDate);
         c2.set(Calendar.HOUR_OF_DAY, 0);
         c2.set(Calendar.MINUTE, 0);
         c2.set(Calendar.SECOND, 0);
