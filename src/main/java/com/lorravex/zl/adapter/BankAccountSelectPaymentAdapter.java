@@ -105,10 +105,9 @@ public class BankAccountSelectPaymentAdapter extends BaseAdapter {
 
                 // Uses the short bank name, unlike the full name in the dialog adapter. The type
                 // suffix is skipped for HC accounts or when credit binding is off.
-                String payLimitInfo = vo.getBankName()+(vo.isHCAccount() || !supportBindCredit ? "" : context.getString(vo.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz));
-                holder.tvBankName.setText(payLimitInfo);
-                String str = "尾号\t" + vo.getAsteriskedBankAccount();
-                holder.tvPayLimit.setText(str);
+                String bankNameText = vo.getBankName()+(vo.isHCAccount() || !supportBindCredit ? "" : context.getString(vo.isCreditCard() ? R.string.bank_type_xy : R.string.bank_type_cz));
+                holder.tvBankName.setText(bankNameText);
+                holder.tvPayLimit.setText("尾号\t" + vo.getAsteriskedBankAccount());
 
                 // The label is visible only for unsigned accounts, where it shows the open-action
                 // string in colour C8.
