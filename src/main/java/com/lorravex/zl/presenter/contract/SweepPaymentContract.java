@@ -19,16 +19,16 @@ public class SweepPaymentContract {
 
         /**
          * One of three outcomes of a password check, along with checkoutPwdPaying and
-         * checkoutPwdError. totalAmount is a long.
+         * checkoutPwdError. timeLeft is the time left to poll for the result, in ms.
          */
-        void checkoutPwdSuccess(String pwd, Map<String, String> params, long totalAmount);
+        void checkoutPwdSuccess(String type, Map<String, String> params, long timeLeft);
 
-        void checkoutPwdPaying(Map<String, String> params, long totalAmount);
+        void checkoutPwdPaying(Map<String, String> params, long timeLeft);
 
         /**
-         * isOK arrives as a String, not a boolean.
+         * buttonText labels the dialog's second button, "重新输入" or "取消".
          */
-        void checkoutPwdError(String errorMessage, String isOK);
+        void checkoutPwdError(String errorMessage, String buttonText);
 
         void showOtherErrorPayingDialog(String errorMessage);
 
@@ -39,13 +39,13 @@ public class SweepPaymentContract {
     public interface Presenter extends BasePresenter<View> {
         void refreshQrCode(Map<String, String> params);
 
-        void checkoutPolling(Map<String, String> params, long totalAmount);
+        void checkoutPolling(Map<String, String> params, long timeLeft);
 
         /**
-         * Takes two separate parameter maps, params and params_sub.
+         * Takes two separate parameter maps, params and extraParams.
          */
-        void checkoutSubmit(Map<String, String> params, Map<String, String> params_sub, long totalAmount);
+        void checkoutSubmit(Map<String, String> params, Map<String, String> extraParams, long timeLeft);
 
-        void pollingNotification(Map<String, String> params, long totalAmount);
+        void pollingNotification(Map<String, String> params, long timeLeft);
     }
 }

@@ -8,20 +8,20 @@ import com.lorravex.zl.model.data.payment.CheckoutResultMessageVO;
 import java.util.Map;
 
 /**
- * Handles the password check; success passes the verification type, extra params and amount back
+ * Handles the password check; success passes the verification type, extra params and time left back
  * to the view.
  */
 class CheckPwdSubscriber extends BaseSubscriber<HttpStatus> {
     final SweepPaymentPresenter presenter;
     final Map params;
     final Map extraParams;
-    final long payAmount;
+    final long timeLeft;
 
-    CheckPwdSubscriber(SweepPaymentPresenter sweepPaymentPresenter, Map map, Map extraParams, long payAmount) {
+    CheckPwdSubscriber(SweepPaymentPresenter sweepPaymentPresenter, Map params, Map extraParams, long timeLeft) {
         this.presenter = sweepPaymentPresenter;
-        this.params = map;
+        this.params = params;
         this.extraParams = extraParams;
-        this.payAmount = payAmount;
+        this.timeLeft = timeLeft;
     }
 
 
@@ -50,6 +50,6 @@ class CheckPwdSubscriber extends BaseSubscriber<HttpStatus> {
 
     @Override
     public void onNext(HttpStatus httpStatus) {
-        presenter.view.checkoutPwdSuccess((String) params.get("verificationType"), extraParams,payAmount);
+        presenter.view.checkoutPwdSuccess((String) params.get("verificationType"), extraParams,timeLeft);
     }
 }

@@ -36,7 +36,7 @@ public class SweepPaymentPresenter extends RxPresenter<SweepPaymentContract.View
      */
     boolean stopPoll;
     /**
-     * Wait between two result polls, in ms; also taken off the amount on each poll.
+     * Wait between two result polls, in ms; also taken off the time left on each poll.
      */
     private long pollDelay = 500L;
     private long loopIntervalAll = 60*1000L;
@@ -88,27 +88,27 @@ public class SweepPaymentPresenter extends RxPresenter<SweepPaymentContract.View
 
 
     @Override
-    public void checkoutSubmit(final Map<String, String> params, final Map<String, String> extraParams, final long payAmount) {
+    public void checkoutSubmit(final Map<String, String> params, final Map<String, String> extraParams, final long timeLeft) {
         addSubscribe(RetrofitHelper.sharedInstance().createHttpsService(ScanService.class).
                 checkPwd(ListUtil.repStrMapNull(params)).doOnSubscribe(new CheckPwdLoadingAction(this)).
-                subscribe(new CheckPwdSubscriber(this, params, extraParams, payAmount)));
+                subscribe(new CheckPwdSubscriber(this, params, extraParams, timeLeft)));
     }
 
     @Override
-    public void pollingNotification(final Map<String, String> params, final long amount) {
+    public void pollingNotification(final Map<String, String> params, final long timeLeft) {
         addSubscribe(RetrofitHelper.sharedInstance().createHttpService(ScanService.class).getSweptNotification(params)
-                .subscribe(new SweptNotificationSubscriber(this, params, amount)));
+                .subscribe(new SweptNotificationSubscriber(this, params, timeLeft)));
     }
 
     @Override
-    public void checkoutPolling(Map<String, String> params, long amount) {
-        if (amount > 0 && !stopPoll) {
+    public void checkoutPolling(Map<String, String> params, long timeLeft) {
+        if (timeLeft > 0 && !stopPoll) {
             Message msg = new Message();
             msg.obj = params;
             msg.what = MSG_CHECKOUT_POLL;
-            // Amount minus one delay, for example 60,000 becomes 59,500, so 60,000 allows about
+            // Time left minus one delay, for example 60,000 becomes 59,500, so 60,000 allows about
             // 120 polls at 500 ms each.
-            msg.arg1 = (int) (amount - pollDelay);
+            msg.arg1 = (int) (timeLeft - pollDelay);
             pollHandler.sendMessageDelayed(msg, pollDelay);
         }
     }

@@ -14,12 +14,12 @@ class SweptNotificationSubscriber extends BaseSubscriber<HttpStatus<SweptResultV
 
     final SweepPaymentPresenter presenter;
     final Map params;
-    final long amount;
+    final long timeLeft;
 
-    SweptNotificationSubscriber(SweepPaymentPresenter sweepPaymentPresenter, Map params, long amount) {
+    SweptNotificationSubscriber(SweepPaymentPresenter sweepPaymentPresenter, Map params, long timeLeft) {
         this.presenter = sweepPaymentPresenter;
         this.params = params;
-        this.amount = amount;
+        this.timeLeft = timeLeft;
     }
 
     @Override
@@ -30,7 +30,7 @@ class SweptNotificationSubscriber extends BaseSubscriber<HttpStatus<SweptResultV
     @Override
     public void onError(Throwable e) {
         // A failed poll is retried on the same schedule.
-        presenter.checkoutPolling(params,amount);
+        presenter.checkoutPolling(params,timeLeft);
     }
 
     @Override
@@ -42,7 +42,7 @@ class SweptNotificationSubscriber extends BaseSubscriber<HttpStatus<SweptResultV
             if ( 1 == sweptResultVO.getNotificationType()) {
                 //进行正在扣款
                 presenter.stopPoll = true;
-                presenter.view.checkoutPwdPaying(params, amount);
+                presenter.view.checkoutPwdPaying(params, timeLeft);
                 return;
             } else if (2 == sweptResultVO.getNotificationType()) {
                 //已经有支付结果
@@ -61,6 +61,6 @@ class SweptNotificationSubscriber extends BaseSubscriber<HttpStatus<SweptResultV
             }
         }
         // Reached for null data, other types and type 2; only the first two keep polling.
-        presenter.checkoutPolling(params,amount);
+        presenter.checkoutPolling(params,timeLeft);
     }
 }
