@@ -34,8 +34,8 @@ public class ShopInfoContract {
         void submitScanPay(Map<String,String> params);
 
         /**
-         * The amount is passed as a String, together with the merchant id and the barcode.
+         * The order id and the card token come first; the amount, in fen, is passed as a String.
          */
-        void getDiscountInfo(String amount, String merchantId, String barcode);
+        void getDiscountInfo(String orderId, String cardToken, String amount);
     }
 }

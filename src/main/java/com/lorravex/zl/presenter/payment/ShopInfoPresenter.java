@@ -49,11 +49,11 @@ public class ShopInfoPresenter extends RxPresenter<ShopInfoContract.View> implem
     }
 
     @Override
-    public void getDiscountInfo(String code, String amount, String couponNo) {
+    public void getDiscountInfo(String orderId, String cardToken, String amount) {
         // Discount lookup sends the risk value from PaymentUtil. It shows no loading indicator,
         // and its onFinish does nothing.
         Observable<HttpStatus<DiscountVO>> observable = retrofitHelper.createHttpService(ScanService.class)
-                .getDiscountInfo(code, amount, couponNo, PaymentUtil.getInstance(view.getContext()).getRisk());
+                .getDiscountInfo(orderId, cardToken, amount, PaymentUtil.getInstance(view.getContext()).getRisk());
         Subscription subscription = observable.subscribe(new BaseSubscriber<HttpStatus<DiscountVO>>
                 () {
             @Override
