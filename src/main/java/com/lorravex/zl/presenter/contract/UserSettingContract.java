@@ -15,8 +15,8 @@ public class UserSettingContract {
         void refreshUserInfo();
 
         /**
-         * Both the flag and the dynamic password are passed as Strings.
+         * The password and the random token are passed as Strings.
          */
-        void submitPaymentStatus(String isPayNoPwd, String dynamicPwd);
+        void submitPaymentStatus(String password, String randomToken);
     }
 }

@@ -59,14 +59,14 @@ public class LoginPresenter extends RxPasswordPresenter<LoginContract.View2> imp
     }
 
     @Override
-    protected void getRandomNumberSuccessResult(String key, String randomNumber) {
+    protected void getRandomNumberSuccessResult(String key, String randomToken) {
         // The key has to be set before the ciphertext is read, and the field is cleared only after
         // that read.
         view.getPasswordView().setCipherKey(key);
         String passwordEncrypt = view.getPasswordView().getAESCiphertext();
         view.getPasswordView().clear();
         addSubscribe(retrofitHelper.createHttpsService(UserService.class).login(
-                getParams(passwordEncrypt, randomNumber)).doOnSubscribe(new Action0() {
+                getParams(passwordEncrypt, randomToken)).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 view.showLoading(false);
@@ -95,11 +95,11 @@ public class LoginPresenter extends RxPasswordPresenter<LoginContract.View2> imp
      * Keys are uinfo, password and randomToken. The map passes through ListUtil.delMapNull before
      * it is sent.
      */
-    public Map<String, String> getParams(String psdKey, String randomNum) {
+    public Map<String, String> getParams(String passwordEncrypt, String randomToken) {
         Map<String, String> params = new HashMap<>();
         params.put("uinfo", userAccount);
-        params.put("password", psdKey);
-        params.put("randomToken", randomNum);
+        params.put("password", passwordEncrypt);
+        params.put("randomToken", randomToken);
 
         return ListUtil.delMapNull(params);
     }

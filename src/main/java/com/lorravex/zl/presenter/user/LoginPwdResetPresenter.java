@@ -31,7 +31,7 @@ public class LoginPwdResetPresenter extends RxPasswordPresenter<LoginPwdResetCon
     }
 
     @Override
-    protected void getRandomNumberSuccessResult(String key, String randomNumber) {
+    protected void getRandomNumberSuccessResult(String key, String randomToken) {
         // The key must be set before the ciphertext is read, and the view is cleared after that
         // read.
         view.getPasswordView().setCipherKey(key);
@@ -39,7 +39,7 @@ public class LoginPwdResetPresenter extends RxPasswordPresenter<LoginPwdResetCon
         view.clear();
         // These two puts overwrite any password or randomToken the caller put in the map.
         resetParams.put("password", passwordEncrypt);
-        resetParams.put("randomToken", randomNumber);
+        resetParams.put("randomToken", randomToken);
         addSubscribe(retrofitHelper.createHttpsService(UserService.class).setLoginPwd(ListUtil.repStrMapNull(resetParams)).
                 doOnSubscribe(new Action0() {
                     @Override

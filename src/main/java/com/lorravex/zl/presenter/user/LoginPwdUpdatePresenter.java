@@ -21,7 +21,7 @@ public class LoginPwdUpdatePresenter extends RxPasswordPresenter<LoginPwdUpdateC
     }
 
     @Override
-    protected void getRandomNumberSuccessResult(String key, String randomNumber) {
+    protected void getRandomNumberSuccessResult(String key, String randomToken) {
         // Both fields use the key from the same random-number request, and both keys are set
         // before either ciphertext is read.
         view.getPasswordView().setCipherKey(key);
@@ -29,8 +29,8 @@ public class LoginPwdUpdatePresenter extends RxPasswordPresenter<LoginPwdUpdateC
         String oldPass = view.getPasswordView().getAESCiphertext();
         String newPass = view.getNewPasswordView().getAESCiphertext();
         view.clear();
-        // The single random number is sent with both ciphertexts.
-        addSubscribe(retrofitHelper.createHttpsService(UserService.class).modifyLoginPwd(oldPass, newPass, randomNumber).
+        // The single random token is sent with both ciphertexts.
+        addSubscribe(retrofitHelper.createHttpsService(UserService.class).modifyLoginPwd(oldPass, newPass, randomToken).
                 doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -64,15 +64,15 @@ public class UserSettingPresenter extends RxPasswordPresenter<UserSettingContrac
     }
 
     @Override
-    protected void getRandomNumberSuccessResult(String key, String randomNumber) {
+    protected void getRandomNumberSuccessResult(String key, String randomToken) {
         // The key is ignored, and the submission goes out with the kept password.
-        submitStatus(pendingPassword, randomNumber);
+        submitStatus(pendingPassword, randomToken);
     }
 
-    private void submitStatus(String password, String randomNumber) {
+    private void submitStatus(String password, String randomToken) {
         Map<String, String> params = new HashMap<>();
         params.put("password", password);
-        params.put("randomToken", randomNumber);
+        params.put("randomToken", randomToken);
         // verificationType is always "2" for this request.
         params.put("verificationType", "2");
         // Parameters pass through ListUtil.delMapNull before the request is sent.
