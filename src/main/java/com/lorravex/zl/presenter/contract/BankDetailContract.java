@@ -22,8 +22,8 @@ public class BankDetailContract {
         Map<String, String> getCloseScanPayParams(BankAccountVO bankAccountVO);
 
         /**
-         * Unbinding needs a password and a signature besides the card.
+         * Unbinding needs a password and a random token besides the card.
          */
-        Map<String, String> getDeleteBindCardParams(String password, String signature, BankAccountVO bankAccountVO);
+        Map<String, String> getDeleteBindCardParams(String password, String randomToken, BankAccountVO bankAccountVO);
     }
 }

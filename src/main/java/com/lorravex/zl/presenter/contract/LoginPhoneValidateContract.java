@@ -19,7 +19,7 @@ public class LoginPhoneValidateContract {
          */
         boolean inputIsValidParams(String phone, String validateCode);
 
-        Map<String, String> getValidateParams(String userName, String bizType, String extra, String
-                accountPayValidateCode_doll);
+        Map<String, String> getValidateParams(String phoneNumber, String checkoutCode, String encryPassword, String
+                randomToken);
     }
 }

@@ -42,13 +42,13 @@ public class LoginPhoneValidateNewPresenter extends RxPresenter<LoginPhoneValida
 
     @Override
     public Map<String, String> getValidateParams(String phoneNumber, String checkoutCode, String encryPassword,
-                                                 String serialNo) {
-        // Sends code, phone, encrypted password and serial; serialNo goes out under randomToken.
+                                                 String randomToken) {
+        // Sends code, phone, encrypted password and random token.
         Map<String, String> params = new HashMap<>();
         params.put("verifyCode",checkoutCode);
         params.put("mobile",phoneNumber);
         params.put("password",encryPassword);
-        params.put("randomToken",serialNo);
+        params.put("randomToken",randomToken);
 
         return params;
     }

@@ -46,8 +46,8 @@ public class LoginPhoneValidatePresenter extends RxPresenter<LoginPhoneValidateC
 
     @Override
     public Map<String, String> getValidateParams(String phoneNumber, String checkoutCode, String encryPassword,
-                                                 String serialNo) {
-        // Only the code is sent; the phone, password and serial arguments are not used here.
+                                                 String randomToken) {
+        // Only the code is sent; the phone, password and token arguments are not used here.
         Map<String, String> params = new HashMap<>();
         params.put("verifyCode",checkoutCode);
 
