@@ -12,9 +12,9 @@ import java.util.Map;
 public class BankAddContract {
     public interface View2 extends BaseView {
         /**
-         * The error code and message come alongside the success flag.
+         * The message and the button text come alongside the success flag.
          */
-        void commitResult(boolean success, String errorCode, String errorMessage);
+        void commitResult(boolean success, String message, String buttonText);
     }
 
     /** The add-card screen's name for View2. */
@@ -25,18 +25,18 @@ public class BankAddContract {
         void addBankCommit(Map<String, String> params);
 
         /**
-         * Validation takes cardPhone and phoneNo as separate values.
+         * Validation takes the SMS code and its key; a credit card also needs bankDate and cvn2.
          */
-        boolean inputIsValidAddBank(String bankCardNo, BankVO
-                bankTypesVO, String cardPhone, String certiid, String realName, String phoneNo,
-                                    String yzm);
+        boolean inputIsValidAddBank(String bankAccount, BankVO
+                bankVO, String smsCode, String smsKey, String phoneNo, String bankDate,
+                                    String cvn2);
 
         /**
-         * Takes no cardPhone, but adds certType, validate, payPwd and paySmsId.
+         * Takes the card type and the password with its random token besides the card inputs.
          */
-        Map<String, String> getParams(BankVO bankTypesVO, String bankCardNo, String certType,
-                                      String certiid, String realName,
-                                      String phoneNo, String yzm,
-                                      String validate, String payPwd, String paySmsId);
+        Map<String, String> getParams(BankVO bankVO, String bankAccount, String identifyCode,
+                                      String smsKey, String cardType,
+                                      String cvn2, String validDate,
+                                      String phoneNo, String password, String randomToken);
     }
 }
