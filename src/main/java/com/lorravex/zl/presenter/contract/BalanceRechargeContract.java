@@ -14,7 +14,7 @@ public class BalanceRechargeContract {
     public interface View extends BaseView {
         void enterFailResult(String errorMessage);
 
-        void enterSuccessResult(String url);
+        void enterSuccessResult(String price);
 
         void showErrorPwdTipDialog();
 
@@ -26,11 +26,11 @@ public class BalanceRechargeContract {
          * Each builder pairs with a submit call of the same suffix: getParams with
          * submitBankCharge, getParamsYMT with submitBankChargeYMT.
          */
-        Map<String, String> getParams(boolean needPassword, BankAccountVO bank, Double accountBuy, String accountPwd, String
-                remark);
+        Map<String, String> getParams(boolean isWallet, BankAccountVO bankAccountVO, Double chargeMoney, String chargePwd, String
+                randomToken);
 
-        Map<String, String> getParamsYMT(BankAccountVO bank, Double accountBuy, String accountPwd, String
-                remark);
+        Map<String, String> getParamsYMT(BankAccountVO bankAccountVO, Double chargeMoney, String chargePwd, String
+                randomToken);
 
         void submitBankCharge(Map<String, String> params);
 
@@ -39,6 +39,6 @@ public class BalanceRechargeContract {
         /**
          * Checks the chosen card and amount before anything is submitted.
          */
-        boolean isInputValid(BankAccountVO bankCard, double prestoreBalance);
+        boolean isInputValid(BankAccountVO bankAccountVO, double chargeMoney);
     }
 }

@@ -16,9 +16,9 @@ public class BalanceRechargeOfflineContract {
 
 
         /**
-         * Failure carries an error code, a message and an address as separate values.
+         * Failure carries a title, the server's message and a button text as separate values.
          */
-        void enterFailResult(String errorCode, String errorMessage, String address);
+        void enterFailResult(String title, String message, String buttonText);
 
         /**
          * The same result type is later passed to BalanceRechargeOfflineSureContract's parameter
@@ -34,16 +34,17 @@ public class BalanceRechargeOfflineContract {
 
         void submitChargeOffline(Map<String, String> params);
 
-        void submitChargeOfflineYMT(boolean Payemntpws, Map<String, String> params);
+        void submitChargeOfflineYMT(boolean skipPwdTip, Map<String, String> params);
 
-        Map<String, String> getParams(BankVO bankCard, String amount,
-                                      String accountPwd, String toName, String remark);
+        Map<String, String> getParams(BankVO selectBankVO, String rechargeMoney,
+                                      String bankNo, String psw, String randomToken);
 
         /**
-         * Takes the same arguments as getParams plus planId.
+         * Takes the same arguments as getParams plus accountId, the account recharged for (empty
+         * for oneself).
          */
-        Map<String, String> getParamsYMT(BankVO bankCard, String amount,
-                                         String accountPwd, String toName, String remark,
-                                         String planId);
+        Map<String, String> getParamsYMT(BankVO selectBankVO, String rechargeMoney,
+                                         String bankNo, String accountId,
+                                         String psw, String randomToken);
     }
 }

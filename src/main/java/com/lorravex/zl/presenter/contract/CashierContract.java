@@ -24,11 +24,10 @@ public class CashierContract {
         boolean isInputValid(BankAccountVO bankAccountVO);
 
         /**
-         * totalAmount is a long, while the recharge contracts use double. extra holds Object
-         * values.
+         * timeMillis gives the request's fundDate and fundTime. extra holds Object values.
          */
         Map<String, String> getParams(Map<String, Object> extra, String payPwd,
-                                          String bizType, long totalAmount, BankAccountVO bankAccountVO);
+                                          String randomToken, long timeMillis, BankAccountVO bankAccountVO);
 
     }
 }

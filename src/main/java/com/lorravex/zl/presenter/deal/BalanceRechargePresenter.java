@@ -52,15 +52,15 @@ public class BalanceRechargePresenter extends RxPresenter<BalanceRechargeContrac
     }
 
     @Override
-    public Map<String, String> getParams(boolean hasTransPwdFree, BankAccountVO bankAccountVO, Double chargeMoney, String chargePwd, String randomToken) {
+    public Map<String, String> getParams(boolean isWallet, BankAccountVO bankAccountVO, Double chargeMoney, String chargePwd, String randomToken) {
         Map<String, String> param = new HashMap<>();
         param.put("bankNo", bankAccountVO.getBankNo());
         // transAmt is the String.valueOf of the Double, so 100.0 is sent as "100.0".
         param.put("transAmt", String.valueOf(chargeMoney));
         param.put("bankAccount", bankAccountVO.getBankAccount());
-        // When hasTransPwdFree is true, the password goes under transactionPassword; otherwise it
+        // When isWallet is true, the password goes under transactionPassword; otherwise it
         // goes under hczqPassword.
-        param.put(hasTransPwdFree ? "transactionPassword" : "hczqPassword", chargePwd);
+        param.put(isWallet ? "transactionPassword" : "hczqPassword", chargePwd);
         param.put("randomToken", randomToken);
         return ListUtil.repStrMapNull(param);
     }
