@@ -19,7 +19,7 @@ public class BalanceWithdrawContract {
          */
         void renderBalanceView(double availableBalance);
 
-        void enterSuccessResult(String url);
+        void enterSuccessResult(String message);
 
         void showErrorPwdTipDialog();
 

@@ -12,7 +12,7 @@ public class CashierContract {
 
         void resultSuccess();
 
-        void checkoutPwdError(String errorCode, String error);
+        void checkoutPwdError(String errorMessage, String buttonText);
     }
 
     /**

@@ -13,7 +13,7 @@ public class ConsumeOrderRecordContract {
 
         void showError();
 
-        void setData(PaymentRecordDataVO tos);
+        void setData(PaymentRecordDataVO data);
     }
 
     public interface Presenter extends BasePresenter<View> {

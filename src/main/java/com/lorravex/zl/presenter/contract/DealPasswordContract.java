@@ -9,9 +9,9 @@ public class DealPasswordContract {
     public interface View2 extends BaseView {
 
         /**
-         * Besides the success flag, errorCode and errorMessage, the result carries processCode.
+         * Besides the success flag, the result page gets a title, a message and a button text.
          */
-        void gotoResultPage(boolean success, String processCode, String errorCode, String errorMessage);
+        void gotoResultPage(boolean success, String title, String message, String buttonText);
     }
 
     public interface Presenter extends BasePresenter<View2> {
