@@ -113,23 +113,23 @@ public class BankManager {
     }
 
 
-    public void getBindBankList(String type,BankListLoadListener listener){
-        bindBankPresenter = new BankAccountListPresenter(type,"",listener);
+    public void getBindBankList(String sortType,BankListLoadListener listener){
+        bindBankPresenter = new BankAccountListPresenter(sortType,"",listener);
         bindBankPresenter.loadCache(false);
     }
 
     /**
      * 从服务器刷新 绑定的银行列表数据
      */
-    public void refreshBindBankList(String type,BankListLoadListener listener){
-        refreshBindBankList(type, "", listener);
+    public void refreshBindBankList(String sortType,BankListLoadListener listener){
+        refreshBindBankList(sortType, "", listener);
     }
 
     /**
      * 从服务器刷新 绑定的银行列表数据
      */
-    public void refreshBindBankList(String type,String subType,BankListLoadListener listener){
-        bindBankPresenter = new BankAccountListPresenter(type,subType,listener);
+    public void refreshBindBankList(String sortType,String dstUserId,BankListLoadListener listener){
+        bindBankPresenter = new BankAccountListPresenter(sortType,dstUserId,listener);
         bindBankPresenter.refresh(false);
     }
 
