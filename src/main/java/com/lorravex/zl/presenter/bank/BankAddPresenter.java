@@ -14,7 +14,7 @@ import com.lorravex.zl.util.TimeUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BankAddPresenter extends RxPresenter<BankAddContract.View2> implements BankAddContract.Presenter {
+public class BankAddPresenter extends RxPresenter<BankAddContract.View> implements BankAddContract.Presenter {
 
     @Override
     public void addBankCommit(Map<String, String> params) {

@@ -7,18 +7,18 @@ import com.lorravex.zl.model.data.deal.BalanceRechargeOfflineResultVO;
 import java.util.Map;
 
 /**
- * Contract for confirming an offline recharge; its view type is View2.
+ * Contract for confirming an offline recharge.
  */
 public class BalanceRechargeOfflineSureContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         /**
          * Reports only success or failure, with no error details.
          */
         void sendResult(boolean success);
     }
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends BasePresenter<View> {
         void rechargeOfflineSendSMS(Map<String, String> params);
 
         void rechargeOfflineSendSMS_YMT(Map<String, String> params);

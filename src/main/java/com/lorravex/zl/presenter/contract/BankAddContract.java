@@ -10,18 +10,18 @@ import java.util.Map;
  * Contract for adding a bank card.
  */
 public class BankAddContract {
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         /**
          * The message and the button text come alongside the success flag.
          */
         void commitResult(boolean success, String message, String buttonText);
     }
 
-    /** The add-card screen's name for View2. */
-    public interface AddBankView extends View2 {
+    /** The add-card screen's name for View. */
+    public interface AddBankView extends View {
     }
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends BasePresenter<View> {
         void addBankCommit(Map<String, String> params);
 
         /**

@@ -6,7 +6,7 @@ import com.lorravex.zl.base.BaseView;
 import java.util.Map;
 
 public class DealPasswordContract {
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         /**
          * Besides the success flag, the result page gets a title, a message and a button text.
@@ -14,7 +14,7 @@ public class DealPasswordContract {
         void gotoResultPage(boolean success, String title, String message, String buttonText);
     }
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends BasePresenter<View> {
         void bindCardCommit(Map<String, String> params);
     }
 }

@@ -6,11 +6,11 @@ import com.lorravex.zl.base.BaseView;
 import java.util.Map;
 
 public class InitAccountContract {
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void initAccountResult(boolean success, String account, String processStatus, String message);
     }
 
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends BasePresenter<View> {
         boolean inputIsValid(String password, String confirm);
 
         /**

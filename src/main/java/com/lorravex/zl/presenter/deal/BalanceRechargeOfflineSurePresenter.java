@@ -18,7 +18,7 @@ import rx.Subscription;
  * Presenter for the confirm step. It sends the offline recharge SMS and builds the SMS parameters
  * from the submit result.
  */
-public class BalanceRechargeOfflineSurePresenter extends RxPresenter<BalanceRechargeOfflineSureContract.View2> implements BalanceRechargeOfflineSureContract.Presenter {
+public class BalanceRechargeOfflineSurePresenter extends RxPresenter<BalanceRechargeOfflineSureContract.View> implements BalanceRechargeOfflineSureContract.Presenter {
 
     @Override
     public void rechargeOfflineSendSMS(Map<String, String> param) {

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Submits a bank-card binding and routes every outcome to a result page.
  */
-public class BindingCardPresenter extends RxPresenter<DealPasswordContract.View2> implements DealPasswordContract.Presenter {
+public class BindingCardPresenter extends RxPresenter<DealPasswordContract.View> implements DealPasswordContract.Presenter {
 
     @Override
     public void bindCardCommit(Map<String,String> params) {

@@ -23,7 +23,7 @@ import rx.functions.Action0;
  * 登录
  */
 
-public class LoginPresenter extends RxPasswordPresenter<LoginContract.View2> implements LoginContract.Presenter {
+public class LoginPresenter extends RxPasswordPresenter<LoginContract.View> implements LoginContract.Presenter {
     /**
      * Kept across the asynchronous random-number request, because the login parameters are built
      * from it in the success callback.

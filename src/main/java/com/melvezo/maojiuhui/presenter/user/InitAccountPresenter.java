@@ -15,7 +15,7 @@ import java.util.Map;
  * screen, with the real name and ID number for the real-name screen. The view hears the result:
  * (true, title, message, button) or (false, title, server message, null).
  */
-public class InitAccountPresenter extends RxPresenter<InitAccountContract.View2> implements InitAccountContract.Presenter {
+public class InitAccountPresenter extends RxPresenter<InitAccountContract.View> implements InitAccountContract.Presenter {
 
     /** Both the name and the ID number must be given; the first one missing is told. */
     @Override

@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 添加华创银行账户
  */
-public class AddHCAccountActivity extends BaseActivity<BankAddPresenter> implements SendSMSView.ISMSInformationProvider, SendSMSView.SendResultListener, BankAddContract.View2 {
+public class AddHCAccountActivity extends BaseActivity<BankAddPresenter> implements SendSMSView.ISMSInformationProvider, SendSMSView.SendResultListener, BankAddContract.View {
 
     @BindView(R.id.bar_add_hc_bank)
     DefaultTitleBar barAddHcBank;

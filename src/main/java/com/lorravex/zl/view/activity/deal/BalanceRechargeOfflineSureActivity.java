@@ -25,7 +25,7 @@ import com.lorravex.zl.view.tabrow.TableRow;
  * Confirmation screen for an offline recharge. It shows payer and payee details from the "data"
  * extra and sends the confirmation request when the button is tapped.
  */
-public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRechargeOfflineSurePresenter> implements BalanceRechargeOfflineSureContract.View2 {
+public class BalanceRechargeOfflineSureActivity extends BaseActivity<BalanceRechargeOfflineSurePresenter> implements BalanceRechargeOfflineSureContract.View {
 
     @BindView(R.id.bar_recharge_offline_sure)
     DefaultTitleBar barRechargeOfflineSure;

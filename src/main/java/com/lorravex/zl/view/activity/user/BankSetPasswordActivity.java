@@ -34,7 +34,7 @@ import com.lorravex.zl.view.tabrow.ClearEditText;
  * Screen for setting the payment password during card binding. It copies the entered password into
  * the bind request passed in by the caller and submits it through the presenter.
  */
-public class BankSetPasswordActivity extends BaseActivity<BindingCardPresenter> implements DealPasswordContract.View2 {
+public class BankSetPasswordActivity extends BaseActivity<BindingCardPresenter> implements DealPasswordContract.View {
 
     @BindView(R.id.linearLayout_focus)
     LinearLayout linearLayoutFocus;

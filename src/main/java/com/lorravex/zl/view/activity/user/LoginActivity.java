@@ -32,7 +32,7 @@ import com.lorravex.zl.view.tabrow.ClearEditText;
 /**
  * 描  述： 用户登录
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View {
 
     /**
      * piLogin starts as null and is set by the view binding.

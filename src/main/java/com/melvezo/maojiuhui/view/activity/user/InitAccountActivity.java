@@ -20,7 +20,7 @@ import com.lorravex.zl.presenter.contract.InitAccountContract;
 import com.lorravex.zl.util.DisplayUtil;
 import com.lorravex.zl.view.result.SuccessResultActivity;
 
-public class InitAccountActivity extends BaseActivity<InitAccountPresenter> implements InitAccountContract.View2 {
+public class InitAccountActivity extends BaseActivity<InitAccountPresenter> implements InitAccountContract.View {
 
     @BindView(R.id.tv_init_message)
     TextView tvInitMessage;

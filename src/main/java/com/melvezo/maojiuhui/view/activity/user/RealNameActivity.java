@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * @desc: 实名认证
  */
-public class RealNameActivity extends BaseActivity<InitAccountPresenter> implements InitAccountContract.View2 {
+public class RealNameActivity extends BaseActivity<InitAccountPresenter> implements InitAccountContract.View {
     @BindView(R.id.bar_real_name) DefaultTitleBar barRealName;
     @BindView(R.id.et_name) ClearEditText etName;
     @BindView(R.id.et_idCard) ClearScanEditText etIdCard;
