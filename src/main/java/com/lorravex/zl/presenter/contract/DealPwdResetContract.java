@@ -11,7 +11,7 @@ public class DealPwdResetContract {
         /**
          * Here the view builds the parameters; resetDealPwd takes none.
          */
-        Map<String, String> getParams_2();
+        Map<String, String> getAddCardParams();
     }
 
     public interface Presenter extends BasePresenter<View> {

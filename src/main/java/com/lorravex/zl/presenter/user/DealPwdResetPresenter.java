@@ -31,7 +31,7 @@ public class DealPwdResetPresenter extends RxPasswordPresenter<DealPwdResetContr
         String password = view.getPasswordView().getAESCiphertext();
         // Input is cleared once the ciphertext has been taken.
         view.clear();
-        Map<String, String> params = view.getParams_2();
+        Map<String, String> params = view.getAddCardParams();
         Subscription subscription;
         // A null or empty map means a plain password reset; otherwise the map is extended and sent
         // as a card addition.

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Screen for setting a new payment password without entering the current one. The "params" extra
- * is handed to the presenter through getParams_2().
+ * is handed to the presenter through getAddCardParams().
  */
 public class ResetDealPasswordActivity extends BaseActivity<DealPwdResetPresenter> implements DealPwdResetContract.View {
 
@@ -115,7 +115,7 @@ public class ResetDealPasswordActivity extends BaseActivity<DealPwdResetPresente
     }
 
     @Override
-    public Map<String, String> getParams_2() {
+    public Map<String, String> getAddCardParams() {
         return params;
     }
 

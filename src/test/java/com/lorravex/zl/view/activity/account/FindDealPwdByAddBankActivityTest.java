@@ -73,6 +73,6 @@ public class FindDealPwdByAddBankActivityTest {
         click(screen, R.id.btn_add_bank_commit);
 
         ResetDealPasswordActivity reset = AppTestSupport.next(screen, ResetDealPasswordActivity.class);
-        assertEquals("13900000077", reset.getParams_2().get("phoneNo"));
+        assertEquals("13900000077", reset.getAddCardParams().get("phoneNo"));
     }
 }
