@@ -2,6 +2,7 @@ package com.lorravex.zl.base;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 
 import butterknife.BindView;
@@ -91,7 +92,7 @@ public abstract class BaseTabLayoutActivity extends SimpleActivity {
                     titleView.setSingleLine(false);
                     int padding = UIUtil.dip2px(context, 25.0d);
                     titleView.setPadding(padding, 0, padding, 0);
-                    titleView.setTextSize(0, BaseTabLayoutActivity.this.getResources().getDimension(R.dimen.F5));
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseTabLayoutActivity.this.getResources().getDimension(R.dimen.F5));
                     titleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

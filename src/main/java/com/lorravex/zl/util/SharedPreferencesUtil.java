@@ -1,11 +1,12 @@
 package com.lorravex.zl.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorravex.zl.MyApplicationContext;
 
 /**
- * Every method opens the named preferences file with mode 0 (private) through
+ * Every method opens the named preferences file with Context.MODE_PRIVATE through
  * MyApplicationContext.context, so that static must be set before any call here.
  */
 public class SharedPreferencesUtil {
@@ -24,7 +25,7 @@ public class SharedPreferencesUtil {
     public static boolean getBooleanSPValue(String sharedPreferencesName, String key, Boolean defalt) {
         // The Boolean default is unboxed by getBoolean, so passing null throws
         // NullPointerException.
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defalt);
     }
 
@@ -36,7 +37,7 @@ public class SharedPreferencesUtil {
      * @param value value
      */
     public static void setBooleanSPValue(String sharedPreferencesName, String key, Boolean value) {
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         // commit() writes synchronously, so the calling thread blocks until the value is stored.
@@ -50,7 +51,7 @@ public class SharedPreferencesUtil {
      */
     public static void clearUserData(String sharedPreferencesName) {
         // Removes every key in the named file; clearData below does exactly the same.
-        SharedPreferences settings = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences settings = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
@@ -62,26 +63,26 @@ public class SharedPreferencesUtil {
      * @param sharedPreferencesName name
      */
     public static void clearData(String sharedPreferencesName) {
-        SharedPreferences settings = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences settings = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
     }
 
     public static void setStringSPValue(String sharedPreferencesName, String key, String value){
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static String getStringSPValue(String sharedPreferencesName, String key, String defalt){
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         return prefs.getString(key, defalt);
     }
 
     public static void setLongSPValue(String sharedPreferencesName, String key, Long value){
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // putLong takes a primitive, so a null value throws NullPointerException on unboxing.
         editor.putLong(key, value);
@@ -89,7 +90,7 @@ public class SharedPreferencesUtil {
     }
 
     public static Long getLongSPValue(String sharedPreferencesName, String key, Long defalt){
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         // getLong takes and returns a primitive, so a null default throws NullPointerException.
         return prefs.getLong(key, defalt);
     }
@@ -98,14 +99,14 @@ public class SharedPreferencesUtil {
      * Like all setters here, commit() writes synchronously on the calling thread.
      */
     public static void setIntSPValue(String sharedPreferencesName, String key, int value){
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static int getIntSPValue(String sharedPreferencesName, String key, int defalt){
-        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences prefs = MyApplicationContext.context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         return prefs.getInt(key, defalt);
     }
 
