@@ -128,7 +128,7 @@ public class BaseWebViewActivity extends SimpleActivity {
         generateCookie(); // 设置cookie
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setIndicatorColor(getResources().getColor(com.lorravex.zl.R.color.C6))
                 .setAgentWebSettings(WebDefaultSettingsManager.getInstance())
