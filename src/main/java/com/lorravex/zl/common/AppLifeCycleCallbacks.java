@@ -183,23 +183,23 @@ public class AppLifeCycleCallbacks implements Application.ActivityLifecycleCallb
      */
     public Activity getTopActivity() {
         int index = -1;
-        Activity BaseActivity = null;
+        Activity topActivity = null;
         synchronized (activities) {
             index = activities.size() - 1;
             if (index < 0) {
                 return null;
             }
-            BaseActivity = activities.get(index);
+            topActivity = activities.get(index);
         }
-        return BaseActivity;
+        return topActivity;
     }
 
     public String getTopActivityName() {
-        Activity BaseActivity = getTopActivity();
-        if (BaseActivity == null) {
+        Activity topActivity = getTopActivity();
+        if (topActivity == null) {
             return null;
         }
-        return BaseActivity.getClass().getName();
+        return topActivity.getClass().getName();
     }
 
     // 结束所有Activity
