@@ -40,7 +40,7 @@ public class BankAccountListPresenter extends RxPresenter<BaseRefreshContract.Vi
     }
 
     @Override
-    public void loadListData(int offset, int count, boolean isLoadMore, boolean ifShowLoading) {
+    public void loadListData(int pageIndex, int pageSize, boolean isLoadMore, boolean ifShowLoading) {
         refresh(ifShowLoading);
     }
 

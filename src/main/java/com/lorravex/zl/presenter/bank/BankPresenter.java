@@ -53,8 +53,8 @@ public class BankPresenter extends RxPresenter<BaseRefreshContract.View>
     }
 
     @Override
-    public void loadListData(int offset, int count, boolean isLoadMore, boolean ifShowLoading) {
-        // offset, count and isLoadMore are ignored. Each call reloads the whole list from the
+    public void loadListData(int pageIndex, int pageSize, boolean isLoadMore, boolean ifShowLoading) {
+        // pageIndex, pageSize and isLoadMore are ignored. Each call reloads the whole list from the
         // network, never from the cache.
         loadRemote(ifShowLoading);
     }
