@@ -59,7 +59,7 @@ public abstract class BaseRefreshActivity<T extends BaseRefreshContract.RefreshP
 
     public boolean loadMore = false;
 
-    public int lastId;
+    public int pageSize;
 
     protected boolean hasMoreData = false;
 
@@ -75,7 +75,7 @@ public abstract class BaseRefreshActivity<T extends BaseRefreshContract.RefreshP
     }
 
     public void loadData() {
-        presenter.loadListData(pageIndex, lastId, false, false);
+        presenter.loadListData(pageIndex, pageSize, false, false);
     }
 
     @Override

@@ -18,6 +18,6 @@ class LoadMoreListener implements OnLoadmoreListener {
     public void onLoadmore(RefreshLayout refreshlayout) {
         activity.loadMore = true;
         activity.pageIndex++;
-        activity.presenter.loadListData(activity.pageIndex, activity.lastId, true, false);
+        activity.presenter.loadListData(activity.pageIndex, activity.pageSize, true, false);
     }
 }

@@ -18,6 +18,6 @@ class RefreshListener implements OnRefreshListener {
     public void onRefresh(RefreshLayout refreshlayout) {
         activity.loadMore = false;
         activity.pageIndex = 1;
-        activity.presenter.loadListData(activity.pageIndex, activity.lastId, false, false);
+        activity.presenter.loadListData(activity.pageIndex, activity.pageSize, false, false);
     }
 }

@@ -17,6 +17,6 @@ class RetryListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.loadMore = false;
         activity.pageIndex = 1;
-        activity.presenter.loadListData(activity.pageIndex, activity.lastId, false, true);
+        activity.presenter.loadListData(activity.pageIndex, activity.pageSize, false, true);
     }
 }

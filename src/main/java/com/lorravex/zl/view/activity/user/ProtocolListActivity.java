@@ -18,7 +18,7 @@ public class ProtocolListActivity extends BaseRefreshActivity<ProtocolListPresen
         presenter = new ProtocolListPresenter();
         // Load-more is off, so only refresh fills the list.
         enableLoadMore = false;
-        lastId = 1;
+        pageSize = 1;
         // The adapter is created here so it exists when initEventAndData sets its click listener.
         adapter = new ProtocolListAdapter(this);
     }

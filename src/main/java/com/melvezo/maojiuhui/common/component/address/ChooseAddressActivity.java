@@ -62,7 +62,7 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
         barList.setTitle(title);
         barList.addAction(new ManageAddressAction(this));
         presenter = new AddressListPresenter();
-        lastId = 10;
+        pageSize = 10;
         enableLoadMore = false;
         adapter = new ListItemAdapter(this);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemActionListener() {
@@ -109,7 +109,7 @@ public class ChooseAddressActivity extends BaseRefreshActivity<AddressListPresen
         // Page 1 is reloaded on every resume, so addresses added or edited in the screens opened
         // from here appear on return.
         this.pageIndex = 1;
-        presenter.loadListData(pageIndex, lastId, false, true);
+        presenter.loadListData(pageIndex, pageSize, false, true);
     }
 
     /**

@@ -38,7 +38,7 @@ public class EditAddressActivity extends BaseRefreshActivity<AddressListPresente
         addressType = getIntent().getIntExtra("addressType", 0);
         presenter = new AddressListPresenter();
         // This is passed as the second argument of loadListData on each resume.
-        lastId = 10;
+        pageSize = 10;
         enableLoadMore = false;
         adapter = new ListItemAdapter(this);
 
@@ -50,7 +50,7 @@ public class EditAddressActivity extends BaseRefreshActivity<AddressListPresente
         // Page 1 is reloaded on every resume, and replaceData then recomputes the default mark
         // from the fresh list.
         this.pageIndex = 1;
-        presenter.loadListData(pageIndex, lastId, false, true);
+        presenter.loadListData(pageIndex, pageSize, false, true);
     }
 
     class ListItemAdapter extends BaseRecyclerAdapter<AddressVO> {

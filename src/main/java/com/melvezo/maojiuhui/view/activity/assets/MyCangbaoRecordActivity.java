@@ -24,7 +24,7 @@ public class MyCangbaoRecordActivity extends BaseRefreshActivity<MyCangbaoRecord
     protected void initInject() {
         barList.setTitle("费用明细");
         presenter = new MyCangbaoRecordPresenter();
-        lastId = 20;
+        pageSize = 20;
         enableLoadMore = true;
         adapter = new ListItemAdapter(this);
     }

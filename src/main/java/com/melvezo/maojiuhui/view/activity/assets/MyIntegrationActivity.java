@@ -153,7 +153,7 @@ public class MyIntegrationActivity extends BaseRefreshActivity<MyBeanPresenter> 
     protected void initInject() {
         barList.setTitle("积分");
         presenter = new MyBeanPresenter();
-        lastId = 20;
+        pageSize = 20;
         this.enableLoadMore = true;
         adapter = new ListItemAdapter(this);
     }
@@ -167,7 +167,7 @@ public class MyIntegrationActivity extends BaseRefreshActivity<MyBeanPresenter> 
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadMore = false;
                 pageIndex = 1;
-                presenter.loadListData(pageIndex, lastId, false, false);
+                presenter.loadListData(pageIndex, pageSize, false, false);
             }
         });
         refreshLayout.setEnableLoadmore(enableLoadMore);
@@ -176,7 +176,7 @@ public class MyIntegrationActivity extends BaseRefreshActivity<MyBeanPresenter> 
             public void onLoadmore(RefreshLayout refreshlayout) {
                 loadMore = true;
                 pageIndex++;
-                presenter.loadListData(pageIndex, lastId, true, false);
+                presenter.loadListData(pageIndex, pageSize, true, false);
             }
         });
 
