@@ -109,7 +109,7 @@ public class StringUtils {
     // 折分角
     public static String formatFloatWithMoneyUnit(double amount) {
         // Values below 0.1 are shown in fen (×100) and values below 1 in jiao (×10). The
-        // thresholds must match getMoneyUnit, which supplies the unit.
+        // thresholds must match formatFloatWithMoneyUnit$, which supplies the unit.
         if (amount < 0.1) {
             return String.valueOf(formatFloat0(amount * 100));
         } else if (amount < 1) {
@@ -119,7 +119,7 @@ public class StringUtils {
         }
     }
 
-    public static String getMoneyUnit(double amount) {
+    public static String formatFloatWithMoneyUnit$(double amount) {
         if (amount < 0.1) {
             return "分";
         } else if (amount < 1) {
