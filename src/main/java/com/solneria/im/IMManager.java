@@ -271,8 +271,8 @@ public class IMManager {
                     }
                     data.putMap("message", ImDataConverter.putAtAndSignInfo(message,bm));
 
-                    data.putString("totalLength", file.getTransfered() + "");
-                    data.putString("receivedLength", file.getTotal() + "");
+                    data.putString("totalLength", file.getTotal() + "");
+                    data.putString("receivedLength", file.getTransfered() + "");
                     infoNew.putMap("data", data);
 
                     // The content type is compared as text, the same way as in the not-friend chat

@@ -520,8 +520,8 @@ public class SIXmppMessage implements Serializable {
 			}
 
 			@Override
-			public void onProgress(long progressData, long totalSize) {
-				onDownloadLisener.onProgress(progressData, totalSize);
+			public void onProgress(long total, long current) {
+				onDownloadLisener.onProgress(total, current);
 			}
 
 			@Override
@@ -564,8 +564,8 @@ public class SIXmppMessage implements Serializable {
 							// Thumbnail progress is dropped, so the caller sees progress for the
 							// original image only.
 							@Override
-							public void onProgress(long progressData,
-									long totalSize) {
+							public void onProgress(long total,
+									long current) {
 							}
 
 							@Override
@@ -577,8 +577,8 @@ public class SIXmppMessage implements Serializable {
 			}
 
 			@Override
-			public void onProgress(long progressData, long totalSize) {
-				onDownloadLisener.onProgress(progressData, totalSize);
+			public void onProgress(long total, long current) {
+				onDownloadLisener.onProgress(total, current);
 			}
 
 			@Override
@@ -646,8 +646,8 @@ public class SIXmppMessage implements Serializable {
 							}
 
 							@Override
-							public void onProgress(long progressData,
-									long totalSize) {
+							public void onProgress(long total,
+									long current) {
 							}
 
 							@Override
@@ -658,8 +658,8 @@ public class SIXmppMessage implements Serializable {
 			}
 
 			@Override
-			public void onProgress(long progressData, long totalSize) {
-				onDownloadLisener.onProgress(progressData, totalSize);
+			public void onProgress(long total, long current) {
+				onDownloadLisener.onProgress(total, current);
 			}
 
 			@Override
@@ -687,8 +687,8 @@ public class SIXmppMessage implements Serializable {
 			}
 
 			@Override
-			public void onProgress(long progressData, long totalSize) {
-				onDownloadLisener.onProgress(progressData, totalSize);
+			public void onProgress(long total, long current) {
+				onDownloadLisener.onProgress(total, current);
 			}
 
 			@Override
@@ -717,8 +717,8 @@ public class SIXmppMessage implements Serializable {
 			}
 
 			@Override
-			public void onProgress(long progressData, long totalSize) {
-				onDownloadLisener.onProgress(progressData, totalSize);
+			public void onProgress(long total, long current) {
+				onDownloadLisener.onProgress(total, current);
 			}
 
 			@Override
@@ -746,8 +746,8 @@ public class SIXmppMessage implements Serializable {
 			}
 
 			@Override
-			public void onProgress(long progressData, long totalSize) {
-				onDownloadLisener.onProgress(progressData, totalSize);
+			public void onProgress(long total, long current) {
+				onDownloadLisener.onProgress(total, current);
 			}
 
 			@Override
@@ -808,8 +808,8 @@ public class SIXmppMessage implements Serializable {
 			}
 
 			@Override
-			public void onProgress(long progressData, long totalSize) {
-				onDownloadLisener.onProgress(progressData, totalSize);
+			public void onProgress(long total, long current) {
+				onDownloadLisener.onProgress(total, current);
 			}
 
 			@Override
@@ -900,10 +900,10 @@ public class SIXmppMessage implements Serializable {
 									}
 
 									@Override
-									public void onProgress(long progressData,
-											long totalSize) {
+									public void onProgress(long total,
+											long current) {
 										onDownloadLisener.onProgress(
-												progressData, totalSize);
+												total, current);
 									}
 
 									@Override
@@ -916,7 +916,7 @@ public class SIXmppMessage implements Serializable {
 					// Thumbnail progress is not forwarded, so reported progress covers the video
 					// upload alone.
 					@Override
-					public void onProgress(long progressData, long totalSize) {
+					public void onProgress(long total, long current) {
 
 					}
 

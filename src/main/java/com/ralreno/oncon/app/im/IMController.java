@@ -402,8 +402,8 @@ public class IMController extends BaseController {
                 }
 
                 @Override
-                public void onProgress(long progress, long total) {
-                    MessageManager.notifyMsgFileDownloadProgress(MessageFactory.create(msg), progress, total, TransferStatus.Transfering);
+                public void onProgress(long total, long current) {
+                    MessageManager.notifyMsgFileDownloadProgress(MessageFactory.create(msg), total, current, TransferStatus.Transfering);
                 }
 
                 @Override

@@ -128,7 +128,7 @@ public class BaseMsgDealer {
                     }
 
                     @Override
-                    public void onProgress(long sent, long total) {
+                    public void onProgress(long total, long current) {
 
                     }
                 });
@@ -147,7 +147,7 @@ public class BaseMsgDealer {
                     }
 
                     @Override
-                    public void onProgress(long sent, long total) {
+                    public void onProgress(long total, long current) {
 
                     }
                 });
@@ -166,7 +166,7 @@ public class BaseMsgDealer {
                     }
 
                     @Override
-                    public void onProgress(long sent, long total) {
+                    public void onProgress(long total, long current) {
 
                     }
                 });

@@ -269,10 +269,10 @@ public class MessageManager extends BaseManager {
     }
     
     //文件下载信息
-    public static void notifyMsgFileDownloadProgress(BaseMessage fileM, long offset, long size,
+    public static void notifyMsgFileDownloadProgress(BaseMessage fileM, long total, long transferred,
             TransferStatus status) {
         //通知界面更新
-        MsgFileTransferBean bean = new MsgFileTransferBean(fileM, offset, size, status);
+        MsgFileTransferBean bean = new MsgFileTransferBean(fileM, total, transferred, status);
 
         ArrayList<MessageStatusListener> listeners = ListenerManager.getInstance().getStatusListeners();
         if (listeners != null) {
@@ -299,10 +299,10 @@ public class MessageManager extends BaseManager {
     }
 
     //文件上传信息
-    public static void notifyMsgFileUploadProgress(BaseMessage fileM, long offset, long size,
+    public static void notifyMsgFileUploadProgress(BaseMessage fileM, long total, long transferred,
             TransferStatus status) {
         //通知界面更新
-        MsgFileTransferBean bean = new MsgFileTransferBean(fileM, offset, size, status);
+        MsgFileTransferBean bean = new MsgFileTransferBean(fileM, total, transferred, status);
 
         ArrayList<MessageStatusListener> listeners = ListenerManager.getInstance().getStatusListeners();
         if (listeners != null) {

@@ -416,8 +416,8 @@ public class MsgSender extends BaseManager {
 						}
 
 						@Override
-						public void onProgress(long cur, long total) {
-							MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), cur, total, TransferStatus.Transfering);
+						public void onProgress(long total, long current) {
+							MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), total, current, TransferStatus.Transfering);
 						}
 
 						@Override
@@ -441,8 +441,8 @@ public class MsgSender extends BaseManager {
 								notifySendResult(MsgSender.this, packetID, true, needGroupRejoin, "", "");
 							}
 							@Override
-							public void onProgress(long cur, long total) {
-								MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), cur, total, TransferStatus.Transfering);
+							public void onProgress(long total, long current) {
+								MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), total, current, TransferStatus.Transfering);
 							}
 							@Override
 							public void onError(String error) {
@@ -459,8 +459,8 @@ public class MsgSender extends BaseManager {
 							notifySendResult(MsgSender.this, packetID, true, needGroupRejoin, "", "");
 						}
 						@Override
-						public void onProgress(long cur, long total) {
-							MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), cur, total, TransferStatus.Transfering);
+						public void onProgress(long total, long current) {
+							MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), total, current, TransferStatus.Transfering);
 						}
 						@Override
 						public void onError(String error) {
@@ -484,8 +484,8 @@ public class MsgSender extends BaseManager {
 							}
 
 							@Override
-							public void onProgress(long cur, long total) {
-								MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), cur, total, TransferStatus.Transfering);
+							public void onProgress(long total, long current) {
+								MessageManager.notifyMsgFileUploadProgress(MessageFactory.create(chatMessage), total, current, TransferStatus.Transfering);
 							}
 
 							@Override

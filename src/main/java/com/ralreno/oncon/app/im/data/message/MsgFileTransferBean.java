@@ -4,15 +4,15 @@ import com.ralreno.core.util.StringUtils;
 
 public class MsgFileTransferBean {
 	private BaseMessage message;
-	private long total;
 	private long transferred;
+	private long total;
 	private TransferStatus status = TransferStatus.Init;
 
-	public MsgFileTransferBean(BaseMessage message, long transferred,
-			long total, TransferStatus status) {
+	public MsgFileTransferBean(BaseMessage message, long total,
+			long transferred, TransferStatus status) {
 		this.message = message;
-		this.total = total;
 		this.transferred = transferred;
+		this.total = total;
 		this.status = status;
 	}
 	
@@ -24,12 +24,12 @@ public class MsgFileTransferBean {
 		return status;
 	}
 
-	public long getTotal() {
-		return total;
-	}
-
 	public long getTransfered() {
 		return transferred;
+	}
+
+	public long getTotal() {
+		return total;
 	}
 
 	@Override
