@@ -1532,7 +1532,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         } else {
             for (int i = 0; i < baseMessage.getUnsignedList().size(); i++) {
                 WritableMap result = Arguments.createMap();
-                AtSignStatusMember member = (AtSignStatusMember) baseMessage.getUnsignedList().get(i);
+                AtSignStatusMember member = baseMessage.getUnsignedList().get(i);
                 result.putString("fUUID", member.getUuid());
                 result.putString("fName", member.getName());
                 result.putString("fPinyin", member.getPinyin());

@@ -128,7 +128,7 @@ public class MediaFile {
 	}
 	
 	public static String[] getExtensions() {
-		return (String[])EXTENSIONS.toArray(new String[EXTENSIONS.size()]);
+		return EXTENSIONS.toArray(new String[EXTENSIONS.size()]);
 	}
 	
 	private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'}; 

@@ -78,7 +78,7 @@ public class HttpPoster {
                 while (it.hasNext()) {
                     String key = it.next();
                     // Set last, so a caller header with the same name replaces the ones above.
-                    conn.setRequestProperty(key, (String) headers.get(key));
+                    conn.setRequestProperty(key, headers.get(key));
                 }
             }
             os = conn.getOutputStream();
@@ -176,9 +176,9 @@ public class HttpPoster {
                 if (index > 0) {
                     requestBuffer.append("&");
                 }
-                requestBuffer.append(((String) entry.getKey()) + "=" + entry.getValue());
+                requestBuffer.append(entry.getKey() + "=" + entry.getValue());
                 index++;
-                Log.d(((String) entry.getKey()) + "---" + entry.getValue());
+                Log.d(entry.getKey() + "---" + entry.getValue());
             }
         }
         String result = postBytes(url, requestBuffer.toString().getBytes(), time, "");

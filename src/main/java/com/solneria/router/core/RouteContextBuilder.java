@@ -127,8 +127,8 @@ public class RouteContextBuilder {
                 // 循环添加拦截器
                 for (int i = 0; i < request.getAddedInterceptors().size(); i ++) {
                     // 获得路由请求中的路由拦截器VO对象
-                    int index = (Integer) request.getAddInterceptorIndex().get(i);
-                    RouteOptionVO ri = (RouteOptionVO) request.getAddedInterceptors().get(i);
+                    int index = request.getAddInterceptorIndex().get(i);
+                    RouteOptionVO ri = request.getAddedInterceptors().get(i);
                     // A negative index, such as the -1 default, or one past the end appends the
                     // interceptor. Inserts run in list order, so earlier inserts shift the
                     // positions used by later ones.
@@ -146,7 +146,7 @@ public class RouteContextBuilder {
                 // 判断是否有需要移除的拦截器
                 for (int i = 0; i < request.getRemovedInterceptors().size(); i ++) {
                     for (RouteOptionVO ri : route.getInterceptors()) {
-                        if (ri.getClazz().equals(((RouteOptionVO) request.getRemovedInterceptors().get(i)).getClazz())) {
+                        if (ri.getClazz().equals(request.getRemovedInterceptors().get(i).getClazz())) {
                             interceptorBeanList.add(ri);
                         }
                     }

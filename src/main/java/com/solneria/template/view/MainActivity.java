@@ -106,7 +106,7 @@ public class MainActivity extends MyReactActivity implements HotUpdateManager.Ca
         // index-aligned: the file name at position i belongs to the MD5 at position i. With no
         // saved list, both lists are empty and the compare task still runs.
         List<HotSourceVO> hotupdateList =
-                (List<HotSourceVO>) JsonUtils.parseList(hotUpdateFileList,
+                JsonUtils.parseList(hotUpdateFileList,
                         HotSourceVO.class);
         if (CollectionUtils.isNotEmpty(hotupdateList)){
             for (HotSourceVO hotUpdateDTOVOList : hotupdateList){

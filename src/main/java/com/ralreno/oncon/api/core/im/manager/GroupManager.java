@@ -563,7 +563,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).joinNewGroup(info);
+                        sendListener.joinNewGroup(info);
                     }
                 }
             } catch (Exception e) {
@@ -582,7 +582,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).updHead(groupId, url, url2);
+                        sendListener.updHead(groupId, url, url2);
                     }
                 }
             } catch (Exception e) {
@@ -598,7 +598,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).joinMember(info, reAddMembers, exe);
+                        sendListener.joinMember(info, reAddMembers, exe);
                     }
                 }
             } catch (Exception e) {
@@ -617,7 +617,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).leaveGroup(groupid, groupName, member);
+                        sendListener.leaveGroup(groupid, groupName, member);
                     }
                 }
             } catch (Exception e) {
@@ -633,7 +633,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).destroyGroup(groupid, groupName, doer);
+                        sendListener.destroyGroup(groupid, groupName, doer);
                     }
                 }
             } catch (Exception e) {
@@ -649,7 +649,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).removeMember(groupid, members, doer);
+                        sendListener.removeMember(groupid, members, doer);
                     }
                 }
             } catch (Exception e) {
@@ -665,7 +665,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).queryAllGroups();
+                        sendListener.queryAllGroups();
                     }
                 }
             } catch (Exception e) {
@@ -681,7 +681,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).queryMember(info);
+                        sendListener.queryMember(info);
                     }
                 }
             } catch (Exception e) {
@@ -700,7 +700,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).updRoleType(thnuuid, jid, role);
+                        sendListener.updRoleType(thnuuid, jid, role);
                     }
                 }
             } catch (Exception e) {
@@ -719,7 +719,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).delThread(groupid);
+                        sendListener.delThread(groupid);
                     }
                 }
             } catch (Exception e) {
@@ -735,7 +735,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        ((GroupListener) sendListener).updGroupName(groupid, groupName, pinyin);
+                        sendListener.updGroupName(groupid, groupName, pinyin);
                     }
                 }
             } catch (Exception e) {

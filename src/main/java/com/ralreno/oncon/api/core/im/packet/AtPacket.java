@@ -56,7 +56,7 @@ public class AtPacket implements ExtensionElement {
 		if (e == null) {
 			return null;
 		} else {
-			return (String) ((AtPacket) e).at;
+			return ((AtPacket) e).at;
 		}
 	}
 	

@@ -102,7 +102,7 @@ public class FilePicMsg extends BaseFileMsg {
 				} else if(wObject instanceof Long){
 					width = (int) json.getLong("width");
 				} else if(wObject instanceof Integer){
-					width = (int) json.getInt("width");
+					width = json.getInt("width");
 				}
 			}
 			else {
@@ -116,7 +116,7 @@ public class FilePicMsg extends BaseFileMsg {
 				} else if(hObject instanceof Long){
 					height = (int) json.getLong("height");
 				} else if(hObject instanceof Integer){
-					height = (int) json.getInt("height");
+					height = json.getInt("height");
 				}
 			} else {
 				height = 0;

@@ -138,7 +138,7 @@ public class FileVideoMsg extends BaseFileMsg {
 					String widthStr = json.getString("width");
 					width = StringUtils.isEmpty(widthStr)?0:Integer.parseInt(widthStr);
 				} else if(wObject instanceof Integer){
-					width = (int) json.getInt("width");;
+					width = json.getInt("width");;
 				}
 			} else {
 				width = 0;
@@ -149,7 +149,7 @@ public class FileVideoMsg extends BaseFileMsg {
 					String widthStr = json.getString("height");
 					height = StringUtils.isEmpty(widthStr)?0:Integer.parseInt(widthStr);
 				} else if(wObject instanceof Integer){
-					height = (int) json.getInt("height");;
+					height = json.getInt("height");;
 				}
 			} else {
 				height = 0;
