@@ -23,8 +23,7 @@ public class AESEncrypt {
             Cipher cipher = Cipher.getInstance(algorithm);
             byte[] byteContent = content.getBytes(charset_t);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] result = cipher.doFinal(byteContent);
-            return result;
+            return cipher.doFinal(byteContent);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         } catch (NoSuchPaddingException e) {
@@ -113,8 +112,7 @@ public class AESEncrypt {
                     algorithm);
             Cipher cipher = Cipher.getInstance(algorithm);
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         } catch (NoSuchPaddingException e) {

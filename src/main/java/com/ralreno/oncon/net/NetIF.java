@@ -546,8 +546,7 @@ public class NetIF {
         PackageManager manager = mContext.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            String versionName = info.versionName;
-            return versionName;
+            return info.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -286,8 +286,7 @@ public class MainActivity extends MyReactActivity implements HotUpdateManager.Ca
     @Override
     public Resources getResources() {
         // Every call wraps the superclass Resources again.
-        Resources r = NotificationPermissionHelper.wrapResources(super.getResources());
-        return r;
+        return NotificationPermissionHelper.wrapResources(super.getResources());
     }
 
 

@@ -27,8 +27,7 @@ public class TimeUtils {
 			int serviceOffset = serviceTimeZone.getOffset(utcTime);
 			int localOffset = localTimeZone.getOffset(utcTime);
 
-			long localTime = utcTime - (serviceOffset - localOffset);
-			return localTime;
+			return utcTime - (serviceOffset - localOffset);
 		} catch (Exception e) {
 			Log.e(e);
 			return -1;

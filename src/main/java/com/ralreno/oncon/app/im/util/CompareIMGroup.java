@@ -23,8 +23,7 @@ public class CompareIMGroup implements Comparator<SIXmppGroupInfo> {
             // An empty pinyin falls back to pinyinByMem.
             String lpinyin = TextUtils.isEmpty(lhs.pinyin) ? lhs.pinyinByMem : lhs.pinyin;
             String rpinyin = TextUtils.isEmpty(rhs.pinyin) ? rhs.pinyinByMem : rhs.pinyin;
-            int result = comparePinyin(lpinyin, rpinyin);
-            return result;
+            return comparePinyin(lpinyin, rpinyin);
         } catch (Exception e) {
         }
         return 1;

@@ -22,8 +22,7 @@ public class FwhUtil {
             Class clazz = Class.forName(className);
             Method queryFwhIdAndLabelMethod = clazz.getMethod("queryFwhIdAndLabel");
             // Unchecked cast; the element type is not verified at runtime.
-            List<String[]> idAndLabel = (List<String[]>) queryFwhIdAndLabelMethod.invoke(OnconSDK.getController(clazz));
-            return idAndLabel;
+            return (List<String[]>) queryFwhIdAndLabelMethod.invoke(OnconSDK.getController(clazz));
 
         } catch (Throwable e) {
             Log.e(e);
@@ -36,8 +35,7 @@ public class FwhUtil {
             String className = "com.ralreno.oncon.app.fwh.FwhController";
             Class clazz = Class.forName(className);
             Method method = clazz.getMethod("queryFwhKVFromLocal", String.class);
-            Map<String, Object> fwh = (Map<String, Object>) method.invoke(OnconSDK.getController(clazz), fwhId);
-            return fwh;
+            return (Map<String, Object>) method.invoke(OnconSDK.getController(clazz), fwhId);
 
         } catch (Throwable e) {
             Log.e(e);

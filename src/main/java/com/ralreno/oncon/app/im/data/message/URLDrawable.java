@@ -36,8 +36,7 @@ public class URLDrawable extends BitmapDrawable {
         // The target area is the screen width by three quarters of it. For example, a width of
         // 1080 gives 1080x810.
         int displayHeight = displayWidth * 3 / 4;
-        Rect displayRect = new Rect(0, 0, displayWidth, displayHeight);
-        return displayRect;
+        return new Rect(0, 0, displayWidth, displayHeight);
     }
 
     private static final int MIN_SIZE = 100;

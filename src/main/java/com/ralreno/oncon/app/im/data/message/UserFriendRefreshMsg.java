@@ -57,8 +57,7 @@ public class UserFriendRefreshMsg extends N000Msg {
 
     @Override
     public String toString() {
-        String s = "";
-        return s;
+        return "";
     }
 
 }
