@@ -66,10 +66,10 @@ public class QiYuActivity extends ServiceMessageActivity {
 
                                     @Override
                                     public void onSuccess() {
-                                        Message message1 = Message.obtain();
-                                        message1.obj = content;
-                                        message1.what = 1;
-                                        getMessageHandler(QiYuActivity.this).sendMessageDelayed(message1, 1500);
+                                        Message message = Message.obtain();
+                                        message.obj = content;
+                                        message.what = 1;
+                                        getMessageHandler(QiYuActivity.this).sendMessageDelayed(message, 1500);
                                     }
                                 });
                             }else {
