@@ -106,13 +106,13 @@ public class IMManager {
                     ReactContext context = module.getContext();
 
                     // SDK login status -> JS connection status
-                    if (status == 0) {
+                    if (status == IMSDKListener.IMSDK_Conn_Success) {
                         data.putString("status", "1");
-                    } else if (status == 1) {
+                    } else if (status == IMSDKListener.IMSDK_Conn_Failed) {
                         data.putString("status", "-1");
-                    } else if (status == 2) {
+                    } else if (status == IMSDKListener.IMSDK_Conn_Connecting) {
                         data.putString("status", "2");
-                    } else if (status == -1) {
+                    } else if (status == IMSDKListener.IMSDK_Init) {
                         data.putString("status", "2");
                     }
 

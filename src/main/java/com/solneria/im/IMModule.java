@@ -61,6 +61,7 @@ import com.ralreno.oncon.app.dynamic.DynamicPageRes;
 import com.ralreno.oncon.app.fwh.FwhController;
 import com.ralreno.oncon.app.fwh.FwhData;
 import com.ralreno.oncon.app.im.IMController;
+import com.ralreno.oncon.app.im.IMSDKListener;
 import com.ralreno.oncon.app.im.MessageFactory;
 import com.ralreno.oncon.app.im.data.announce.AnnounceData;
 import com.ralreno.oncon.app.im.data.message.AtSignStatusMember;
@@ -158,11 +159,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                     }
                     int state = OnconSDK.getController(IMController.class).getConnStatus();
                     sendLoginState(state);
-                    if (state == -1 || state == 2) {
+                    if (state == IMSDKListener.IMSDK_Init || state == IMSDKListener.IMSDK_Conn_Connecting) {
                         if (tryCount <= TRY_COUNT_TIME) {
-                            // The literal 1 is MESSAGE_GET_CONN_STATE, and the two must stay
-                            // equal, or the retry lands in another case of this switch.
-                            handler.sendEmptyMessageDelayed(1, 500);
+                            handler.sendEmptyMessageDelayed(MESSAGE_GET_CONN_STATE, 500);
                             tryCount++;
                         }
                     }
@@ -364,7 +363,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             }
             // Reset before posting so that every login call gets the full set of retries.
             tryCount = 0;
-            handler.sendEmptyMessageDelayed(1, 500);
+            handler.sendEmptyMessageDelayed(MESSAGE_GET_CONN_STATE, 500);
         }
         WritableMap result = Arguments.createMap();
         result.putString("resultCode", "0");
@@ -388,16 +387,16 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         logInfo.put("login_state", "state = " + state);
         LogCollectorManager.sharedInstance().recordInfo("im_log", logInfo);
         // SDK 连接状态转换为 JS 端的 status 值
-        if (state == 0) {
+        if (state == IMSDKListener.IMSDK_Conn_Success) {
             data.putString("status", "1");
             // Runs on each state-0 check. State 0 also ends the poll, so in practice this is once
             // per poll chain, that is once per login call.
             init();
-        } else if (state == 1) {
+        } else if (state == IMSDKListener.IMSDK_Conn_Failed) {
             data.putString("status", "-1");
-        } else if (state == 2) {
+        } else if (state == IMSDKListener.IMSDK_Conn_Connecting) {
             data.putString("status", "2");
-        } else if (state == -1) {
+        } else if (state == IMSDKListener.IMSDK_Init) {
             data.putString("status", "2");
         }
         event.putString("__EVENT_TYPE__", "connStatus");
@@ -3113,10 +3112,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
      */
     @ReactMethod
     public void clearCookies(ReadableMap params) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();

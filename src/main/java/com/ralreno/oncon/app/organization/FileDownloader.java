@@ -266,7 +266,7 @@ public class FileDownloader {
 	//获取语言类型
 	public static String getLanguage(Context context){
 		String ret = "";
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			ret = DeviceUtils.getSystemLanguage(context);
 		}
 		else{
