@@ -421,10 +421,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.createGroup(members, new RequestCallback<SIXmppGroupInfo>() {
                 @Override
-                public void onResult(String s, String s1, SIXmppGroupInfo sIXmppGroupInfo, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, SIXmppGroupInfo sIXmppGroupInfo, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     result.putString("groupID",sIXmppGroupInfo.groupid);
                     promise.resolve(result);
                 }
@@ -877,11 +877,11 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             UserFriendController ufc = OnconSDK.getController(UserFriendController.class);
             ufc.createFriendLabel(tagName, uuidList, new RequestCallback() {
                 @Override
-                public void onResult(String s, String s1, Object o, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Object o, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
-                    if (s.equals("0")) {
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
+                    if (resultCode.equals("0")) {
                         FriendLabelData ld = (FriendLabelData) o;
                         result.putString("tID", ld.labelCode);
                     }
@@ -901,9 +901,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             UserFriendController ufc = OnconSDK.getController(UserFriendController.class);
             ufc.updateFriendLabel(tagId, tagName, uuidList, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                public void onResult(String resultCode, String resultDesc, String s2, Throwable throwable) {
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -984,7 +984,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         } else {
             uc.getFriendLabelsFromServer(tagType, true, new RequestCallback<List<FriendLabelData>>() {
                 @Override
-                public void onResult(String s, String s1, List<FriendLabelData> friendLabelData, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<FriendLabelData> friendLabelData, Throwable throwable) {
                     if (friendLabelData != null) {
                         WritableArray userFriendList = Arguments.createArray();
                         for (int i = 0; i < friendLabelData.size(); i++) {
@@ -994,8 +994,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                         }
                         result.putArray("data", userFriendList);
                     }
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1031,9 +1031,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             UserFriendController uc = OnconSDK.getController(UserFriendController.class);
             uc.setFriendLabels(fuuid, tagIDs, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                public void onResult(String resultCode, String resultDesc, String s2, Throwable throwable) {
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1230,8 +1230,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.audioMessageExtractText(dialogID, messageID, new RequestCallback<BaseMessage>() {
                 @Override
-                public void onResult(String s, String s1, BaseMessage baseMessage, Throwable throwable) {
-                    if (s.equals("0")) {
+                public void onResult(String resultCode, String resultDesc, BaseMessage baseMessage, Throwable throwable) {
+                    if (resultCode.equals("0")) {
                         sendLoadVoiceIMRecordToTextState(1, messageID, baseMessage);
                     } else {
                         sendLoadVoiceIMRecordToTextState(2, messageID, null);
@@ -1319,7 +1319,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(mobile)) {
             OnconSDK.getController(OrgController.class).getMemberInfo(mobile, entercode, dpID, new RequestCallback<UserFriendData>() {
                 @Override
-                public void onResult(String s, String s1, UserFriendData ufd, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, UserFriendData ufd, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
                     if (ufd != null) {
                         result = ImDataConverter.putFriend(result, ufd);
@@ -1430,10 +1430,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.urgeSignAtMsg(messageID, sendingNoticeType.equals("1") ? "SMS" : "PHONE", uuids, new RequestCallback<Void>() {
                 @Override
-                public void onResult(String s, String s1, Void aVoid, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Void aVoid, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1456,9 +1456,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.urgeMessage(messageID, uuids, sendingNoticeType.equals("1") ? UrgeType.Sms : UrgeType.Telephone, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                public void onResult(String resultCode, String resultDesc, String s2, Throwable throwable) {
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1515,7 +1515,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
             baseMessage.getAtAllMsgUnsignedList(baseMessage.msgId, baseMessage.threadId, new RequestCallback<List<AtSignStatusMember>>() {
                 @Override
-                public void onResult(String s, String s1, List<AtSignStatusMember> atSignStatusMembers, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<AtSignStatusMember> atSignStatusMembers, Throwable throwable) {
                     for (int i = 0; i < atSignStatusMembers.size(); i++) {
                         WritableMap result = Arguments.createMap();
                         AtSignStatusMember member = atSignStatusMembers.get(i);
@@ -1556,8 +1556,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.getMergeMessages(sessionID, true, new RequestCallback<List<BaseMessage>>() {
                 @Override
-                public void onResult(String s, String s1, List<BaseMessage> msgs, Throwable throwable) {
-                    if (s.equals("0")) {
+                public void onResult(String resultCode, String resultDesc, List<BaseMessage> msgs, Throwable throwable) {
+                    if (resultCode.equals("0")) {
                         chatSessionBaseMessages = msgs;
                         WritableArray sessionModel = Arguments.createArray();
                         for (int i = 0; i < chatSessionBaseMessages.size(); i++) {
@@ -1569,8 +1569,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                         }
                         result.putArray("data", sessionModel);
                     }
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1586,10 +1586,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.signAtMessage(groupID, messageID, new RequestCallback<BaseMessage>() {
                 @Override
-                public void onResult(String s, String s1, BaseMessage message, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, BaseMessage message, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1651,10 +1651,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.destroyGroup(groupID, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String s2, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1669,9 +1669,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             UserFriendController ufc = OnconSDK.getController(UserFriendController.class);
             ufc.deleteFriendLabel(code, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                public void onResult(String resultCode, String resultDesc, String s2, Throwable throwable) {
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1761,12 +1761,12 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (source.equals("1") || source.equals("2")) {
             OnconSDK.getController(UserFriendController.class).queryEmployeeList(null, new RequestCallback<List<UserFriendData>>() {
                 @Override
-                public void onResult(String s, String s1, List<UserFriendData> result, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<UserFriendData> result, Throwable throwable) {
                     WritableMap resultWM = Arguments.createMap();
-                    resultWM.putString("resultCode", s);
-                    resultWM.putString("resultDesc", s1);
+                    resultWM.putString("resultCode", resultCode);
+                    resultWM.putString("resultDesc", resultDesc);
                     WritableArray friends = Arguments.createArray();
-                    if ("0".equals(s) && result != null) {
+                    if ("0".equals(resultCode) && result != null) {
                         for (int i = 0; i < result.size(); i++) {
                             UserFriendData userFriendData = result.get(i);
                             WritableMap friendData = Arguments.createMap();
@@ -1781,12 +1781,12 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         } else {
             OnconSDK.getController(UserFriendController.class).queryUserFriendRelationList(null, new RequestCallback<List<UserFriendData>>() {
                 @Override
-                public void onResult(String s, String s1, List<UserFriendData> result, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<UserFriendData> result, Throwable throwable) {
                     WritableMap resultWM = Arguments.createMap();
-                    resultWM.putString("resultCode", s);
-                    resultWM.putString("resultDesc", s1);
+                    resultWM.putString("resultCode", resultCode);
+                    resultWM.putString("resultDesc", resultDesc);
                     WritableArray friends = Arguments.createArray();
-                    if ("0".equals(s) && result != null) {
+                    if ("0".equals(resultCode) && result != null) {
                         for (int i = 0; i < result.size(); i++) {
                             UserFriendData userFriendData = result.get(i);
                             WritableMap friendData = Arguments.createMap();
@@ -1838,7 +1838,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         WritableMap result = Arguments.createMap();
         OnconSDK.getController(FwhController.class).queryFwhListFromServer(new RequestCallback<List<FwhData>>() {
             @Override
-            public void onResult(String s, String s1, List<FwhData> fwhData, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, List<FwhData> fwhData, Throwable throwable) {
                 if (fwhData != null) {
                     WritableArray list = Arguments.createArray();
                     for (int i = 0; i < fwhData.size(); i++) {
@@ -1848,8 +1848,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                     }
                     result.putArray("list", list);
                 }
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 promise.resolve(result);
             }
         });
@@ -1865,10 +1865,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.updateMemberNickname(groupId, name, new RequestCallback<Void>() {
                 @Override
-                public void onResult(String s, String s1, Void aVoid, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Void aVoid, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1883,10 +1883,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imc = OnconSDK.getController(IMController.class);
             imc.exitGroup(groupID, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String s2, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -1915,17 +1915,17 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         data.friend = uuid;
         OnconSDK.getController(UserFriendController.class).updateUserFriendRemark(data, remark, new RequestCallback() {
             @Override
-            public void onResult(String s, String s1, Object o, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, Object o, Throwable throwable) {
 
                 Map<String, String> logInfo = new HashMap<>();
                 logInfo.put("desc", "updateFriendNickName");
-                logInfo.put("resultCode", s);
-                logInfo.put("resultDesc", s1);
+                logInfo.put("resultCode", resultCode);
+                logInfo.put("resultDesc", resultDesc);
                 LogCollectorManager.sharedInstance().recordInfo("im_log", logInfo);
 
                 WritableMap result = Arguments.createMap();
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 promise.resolve(result);
             }
 
@@ -1997,9 +1997,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(groupID) && members.size() > 0) {
             OnconSDK.getController(IMController.class).addGroupMembers(groupID, members, new RequestCallback<List<SIXmppGroupMember>>() {
                 @Override
-                public void onResult(String s, String s1, List<SIXmppGroupMember> sIXmppGroupMembers, Throwable throwable) {
-                    resultWM.putString("resultCode", s);
-                    resultWM.putString("resultDesc", s1);
+                public void onResult(String resultCode, String resultDesc, List<SIXmppGroupMember> sIXmppGroupMembers, Throwable throwable) {
+                    resultWM.putString("resultCode", resultCode);
+                    resultWM.putString("resultDesc", resultDesc);
                     promise.resolve(resultWM);
                 }
             });
@@ -2112,10 +2112,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(groupID) && !TextUtils.isEmpty(groupName)) {
             OnconSDK.getController(IMController.class).updGroupName(groupID, groupName, new RequestCallback() {
                 @Override
-                public void onResult(String s, String s1, Object o, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Object o, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -2147,9 +2147,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.operateGroupManager(roomID, uuids, type, new RequestCallback<Void>() {
                 @Override
-                public void onResult(String s, String s1, Void aVoid, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Void aVoid, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
+                    result.putString("resultCode", resultCode);
                     promise.resolve(result);
                 }
             });
@@ -2168,10 +2168,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.setGroupHead(groupId, color, headColor, new RequestCallback() {
                 @Override
-                public void onResult(String s, String s1, Object o, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Object o, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -2194,11 +2194,11 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.createGroupV2(uuids, groupName, roomType, headText, headColor, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String groupId, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
-                    result.putString("groupID", s2);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
+                    result.putString("groupID", groupId);
                     promise.resolve(result);
                 }
             });
@@ -2233,15 +2233,15 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.getMessageReadidsFromServer(groupID, messageID, new RequestCallback<List<SIXmppGroupMember>>() {
                 @Override
-                public void onResult(String s, String s1, List<SIXmppGroupMember> sIXmppGroupMembers, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<SIXmppGroupMember> sIXmppGroupMembers, Throwable throwable) {
                     WritableArray array = Arguments.createArray();
                     for (int i = 0; i < sIXmppGroupMembers.size(); i++) {
                         WritableMap map = Arguments.createMap();
                         map = ImDataConverter.putGroupMember(map, sIXmppGroupMembers.get(i));
                         array.pushMap(map);
                     }
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     result.putArray("data", array);
                     promise.resolve(result);
                 }
@@ -2259,10 +2259,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.createAnnounce(groupID, content, new RequestCallback<AnnounceData>() {
                 @Override
-                public void onResult(String s, String s1, AnnounceData announceData, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, AnnounceData announceData, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     result.putString("pid", announceData.pid);
                     promise.resolve(result);
                 }
@@ -2281,10 +2281,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.updAnnounce(groupID, noticeID, content, new RequestCallback<AnnounceData>() {
                 @Override
-                public void onResult(String s, String s1, AnnounceData announceData, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, AnnounceData announceData, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -2301,10 +2301,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.delAnnounce(groupID, noticeID, new RequestCallback<AnnounceData>() {
                 @Override
-                public void onResult(String s, String s1, AnnounceData announceData, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, AnnounceData announceData, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -2323,11 +2323,11 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         aUser.nickname = nickName;
         OnconSDK.getController(UserFriendController.class).applyUserFriendRelation(aUser, joinReason, new RequestCallback<String>() {
             @Override
-            public void onResult(String s, String s1, String s2, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, String applyId, Throwable throwable) {
                 WritableMap result = Arguments.createMap();
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
-                result.putString("applyID", s2);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
+                result.putString("applyID", applyId);
                 promise.resolve(result);
             }
 
@@ -2347,13 +2347,13 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
         imController.sendRecallMessage(receiverAccount, messageID, new RequestCallback<BaseMessage>() {
             @Override
-            public void onResult(String s, String s1, BaseMessage baseMessage, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, BaseMessage baseMessage, Throwable throwable) {
                 try {
                     WritableMap result = Arguments.createMap();
                     WritableMap socketmsg = Arguments.createMap();
                     result.putMap("data", ImDataConverter.putAtAndSignInfo(socketmsg, baseMessage));
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 } catch (Exception e) {
                     WritableMap result = Arguments.createMap();
@@ -2401,7 +2401,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         OrgController orgController = OnconSDK.getController(OrgController.class);
         orgController.loadOrganization(true, new RequestCallback<List<OrgData>>() {
             @Override
-            public void onResult(String s, String s1, List<OrgData> organizationList, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, List<OrgData> organizationList, Throwable throwable) {
                 WritableArray orgArray = Arguments.createArray();
                 if (organizationList != null) {
                     for (int i = 0; i < organizationList.size(); i++) {
@@ -2465,7 +2465,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             orgController.getNodeAllMembersNew(enterCode, orgIdOrDeptId, new RequestCallback<List<UserFriendData>>() {
 
                 @Override
-                public void onResult(String s, String s1, List<UserFriendData> userFriendDataList, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<UserFriendData> userFriendDataList, Throwable throwable) {
                     if (userFriendDataList != null) {
                         Observable.<String>create(subscriber -> toJsArrayP(subscriber, userFriendDataList))
                                 .subscribeOn(Schedulers.io())
@@ -2524,11 +2524,11 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.getNotDisturbConfig(uuid, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String s2, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String notDisturb, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
-                    result.putString("resultIsNotDisturb", s2);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
+                    result.putString("resultIsNotDisturb", notDisturb);
                     promise.resolve(result);
                 }
             });
@@ -2544,10 +2544,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.setNotDisturbConfig(uuid, type, new RequestCallback<Void>() {
                 @Override
-                public void onResult(String s, String s1, Void aVoid, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Void aVoid, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -2567,19 +2567,19 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String key = params.getString("account");
         OnconSDK.getController(UserController.class).getUserByUsername(key, type, new RequestCallback<UserData>() {
             @Override
-            public void onResult(String s, String s1, UserData user, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, UserData user, Throwable throwable) {
 
                 Map<String, String> logInfo = new HashMap<>();
                 logInfo.put("desc", "getUserByUsername");
-                logInfo.put("resultCode", s);
-                logInfo.put("resultDesc", s1);
+                logInfo.put("resultCode", resultCode);
+                logInfo.put("resultDesc", resultDesc);
                 LogCollectorManager.sharedInstance().recordInfo("im_log", logInfo);
 
                 WritableMap userTest = Arguments.createMap();
-                userTest.putString("resultCode", s);
-                userTest.putString("resultDesc", s1);
+                userTest.putString("resultCode", resultCode);
+                userTest.putString("resultDesc", resultDesc);
 
-                if ("0".equals(s) && user != null) {
+                if ("0".equals(resultCode) && user != null) {
                     userTest.putString("fUUID", user.userUUID);
                     userTest.putString("fName", user.nickname);
                     userTest.putString("enterCode", user.enterCode);
@@ -2614,11 +2614,11 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String applyId = param.getString("applyID");
         OnconSDK.getController(UserFriendController.class).getUserFriendApplyInfo(applyId, new RequestCallback<UserFriendJoinData>() {
             @Override
-            public void onResult(String s, String s1, UserFriendJoinData applyInfo, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, UserFriendJoinData applyInfo, Throwable throwable) {
                 WritableMap resultmap = Arguments.createMap();
-                resultmap.putString("resultCode", s);
-                resultmap.putString("resultDesc", s1);
-                if ("0".equals(s)) {
+                resultmap.putString("resultCode", resultCode);
+                resultmap.putString("resultDesc", resultDesc);
+                if ("0".equals(resultCode)) {
                     resultmap.putString("applyTime", applyInfo.createTime);
                     resultmap.putString("applyMessage", applyInfo.joinReason);
                     resultmap.putString("applyStatus", applyInfo.status);
@@ -2637,14 +2637,14 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     public void queryUserFriendApplyList(final Promise promise) {
         OnconSDK.getController(UserFriendController.class).queryUserFriendApplyList("", new RequestCallback<List<UserFriendApplyData>>() {
             @Override
-            public void onResult(String s, String s1, List<UserFriendApplyData> userFriendApplyData, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, List<UserFriendApplyData> userFriendApplyData, Throwable throwable) {
                 WritableMap friends = Arguments.createMap();
                 WritableArray friendsArray = Arguments.createArray();
 
                 Map<String, String> logInfo = new HashMap<>();
                 logInfo.put("desc", "queryUserFriendApplyList");
-                logInfo.put("resultCode", s);
-                logInfo.put("resultDesc", s1);
+                logInfo.put("resultCode", resultCode);
+                logInfo.put("resultDesc", resultDesc);
                 logInfo.put("size", String.valueOf(userFriendApplyData.size()));
                 LogCollectorManager.sharedInstance().recordInfo("im_log", logInfo);
 
@@ -2656,8 +2656,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 }
 
                 friends.putArray("data", friendsArray);
-                friends.putString("resultCode", s);
-                friends.putString("resultDesc", s1);
+                friends.putString("resultCode", resultCode);
+                friends.putString("resultDesc", resultDesc);
                 promise.resolve(friends);
             }
         });
@@ -2690,10 +2690,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String name = param.getString("keyword");
         OnconSDK.getController(UserFriendController.class).queryUserFriendRelationList(name, new RequestCallback<List<UserFriendData>>() {
             @Override
-            public void onResult(String s, String s1, List<UserFriendData> result, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, List<UserFriendData> result, Throwable throwable) {
                 WritableMap resultlist = Arguments.createMap();
-                resultlist.putString("resultCode", s);
-                resultlist.putString("resultDesc", s1);
+                resultlist.putString("resultCode", resultCode);
+                resultlist.putString("resultDesc", resultDesc);
                 WritableArray WA = Arguments.createArray();
 
                 for (int i = 0; i < result.size(); i++) {
@@ -2721,13 +2721,13 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (source.equals("1") || source.equals("2")) {
             OnconSDK.getController(UserFriendController.class).queryEmployeeListFromServer(new RequestCallback<List<UserFriendData>>() {
                 @Override
-                public void onResult(String s, String s1, List<UserFriendData> result, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<UserFriendData> result, Throwable throwable) {
                     WritableMap resultMap = Arguments.createMap();
-                    resultMap.putString("resultCode", s);
-                    resultMap.putString("resultDesc", s1);
+                    resultMap.putString("resultCode", resultCode);
+                    resultMap.putString("resultDesc", resultDesc);
                     WritableArray resultArray = Arguments.createArray();
                     resultMap.putString("__EVENT_TYPE__", "friendList");
-                    if ("0".equals(s) && (result != null && result.size() > 0)) {
+                    if ("0".equals(resultCode) && (result != null && result.size() > 0)) {
                         for (int i = 0; i < result.size(); i++) {
                             UserFriendData friend = result.get(i);
                             WritableMap friendMAp = Arguments.createMap();
@@ -2743,13 +2743,13 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         } else {
             OnconSDK.getController(UserFriendController.class).queryUserFriendRelationListFromServer(new RequestCallback<List<UserFriendData>>() {
                 @Override
-                public void onResult(String s, String s1, List<UserFriendData> result, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<UserFriendData> result, Throwable throwable) {
                     WritableMap resultMap = Arguments.createMap();
-                    resultMap.putString("resultCode", s);
-                    resultMap.putString("resultDesc", s1);
+                    resultMap.putString("resultCode", resultCode);
+                    resultMap.putString("resultDesc", resultDesc);
                     WritableArray resultArray = Arguments.createArray();
                     resultMap.putString("__EVENT_TYPE__", "friendList");
-                    if ("0".equals(s) && (result != null && result.size() > 0)) {
+                    if ("0".equals(resultCode) && (result != null && result.size() > 0)) {
                         for (int i = 0; i < result.size(); i++) {
                             UserFriendData friend = result.get(i);
                             WritableMap WM = Arguments.createMap();
@@ -2774,18 +2774,18 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
         OnconSDK.getController(UserFriendController.class).auditUserFriendRelation(applyID, operation, "", new RequestCallback<String>() {
             @Override
-            public void onResult(String s, String s1, String s2, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, String s2, Throwable throwable) {
 
                 Map<String, String> logInfo = new HashMap<>();
                 logInfo.put("desc", "auditFriendsApply");
                 logInfo.put("applyID", applyID);
-                logInfo.put("resultCode", s);
-                logInfo.put("resultDesc", s1);
+                logInfo.put("resultCode", resultCode);
+                logInfo.put("resultDesc", resultDesc);
                 LogCollectorManager.sharedInstance().recordInfo("im_log", logInfo);
 
                 WritableMap result = Arguments.createMap();
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 promise.resolve(result);
             }
         });
@@ -2797,12 +2797,12 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String uuid = params.getString("uuid");
         OnconSDK.getController(UserFriendController.class).deleteUserFriendRelation(uuid, new RequestCallback<String>() {
             @Override
-            public void onResult(String s, String s1, String s2, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, String result, Throwable throwable) {
                 WritableMap map = Arguments.createMap();
-                map.putString("resultCode", s);
-                map.putString("resultDesc", s1);
-                map.putString("result", s2);
-                if ("0".equals(s)) {
+                map.putString("resultCode", resultCode);
+                map.putString("resultDesc", resultDesc);
+                map.putString("result", result);
+                if ("0".equals(resultCode)) {
                 }
                 promise.resolve(map);
             }
@@ -2828,7 +2828,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(uuid)) {
             OnconSDK.getController(SearchController.class).searchThreadMsg(searchStr, uuid, new RequestCallback<List<SearchResultData>>() {
                 @Override
-                public void onResult(String s, String s1, List<SearchResultData> searchResultData, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<SearchResultData> searchResultData, Throwable throwable) {
                     WritableArray resultArray = Arguments.createArray();
                     if (searchResultData != null && searchResultData.size() > 0) {
 
@@ -2846,8 +2846,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                             }
                         }
                     }
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     result.putArray("list", resultArray);
 
                     promise.resolve(result);
@@ -2856,7 +2856,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         } else if (!TextUtils.isEmpty(type)) {
             OnconSDK.getController(SearchController.class).searchByType(searchStr, MessageEnumConverter.toSearchType(type), new RequestCallback<List<SearchResultData>>() {
                 @Override
-                public void onResult(String s, String s1, List<SearchResultData> searchResultData, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, List<SearchResultData> searchResultData, Throwable throwable) {
                     // When the search returns nothing, "list" is left out rather than sent empty.
                     if (searchResultData != null && searchResultData.size() > 0) {
                         WritableMap eachResult;
@@ -2897,8 +2897,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                         }
                         result.putArray("list", resultArray);
                     }
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -2985,8 +2985,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     private synchronized void getSessions() {
         OnconSDK.getController(IMController.class).getAllThreads(new RequestCallback<Map<String, SIXmppThreadInfo>>() {
             @Override
-            public void onResult(String s, String s1, Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Throwable throwable) {
-                Observable.<WritableMap>create(subscriber -> resolveThreads(s, s1, sIXmppThreadInfoMap, subscriber))
+            public void onResult(String resultCode, String resultDesc, Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Throwable throwable) {
+                Observable.<WritableMap>create(subscriber -> resolveThreads(resultCode, resultDesc, sIXmppThreadInfoMap, subscriber))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<WritableMap>() {
@@ -3014,12 +3014,12 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             // sorts them the same way as getSelectSessions. The im_log entries are written before
             // sorting, after sorting and after conversion. resultCode and resultDesc are the SDK's
             // values passed through.
-            private void resolveThreads(final String s, final String s1, final Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Observer subscriber) {
+            private void resolveThreads(final String resultCode, final String resultDesc, final Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Observer subscriber) {
 
                 Map<String, String> logInfo = new HashMap<>();
                 logInfo.put("desc", "getAllThreads");
-                logInfo.put("resultCode", s);
-                logInfo.put("resultDesc", s1);
+                logInfo.put("resultCode", resultCode);
+                logInfo.put("resultDesc", resultDesc);
                 LogCollectorManager.sharedInstance().recordInfo("im_log", logInfo);
 
                 List<SIXmppThreadInfo> threadInfos = new ArrayList<>();
@@ -3070,8 +3070,8 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 logInfo4.put("desc", "threadInfosSuccess");
                 LogCollectorManager.sharedInstance().recordInfo("im_log", logInfo4);
 
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 result.putArray("data", dialogsArrary);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
@@ -3087,7 +3087,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     public void getTotalUnReadCount(final Promise promise) {
         OnconSDK.getController(IMController.class).getAllThreads(new RequestCallback<Map<String, SIXmppThreadInfo>>() {
             @Override
-            public void onResult(String s, String s1, Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, Map<String, SIXmppThreadInfo> sIXmppThreadInfoMap, Throwable throwable) {
                 List<SIXmppThreadInfo> threadInfos = new ArrayList<>();
                 threadInfos.addAll(sIXmppThreadInfoMap.values());
                 int all = 0;
@@ -3096,9 +3096,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                     all += sixmppThreadInfo.getUnreadCount();
                 }
 
-                WritableMap map2 = Arguments.createMap();
-                map2.putInt("unread", all);
-                promise.resolve(map2);
+                WritableMap result = Arguments.createMap();
+                result.putInt("unread", all);
+                promise.resolve(result);
             }
         });
 
@@ -3135,10 +3135,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(id) && tags != null) {
             OnconSDK.getController(DynamicController.class).cancelTop(tags, id, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String dynamicID, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String dynamicID, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -3153,10 +3153,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(id) && tags != null) {
             OnconSDK.getController(DynamicController.class).deleteDynamic(tags, id, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String dynamicID, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String dynamicID, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -3180,10 +3180,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         int pageSize = Integer.valueOf(pSize);
         OnconSDK.getController(DynamicController.class).searchDynamics(tags, keyword, pageNum, pageSize, new RequestCallback<DynamicPageRes>() {
             @Override
-            public void onResult(String s, String s1, DynamicPageRes dynamicPageData, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, DynamicPageRes dynamicPageData, Throwable throwable) {
                 WritableMap result = Arguments.createMap();
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 if (dynamicPageData != null) {
                     result.putString("resultCount", "" + dynamicPageData.total);
                     WritableArray dyArray = Arguments.createArray();
@@ -3219,10 +3219,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(tag) && dSeeList != null && gImages != null) {
             OnconSDK.getController(DynamicController.class).releasePicDynamic(text, goodsList, gImages, isOriginal.equals("1"), tag, Integer.parseInt(topDate), dSeeList, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String dynamicID, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String dynamicID, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     result.putString("dynamicID", dynamicID);
                     promise.resolve(result);
                 }
@@ -3248,10 +3248,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(tag) && dSeeList != null && !TextUtils.isEmpty(gVideo)) {
             OnconSDK.getController(DynamicController.class).releaseVideoDynamic(text, goodsList, gVideo, tag, Integer.parseInt(topDate), dSeeList, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String dynamicID, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String dynamicID, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     result.putString("dynamicID", dynamicID);
                     promise.resolve(result);
                 }
@@ -3275,10 +3275,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(tag) && dSeeList != null) {
             OnconSDK.getController(DynamicController.class).releaseTextDynamic(text, tag, Integer.parseInt(topDate), dSeeList, new RequestCallback<String>() {
                 @Override
-                public void onResult(String s, String s1, String dynamicID, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, String dynamicID, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     result.putString("dynamicID", dynamicID);
                     promise.resolve(result);
                 }
@@ -3320,10 +3320,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         int pageSize = Integer.valueOf(pSize);
         OnconSDK.getController(DynamicController.class).queryDynamicsFromServer(tags, pageNum, pageSize, new RequestCallback<DynamicPageRes>() {
             @Override
-            public void onResult(String s, String s1, DynamicPageRes dynamicPageData, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, DynamicPageRes dynamicPageData, Throwable throwable) {
                 WritableMap result = Arguments.createMap();
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 if (dynamicPageData != null) {
                     result.putString("resultCount", "" + dynamicPageData.total);
                     WritableArray dyArray = Arguments.createArray();
@@ -3472,9 +3472,9 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.reSendMessage(dialogID, messageID, new RequestCallback<Void>() {
                 @Override
-                public void onResult(String s, String s1, Void aVoid, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, Void aVoid, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
+                    result.putString("resultCode", resultCode);
                     promise.resolve(result);
                 }
             });
@@ -3493,10 +3493,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             IMController imController = OnconSDK.getController(IMController.class);
             imController.readAnnounce(dialogID, noticeID, new RequestCallback<AnnounceData>() {
                 @Override
-                public void onResult(String s, String s1, AnnounceData announceData, Throwable throwable) {
+                public void onResult(String resultCode, String resultDesc, AnnounceData announceData, Throwable throwable) {
                     WritableMap result = Arguments.createMap();
-                    result.putString("resultCode", s);
-                    result.putString("resultDesc", s1);
+                    result.putString("resultCode", resultCode);
+                    result.putString("resultDesc", resultDesc);
                     promise.resolve(result);
                 }
             });
@@ -3530,7 +3530,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         OnconSDK.getController(IMController.class).queryMsgCount(dialogID, new RequestCallback<Integer>() {
 
             @Override
-            public void onResult(String s, String s1, Integer aInteger, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, Integer aInteger, Throwable throwable) {
 
             }
         });
@@ -3552,10 +3552,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         }
         OnconSDK.getController(IMController.class).queryMsg(dialogID, startLine, count, new RequestCallback<List<BaseMessage>>() {
             @Override
-            public void onResult(String s, String s1, List<BaseMessage> baseMessages, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, List<BaseMessage> baseMessages, Throwable throwable) {
                 WritableMap result = Arguments.createMap();
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 WritableArray array = Arguments.createArray();
                 for (int i = 0; i < baseMessages.size(); i++) {
                     WritableMap subArray = Arguments.createMap();
@@ -3607,10 +3607,10 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             return;
         OnconSDK.getController(IMController.class).removeGroupMembers(dialogid, uuidArray, new RequestCallback() {
             @Override
-            public void onResult(String s, String s1, Object o, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, Object o, Throwable throwable) {
                 WritableMap result = Arguments.createMap();
-                result.putString("resultCode", s);
-                result.putString("resultDesc", s1);
+                result.putString("resultCode", resultCode);
+                result.putString("resultDesc", resultDesc);
                 promise.resolve(result);
             }
         });
