@@ -38,11 +38,11 @@ public class HttpPoster {
         return postBytes(url, key.getBytes(), 30000, "application/x-www-form-urlencoded; charset=UTF-8");
     }
 
-    public String postBytes(String url, byte[] bytes, int i, String s) {
-        return send(url, bytes, i, s, null);
+    public String postBytes(String url, byte[] bytes, int timeout, String contentType) {
+        return send(url, bytes, timeout, contentType, null);
     }
 
-    public String send(String url, byte[] bytes, int i, String s, Map<String, String> headers) {
+    public String send(String url, byte[] bytes, int timeout, String contentType, Map<String, String> headers) {
         String retData = "";
         HttpURLConnection conn = null;
         OutputStream os = null;
@@ -50,8 +50,8 @@ public class HttpPoster {
         InputStream error = null;
         ByteArrayOutputStream baos = null;
         // The same value is used for both connect and read timeouts.
-        if (i <= 0) {
-            i = 30000;
+        if (timeout <= 0) {
+            timeout = 30000;
         }
         this.responseCode = -1;
         this.responseMessage = "";
@@ -59,8 +59,8 @@ public class HttpPoster {
         // the error JSON.
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(i);
-            conn.setReadTimeout(i);
+            conn.setConnectTimeout(timeout);
+            conn.setReadTimeout(timeout);
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
@@ -70,8 +70,8 @@ public class HttpPoster {
             conn.setRequestProperty("Accept-Language", LocaleHelper.getLang(this.context).substring(0, 2));
             conn.setRequestProperty("Content-Length", bytes.length + "");
             // An empty s leaves the connection's default content type.
-            if (!TextUtils.isEmpty(s)) {
-                conn.setRequestProperty("Content-type", s);
+            if (!TextUtils.isEmpty(contentType)) {
+                conn.setRequestProperty("Content-type", contentType);
             }
             if (headers != null && headers.size() > 0) {
                 Iterator<String> it = headers.keySet().iterator();

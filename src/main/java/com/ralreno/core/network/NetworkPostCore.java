@@ -35,27 +35,27 @@ public class NetworkPostCore {
     }
 
     /**
-     * On the plain path, i is the timeout in ms (values up to 0 mean 30000) and s is the
+     * On the plain path, timeout is in ms (values up to 0 mean 30000) and contentType is the
      * Content-type.
      */
-    public String sendPost(String url, byte[] bytes, int i, String s) {
-        return sendPost(url, bytes, i, s, null);
+    public String sendPost(String url, byte[] bytes, int timeout, String contentType) {
+        return sendPost(url, bytes, timeout, contentType, null);
     }
 
 
-    public String sendPost(String url, byte[] bytes, int i, String s, Map<String, String> headers) {
+    public String sendPost(String url, byte[] bytes, int timeout, String contentType, Map<String, String> headers) {
         this.requestUrl = url;
         if (url.startsWith("https:")) {
-            return this.httpsPoster.post(url, bytes, i, s, headers);
+            return this.httpsPoster.post(url, bytes, timeout, contentType, headers);
         }
-        return this.plainPoster.send(url, bytes, i, s, headers);
+        return this.plainPoster.send(url, bytes, timeout, contentType, headers);
     }
 
-    public String sendPost(String url, Map<String, Object> params, int i) {
+    public String sendPost(String url, Map<String, Object> params, int timeout) {
         this.requestUrl = url;
         if (url.startsWith("https:")) {
-            return this.httpsPoster.postParams(url, params, i);
+            return this.httpsPoster.postParams(url, params, timeout);
         }
-        return this.plainPoster.postForm(url, params, i);
+        return this.plainPoster.postForm(url, params, timeout);
     }
 }
