@@ -536,7 +536,7 @@ public class IMManager {
             }
 
             @Override
-            public void onThreadDeleted(String s) {
+            public void onThreadDeleted(String threadId) {
             }
 
             @Override
@@ -544,7 +544,7 @@ public class IMManager {
             }
 
             @Override
-            public void onThreadMessageRecordCleared(String s) {
+            public void onThreadMessageRecordCleared(String threadId) {
             }
         };
     }
@@ -704,7 +704,7 @@ public class IMManager {
     public DynamicListenerImpl createDynamicListener() {
         return new DynamicListenerImpl() {
             @Override
-            public void onDynamicCancelTop(String s) {
+            public void onDynamicCancelTop(String dynamicId) {
                 for (int i = 0; i < modules.size(); i++) {
                     ReactContext context = modules.get(i).getContext();
 
@@ -728,7 +728,7 @@ public class IMManager {
             }
 
             @Override
-            public void onDynamicDel(String s) {
+            public void onDynamicDel(String dynamicId) {
                 for (int i = 0; i < modules.size(); i++) {
                     ReactContext context = modules.get(i).getContext();
 
@@ -752,7 +752,7 @@ public class IMManager {
             }
 
             @Override
-            public void onDynamicRelease(String s) {
+            public void onDynamicRelease(String dynamicId) {
                 for (int i = 0; i < modules.size(); i++) {
                     ReactContext context = modules.get(i).getContext();
 

@@ -40,7 +40,7 @@ public class PushModule extends ReactContextBaseJavaModule {
         OnconSDK.getController(IMController.class)
                 .getIMMessageNotifySettings(new RequestCallback<MessageNotifySetting>() {
             @Override
-            public void onResult(String resultCode, String s1, MessageNotifySetting messageNotifySetting, Throwable throwable) {
+            public void onResult(String resultCode, String resultDesc, MessageNotifySetting messageNotifySetting, Throwable throwable) {
                 // msgTag and detailTag are left out when the settings are null. resultCode is
                 // always set, and the promise always resolves.
                 WritableMap param = Arguments.createMap();

@@ -7,13 +7,13 @@ import java.util.Comparator;
 public class DepartmentComparator implements Comparator{
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
+	public int compare(Object lhs, Object rhs) {
 		DepartmentData deptData1 = null;
 		DepartmentData deptData2 = null;
 		int seq1 = 0, seq2 = 0;
 		try {
-			deptData1 = (DepartmentData) arg0;
-			deptData2 = (DepartmentData) arg1;
+			deptData1 = (DepartmentData) lhs;
+			deptData2 = (DepartmentData) rhs;
 			seq1 = Integer.parseInt(deptData1.deptseq);
 			seq2 = Integer.parseInt(deptData2.deptseq);
 			return (seq1 >= seq2 ? (seq1 == seq2 ? 0 : 1) : -1);

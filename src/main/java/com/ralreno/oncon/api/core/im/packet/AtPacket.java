@@ -29,7 +29,7 @@ public class AtPacket implements ExtensionElement {
 	}
 
 	@Override
-	public CharSequence toXML(String arg0) {
+	public CharSequence toXML(String enclosingNamespace) {
 		StringBuffer buf = new StringBuffer();
 		StringBuffer buf1 = new StringBuffer();
 		// Joins without a trailing comma, e.g. ["a","b"] becomes "a,b". An empty list writes

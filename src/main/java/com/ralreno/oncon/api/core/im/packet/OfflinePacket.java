@@ -21,7 +21,7 @@ public class OfflinePacket implements ExtensionElement {
 	}
 
 	@Override
-	public CharSequence toXML(String arg0) {
+	public CharSequence toXML(String enclosingNamespace) {
 		StringBuffer buf = new StringBuffer();
 		// A null offline value is written as an empty attribute rather than failing.
 		return buf.append('<').append(getElementName()).append(" xmlns=\"")

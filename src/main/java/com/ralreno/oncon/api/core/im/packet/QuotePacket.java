@@ -25,7 +25,7 @@ public class QuotePacket implements ExtensionElement {
 	}
 
 	@Override
-	public CharSequence toXML(String arg0) {
+	public CharSequence toXML(String enclosingNamespace) {
 		StringBuffer buf = new StringBuffer();
 		return buf.append('<').append(getElementName()).append(" xmlns=\"")
 				.append(getNamespace()).append("\" value=\"")

@@ -18,7 +18,7 @@ public class RepeatPacket implements ExtensionElement {
     }
 
     @Override
-    public CharSequence toXML(String arg0) {
+    public CharSequence toXML(String enclosingNamespace) {
 
         StringBuffer buf = new StringBuffer();
         return buf.append('<').append(getElementName())
