@@ -468,12 +468,12 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String imType = params.getString("imType");
         String receiverAccount = params.getString("imReceiver");
         String imMode = params.getString("imMode");
-        SIXmppThreadInfo.Type imType2 = null;
+        SIXmppThreadInfo.Type threadType = null;
         if (!TextUtils.isEmpty(imMode)) {
             if (imMode.equals("room")) {
-                imType2 = SIXmppThreadInfo.Type.GROUP;
+                threadType = SIXmppThreadInfo.Type.GROUP;
             } else if (imMode.equals("chat")) {
-                imType2 = SIXmppThreadInfo.Type.P2P;
+                threadType = SIXmppThreadInfo.Type.P2P;
             }
         }
         try {
@@ -481,14 +481,14 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             // A null imType throws here and is caught below, which leaves message null.
             if (imType.equals(MessageType.TEXT.toString())) {
                 String imText = params.getString("imText");
-                TextMsg textMsg = MessageFactory.createTextMessage(receiverAccount, imType2, imText);
+                TextMsg textMsg = MessageFactory.createTextMessage(receiverAccount, threadType, imText);
                 message = textMsg;
 
                 // With @ targets the text message is built a second time, with the at list. That
                 // instance replaces the first, so the quote and the send below both use the @
                 // version.
                 if (params.getArray("imAtArray") != null) {//@消息
-                    textMsg = MessageFactory.createTextMessage(receiverAccount, imType2, imText, ReactConverter.toStringList(params.getArray("imAtArray")));
+                    textMsg = MessageFactory.createTextMessage(receiverAccount, threadType, imText, ReactConverter.toStringList(params.getArray("imAtArray")));
                     message = textMsg;
                 }
                 // The quote is attached before sendMessage so it goes out with the message.
@@ -510,7 +510,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 // Without cardExt, json is null and no card is built or sent, so message stays
                 // null.
                 if (json != null) {
-                    message = MessageFactory.createNameCardMessage(receiverAccount, imType2, mobile, headImage, uuid, name, json);
+                    message = MessageFactory.createNameCardMessage(receiverAccount, threadType, mobile, headImage, uuid, name, json);
                     OnconSDK.getController(IMController.class).sendMessage(message);
                 }
             } else if (imType.equals(MessageType.CUSTOM_MESSAGE.toString())) {
@@ -520,7 +520,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 // Gson turns the map into JSON text, which is then reparsed into the JSONObject
                 // that MessageFactory takes.
                 String contentStr = new Gson().toJson(imCustomInfo);
-                message = MessageFactory.createJiuJiaoMessage(receiverAccount, imType2, "", new JSONObject(contentStr));
+                message = MessageFactory.createJiuJiaoMessage(receiverAccount, threadType, "", new JSONObject(contentStr));
                 // Only the key's presence is checked, so a key whose value is null still reaches
                 // toJsonObject.
                 if (params.hasKey("imDisplayInfo")) {
@@ -535,7 +535,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 String contentStr = new Gson().toJson(imCustomInfo);
                 // Same content path as CUSTOM_MESSAGE, but tagged MessageLabel.refresh and without
                 // display info.
-                message = MessageFactory.createJiuJiaoMessage(receiverAccount, imType2, "", new JSONObject(contentStr), MessageLabel.refresh);
+                message = MessageFactory.createJiuJiaoMessage(receiverAccount, threadType, "", new JSONObject(contentStr), MessageLabel.refresh);
                 OnconSDK.getController(IMController.class).sendMessage(message);
             } else if (imType.equals(MessageType.IMAGE.toString())) {
                 String picPath = params.getString("imPic");
@@ -549,15 +549,15 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                         isOriginal = true;
                     }
                 }
-                message = MessageFactory.createPicMessage(receiverAccount, imType2, new File(picPath), isOriginal);
+                message = MessageFactory.createPicMessage(receiverAccount, threadType, new File(picPath), isOriginal);
                 OnconSDK.getController(IMController.class).sendMessage(message);
             } else if (imType.equals(MessageType.VIDEO.toString())) {
                 String videoPath = params.getString("imVideoUrl");
-                message = MessageFactory.createVideoMessage(receiverAccount, imType2, new File(videoPath));
+                message = MessageFactory.createVideoMessage(receiverAccount, threadType, new File(videoPath));
                 OnconSDK.getController(IMController.class).sendMessage(message);
             } else if (imType.equals(MessageType.SOUND.toString())) {
                 String voicePath = params.getString("imVoicePath");
-                message = MessageFactory.createAudioMessage(receiverAccount, imType2, new File(voicePath));
+                message = MessageFactory.createAudioMessage(receiverAccount, threadType, new File(voicePath));
                 OnconSDK.getController(IMController.class).sendMessage(message);
             } else if (imType.equals(MessageType.FILE.toString())) {
                 String path = params.getString("imFilePath");
@@ -566,7 +566,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = null;
                 }
-                message = MessageFactory.createFileMessage(receiverAccount, imType2, new File(path), fileName);
+                message = MessageFactory.createFileMessage(receiverAccount, threadType, new File(path), fileName);
                 OnconSDK.getController(IMController.class).sendMessage(message);
             }
         } catch (Exception e) {

@@ -942,9 +942,9 @@ public class SIXmppMessage implements Serializable {
 				JSONObject jso = new JSONObject(read_ids);
 				if (jso.has("urgentlist") && !jso.isNull("urgentlist")
 						&& jso.getJSONArray("urgentlist").length() > 0) {
-					JSONArray jsa2 = jso.getJSONArray("urgentlist");
-					for (int i = 0; i < jsa2.length(); i++) {
-						result.add(jsa2.getString(i));
+					JSONArray ids = jso.getJSONArray("urgentlist");
+					for (int i = 0; i < ids.length(); i++) {
+						result.add(ids.getString(i));
 					}
 				}
 			}
@@ -960,9 +960,9 @@ public class SIXmppMessage implements Serializable {
 				JSONObject jso = new JSONObject(read_ids);
 				if (jso.has("readlist") && !jso.isNull("readlist")
 						&& jso.getJSONArray("readlist").length() > 0) {
-					JSONArray jsa2 = jso.getJSONArray("readlist");
-					for (int i = 0; i < jsa2.length(); i++) {
-						result.add(jsa2.getString(i));
+					JSONArray ids = jso.getJSONArray("readlist");
+					for (int i = 0; i < ids.length(); i++) {
+						result.add(ids.getString(i));
 					}
 				}
 			}
@@ -978,9 +978,9 @@ public class SIXmppMessage implements Serializable {
 				JSONObject jso = new JSONObject(read_ids);
 				if (jso.has("noreadlist") && !jso.isNull("noreadlist")
 						&& jso.getJSONArray("noreadlist").length() > 0) {
-					JSONArray jsa2 = jso.getJSONArray("noreadlist");
-					for (int i = 0; i < jsa2.length(); i++) {
-						result.add(jsa2.getString(i));
+					JSONArray ids = jso.getJSONArray("noreadlist");
+					for (int i = 0; i < ids.length(); i++) {
+						result.add(ids.getString(i));
 					}
 				}
 			}
@@ -996,9 +996,9 @@ public class SIXmppMessage implements Serializable {
 				JSONObject jso = new JSONObject(read_ids);
 				if (jso.has("sendlist") && !jso.isNull("sendlist")
 						&& jso.getJSONArray("sendlist").length() > 0) {
-					JSONArray jsa2 = jso.getJSONArray("sendlist");
-					for (int i = 0; i < jsa2.length(); i++) {
-						result.add(jsa2.getString(i));
+					JSONArray ids = jso.getJSONArray("sendlist");
+					for (int i = 0; i < ids.length(); i++) {
+						result.add(ids.getString(i));
 					}
 				}
 			}

@@ -609,8 +609,8 @@ public class MessageFactory {
             String textContent = message.textContent;
             String deTextContent = MessageConverter.decodeContent(textContent);
             message.deTextContent = deTextContent;
-            JSONObject object2 = new JSONObject(deTextContent);
-            String fileType = object2.has("fileType") ? (object2.isNull("fileType") ? "" : object2.getString("fileType")) : "";
+            JSONObject json = new JSONObject(deTextContent);
+            String fileType = json.has("fileType") ? (json.isNull("fileType") ? "" : json.getString("fileType")) : "";
             if ("dir".equals(fileType)) {
                 ret = true;
             }

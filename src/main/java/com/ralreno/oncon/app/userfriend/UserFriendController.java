@@ -388,29 +388,29 @@ public class UserFriendController extends BaseController {
             return null;
         }
         UserFriendData userFriendData = getHelper().queryFriend(friend);
-        UserFriendData userFriendData2 = getUserFriendColleagueInfo(friend);
-        if (userFriendData != null && userFriendData2 != null) {
-            if (!StringUtils.isNull(userFriendData2.colleagueName)) {
-                userFriendData.friendNickname = userFriendData2.colleagueName;
+        UserFriendData colleagueData = getUserFriendColleagueInfo(friend);
+        if (userFriendData != null && colleagueData != null) {
+            if (!StringUtils.isNull(colleagueData.colleagueName)) {
+                userFriendData.friendNickname = colleagueData.colleagueName;
             }
             userFriendData.isFriend = true;
             userFriendData.isColleague = true;
-            userFriendData.enterCode = userFriendData2.enterCode;
-            userFriendData.empId = userFriendData2.empId;
-            userFriendData.deptId = userFriendData2.deptId;
-            userFriendData.deptName = userFriendData2.deptName;
+            userFriendData.enterCode = colleagueData.enterCode;
+            userFriendData.empId = colleagueData.empId;
+            userFriendData.deptId = colleagueData.deptId;
+            userFriendData.deptName = colleagueData.deptName;
 
-            userFriendData.colleagueName = userFriendData2.colleagueName;
+            userFriendData.colleagueName = colleagueData.colleagueName;
             return userFriendData;
-        }else if (userFriendData != null && userFriendData2 == null){
+        }else if (userFriendData != null && colleagueData == null){
             userFriendData.isFriend = true;
             userFriendData.isColleague = false;
             return userFriendData;
-        }else if (userFriendData == null && userFriendData2 != null){
-            userFriendData2.isFriend = false;
-            userFriendData2.isColleague = true;
-            userFriendData2.friendNickname = "";
-            return userFriendData2;
+        }else if (userFriendData == null && colleagueData != null){
+            colleagueData.isFriend = false;
+            colleagueData.isColleague = true;
+            colleagueData.friendNickname = "";
+            return colleagueData;
         }
         return null;
     }
@@ -430,15 +430,15 @@ public class UserFriendController extends BaseController {
         if (userFriendData != null) {
             userFriendData.isFriend = true;
 
-            UserFriendData userFriendData2 = getUserFriendColleagueInfo(friend);
-            if (userFriendData2 != null) {
+            UserFriendData colleagueData = getUserFriendColleagueInfo(friend);
+            if (colleagueData != null) {
                 userFriendData.isColleague = true;
-                userFriendData.enterCode = userFriendData2.enterCode;
-                userFriendData.empId = userFriendData2.empId;
-                userFriendData.deptId = userFriendData2.deptId;
-                userFriendData.deptName = userFriendData2.deptName;
+                userFriendData.enterCode = colleagueData.enterCode;
+                userFriendData.empId = colleagueData.empId;
+                userFriendData.deptId = colleagueData.deptId;
+                userFriendData.deptName = colleagueData.deptName;
 
-                userFriendData.colleagueName = userFriendData2.colleagueName;
+                userFriendData.colleagueName = colleagueData.colleagueName;
             } else {
                 userFriendData.isColleague = false;
             }

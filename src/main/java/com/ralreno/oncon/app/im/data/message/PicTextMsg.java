@@ -759,20 +759,20 @@ public class PicTextMsg extends N000Msg {
             dataList.clear();
             String sName = "";
 
-            for (String mes2 : mMembers) {
+            for (String member : mMembers) {
 
-                if (StringUtils.isNull(mes2)) {
+                if (StringUtils.isNull(member)) {
                     continue;
                 }
 
                 try{
                     PicTextMsgContent mPicTextMsgContent = new PicTextMsgContent();
-                    if (StringUtils.isTextImgMsg(mes2)) {
+                    if (StringUtils.isTextImgMsg(member)) {
                         PicTextMsgContent.assignDataType(mPicTextMsgContent, "3");    //3 - image;
                         sName = sName + "[图片]";
 
                         //md2.jpg$fasdfd2.jpg
-                        String []imgUrl = mes2.split("\\$");
+                        String []imgUrl = member.split("\\$");
                         String thumbnailUrl = imgUrl[0];
                         String bigImgUrl = imgUrl[1];
                         String thumbnailUrlResult = TextUtils.isEmpty(thumbnailUrl) ? "" : Constants.DOWNLOAD_URL + thumbnailUrl;
@@ -797,8 +797,8 @@ public class PicTextMsg extends N000Msg {
                         mPicTextMsgContent.setBigImgPath(bigImgPathResult);
                     } else {
                         PicTextMsgContent.assignDataType(mPicTextMsgContent, "2");    //2 - text;
-                        sName = sName + mes2;
-                        mPicTextMsgContent.setText(mes2);
+                        sName = sName + member;
+                        mPicTextMsgContent.setText(member);
                         mPicTextMsgContent.setThumbnailUrl("");
                         mPicTextMsgContent.setBigImgUrl("");
                         mPicTextMsgContent.setThumbnailPath("");
