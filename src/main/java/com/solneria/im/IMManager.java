@@ -84,7 +84,7 @@ public class IMManager {
 
     /**
      * Makes a new listener object on every call. registerListeners keeps only the latest one,
-     * which is the one logout2 can remove.
+     * which is the one logout can remove.
      */
     private IMSDKListener createImListener() {
         return new IMSDKListener() {
@@ -566,7 +566,7 @@ public class IMManager {
      * login call. Any push credentials stored earlier through the setters are then sent to the
      * server.
      */
-    public void login2(String userID, String token) {
+    public void login(String userID, String token) {
         OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(userID).build());
         OnconSDK.getController(IMController.class).setLoginInfo(userID, token);
         OnconSDK.getController(IMController.class).login();
@@ -586,9 +586,9 @@ public class IMManager {
 
     /**
      * Does nothing unless the SDK reports a non-empty current UUID. The stored push credentials
-     * are kept, so the next login2 sends them again.
+     * are kept, so the next login sends them again.
      */
-    public void logout2() {
+    public void logout() {
         if (!TextUtils.isEmpty(OnconSDK.getCurrentUUID()) ) {
             Map<String, String> map=new HashMap<>();
             map.put("desc","logout");
@@ -614,7 +614,7 @@ public class IMManager {
 
     /**
      * Each call registers fresh listeners and overwrites the stored references. Listeners from an
-     * earlier call that was not followed by logout2 stay registered, but they can no longer be
+     * earlier call that was not followed by logout stay registered, but they can no longer be
      * removed here.
      */
     public void registerListeners() {
@@ -629,7 +629,7 @@ public class IMManager {
     }
 
     /**
-     * Stores the credentials for the next login2. If a user is already logged in, they are also
+     * Stores the credentials for the next login. If a user is already logged in, they are also
      * sent right away, and in that case the argument must not be null. The Mi and Oppo setters
      * follow the same rule.
      */

@@ -344,7 +344,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
     /**
      * Resolves "0" at once, before the SDK has connected; the real outcome reaches JS as
-     * connStatus events from the poll. login2 runs only when no uuid is current in the SDK or the
+     * connStatus events from the poll. login runs only when no uuid is current in the SDK or the
      * uuid differs from it, so a repeated login with the same uuid just restarts polling. A null
      * uuid skips both login and polling but still resolves "0".
      */
@@ -359,7 +359,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
         String oldUUID = OnconSDK.getCurrentUUID();
         if (UUID != null) {
             if (TextUtils.isEmpty(oldUUID) || !oldUUID.equals(UUID)) {
-                IMManager.getInstance().login2(UUID, token);
+                IMManager.getInstance().login(UUID, token);
             }
             // Reset before posting so that every login call gets the full set of retries.
             tryCount = 0;
@@ -372,7 +372,7 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
 
     @ReactMethod
     public void logout() {
-        IMManager.getInstance().logout2();
+        IMManager.getInstance().logout();
     }
 
     /**

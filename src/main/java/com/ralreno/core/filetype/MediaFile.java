@@ -16,7 +16,7 @@ import java.util.HashMap;
  * zero, -1 or null.
  */
 public class MediaFile {
-	public static interface ProgressListener2
+	public static interface ProgressListener
 	{
 		public boolean onProgress(double percent);
 	}
@@ -26,7 +26,7 @@ public class MediaFile {
 		public String[] getExtensions();
 	}
 	
-	public ProgressListener2 listener = null;
+	public ProgressListener listener = null;
 	public File file = null;
 	
 	public MediaFile() { }
@@ -83,7 +83,7 @@ public class MediaFile {
 	 * Returns null when the name has no dot or its lowercased last extension has no handler, and
 	 * throws only when the file does not exist. Example: "Clip.MP4" looks up "mp4".
 	 */
-	public static MediaFile open(String path, ProgressListener2 listener) throws FileNotFoundException, IOException {
+	public static MediaFile open(String path, ProgressListener listener) throws FileNotFoundException, IOException {
 		File file = new File(path);
 		if (!file.exists())
 			throw new FileNotFoundException(path);
@@ -207,7 +207,7 @@ public class MediaFile {
 		this.file = file;
 	}
 	
-	public void setListener(ProgressListener2 listener) {
+	public void setListener(ProgressListener listener) {
 		this.listener = listener;
 	}
 	

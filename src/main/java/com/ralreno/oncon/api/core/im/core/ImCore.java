@@ -238,7 +238,7 @@ public class ImCore {
      * submitFixed and submitCached then rebuild the pool. Listeners are cleared before the
      * connection logs out.
      */
-    public void logout3(boolean isUserLogout, IMLogoutListener listener) {
+    public void logout(boolean isUserLogout, IMLogoutListener listener) {
         try {
             fixedPool.shutdownNow();
             cachedPool.shutdownNow();
@@ -249,11 +249,11 @@ public class ImCore {
     }
 
     public void logout(IMLogoutListener listener) {
-        logout3(true, listener);
+        logout(true, listener);
     }
 
     /**
-     * A rejected task, for example after logout3 shut the pool down, gets a fresh pool and one
+     * A rejected task, for example after logout shut the pool down, gets a fresh pool and one
      * more submit. A second rejection propagates to the caller.
      */
     public void submitFixed(Runnable run) {

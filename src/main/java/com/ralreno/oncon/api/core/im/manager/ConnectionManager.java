@@ -392,7 +392,7 @@ public class ConnectionManager extends BaseManager {
         // 2. need to change account?
         XmppAccount originalAccount = getAccount();
         if (originalAccount == null || !account.getUsername().equals(getUsername()) ||
-                !account.getPassword().equals(getPassword2()) || connection == null) {
+                !account.getPassword().equals(getPassword()) || connection == null) {
             setAccount(account);
             initConnection();
         }
@@ -441,7 +441,7 @@ public class ConnectionManager extends BaseManager {
 
     private synchronized void initConnection() {
         String username = getUsername();
-        String password = getPassword2();
+        String password = getPassword();
         String resouce = getResouce();
 
         // 1.check param
@@ -783,7 +783,7 @@ public class ConnectionManager extends BaseManager {
         }
     }
 
-    private String getPassword2() {
+    private String getPassword() {
         String returnStr = "";
 
         XmppAccount account = getAccount();
