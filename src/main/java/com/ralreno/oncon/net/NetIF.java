@@ -750,8 +750,7 @@ public class NetIF {
             connection.setConnectTimeout(180000);
             connection.setReadTimeout(180000);
             if (connection instanceof HttpsURLConnection) {
-                HttpsURLConnection connection2 = (HttpsURLConnection) connection;
-                connection2
+                ((HttpsURLConnection) connection)
                         .setSSLSocketFactory(new CustomSSLSocketFactory());
             }
 
@@ -949,8 +948,7 @@ public class NetIF {
             connection.setConnectTimeout(180000);
             connection.setReadTimeout(180000);
             if (connection instanceof HttpsURLConnection) {
-                HttpsURLConnection connection2 = (HttpsURLConnection) connection;
-                connection2
+                ((HttpsURLConnection) connection)
                         .setSSLSocketFactory(new CustomSSLSocketFactory());
             }
 

@@ -42,8 +42,7 @@ public class MessageBuilder {
         String type = null;
         if (content.startsWith("m1_extend_msg@@@ralreno-oncon@@@v1.0")) {
             extendMap = MessageConverter.parseExtendFields(content);
-            String type2 = extendMap.get("type");
-            type = type2;
+            type = extendMap.get("type");
         }
         if (content.startsWith("m1_extend_msg@@@ralreno-oncon@@@v1.0") && "0".equals(type)) {
             // type为0的扩展消息不显示，直接返回
