@@ -403,13 +403,13 @@ public class GroupManager extends BaseManager {
             if (st.isSuccess()) {
                 // A successful response clears the retry counter.
                 retryCount = 0;
-                HashMap<String, SIXmppGroupInfo> groups1 = (HashMap<String, SIXmppGroupInfo>) st.getExtension();
-                HashMap<String, SIXmppGroupMember> members1 = (HashMap<String, SIXmppGroupMember>) st.getExtension2();
-                if(groups1 != null && groups1.size() > 0){
-                    allGroupsNet.addAll(groups1.values());
+                HashMap<String, SIXmppGroupInfo> netGroups = (HashMap<String, SIXmppGroupInfo>) st.getExtension();
+                HashMap<String, SIXmppGroupMember> netMembers = (HashMap<String, SIXmppGroupMember>) st.getExtension2();
+                if(netGroups != null && netGroups.size() > 0){
+                    allGroupsNet.addAll(netGroups.values());
                 }
-                if(members1 != null && members1.size() > 0){
-                    members.addAll(members1.values());
+                if(netMembers != null && netMembers.size() > 0){
+                    members.addAll(netMembers.values());
                     attachMembers(allGroupsNet, members);
                 }
 
