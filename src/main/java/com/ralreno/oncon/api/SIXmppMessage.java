@@ -591,21 +591,21 @@ public class SIXmppMessage implements Serializable {
 	/**
 	 * 上传原图，再上传缩略图
 	 * 
-	 * @param onDownloadLisener
+	 * @param onUploadLisener
 	 *            上传回调
 	 */
 	public void sendImageMsgAttachment(
-			final OnUpLoadDownloadLisener onDownloadLisener) {
+			final OnUpLoadDownloadLisener onUploadLisener) {
 		if (attachement.filePath == null) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("filePath is null");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("filePath is null");
 			}
 			return;
 		}
 		File f = new File(attachement.filePath);
 		if (!f.exists()) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("image file is not exists");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("image file is not exists");
 			}
 			return;
 		}
@@ -622,7 +622,7 @@ public class SIXmppMessage implements Serializable {
 				String fileId = (String) resultMsg.getObj();
 				// An empty id or the literal text "null" (in any case) counts as a failed upload.
 				if (TextUtils.isEmpty(fileId) || "null".equalsIgnoreCase(fileId)) {
-					onDownloadLisener.onError("上传大图失败");
+					onUploadLisener.onError("上传大图失败");
 					return;
 				}
 				// fileid is stored before the thumbnail upload, so it stays set even if the
@@ -638,11 +638,11 @@ public class SIXmppMessage implements Serializable {
 								String fileId = (String) resultMsg.getObj();
 								if (TextUtils.isEmpty(fileId)
 										|| "null".equalsIgnoreCase(fileId)) {
-									onDownloadLisener.onError("上传缩略图失败");
+									onUploadLisener.onError("上传缩略图失败");
 									return;
 								}
 								attachement.smallfileid = fileId;
-								onDownloadLisener.onSuccess(resultMsg);
+								onUploadLisener.onSuccess(resultMsg);
 							}
 
 							@Override
@@ -652,19 +652,19 @@ public class SIXmppMessage implements Serializable {
 
 							@Override
 							public void onError(String errorMsg) {
-								onDownloadLisener.onError(errorMsg);
+								onUploadLisener.onError(errorMsg);
 							}
 						});
 			}
 
 			@Override
 			public void onProgress(long total, long current) {
-				onDownloadLisener.onProgress(total, current);
+				onUploadLisener.onProgress(total, current);
 			}
 
 			@Override
 			public void onError(String errorMsg) {
-				onDownloadLisener.onError(errorMsg);
+				onUploadLisener.onError(errorMsg);
 			}
 		});
 	}
@@ -760,21 +760,21 @@ public class SIXmppMessage implements Serializable {
 	/**
 	 * 上传文件附件
 	 * 
-	 * @param onDownloadLisener
+	 * @param onUploadLisener
 	 *            上传回调
 	 */
 	public void sendMsgFileAttachment(
-			final OnUpLoadDownloadLisener onDownloadLisener) {
+			final OnUpLoadDownloadLisener onUploadLisener) {
 		if (attachement.filePath == null) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("filePath is null");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("filePath is null");
 			}
 			return;
 		}
 		File f = new File(attachement.filePath);
 		if (!f.exists()) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("image file is not exists");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("image file is not exists");
 			}
 			return;
 		}
@@ -790,7 +790,7 @@ public class SIXmppMessage implements Serializable {
 				String fileUrl = (String) resultMsg.getExtension();
 				String expTime = (String) resultMsg.extension3;
 				if (TextUtils.isEmpty(fileId) || "null".equalsIgnoreCase(fileId)) {
-					onDownloadLisener.onError("上传失败");
+					onUploadLisener.onError("上传失败");
 					return;
 				}
 				attachement.fileid = fileId;
@@ -804,17 +804,17 @@ public class SIXmppMessage implements Serializable {
 						&& !"null".equalsIgnoreCase(expTime)) {
 					attachement.expireTime = expTime;
 				}
-				onDownloadLisener.onSuccess(resultMsg);
+				onUploadLisener.onSuccess(resultMsg);
 			}
 
 			@Override
 			public void onProgress(long total, long current) {
-				onDownloadLisener.onProgress(total, current);
+				onUploadLisener.onProgress(total, current);
 			}
 
 			@Override
 			public void onError(String errorMsg) {
-				onDownloadLisener.onError(errorMsg);
+				onUploadLisener.onError(errorMsg);
 			}
 		});
 	}
@@ -822,34 +822,34 @@ public class SIXmppMessage implements Serializable {
 	/**
 	 * 发送视频：先上传缩略图，再上传压缩后的视频（压缩文件不存在则上传原始视频）
 	 * 
-	 * @param onDownloadLisener
+	 * @param onUploadLisener
 	 *            上传回调
 	 */
 	public void sendVideoMsgAttachment(
-			final OnUpLoadDownloadLisener onDownloadLisener) {
+			final OnUpLoadDownloadLisener onUploadLisener) {
 		if (attachement.filePath == null) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("filePath is null");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("filePath is null");
 			}
 			return;
 		}
 		File f = new File(attachement.filePath);
 		if (!f.exists()) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("file is not exists");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("file is not exists");
 			}
 			return;
 		}
 		if (attachement.smallFilePath == null) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("smallFilePath is null");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("smallFilePath is null");
 			}
 			return;
 		}
 		File fsmall = new File(attachement.smallFilePath);
 		if (!fsmall.exists()) {
-			if (onDownloadLisener != null) {
-				onDownloadLisener.onError("smallimageFile is not exists");
+			if (onUploadLisener != null) {
+				onUploadLisener.onError("smallimageFile is not exists");
 			}
 			return;
 		}
@@ -866,7 +866,7 @@ public class SIXmppMessage implements Serializable {
 						String fileId = (String) resultMsg.getObj();
 						if (TextUtils.isEmpty(fileId)
 								|| "null".equalsIgnoreCase(fileId)) {
-							onDownloadLisener.onError("上传缩略图失败");
+							onUploadLisener.onError("上传缩略图失败");
 							return;
 						}
 						attachement.smallfileid = fileId;
@@ -892,23 +892,23 @@ public class SIXmppMessage implements Serializable {
 												.getObj();
 										if (TextUtils.isEmpty(fileId)
 												|| "null".equalsIgnoreCase(fileId)) {
-											onDownloadLisener.onError("上传视频失败");
+											onUploadLisener.onError("上传视频失败");
 											return;
 										}
 										attachement.fileid = fileId;
-										onDownloadLisener.onSuccess(resultMsg);
+										onUploadLisener.onSuccess(resultMsg);
 									}
 
 									@Override
 									public void onProgress(long total,
 											long current) {
-										onDownloadLisener.onProgress(
+										onUploadLisener.onProgress(
 												total, current);
 									}
 
 									@Override
 									public void onError(String errorMsg) {
-										onDownloadLisener.onError(errorMsg);
+										onUploadLisener.onError(errorMsg);
 									}
 								});
 					}
@@ -922,7 +922,7 @@ public class SIXmppMessage implements Serializable {
 
 					@Override
 					public void onError(String errorMsg) {
-						onDownloadLisener.onError(errorMsg);
+						onUploadLisener.onError(errorMsg);
 					}
 				});
 	}
