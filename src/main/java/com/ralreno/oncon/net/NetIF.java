@@ -688,13 +688,13 @@ public class NetIF {
         return nfsds;
     }
 
-    public void uploadFile(String fileid, String appid, String version,
+    public void uploadFile(String filePath, String onconUUID, String biztype,
                            final OnUpLoadDownloadLisener lisener) {
 
         NetInterfaceStatusDataStruct nisds = new NetInterfaceStatusDataStruct();
         nisds.setStatus("1");
 
-        File localfileFile = new File(fileid);
+        File localfileFile = new File(filePath);
 
         if (!localfileFile.exists()) {
             nisds.setMessage("local file is null or not exists");
@@ -713,7 +713,7 @@ public class NetIF {
             if (Constants.HAS_IF_TOKEN) {
 
                 urlStr = urlReplaceUpload(Constants.UPLOAD_URL, "fileproxy_upload",
-                        VERSION2, localfileFile.getName(), getPackageName(), appid, version);
+                        VERSION2, localfileFile.getName(), getPackageName(), onconUUID, biztype);
             } else {
                 urlStr = Constants.UPLOAD_URL
                         + java.net.URLEncoder.encode(localfileFile.getName());
