@@ -416,7 +416,7 @@ public class Fastdfs {
 		/** The m lisener. */
 		private onUploadFinishLisener mLisener = null;
 		/** The m upload hlisener. */
-		private OnUpLoadDownloadLisener mUploadhLisener;
+		private OnUpLoadDownloadLisener mUploadLisener;
 		/** The fast data. */
 		private FastData fastData;
 		private Fastdfs mFastdfs;
@@ -450,7 +450,7 @@ public class Fastdfs {
 				OnUpLoadDownloadLisener lisener) {
 			this.mFilePath = filePath;
 			this.onconUUID = uuid;
-			this.mUploadhLisener = lisener;
+			this.mUploadLisener = lisener;
 			this.mFastdfs = mFastdfs;
 			this.biztype = biztype;
 		}
@@ -515,11 +515,11 @@ public class Fastdfs {
 								"1", e.getMessage());
 					}
 				}
-			} else if (mUploadhLisener != null) {
+			} else if (mUploadLisener != null) {
 				// On the progress-listener path, exceptions are not caught here. The listener
 				// passed in receives all the progress and the result.
 				mFastdfs.uploadFile(mFilePath, onconUUID, biztype,
-						mUploadhLisener);
+						mUploadLisener);
 			}
 		}
 	}
