@@ -104,24 +104,24 @@ public class FileFolderMsg extends BaseFileMsg {
 				if (peer.startsWith("gz_")) {
 					// A "gz_" prefix goes to the public account lookup; any other id tries the
 					// friend list, then the user table.
-					Map<String, Object> h = FwhUtil.getFwh(peer);
-					operatorName = (String) h.get("fwhName");
+					Map<String, Object> fwh = FwhUtil.getFwh(peer);
+					operatorName = (String) fwh.get("fwhName");
 				} else {
-					Map< String, Object> f = UserFriendUtil.getUserFriend(peer);
+					Map< String, Object> friend = UserFriendUtil.getUserFriend(peer);
 					// The friend nickname comes first, and the remark is used only when the
 					// nickname is empty.
-					if(f.size() > 0) {
-						String c = (String) f.get("friendNickname");
-						String r = (String) f.get("remark");
-						if(android.text.TextUtils.isEmpty(c)) {
-							this.operatorName = StringUtils.repNull(r);
+					if(friend.size() > 0) {
+						String friendNickname = (String) friend.get("friendNickname");
+						String remark = (String) friend.get("remark");
+						if(android.text.TextUtils.isEmpty(friendNickname)) {
+							this.operatorName = StringUtils.repNull(remark);
 						} else {
-							this.operatorName = c;
+							this.operatorName = friendNickname;
 						}
 					} else {
-						Map<String, Object> u = UserUtil.getUser(peer);
-						String n = (String) u.get("nickname");
-						this.operatorName = StringUtils.repNull(n);
+						Map<String, Object> user = UserUtil.getUser(peer);
+						String nickname = (String) user.get("nickname");
+						this.operatorName = StringUtils.repNull(nickname);
 					}
 				}
 			}
