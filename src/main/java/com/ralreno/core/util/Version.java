@@ -22,7 +22,7 @@ public class Version {
      */
     public static List<String> getCpuAbis(){
         List<String> lict = new ArrayList<>();
-        if(sdkAboveOrEqual(21)){
+        if(sdkAboveOrEqual(Build.VERSION_CODES.LOLLIPOP)){
             try {
                 Field field = Build.class.getField("SUPPORTED_ABIS");
                 Object value = field.get(null);
