@@ -69,9 +69,9 @@ public class ThumbnailUtils {
         // This is the smallest factor that fits under maxPixels. Example: 4000×3000 with 196608
         // gives ceil(sqrt(61.04)) = 8. With minSide 320 the upper bound is min(12, 9) = 9, which
         // is returned.
-        int lowerBound = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(width * height / (double) maxPixels));
+        int lowerBound = maxPixels == UNSPECIFIED_SIZE ? 1 : (int) Math.ceil(Math.sqrt(width * height / (double) maxPixels));
         int upperBound;
-        if (minSide == -1) {
+        if (minSide == UNSPECIFIED_SIZE) {
             upperBound = 128;
         } else {
             upperBound = (int) Math.min(Math.floor(width / (double) minSide), Math.floor(height / (double) minSide));
@@ -82,7 +82,7 @@ public class ThumbnailUtils {
         if (upperBound < lowerBound) {
             return lowerBound;
         } else {
-            return maxPixels == -1 && minSide == -1 ? 1 : (minSide == -1 ? lowerBound : upperBound);
+            return maxPixels == UNSPECIFIED_SIZE && minSide == UNSPECIFIED_SIZE ? 1 : (minSide == UNSPECIFIED_SIZE ? lowerBound : upperBound);
         }
     }
 
