@@ -2160,13 +2160,13 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     @ReactMethod
     public void setGroupHead(ReadableMap params, Promise promise) {
         String groupId = params.getString("groupID");
-        String color = params.getString("headText");
+        String headText = params.getString("headText");
         String headColor = params.getString("headColor");
 
 
-        if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(color) && !TextUtils.isEmpty(headColor)) {
+        if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(headText) && !TextUtils.isEmpty(headColor)) {
             IMController imController = OnconSDK.getController(IMController.class);
-            imController.setGroupHead(groupId, color, headColor, new RequestCallback() {
+            imController.setGroupHead(groupId, headText, headColor, new RequestCallback() {
                 @Override
                 public void onResult(String resultCode, String resultDesc, Object o, Throwable throwable) {
                     WritableMap result = Arguments.createMap();

@@ -50,9 +50,10 @@ public interface GroupListener {
      * 修改群头像
      *
      * @param roomName
-     * @param head
+     * @param headText
+     * @param headColor
      */
-    void updHead(String roomName, String head, String account);
+    void updHead(String roomName, String headText, String headColor);
 
     /**
      * 邀请联系人

@@ -604,8 +604,8 @@ public class SIXmppGroupInfo implements Serializable {
                 .getPingYin(this.name));
     }
 
-    public NetInterfaceStatusDataStruct setGroupAvatar(String oldUrl, String ext) {
-        return GroupManager.getInstance().setGroupHead(this, oldUrl, ext);
+    public NetInterfaceStatusDataStruct setGroupAvatar(String headText, String headColor) {
+        return GroupManager.getInstance().setGroupHead(this, headText, headColor);
     }
 
     public NetInterfaceStatusDataStruct changeGroupName(String newGroupName) {

@@ -254,8 +254,8 @@ public class IMController extends BaseController {
         }
 
         @Override
-        public void updHead(String roomName, String head, String account) {
-            for (IMSDKListener l : listeners) l.onGroupHeadUpd(roomName, head, account);
+        public void updHead(String roomName, String headText, String headColor) {
+            for (IMSDKListener l : listeners) l.onGroupHeadUpd(roomName, headText, headColor);
         }
 
         @Override

@@ -140,10 +140,10 @@ public interface IMSDKListener {
     /**
      * 改群头像回调
      *  @param threadTag   对话标识
-     * @param headfid     头像fid
-     * @param headVersion 头像版本号
+     * @param headText    头像文字
+     * @param headColor   头像颜色
      */
-    void onGroupHeadUpd(String threadTag, String headfid,String headVersion);
+    void onGroupHeadUpd(String threadTag, String headText,String headColor);
 
     /**
      * 标记@消息已读成功

@@ -136,7 +136,7 @@ public class IMSDKListenerImpl implements IMSDKListener {
     }
 
     @Override
-    public void onGroupHeadUpd(String threadTag, String headfid, String headVersion) {
+    public void onGroupHeadUpd(String threadTag, String headText, String headColor) {
 
     }
 

@@ -579,9 +579,9 @@ public class IMDataManager {
         if (db!=null)db.updateMessageLocalExtension(mid, thread, extension);
     }
 
-    public void setGroupHead(String gid,String uuid,String head){
+    public void setGroupHead(String gid,String headText,String headColor){
         IMDataDBHelper db=getHelper();
-        if (db!=null)db.group_setHead(gid,uuid,head);
+        if (db!=null)db.group_setHead(gid,headText,headColor);
     }
 
     public void updateMemberNickname(String gid,String mem,String nickname){

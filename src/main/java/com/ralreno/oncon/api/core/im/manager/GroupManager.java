@@ -571,10 +571,7 @@ public class GroupManager extends BaseManager {
         }
     }
 
-    /**
-     * Callers pass headText and headColor here.
-     */
-    public static void notifyGroupHeadUpdated(String groupId, String url, String url2) {
+    public static void notifyGroupHeadUpdated(String groupId, String headText, String headColor) {
         ArrayList<GroupListener> array = ListenerManager.getInstance().getSendListeners();
         if (array != null) {
             try {
@@ -582,7 +579,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        sendListener.updHead(groupId, url, url2);
+                        sendListener.updHead(groupId, headText, headColor);
                     }
                 }
             } catch (Exception e) {
@@ -757,15 +754,15 @@ public class GroupManager extends BaseManager {
         }
     }
 
-    public NetInterfaceStatusDataStruct setGroupHead(SIXmppGroupInfo group, String id, String url) {
-        // id becomes headText and url becomes headColor, in memory, in the database and in the
-        // callback, only after the server accepts them.
-        NetInterfaceStatusDataStruct st = netIf.setGroupAvatar(group.groupid, id, url);
+    public NetInterfaceStatusDataStruct setGroupHead(SIXmppGroupInfo group, String headText, String headColor) {
+        // headText and headColor are set in memory, in the database and in the callback only
+        // after the server accepts them.
+        NetInterfaceStatusDataStruct st = netIf.setGroupAvatar(group.groupid, headText, headColor);
         if (st.isSuccess()) {
-            group.headText = id;
-            group.headColor = url;
-            IMDataManager.getInstance().setGroupHead(group.groupid, id, url);
-            notifyGroupHeadUpdated(group.groupid, id, url);
+            group.headText = headText;
+            group.headColor = headColor;
+            IMDataManager.getInstance().setGroupHead(group.groupid, headText, headColor);
+            notifyGroupHeadUpdated(group.groupid, headText, headColor);
         }
         return st;
     }
