@@ -363,7 +363,7 @@ public class IMManager {
             }
 
             @Override
-            public void onGroupDestroy(String dialogID, String destroyer, String tip) {
+            public void onGroupDestroy(String dialogID, String msgId, String destroyer) {
 
                 for (int i = 0; i < modules.size(); i++) {
                     ReactContext context = modules.get(i).getContext();

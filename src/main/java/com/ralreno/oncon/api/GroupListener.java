@@ -23,28 +23,28 @@ public interface GroupListener {
      *
      * @param roomName
      */
-    void leaveGroup(String roomName, String roomJid, SIXmppGroupMember member);
+    void leaveGroup(String roomName, String groupName, SIXmppGroupMember member);
 
     /**
      * 修改群名称
      *
      * @param roomName
      */
-    void updGroupName(String roomName, String nickName, String inviter);
+    void updGroupName(String roomName, String groupName, String pinyin);
 
     /**
      * 解散组
      *
      * @param roomName
      */
-    void destroyGroup(String roomName, String roomJid, String destroyer);
+    void destroyGroup(String roomName, String groupName, String destroyer);
 
     /**
      * 修改群成员权限
      *
      * @param roomName
      */
-    void updRoleType(String account, String roomName, SIXmppGroupMember.RoleType role);
+    void updRoleType(String roomName, String account, SIXmppGroupMember.RoleType role);
 
     /**
      * 修改群头像

@@ -234,23 +234,23 @@ public class IMController extends BaseController {
         }
 
         @Override
-        public void leaveGroup(String roomName, String operator, SIXmppGroupMember member) {
-            for (IMSDKListener l : listeners) l.onGroupLeave(roomName, operator, member);
+        public void leaveGroup(String roomName, String groupName, SIXmppGroupMember member) {
+            for (IMSDKListener l : listeners) l.onGroupLeave(roomName, groupName, member);
         }
 
         @Override
-        public void updGroupName(String roomName, String name, String inviter) {
+        public void updGroupName(String roomName, String name, String pinyin) {
             for (IMSDKListener l : listeners) l.onGroupNameUpd(roomName, name);
         }
 
         @Override
-        public void destroyGroup(String roomName, String roomJid, String destroyer) {
+        public void destroyGroup(String roomName, String groupName, String destroyer) {
             for (IMSDKListener l : listeners) l.onGroupDestroy(roomName, null, destroyer);
         }
 
         @Override
-        public void updRoleType(String account, String roomName, SIXmppGroupMember.RoleType role) {
-            for (IMSDKListener l : listeners) l.onGroupMemberRoleTypeUpd(roomName, account, role);
+        public void updRoleType(String roomName, String account, SIXmppGroupMember.RoleType role) {
+            for (IMSDKListener l : listeners) l.onGroupMemberRoleTypeUpd(account, roomName, role);
         }
 
         @Override

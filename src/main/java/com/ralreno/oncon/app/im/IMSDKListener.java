@@ -77,9 +77,9 @@ public interface IMSDKListener {
      *
      * @param threadId 群ID
      * @param msgId    消息ID
-     * @param content  消息
+     * @param destroyer 解散者
      */
-    void onGroupDestroy(String threadId, String msgId, String content);
+    void onGroupDestroy(String threadId, String msgId, String destroyer);
 
     /**
      * 名片消息发生变化
@@ -164,7 +164,7 @@ public interface IMSDKListener {
 
     void onThreadMessageRecordCleared(String threadId);
 
-    void onGroupLeave(String gid, String operatorId, SIXmppGroupMember leavedMember);
+    void onGroupLeave(String gid, String groupName, SIXmppGroupMember leavedMember);
 
     void onGroupMemberRoleTypeUpd(String threadTag, String userUuidTag, SIXmppGroupMember.RoleType roleType);
 

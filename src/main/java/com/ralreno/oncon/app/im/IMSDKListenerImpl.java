@@ -69,7 +69,7 @@ public class IMSDKListenerImpl implements IMSDKListener {
     }
 
     @Override
-    public void onGroupDestroy(String threadId, String msgId, String content) {
+    public void onGroupDestroy(String threadId, String msgId, String destroyer) {
 
     }
 
@@ -169,7 +169,7 @@ public class IMSDKListenerImpl implements IMSDKListener {
     }
 
     @Override
-    public void onGroupLeave(String gid, String operatorId, SIXmppGroupMember leavedMember) {
+    public void onGroupLeave(String gid, String groupName, SIXmppGroupMember leavedMember) {
 
     }
 

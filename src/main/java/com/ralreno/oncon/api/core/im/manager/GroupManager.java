@@ -686,10 +686,7 @@ public class GroupManager extends BaseManager {
         }
     }
 
-    /**
-     * Callers here pass the group id as the first argument.
-     */
-    public static void notifyRoleUpdated(String thnuuid, String jid, SIXmppGroupMember.RoleType role) {
+    public static void notifyRoleUpdated(String groupId, String jid, SIXmppGroupMember.RoleType role) {
         ArrayList<GroupListener> array = ListenerManager.getInstance().getSendListeners();
         if (array != null) {
             try {
@@ -697,7 +694,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        sendListener.updRoleType(thnuuid, jid, role);
+                        sendListener.updRoleType(groupId, jid, role);
                     }
                 }
             } catch (Exception e) {
@@ -767,14 +764,13 @@ public class GroupManager extends BaseManager {
         return st;
     }
 
-    public boolean markGroupLeft(SIXmppGroupInfo group, String mark, long time) {
+    public boolean markGroupLeft(SIXmppGroupInfo group, String doer, long time) {
         boolean result = false;
         try {
-            // Returns true only when the group was joined and was marked left; mark is reported as
-            // the doer.
+            // Returns true only when the group was joined and was marked left.
             if(group != null && group.isInGroup()){
                 IMDataManager.getInstance().deleteGroupWithStatus(group.groupid, SIXmppGroupMember.Status.NotInByLeave, time);
-                notifyGroupDestroyed(group.groupid, group.getName(), mark);
+                notifyGroupDestroyed(group.groupid, group.getName(), doer);
                 result = true;
             }
         } catch (Exception e) {
