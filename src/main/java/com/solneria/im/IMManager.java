@@ -191,7 +191,7 @@ public class IMManager {
             }
 
             @Override
-            public void onMsgSendStatusChanged(BaseMessage msg, String code, String desc) {
+            public void onMsgSendStatusChanged(BaseMessage msg, String status, String msgId) {
 
                 for (int i = 0; i < modules.size(); i++) {
                     ReactApplicationContext reactContext = modules.get(i).getContext();
@@ -218,8 +218,8 @@ public class IMManager {
                     } else {
                         WritableMap map = Arguments.createMap();
                         map.putString("__EVENT_TYPE__", "msgSendStatusChanged");
-                        map.putString("resultCode", code);
-                        map.putString("resultDesc", desc);
+                        map.putString("resultCode", status);
+                        map.putString("resultDesc", msgId);
                         map.putMap("data", ImDataConverter.putAtAndSignInfo(Arguments.createMap(), msg));
 
                         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("IMNotificationEvent", map);

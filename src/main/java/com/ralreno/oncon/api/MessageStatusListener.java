@@ -12,10 +12,10 @@ public interface MessageStatusListener {
      * 单条消息状态改变监听
      *
      * @param msg      发送的消息
-     * @param arg      隐藏参数
+     * @param status   状态码
      * @param errorMsg 错误信息
      */
-    void statusChanged(SIXmppMessage msg, String arg, String errorMsg);
+    void statusChanged(SIXmppMessage msg, String status, String errorMsg);
 
     /**
      * 撤回成功

@@ -194,9 +194,9 @@ public class IMController extends BaseController {
 
     private final MessageStatusListener statusListener = new MessageStatusListener() {
         @Override
-        public void statusChanged(SIXmppMessage msg, String threadId, String errorMsg) {
+        public void statusChanged(SIXmppMessage msg, String status, String errorMsg) {
             BaseMessage message = MessageFactory.create(msg);
-            for (IMSDKListener l : listeners) l.onMsgSendStatusChanged(message, threadId, msg.id);
+            for (IMSDKListener l : listeners) l.onMsgSendStatusChanged(message, status, msg.id);
         }
 
         @Override

@@ -118,10 +118,10 @@ public interface IMSDKListener {
     void onNotiReceive(SIXmppThreadInfo threadInfo, BaseMessage message);
 
     /**
-     * Single-message form that names the thread and message id tag. A separate overload takes a
-     * whole list.
+     * Single-message form that names the status code and the message id. A separate overload
+     * takes a whole list.
      */
-    void onMsgSendStatusChanged(BaseMessage msg, String threadTag, String msgIdTags);
+    void onMsgSendStatusChanged(BaseMessage msg, String status, String msgId);
 
     /**
      * 收到@消息

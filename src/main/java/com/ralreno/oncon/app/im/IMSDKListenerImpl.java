@@ -121,7 +121,7 @@ public class IMSDKListenerImpl implements IMSDKListener {
     }
 
     @Override
-    public void onMsgSendStatusChanged(BaseMessage msg, String threadTag, String msgIdTags) {
+    public void onMsgSendStatusChanged(BaseMessage msg, String status, String msgId) {
 
     }
 
