@@ -9,24 +9,24 @@ public interface MessageEventListener {
     /**
      * 消息接收事件，客户端自行实现展示消息
      *
-     * @param arg 隐藏参数
+     * @param threadId 会话标识
      * @param msg xmpp消息对象
      */
-    void receiveMessage(String arg, SIXmppMessage msg);
+    void receiveMessage(String threadId, SIXmppMessage msg);
 
     /**
      * 撤回消息监听，客户端自行撤回消息
      *
-     * @param arg
+     * @param threadId
      * @param msgId
      */
-    void withdrawMessage(String arg, String msgId);
+    void withdrawMessage(String threadId, String msgId);
 
     /**
      * 已读事件监听，客户端自行展示已读
-     * @param userName
-     * @param idList
+     * @param threadId
+     * @param messages
      */
-    void viewMessage(String userName, ArrayList<SIXmppMessage> idList);
+    void viewMessage(String threadId, ArrayList<SIXmppMessage> messages);
 
 }
