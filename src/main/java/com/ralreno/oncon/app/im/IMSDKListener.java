@@ -67,9 +67,9 @@ public interface IMSDKListener {
 
     void onGroupMemberNicknameUpdate(String threadId, String memberUUID, String newNickname);
 
-    void onGroupMemberJoin(String threadId, List<SIXmppGroupMember> members, String reason);
+    void onGroupMemberJoin(String threadId, List<SIXmppGroupMember> members, String operator);
 
-    void onGroupMemberRemove(String threadId, List<SIXmppGroupMember> member, String reason);
+    void onGroupMemberRemove(String threadId, List<SIXmppGroupMember> members, String operator);
 
     /**
      *

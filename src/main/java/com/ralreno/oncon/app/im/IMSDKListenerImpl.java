@@ -59,12 +59,12 @@ public class IMSDKListenerImpl implements IMSDKListener {
     }
 
     @Override
-    public void onGroupMemberJoin(String threadId, List<SIXmppGroupMember> members, String reason) {
+    public void onGroupMemberJoin(String threadId, List<SIXmppGroupMember> members, String operator) {
 
     }
 
     @Override
-    public void onGroupMemberRemove(String threadId, List<SIXmppGroupMember> member, String reason) {
+    public void onGroupMemberRemove(String threadId, List<SIXmppGroupMember> members, String operator) {
 
     }
 
