@@ -587,7 +587,7 @@ public class GroupManager extends BaseManager {
         }
     }
 
-    public static void notifyMembersJoined(SIXmppGroupInfo info, List<SIXmppGroupMember> reAddMembers, String exe) {
+    public static void notifyMembersJoined(SIXmppGroupInfo info, List<SIXmppGroupMember> reAddMembers, String inviter) {
         ArrayList<GroupListener> array = ListenerManager.getInstance().getSendListeners();
         if (array != null) {
             try {
@@ -595,7 +595,7 @@ public class GroupManager extends BaseManager {
                 sendListeners.addAll(array);
                 for (GroupListener sendListener : sendListeners) {
                     if (sendListener != null) {
-                        sendListener.joinMember(info, reAddMembers, exe);
+                        sendListener.joinMember(info, reAddMembers, inviter);
                     }
                 }
             } catch (Exception e) {
