@@ -15,7 +15,8 @@ public interface LoginStatusListener {
     /**
      * 登录状态改变
      *
-     * @param status arg
+     * @param status
+     * @param message
      */
-    void loginStatusChanged(int status, String arg);
+    void loginStatusChanged(int status, String message);
 }
