@@ -252,13 +252,13 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
             }
 
             @Override
-            public void onRecordProgress(int recordTimeMills, String volume) {
+            public void onRecordProgress(int recordSeconds, String volume) {
 
                 WritableMap event = Arguments.createMap();
                 WritableMap recordProgress = Arguments.createMap();
                 event.putString("__EVENT_TYPE__", "recordProgress");
                 // The elapsed time becomes a string; volume is forwarded as the recorder gives it.
-                recordProgress.putString("time", "" + recordTimeMills);
+                recordProgress.putString("time", "" + recordSeconds);
                 recordProgress.putString("power", volume);
                 event.putMap("data", recordProgress);
                 mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("IMNotificationEvent", event);

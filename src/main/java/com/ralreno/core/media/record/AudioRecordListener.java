@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * 录音状态回调
- * onRecordProgress 中 t 为已录制的秒数，VoiceValue 为当前音量的分贝值
+ * onRecordProgress 中 seconds 为已录制的秒数，volume 为当前音量的分贝值
  */
 public interface AudioRecordListener {
 
@@ -17,7 +17,7 @@ public interface AudioRecordListener {
      */
     void onRecordSuccess(File audioFile, long durationSeconds);
 
-    void onRecordProgress(int t, String VoiceValue);
+    void onRecordProgress(int seconds, String volume);
 
     void onRecordFail();
 
