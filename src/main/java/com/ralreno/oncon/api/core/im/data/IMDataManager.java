@@ -117,11 +117,11 @@ public class IMDataManager {
         if (db!=null)db.updateMessageStatusReaded(threadId,msgId);
     }
 
-    public SIXmppMessage getMessageById(String msgId,String threadId){
+    public SIXmppMessage getMessageById(String threadId,String msgId){
         IMDataDBHelper db=getHelper();
         if (db!=null){
             try {
-                return db.queryMessageOfThreadById(msgId,threadId,this.userName);
+                return db.queryMessageOfThreadById(threadId,msgId,this.userName);
             } catch (Exception e) {
                 Log.e(e);
             }
@@ -553,9 +553,9 @@ public class IMDataManager {
         return null;
     }
 
-    public AtSignStatusMember findAtSignMember(final  String userId,final  String threadId,final String msgId){
+    public AtSignStatusMember findAtSignMember(final  String threadId,final  String msgId,final String userId){
         IMDataDBHelper db=getHelper();
-        if (db!=null) return db.findAtSignMember(userId,threadId,msgId);
+        if (db!=null) return db.findAtSignMember(threadId,msgId,userId);
         return null;
     }
 
@@ -899,10 +899,10 @@ public class IMDataManager {
             db.saveAtMsgSignedMembers(owner,threadId,msgId,signedMembers);
         }
     }
-    public void updateMemberAtMsgSignStatus(String owner,String threadId,String userId,String isSigned) {
+    public void updateMemberAtMsgSignStatus(String threadId,String msgId,String isSigned,String userId) {
         IMDataDBHelper db=getHelper();
         if (db!=null){
-            db.updateMemberAtMsgSignStatus(owner,threadId,userId,isSigned);
+            db.updateMemberAtMsgSignStatus(threadId,msgId,isSigned,userId);
         }
     }
 
