@@ -156,11 +156,11 @@ public class OrgController extends BaseController {
     }
 
     //3、根据账号（手机号）查找员工   ----> getMemberInfo
-    public void getMemberInfo(final String enterCode, final String account, final String orgId, final RequestCallback<UserFriendData> callback) {
+    public void getMemberInfo(final String mobile, final String enterCode, final String deptId, final RequestCallback<UserFriendData> callback) {
         // Resolved locally first; ufd is null when no member matches.
-        MemberData memberData = getOrgHelper().getMemberByMobile(enterCode, account, orgId);
+        MemberData memberData = getOrgHelper().getMemberByMobile(mobile, enterCode, deptId);
         final UserFriendData ufd = convertMemberToFriend(memberData);
-        OnconSDK.getController(UserController.class).getUserByUsername(enterCode, "2", new RequestCallback<UserData>() {
+        OnconSDK.getController(UserController.class).getUserByUsername(mobile, "2", new RequestCallback<UserData>() {
             @Override
             public void onResult(String code, String message, UserData data, Throwable e) {
                 // When the user lookup returns no data, the result is still "0" with ufd
