@@ -626,12 +626,12 @@ public class IMDataManager {
         if (db!=null)db.updNewMsgCount(threaId, count);
     }
 
-    public boolean setGroupNameByMem(String gid,String mem,String name){
+    public boolean setGroupNameByMem(String gid,String name,String pinyin){
         IMDataDBHelper db=getHelper();
         // Any result of zero or more from the helper counts as success. False means either no open
         // database or a negative result.
         if(db!=null)
-            if(db.group_setNameByMem(gid, mem, name)>=0)
+            if(db.group_setNameByMem(gid, name, pinyin)>=0)
                 return true;
         return false;
     }
@@ -673,10 +673,10 @@ public class IMDataManager {
         if (db!=null)db.saveRoomTypeKind(roomTypeKinds);
     }
 
-    public boolean setGroupName(String gid,String mem,String name){
+    public boolean setGroupName(String gid,String name,String pinyin){
         IMDataDBHelper db=getHelper();
         if(db!=null)
-            if(db.group_setName(gid, mem, name)>=0)
+            if(db.group_setName(gid, name, pinyin)>=0)
                 return true;
         return false;
     }
