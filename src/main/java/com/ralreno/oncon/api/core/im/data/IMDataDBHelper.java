@@ -157,8 +157,8 @@ public class IMDataDBHelper extends DBOpenHelper {
         status(threadId, msgId, MessageSendStatus.STATUS_SENT);
     }
 
-    public void updateMessageStatusError(String msgId, String threadId) {
-        status(threadId, msgId, MessageSendStatus.STATUS_ERROR);
+    public void updateMessageStatusError(String threadId, String msgId) {
+        status(msgId, threadId, MessageSendStatus.STATUS_ERROR);
     }
 
     /** A received message that is not yet read: stored, and counted as new in its thread. */

@@ -728,9 +728,9 @@ public class IMDataManager {
         }
     }
 
-    public void updateMessageStatusError(String msgId, String threadId) {
+    public void updateMessageStatusError(String threadId, String msgId) {
         IMDataDBHelper db=getHelper();
-        if (db!=null)db.updateMessageStatusError(msgId,threadId);
+        if (db!=null)db.updateMessageStatusError(threadId,msgId);
     }
 
     public void updateMessageStatusUnReaded(String threadId, SIXmppMessage sixmppMessage, SIXmppThreadInfo.Type type) {
