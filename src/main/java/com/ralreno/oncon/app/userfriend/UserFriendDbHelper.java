@@ -920,7 +920,7 @@ public class UserFriendDbHelper extends BaseHelper {
         }
     }
 
-    public ArrayList<UserFriendData> searchFriendsWithLabels(String keyword, boolean search) {
+    public ArrayList<UserFriendData> searchFriendsWithLabels(String keyword, boolean withLabels) {
         ensureUserFriendTable();
 
         ArrayList<UserFriendData> friends = new ArrayList<UserFriendData>();
@@ -933,15 +933,15 @@ public class UserFriendDbHelper extends BaseHelper {
             List<String> args = new ArrayList<String>();
             if (!TextUtils.isEmpty(keyword)) {
                 builder.append(" where friend like ? or nickname like ? or remark like ?");
-                // When search is set, friendlabelnames is also matched. The argument count must
+                // When withLabels is set, friendlabelnames is also matched. The argument count must
                 // then be 4 rather than 3 to match the placeholders.
-                if (search) {
+                if (withLabels) {
                     builder.append(" or friendlabelnames like ?");
                 }
                 args.add("%" + keyword + "%");
                 args.add("%" + keyword + "%");
                 args.add("%" + keyword + "%");
-                if (search) {
+                if (withLabels) {
                     args.add("%" + keyword + "%");
                 }
             }
