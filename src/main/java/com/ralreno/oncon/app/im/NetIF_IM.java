@@ -455,14 +455,14 @@ public class NetIF_IM extends NetIF {
     /**
      * 删除群(解散群)
      *
-     * @param uuid
+     * @param groupId
      * @return
      */
-    public NetInterfaceStatusDataStruct dissolutionImGroup(String uuid) {
+    public NetInterfaceStatusDataStruct dissolutionImGroup(String groupId) {
         NetInterfaceStatusDataStruct status = new NetInterfaceStatusDataStruct();
         try {
             JSONObject JO = createReqJsonSimple("1.0", "dissolutionImGroup");
-            JO.put("groupId", uuid);
+            JO.put("groupId", groupId);
             JO.put("operator", OnconSDK.getCurrentUUID());
             status = callServiceN(Constants.common_https, "dissolutionImGroup", "1.0", JO);
         } catch (Exception e) {
@@ -474,14 +474,14 @@ public class NetIF_IM extends NetIF {
     /**
      * 退群
      *
-     * @param uuid
+     * @param groupId
      * @return
      */
-    public NetInterfaceStatusDataStruct leaveImGroup(String uuid) {
+    public NetInterfaceStatusDataStruct leaveImGroup(String groupId) {
         NetInterfaceStatusDataStruct status = new NetInterfaceStatusDataStruct();
         try {
             JSONObject JO = createReqJsonSimple("1.0", "leaveImGroup");
-            JO.put("groupId", uuid);
+            JO.put("groupId", groupId);
             JO.put("operator", OnconSDK.getCurrentUUID());
             status = callServiceN(Constants.common_https, "leaveImGroup", "1.0", JO);
         } catch (Exception e) {
@@ -493,14 +493,14 @@ public class NetIF_IM extends NetIF {
     /**
      * 退群
      *
-     * @param uuid,member 可不传
+     * @param groupId,member 可不传
      * @return
      */
-    public NetInterfaceStatusDataStruct leaveImGroupWithOwner(String uuid, String member) {
+    public NetInterfaceStatusDataStruct leaveImGroupWithOwner(String groupId, String member) {
         NetInterfaceStatusDataStruct status = new NetInterfaceStatusDataStruct();
         try {
             JSONObject JO = createReqJsonSimple("1.0", "leaveImGroupWithOwner");
-            JO.put("groupId", uuid);
+            JO.put("groupId", groupId);
             JO.put("operator", OnconSDK.getCurrentUUID());
             if(!TextUtils.isEmpty(member)){
                 JO.put("member", member);
@@ -877,14 +877,14 @@ public class NetIF_IM extends NetIF {
     /**
      * 获取群详情
      *
-     * @param uuid
+     * @param groupId
      * @return
      */
-    public NetInterfaceStatusDataStruct queryImGroupDetail(String uuid) {
+    public NetInterfaceStatusDataStruct queryImGroupDetail(String groupId) {
         NetInterfaceStatusDataStruct status = new NetInterfaceStatusDataStruct();
         try {
             JSONObject JO = createReqJsonSimple("1.0", "queryImGroupDetail");
-            JO.put("groupId", uuid);
+            JO.put("groupId", groupId);
             status = callServiceN(Constants.common_https, "queryImGroupDetail", "1.0", JO);
             if (status.isSuccess()) {
                 JO = (JSONObject) status.getObj();
@@ -913,14 +913,14 @@ public class NetIF_IM extends NetIF {
     /**
      * 获取群成员
      *
-     * @param uuid
+     * @param groupId
      * @return
      */
-    public NetInterfaceStatusDataStruct queryImGroupMemberList(String uuid, int pageNum, int pageSize) {
+    public NetInterfaceStatusDataStruct queryImGroupMemberList(String groupId, int pageNum, int pageSize) {
         NetInterfaceStatusDataStruct status = new NetInterfaceStatusDataStruct();
         try {
             JSONObject JO = createReqJsonSimple("1.0", "queryImGroupMemberList");
-            JO.put("groupId", uuid);
+            JO.put("groupId", groupId);
             JO.put("appId", getPackageName());
             JO.put("pageNum", pageNum);
             JO.put("pageSize", pageSize);
@@ -939,7 +939,7 @@ public class NetIF_IM extends NetIF {
                             if (JO != null) {
                                 item = new SIXmppGroupMember();
                                 item.parseFromJson(JO);
-                                Log.d("【groupid】" + uuid + ";" + item.getSumary());
+                                Log.d("【groupid】" + groupId + ";" + item.getSumary());
                                 result.put(item.member, item);
                             }
                         }
