@@ -905,16 +905,16 @@ public class IMDataDBHelper extends DBOpenHelper {
         for (String id : msgIds) db.delete("im_sign", "msgid=?", new String[]{id});
     }
 
-    public void saveAtAllMsgMembersId(String userId, String msgId, Set<String> members) {
+    public void saveAtAllMsgMembersId(String threadId, String msgId, Set<String> members) {
         ContentValues cv = new ContentValues();
-        cv.put("userid", userId);
+        cv.put("userid", threadId);
         cv.put("msgid", msgId);
         cv.put("members", gson.toJson(members));
         db.replace("im_atall", null, cv);
     }
 
-    public List<String> getAtAllMsgMembersIdFromLocal(String userId, String msgId) {
-        String data = text("SELECT members FROM im_atall WHERE userid=? AND msgid=?", userId, msgId);
+    public List<String> getAtAllMsgMembersIdFromLocal(String threadId, String msgId) {
+        String data = text("SELECT members FROM im_atall WHERE userid=? AND msgid=?", threadId, msgId);
         return data == null ? new ArrayList<String>() : new ArrayList<>(gson.<Set<String>>fromJson(data, new TypeToken<HashSet<String>>() {}.getType()));
     }
 

@@ -921,10 +921,10 @@ public class IMDataManager {
         }
     }
 
-    public void saveAtAllMsgMembersId(String userId,String msgId,Set<String> members){
+    public void saveAtAllMsgMembersId(String threadId,String msgId,Set<String> members){
         IMDataDBHelper db=getHelper();
         if (db!=null){
-            db.saveAtAllMsgMembersId(userId,msgId,members);
+            db.saveAtAllMsgMembersId(threadId,msgId,members);
         }
     }
 
