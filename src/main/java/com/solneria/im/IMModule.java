@@ -2211,12 +2211,12 @@ public class IMModule extends ReactContextBaseJavaModule implements LifecycleEve
     @ReactMethod
     public void getNameWithGroupId(ReadableMap params, Promise promise) {
         String dialogID = params.getString("groupID");
-        String myUUID = params.getString("memberUUID");
+        String memberUUID = params.getString("memberUUID");
         String mode = params.getString("mode");
 
         if (!TextUtils.isEmpty(mode)) {
             IMController imController = OnconSDK.getController(IMController.class);
-            String groupNickName = imController.getNameByMemberUUID(myUUID, mode, dialogID);
+            String groupNickName = imController.getNameByMemberUUID(memberUUID, mode, dialogID);
             WritableMap result = Arguments.createMap();
             result.putString("fName", groupNickName);
             promise.resolve(result);
