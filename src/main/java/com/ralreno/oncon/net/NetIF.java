@@ -66,11 +66,11 @@ public class NetIF {
 
         if (responseStr == null) {
             data = "";
-        } else if (responseStr.startsWith("encryption1.0:")) { // AES解密
-            data = responseStr.substring("encryption1.0:".length());
+        } else if (responseStr.startsWith(NetConfig.PREFIX_ENCRYPTION_10)) { // AES解密
+            data = responseStr.substring(NetConfig.PREFIX_ENCRYPTION_10.length());
             data = AESEncrypt.decrypt(data, getEncryption1Key());
-        } else if (responseStr.startsWith("encryption2.0:")) { // RSA解密
-            data = responseStr.substring("encryption2.0:".length());
+        } else if (responseStr.startsWith(NetConfig.PREFIX_ENCRYPTION_20)) { // RSA解密
+            data = responseStr.substring(NetConfig.PREFIX_ENCRYPTION_20.length());
             try {
                 data = new String(RSAUtils.decryptByPublicKey(
                         Base64.decode(data), getClientKey()));
@@ -125,7 +125,7 @@ public class NetIF {
                                 .encryptByPublicKey(body.getBytes(),
                                         getClientKey2048()));
                     } else {
-                        data = "encryption2.0:"
+                        data = NetConfig.PREFIX_ENCRYPTION_20
                                 + Base64.encode(RSAUtils.encryptByPublicKey(
                                 body.getBytes(), getClientKey()));
                     }
@@ -136,7 +136,7 @@ public class NetIF {
                                 + AesCbcPkcs7padding.encrypt(body, key, key);
                     } else {
                         /** AES加密 */
-                        data = "encryption1.0:"
+                        data = NetConfig.PREFIX_ENCRYPTION_10
                                 + AESEncrypt.encrypt(body,
                                 getEncryption1Key());
                     }
