@@ -78,12 +78,12 @@ public class NetIF {
                 Log.e(e);
                 data = "";
             }
-        } else if (responseStr.startsWith("Ec7lR6YTg2:")) { // AES解密
-            data = responseStr.substring("Ec7lR6YTg2:".length());
+        } else if (responseStr.startsWith(NetConfig.PREFIX_Ec7lR6YTg2)) { // AES解密
+            data = responseStr.substring(NetConfig.PREFIX_Ec7lR6YTg2.length());
             String key = getEncryption1Key();
             data = AesCbcPkcs7padding.decrypt(data, key, key);
-        } else if (responseStr.startsWith("EWqG3w9I4v:")) { // RSA解密
-            data = responseStr.substring("EWqG3w9I4v:".length());
+        } else if (responseStr.startsWith(NetConfig.PREFIX_EWqG3w9I4v)) { // RSA解密
+            data = responseStr.substring(NetConfig.PREFIX_EWqG3w9I4v.length());
             try {
                 data = new String(RSA2048Utils.decryptByPublicKey(
                         Base64.decode(data), getClientKey2048()));
@@ -120,7 +120,7 @@ public class NetIF {
                 if (is_encryption2) {
                     if (Constants.Use_IF_Rsa_2048) {
 
-                        data = "EWqG3w9I4v:"
+                        data = NetConfig.PREFIX_EWqG3w9I4v
                                 + Base64.encode(RSA2048Utils
                                 .encryptByPublicKey(body.getBytes(),
                                         getClientKey2048()));
@@ -132,7 +132,7 @@ public class NetIF {
                 } else {
                     if (Constants.Use_IF_Aes_Cbc_Pkcs7Pading) {
                         String key = getEncryption1Key();
-                        data = "Ec7lR6YTg2:"
+                        data = NetConfig.PREFIX_Ec7lR6YTg2
                                 + AesCbcPkcs7padding.encrypt(body, key, key);
                     } else {
                         /** AES加密 */
