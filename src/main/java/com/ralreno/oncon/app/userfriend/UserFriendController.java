@@ -10,6 +10,7 @@ import com.ralreno.core.util.PinyinUtil;
 import com.ralreno.core.util.StringUtils;
 import com.ralreno.oncon.OnconSDK;
 import com.ralreno.oncon.RequestCallback;
+import com.ralreno.oncon.app.im.data.message.UserFriendRefreshMsg;
 import com.ralreno.oncon.app.label.SystemLabelData;
 import com.ralreno.oncon.app.user.UserData;
 import com.ralreno.oncon.app.userfriend.util.CompareFriendLabel;
@@ -919,13 +920,13 @@ public class UserFriendController extends BaseController {
         // label syncs.
         try {
             if(friends != null && friends.size()>0 ) {
-                if ("unreg_user".equals(refreshType)) {
+                if (UserFriendRefreshMsg.OptType_Unreg_User.equals(refreshType)) {
                     unRegUserLocal(friends);//注销，不仅好友关系要删除，且申请记录也要删除
                     notifyUserFriendRefresh(getHelper().queryAllFriends());//这里不能传friends，后面逻辑有刷新数据
-                } else if ("remove_friend_relation".equals(refreshType)) {//指定删除好友关系
+                } else if (UserFriendRefreshMsg.OptType_Remove_Friend_Relation.equals(refreshType)) {//指定删除好友关系
                     removeFriendRelation(friends);
                     notifyUserFriendRefresh(getHelper().queryAllFriends());//这里不能传friends，后面逻辑有刷新数据
-                } else if ("add_friend_relation".equals(refreshType)) {
+                } else if (UserFriendRefreshMsg.OptType_Add_Friend_Relation.equals(refreshType)) {
                     //add_friend_relation 暂时不做特殊处理
                 }
             }
@@ -1415,9 +1416,9 @@ public class UserFriendController extends BaseController {
             try {
                 String flag = "";
                 if ("1".equals(type)) {//查询标签（label）
-                    flag = "friendLabel";
+                    flag = FriendLabelData.LabelTag_ZDY;
                 }else if ("2".equals(type)) {//查询openlabel
-                    flag = "friendOpenLabel";
+                    flag = FriendLabelData.LabelTag_GK;
                 }
                 List<FriendLabelData> list = getHelper().queryFriendLabels(flag, hasNotFriendLabel);
                 // Sorted before members are added. Each pair holds a label code at [0] and a

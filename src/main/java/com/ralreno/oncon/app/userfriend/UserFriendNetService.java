@@ -275,8 +275,8 @@ public class UserFriendNetService extends NetIF {
             reqJson.put("username", username);
             JSONArray labelTagList = new JSONArray();
             // Both label tags are always requested together.
-            labelTagList.put("friendLabel");
-            labelTagList.put("friendOpenLabel");
+            labelTagList.put(FriendLabelData.LabelTag_ZDY);
+            labelTagList.put(FriendLabelData.LabelTag_GK);
             reqJson.put("labelTagList", labelTagList);
             result = callServiceN(Constants.common_https, "queryFriendLabelDetail", "1.0", reqJson);
 
