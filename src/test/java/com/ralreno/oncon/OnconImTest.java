@@ -24,6 +24,7 @@ import com.ralreno.oncon.api.SIXmppGroupMember;
 import com.ralreno.oncon.api.core.im.core.MessageConverter;
 import com.ralreno.oncon.api.core.im.data.IMDataManager;
 import com.ralreno.oncon.app.im.IMController;
+import com.ralreno.oncon.app.im.IMSDKListener;
 import com.solneria.im.IMModule;
 import com.solneria.im.MessageType;
 
@@ -118,6 +119,9 @@ public class OnconImTest {
 
     @Test
     public void loginWithoutTokenIsRefused() throws Exception {
+        // the test before logs out on the core's session thread; until that ends, its connection is heard here
+        IMController imc = OnconSDK.getController(IMController.class);
+        assertTrue(waitFor(() -> imc.getConnStatus() != IMSDKListener.IMSDK_Conn_Success));
         ProsodyServer.pointAt(RuntimeEnvironment.getApplication(), xmpp.port());
         RNBridge js = ImHost.bridge();
         IMModule im = js.module(IMModule.class);
