@@ -33,7 +33,9 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.pwd_non_encryption)).setText("abc12345");
         login.findViewById(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        if (!ZlTestSupport.waitFor(() -> UserManager.sharedInstance().isLogin())) {
+        // The screen closes once the user info that follows the login is back: left running, it
+        // would bring this backend's session into the next test.
+        if (!ZlTestSupport.waitFor(() -> UserManager.sharedInstance().isLogin() && login.isFinishing())) {
             throw new AssertionError("login failed");
         }
     }
