@@ -295,6 +295,8 @@ public class OnconImTest {
         String id = ((ReadableMap) answer(js.call(im, "createGroup", "[{members: ['" + U1 + "', '" + U2 + "']}]"))).getString("groupID");
         String at = ((ReadableMap) answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + id
                 + "', imMode: 'room', imText: '@用户0002 请签收', imAtArray: ['" + U2 + "']}]"))).getMap("data").getString("imID");
+        // as a user can, it logs out once the room sent the message back (a logout stops a message still on its way)
+        assertTrue(waitFor(() -> sentToJS(js, "msgSendStatusChanged", "imStatus=2", at)));
         js.call(im, "logout", "[]");
 
         // u2's core keeps the group's message: the group is among its @-me dialogs, and u2 signs the message
