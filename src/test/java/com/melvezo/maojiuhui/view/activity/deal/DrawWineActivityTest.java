@@ -47,7 +47,7 @@ public class DrawWineActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawWineActivity.class).putExtra("jjsCode", "JW2019A");
         DrawWineActivity draw = Robolectric.buildActivity(DrawWineActivity.class, intent).setup().get();
         TextView count = draw.findViewById(R.id.et_input);
-        assertTrue(ZlTestSupport.waitFor(() -> !"0".equals(draw.trWineDrawAccount.getTvRightTitle().getText().toString())));
+        assertTrue(ZlTestSupport.waitFor(() -> draw.trWineDrawAccount.getTvRightTitle().getText().toString().matches("[1-9][0-9]*"))); // blank until the wine is loaded
         click(draw.findViewById(R.id.tr_draw_wine_type));
         click(TradeTestSupport.shownFragment(draw, DrawWineTypeChooseDialog.class).getView().findViewById(R.id.tv_type_self));
         assertTrue(ZlTestSupport.waitFor(() -> ((TextView) draw.findViewById(R.id.address_name)).getText().length() > 0));
