@@ -24,7 +24,9 @@ import com.ralreno.oncon.net.NetworkStatusCheck;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -37,9 +39,9 @@ public class MsgSender extends BaseManager {
 	
 	private static final Object instanceLock = new Object();
 	
-	public HashMap<String,SIXmppMessage> sendingMessages = new HashMap<String,SIXmppMessage>();
+	public Map<String,SIXmppMessage> sendingMessages = Collections.synchronizedMap(new HashMap<String,SIXmppMessage>());
 	
-	public HashMap<String, SIXmppMessage> sentMessages = new HashMap<String, SIXmppMessage>();
+	public Map<String, SIXmppMessage> sentMessages = Collections.synchronizedMap(new HashMap<String, SIXmppMessage>());
 	
 	public static MsgSender getInstance() {
 		// Created lazily and only once, under instanceLock.
@@ -151,7 +153,7 @@ public class MsgSender extends BaseManager {
 		
 	}
 	
-	public HashMap<String, SIXmppMessage> repealMessageHashMap = new HashMap<String, SIXmppMessage>();
+	public Map<String, SIXmppMessage> repealMessageHashMap = Collections.synchronizedMap(new HashMap<String, SIXmppMessage>());
 	//消息撤回，发送实际撤回消息
 	public void repealMessage(String to,String messageID, boolean isGroup) {
 		
@@ -219,7 +221,7 @@ public class MsgSender extends BaseManager {
 		
 	}
 	
-	public HashMap<String, SIXmppMessage> withdrawMessageHashMap = new HashMap<String, SIXmppMessage>();
+	public Map<String, SIXmppMessage> withdrawMessageHashMap = Collections.synchronizedMap(new HashMap<String, SIXmppMessage>());
 	//消息后台撤回，发送实际撤回消息
 	public void withdrawMessage(SIXmppMessage chatMessage) {
 		
