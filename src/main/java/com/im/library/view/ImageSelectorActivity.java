@@ -441,6 +441,11 @@ public class ImageSelectorActivity extends BaseNativeActivity {
                         finishWithMedias(images);
                     }
                     adapter.setImages(images);
+                } else if (requestCode == REQUEST_CODE_CAMERA) {
+                    // 来自相机的返回: the photo written to cameraPath is sent back as the pick
+                    LocalMedia photo = new LocalMedia(cameraPath);
+                    photo.setMime("image/jpeg");
+                    returnSingleMedia(photo);
                 }
                 break;
         }

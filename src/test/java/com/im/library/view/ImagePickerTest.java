@@ -71,6 +71,28 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void photoTakenFromTheCameraCellIsSentBack() {
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class).setup().get();
+        ComponentName camera = new ComponentName("phone.camera", "phone.camera.Capture");
+        shadowOf(picker.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(picker.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        RecyclerView grid = picker.findViewById(R.id.folder_list);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        Intent shot = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(picker).receiveResult(shot, Activity.RESULT_OK, null);
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<?> photos = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra(ImageSelectorActivity.KEY_OUTPUT_LIST);
+        assertEquals(output.getLastPathSegment(), new File(((LocalMedia) photos.get(0)).getPath()).getName());
+    }
+
+    @Test
     public void previewSelectsUpToTheMaximumAndSendsTheSelection() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<LocalMedia> media = new ArrayList<>();
