@@ -12,6 +12,7 @@ import com.bridelia.common.cachetask.DiskLruCacheHelper;
 import com.bridelia.common.download.DownloadManager;
 import com.bridelia.common.download.downloadinfo.DownloadInfo;
 import com.bridelia.common.download.listener.DownloadListener;
+import com.bridelia.data.core.OkHttpClientManager;
 import com.bridelia.httpclient.response.HttpStatus;
 import com.bridelia.httpclient.response.ServerCodeException;
 import com.lorravex.zl.ZlTestSupport;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.HttpUrl;
 import rx.Observable;
 import rx.Subscriber;
 import stubs.backend.BackendServer;
@@ -84,6 +86,13 @@ public class HttpClientTest {
         assertTrue(String.valueOf(answer), answer instanceof HttpStatus);
         assertEquals("0", ((HttpStatus<?>) answer).getMessageBean().getCode());
         assertNotNull(((HttpStatus<?>) answer).getData());
+    }
+
+    @Test
+    public void getParamsKeepTheirSpacesAmpersandsAndChinese() {
+        HttpUrl url = OkHttpClientManager.getInstance().get(baseUrl + "search",
+                Collections.singletonMap("name", "张三 & 李四=友"), this).request().url();
+        assertEquals("张三 & 李四=友", url.queryParameter("name"));
     }
 
     @Test

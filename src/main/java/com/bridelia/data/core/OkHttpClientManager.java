@@ -1,5 +1,6 @@
 package com.bridelia.data.core;
 
+import android.net.Uri;
 import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
@@ -97,7 +98,7 @@ public class OkHttpClientManager {
 				sb.append("?");
 			}
 			for (String key : params.keySet()) {
-				sb.append("&").append(key).append("=").append(params.get(key));
+				sb.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(params.get(key)));
 			}
 		}
 		return sb.toString();
