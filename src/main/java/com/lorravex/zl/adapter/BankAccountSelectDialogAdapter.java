@@ -207,12 +207,12 @@ public class BankAccountSelectDialogAdapter extends BaseAdapter {
     }
 
     class BankListViewHolder {
-        @BindView(com.melvezo.maojiuhui.R.color.item_hover)
+        @BindView(R.id.iv_bank_icon)
         ImageView ivBankIcon;
-        @BindView(com.melvezo.maojiuhui.R.color.light)
+        @BindView(R.id.tv_bank_name)
         TextView tvBankName;
         public View itemView;
-        @BindView(com.melvezo.maojiuhui.R.color.input_panel_text_color_757572)
+        @BindView(R.id.rl_bank_info)
         RelativeLayout rlBankInfo;
         @BindView(R.id.rl_bank_select_background)
         RelativeLayout rlBankSelectBackground;

@@ -157,12 +157,12 @@ public class BankAccountSelectPaymentAdapter extends BaseAdapter {
     }
 
     class BankListViewHolder {
-        @BindView(com.melvezo.maojiuhui.R.color.item_hover) ImageView ivBankIcon;
-        @BindView(com.melvezo.maojiuhui.R.color.light) TextView tvBankName;
+        @BindView(R.id.iv_bank_icon) ImageView ivBankIcon;
+        @BindView(R.id.tv_bank_name) TextView tvBankName;
         @BindView(R.id.tv_pay_limit) TextView tvPayLimit;
         @BindView(R.id.img_selected) ImageView imgSelected;
         @BindView(R.id.tv_sign_status) TextView tvSignStatus;
-        @BindView(com.melvezo.maojiuhui.R.color.input_panel_text_color_757572) RelativeLayout rlBankInfo;
+        @BindView(R.id.rl_bank_info) RelativeLayout rlBankInfo;
         @BindView(R.id.rl_bank_select_background) RelativeLayout rlBankSelectBackground;
         @BindView(R.id.view_add) View viewAdd;
         @BindView(R.id.btn_add_hc) Button btnAddHc;
