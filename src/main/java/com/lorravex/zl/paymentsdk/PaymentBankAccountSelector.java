@@ -42,13 +42,13 @@ public class PaymentBankAccountSelector extends RelativeLayout implements BankLi
     public static final String SP_USE_BANK_KEY = "pay_sdk_use_bank_key";
     private Context context = getContext();
 
-    @BindView(R.color.skin_global_bg_color)
+    @BindView(R.id.img_back)
     ImageView imgBack;
     @BindView(R.id.img_bank_icon)
     ImageView imgBankIcon;
-    @BindView(R.color.light)
+    @BindView(R.id.tv_bank_name)
     TextView tvBankName;
-    @BindView(com.lorravex.zl.R.color.material_deep_teal_500)
+    @BindView(R.id.tv_bank_number)
     TextView tvBankNumber;
     @BindView(R.id.ll_bank_select)
     LinearLayout llBankSelect;
