@@ -33,7 +33,7 @@ public abstract class BaseRefreshActivity<T extends BaseRefreshContract.RefreshP
     @BindView(R.id.rl_background)
     protected RelativeLayout rlBackground;
 
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
 
     @BindView(R.id.header)
