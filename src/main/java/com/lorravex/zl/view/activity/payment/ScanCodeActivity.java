@@ -85,7 +85,7 @@ public class ScanCodeActivity extends BaseActivity<ScanCodeContract.Presenter> i
 
     /**
      * Static so decode results can reach it. It is set to this activity in initEventAndData and
-     * cleared in onDestroy.
+     * cleared in onDestroy while it is still this activity.
      */
     private static OnScanerListener scanerListener;
 
@@ -274,8 +274,11 @@ public class ScanCodeActivity extends BaseActivity<ScanCodeContract.Presenter> i
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
-        // Cleared so the static field stops holding this activity after it is gone.
-        scanerListener = null;
+        // Cleared so the static field stops holding this activity after it is gone; a scan screen
+        // opened since then has set itself and keeps it.
+        if (scanerListener == this) {
+            scanerListener = null;
+        }
         super.onDestroy();
     }
 

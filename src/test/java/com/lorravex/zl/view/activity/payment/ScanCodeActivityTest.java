@@ -155,6 +155,21 @@ public class ScanCodeActivityTest {
         assertEquals("￥12.5", ((TextView) success.findViewById(R.id.tv_success_money)).getText().toString());
     }
 
+    /**
+     * Opened again with clear-top, the scan screen is a new one, and the old one is destroyed only
+     * after it: the new screen still handles what it scans.
+     */
+    @Test
+    public void aScanScreenOpenedAgainHandlesItsScansAfterTheOldOneIsDestroyed() {
+        screen.pause();
+        ActivityController<ScanCodeActivity> again = Robolectric.buildActivity(ScanCodeActivity.class).setup();
+        screen.stop().destroy();
+        screen = again;
+        activity = again.get();
+        Intent next = decode("SHOP0001");
+        assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void anUnknownCodeOpensTheScanResultPage() {
         Intent next = decode("NOT-A-SHOP");
