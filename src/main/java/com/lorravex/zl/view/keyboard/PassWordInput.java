@@ -75,10 +75,10 @@ public class PassWordInput extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.pwd_input_attrs);
         View rootView = layoutInflater.inflate(R.layout.pwd_input_layout, this);
         ButterKnife.bind(this, rootView);
-        // The flag is the negation of the attribute, so isNormalPwsInput="true" selects the
-        // encrypted field. Without the attribute, only USER_PASSGUARD meta-data equal to "0"
-        // selects the encrypted field; any other value, or none, gives the plain field.
-        normalMode = !typedArray.getBoolean(R.styleable.pwd_input_attrs_isNormalPwsInput, "0".equals(PackageUtils.getAppMetaData(MyApplicationContext.context, USER_PASSGUARD_KEY)));
+        // isNormalPwsInput="true" selects the plain field. Without the attribute, only
+        // USER_PASSGUARD meta-data equal to "0" selects the encrypted field; any other value, or
+        // none, gives the plain field.
+        normalMode = typedArray.getBoolean(R.styleable.pwd_input_attrs_isNormalPwsInput, !"0".equals(PackageUtils.getAppMetaData(MyApplicationContext.context, USER_PASSGUARD_KEY)));
         String hint = typedArray.getString(R.styleable.pwd_input_attrs_pwsHintText);
         int inputType = typedArray.getInt(R.styleable.pwd_input_attrs_pwsInputType, TYPE_DEFAULT);
         int lines = typedArray.getInt(R.styleable.pwd_input_attrs_pwsMaxLines, 1);
