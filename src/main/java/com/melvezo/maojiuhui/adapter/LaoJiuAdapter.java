@@ -15,7 +15,7 @@ import com.lorravex.zl.common.glide.ImageLoaderManager;
 import com.lorravex.zl.util.NumberUtil;
 import com.lorravex.zl.util.RichTextFactory;
 
-public class LaoJiuAdapter extends BaseRecyclerAdapter<TransferProductVO> {
+public class LaoJiuAdapter extends BaseRecyclerAdapter<TransferProductVO.TransferProductItemVO> {
 
 
     public LaoJiuAdapter(Context context) {
