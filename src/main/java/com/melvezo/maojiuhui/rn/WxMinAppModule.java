@@ -1,5 +1,6 @@
 package com.melvezo.maojiuhui.rn;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -30,18 +31,21 @@ public class WxMinAppModule extends ReactContextBaseJavaModule {
     public void share(ReadableMap data, ReadableMap logData, Promise promise) {
         ShareVO shareVO = getShareVO(data);
         ShareHelper.getInstance().shareMiniProgram(mContext.getCurrentActivity(), SHARE_MEDIA.WEIXIN, shareVO);
+        promise.resolve(Arguments.createMap());
     }
 
     @ReactMethod
     public void call(ReadableMap data, ReadableMap logData, Promise promise) {
         ShareVO shareVO = getShareVO(data);
         ShareHelper.getInstance().launchMiniProgram(mContext.getCurrentActivity(), SHARE_MEDIA.WEIXIN, shareVO);
+        promise.resolve(Arguments.createMap());
     }
 
     @ReactMethod
     public void shareFile(ReadableMap data, ReadableMap logData, Promise promise) {
         ShareFileVO shareVO = getShareFileVO(data);
         ShareHelper.getInstance().shareFileToWeChat(mContext.getCurrentActivity(), SHARE_MEDIA.WEIXIN, shareVO);
+        promise.resolve(Arguments.createMap());
     }
 
     private ShareFileVO getShareFileVO(ReadableMap map) {

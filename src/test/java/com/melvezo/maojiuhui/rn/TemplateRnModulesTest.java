@@ -60,6 +60,14 @@ public class TemplateRnModulesTest {
         assertEquals("", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Sharing to, opening and sending a file to a mini program answer JS once handed on. */
+    @Test
+    public void miniProgramCallsAnswerTheirPromises() throws Exception {
+        assertTrue(bridge.call(bridge.module(WxMinAppModule.class), "share", "[{}, {}]").done);
+        assertTrue(bridge.call(bridge.module(WxMinAppModule.class), "call", "[{}, {}]").done);
+        assertTrue(bridge.call(bridge.module(WxMinAppModule.class), "shareFile", "[{}, {}]").done);
+    }
+
     /** No signed-in user is stored (UserInfoStore), so no QR code is drawn and the answer is empty. */
     @Test
     public void posterWithoutASignedInUserIsEmpty() throws Exception {
