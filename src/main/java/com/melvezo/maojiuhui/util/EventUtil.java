@@ -77,13 +77,16 @@ public class EventUtil {
 
     /**
      * Routes the same way as above, with extra params. SERVICE_TYPE and UM_SERVICE_TYPE write
-     * eventId and then deviceId into params, so params must be non-null for them. For
-     * UM_SERVICE_TYPE, an empty map falls back to the parameterless UM call.
+     * eventId and then deviceId into params, or into a new map when params is null. For
+     * UM_SERVICE_TYPE, a null or empty map falls back to the parameterless UM call.
      */
     public static void onEventCompat(Context context, String type, String event,Map<String,String> params) {
         if (StringUtil.isEqual(type, UM_TYPE)) {
             MobclickAgentUtil.onEvent(context, event,params);
         } else if (StringUtil.isEqual(type, SERVICE_TYPE)) {
+            if (params == null) {
+                params = new HashMap<>();
+            }
             params.put("eventId", event);
             onEvent(params);
         } else if (StringUtil.isEqual(type, UM_SERVICE_TYPE)) {
@@ -91,6 +94,9 @@ public class EventUtil {
                 MobclickAgentUtil.onEvent(context, event);
             }else {
                 MobclickAgentUtil.onEvent(context, event,params);
+            }
+            if (params == null) {
+                params = new HashMap<>();
             }
             params.put("eventId", event);
             onEvent(params);
