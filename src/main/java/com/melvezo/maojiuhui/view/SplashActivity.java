@@ -527,7 +527,8 @@ public class SplashActivity extends Activity implements HotSourceEventListener {
         HotSourceManager.getInstance().start(this, new HotSourceManager.ReadyCallback() {
             @Override
             public void onProgress(int progress) {
-                if (progress > 0 && progress < 100) {
+                // a splash that ended early in onCreate has no skip button to show it on
+                if (progress > 0 && progress < 100 && skipButton != null) {
                     downloadProgressMap.put(StringDecoder.decode(new byte[]{}, ""), progress);
                     progressPercent = ProgressUtils.average(downloadProgressMap);
                     skipButton.setVisibility(View.VISIBLE);

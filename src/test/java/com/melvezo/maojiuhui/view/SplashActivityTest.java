@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.app.sdk.ApiClient;
+import com.app.sdk.HotSourceManager;
 import com.melvezo.maojiuhui.MyApplication;
 import com.melvezo.maojiuhui.receiver.XiaoMiPushMessageReceiver;
 import com.solneria.template.TemplateApplication;
@@ -48,6 +49,28 @@ public class SplashActivityTest {
             Intent next = shadowOf(launch(withUri)).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(withUri.getData(), next.getData());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Brought to the front, the splash ends at once; the download it started still reports progress. */
+    @Test
+    public void broughtToFrontSplashOutlivesTheDownloadsProgress() throws Exception {
+        TemplateApplication app = TemplateApplication.getInstance();
+        BackendServer backend = BackendServer.start(0);
+        try {
+            ApiClient.getInstance().init(app, "", "", backend.url(), null, null);
+            Intent intent = new Intent(app, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).create().get();
+            assertTrue(splash.isFinishing());
+            long end = System.currentTimeMillis() + 10000;
+            while (!splash.hotUpdateDone && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(splash.hotUpdateDone);
+            HotSourceManager.getInstance().updateListener.onProgress("", 50);
         } finally {
             backend.stop();
         }
