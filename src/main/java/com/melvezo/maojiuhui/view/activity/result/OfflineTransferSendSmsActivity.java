@@ -115,7 +115,7 @@ public class OfflineTransferSendSmsActivity extends SimpleActivity {
         }
     }
 
-    @OnClick(R.id.btn_ensure_sms)
+    @OnClick(R.id.btn_commit)
     public void commit(View view) {
         // Sends the raw paymentBill and fee strings, not the formatted fee text.
         retrofitHelper.createHttpService(ProductService.class)
