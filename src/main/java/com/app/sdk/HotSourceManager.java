@@ -258,6 +258,7 @@ public class HotSourceManager {
     };
 
     public synchronized void markCategoryReady(String category) {
+        boolean wasReady = sourceLoaded && pageLoaded;
         progressMap.put(category, 100);
         if (category.equals(StringDecoder.decode(new byte[]{}, ""))) {
             sourceLoaded = true;
@@ -266,7 +267,7 @@ public class HotSourceManager {
         if (category.equals(StringDecoder.decode(new byte[]{}, ""))) {
             pageLoaded = true;
         }
-        if (sourceLoaded && pageLoaded) {
+        if (!wasReady && sourceLoaded && pageLoaded) {
             readyCallback.onReady();
         }
     }

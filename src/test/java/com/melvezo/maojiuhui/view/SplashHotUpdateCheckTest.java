@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,34 @@ public class SplashHotUpdateCheckTest {
             HotSourceManager.getInstance().start(app, callback, "/");
             await(ready);
             assertNull(HotSourceManager.getInstance().getHotSources());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void checkLetsTheSplashGoOnOnlyOnce() throws Exception {
+        TemplateApplication app = TemplateApplication.getInstance();
+        BackendServer backend = BackendServer.start(0);
+        try {
+            ApiClient.getInstance().init(app, "", "", backend.url(), null, null);
+            final boolean[] ready = new boolean[1];
+            final int[] readyCalls = new int[1];
+            HotSourceManager.ReadyCallback callback = new HotSourceManager.ReadyCallback() {
+                @Override
+                public void onReady() {
+                    ready[0] = true;
+                    readyCalls[0]++;
+                }
+
+                @Override
+                public void onProgress(int progress) {
+                }
+            };
+            HotSourceManager.getInstance().start(app, callback, "/");
+            await(ready);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, readyCalls[0]);
         } finally {
             backend.stop();
         }
