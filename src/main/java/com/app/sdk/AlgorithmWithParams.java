@@ -11,12 +11,11 @@ public class AlgorithmWithParams extends ASN1Object {
     private ParamsValue params;
 
     /**
-     * Expects at least two elements. Element 1 must already be a ParamsValue, or the cast throws
-     * ClassCastException.
+     * Expects at least two elements. Element 1 may be a ParamsValue or its parsed encoding.
      */
     private AlgorithmWithParams(ASN1Sequence aSN1Sequence) {
         this.algorithm = AlgorithmInfo.getInstance(aSN1Sequence.getObjectAt(0));
-        this.params = (ParamsValue) aSN1Sequence.getObjectAt(1);
+        this.params = ParamsValue.getInstance(aSN1Sequence.getObjectAt(1));
     }
 
     public AlgorithmWithParams(AlgorithmInfo algorithmInfo, ParamsValue paramsValue) {
