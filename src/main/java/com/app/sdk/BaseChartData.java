@@ -125,9 +125,7 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
         // An index outside 0..size-1 is ignored without error.
         if (this.dataSets.size() > dataSetIndex && dataSetIndex >= 0) {
             T set = (T) this.dataSets.get(dataSetIndex);
-            if (!set.removeEntry(e)) {
-                return;
-            }
+            set.addEntry(e);
 
             this.calcMinMaxEntry(e, set.getAxisDependency());
         }
