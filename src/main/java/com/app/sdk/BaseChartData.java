@@ -162,19 +162,19 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
         // right side.
         set = this.getFirstLeftDataSet(this.dataSets);
         if (set != null) {
-            this.leftYMax = set.getHighlightLineWidth();
-            this.leftYMin = set.getCubicIntensity();
+            this.leftYMax = set.getYMax();
+            this.leftYMin = set.getYMin();
             Iterator leftIterator = this.dataSets.iterator();
 
             while (leftIterator.hasNext()) {
                 T dataSet = (T) leftIterator.next();
                 if (dataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) {
-                    if (dataSet.getCubicIntensity() < this.leftYMin) {
-                        this.leftYMin = dataSet.getCubicIntensity();
+                    if (dataSet.getYMin() < this.leftYMin) {
+                        this.leftYMin = dataSet.getYMin();
                     }
 
-                    if (dataSet.getHighlightLineWidth() > this.leftYMax) {
-                        this.leftYMax = dataSet.getHighlightLineWidth();
+                    if (dataSet.getYMax() > this.leftYMax) {
+                        this.leftYMax = dataSet.getYMax();
                     }
                 }
             }
@@ -184,19 +184,19 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
         // non-LEFT set on the right side.
         set = this.getFirstRightDataSet(this.dataSets);
         if (set != null) {
-            this.rightYMax = set.getHighlightLineWidth();
-            this.rightYMin = set.getCubicIntensity();
+            this.rightYMax = set.getYMax();
+            this.rightYMin = set.getYMin();
             Iterator rightIterator = this.dataSets.iterator();
 
             while (rightIterator.hasNext()) {
                 T rightSet = (T) rightIterator.next();
                 if (rightSet.getAxisDependency() == YAxis.AxisDependency.RIGHT) {
-                    if (rightSet.getCubicIntensity() < this.rightYMin) {
-                        this.rightYMin = rightSet.getCubicIntensity();
+                    if (rightSet.getYMin() < this.rightYMin) {
+                        this.rightYMin = rightSet.getYMin();
                     }
 
-                    if (rightSet.getHighlightLineWidth() > this.rightYMax) {
-                        this.rightYMax = rightSet.getHighlightLineWidth();
+                    if (rightSet.getYMax() > this.rightYMax) {
+                        this.rightYMax = rightSet.getYMax();
                     }
                 }
             }
@@ -209,37 +209,37 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
      * including null, is counted toward the right axis.
      */
     public void calcMinMaxDataSet(T d) {
-        if (this.yMax < d.getHighlightLineWidth()) {
-            this.yMax = d.getHighlightLineWidth();
+        if (this.yMax < d.getYMax()) {
+            this.yMax = d.getYMax();
         }
 
-        if (this.yMin > d.getCubicIntensity()) {
-            this.yMin = d.getCubicIntensity();
+        if (this.yMin > d.getYMin()) {
+            this.yMin = d.getYMin();
         }
 
-        if (this.xMax < d.getYMax()) {
-            this.xMax = d.getYMax();
+        if (this.xMax < d.getXMax()) {
+            this.xMax = d.getXMax();
         }
 
-        if (this.xMin > d.getYValueSum()) {
-            this.xMin = d.getYValueSum();
+        if (this.xMin > d.getXMin()) {
+            this.xMin = d.getXMin();
         }
 
         if (d.getAxisDependency() == YAxis.AxisDependency.LEFT) {
-            if (this.leftYMax < d.getHighlightLineWidth()) {
-                this.leftYMax = d.getHighlightLineWidth();
+            if (this.leftYMax < d.getYMax()) {
+                this.leftYMax = d.getYMax();
             }
 
-            if (this.leftYMin > d.getCubicIntensity()) {
-                this.leftYMin = d.getCubicIntensity();
+            if (this.leftYMin > d.getYMin()) {
+                this.leftYMin = d.getYMin();
             }
         } else {
-            if (this.rightYMax < d.getHighlightLineWidth()) {
-                this.rightYMax = d.getHighlightLineWidth();
+            if (this.rightYMax < d.getYMax()) {
+                this.rightYMax = d.getYMax();
             }
 
-            if (this.rightYMin > d.getCubicIntensity()) {
-                this.rightYMin = d.getCubicIntensity();
+            if (this.rightYMin > d.getYMin()) {
+                this.rightYMin = d.getYMin();
             }
         }
 
@@ -537,7 +537,7 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
     }
 
     /**
-     * Returns true for an empty list, and false as soon as one set returns false from isStacked.
+     * Returns true for an empty list, and false as soon as one set returns false from isVisible.
      */
     public boolean isAllVisible() {
         Iterator iterator = this.dataSets.iterator();
@@ -549,7 +549,7 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
             }
 
             set = (T) iterator.next();
-        } while (set.isStacked());
+        } while (set.isVisible());
 
         return false;
     }
@@ -633,7 +633,7 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
 
         while (iterator.hasNext()) {
             T set = (T) iterator.next();
-            set.setDrawCircles(enabled);
+            set.setDrawValues(enabled);
         }
 
     }
@@ -643,7 +643,7 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
 
         while (iterator.hasNext()) {
             T set = (T) iterator.next();
-            set.setFillAlpha(color);
+            set.setValueTextColor(color);
         }
 
     }
@@ -680,7 +680,7 @@ public abstract class BaseChartData<T extends ChartDataSet<? extends Entry>> {
 
         while (iterator.hasNext()) {
             T set = (T) iterator.next();
-            set.setLineWidth(size);
+            set.setValueTextSize(size);
         }
 
     }
