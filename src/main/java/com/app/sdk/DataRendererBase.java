@@ -23,7 +23,7 @@ public abstract class DataRendererBase extends DataRendererBaseParent {
     }
 
     public boolean shouldDrawValues(ChartDataSet dataSet) {
-        return dataSet.isVisible() && (dataSet.isDashedLineEnabled() || dataSet.isDrawCircles());
+        return dataSet.isVisible() && (dataSet.isDrawValuesEnabled() || dataSet.isDrawIcons());
     }
 
     public class XBounds {
