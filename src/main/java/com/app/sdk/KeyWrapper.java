@@ -17,12 +17,15 @@ public class KeyWrapper extends WrapperBase {
 
     @Override
     public boolean equals(Object obj) {
-        // Null and other types are unequal; only the keys are compared.
+        // Null and other types are unequal; the validity and the keys are compared, as in hashCode.
         if (!(obj instanceof KeyWrapper)) {
             return false;
         }
 
         KeyWrapper keyWrapper = (KeyWrapper) obj;
+        if (isValid() != keyWrapper.isValid()) {
+            return false;
+        }
 
         Key object1 = key;
         Key object2 = keyWrapper.getKey();
