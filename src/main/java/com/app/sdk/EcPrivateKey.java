@@ -20,15 +20,15 @@ public class EcPrivateKey
     public EcPrivateKey(
             int orderBitLength,
             BigInteger key,
-            Encodable publicKey) {
-        this(orderBitLength, key, null, publicKey);
+            Encodable parameters) {
+        this(orderBitLength, key, null, parameters);
     }
 
     public EcPrivateKey(
             int orderBitLength,
             BigInteger key,
-            DerBitString parameters,
-            Encodable publicKey) {
+            DerBitString publicKey,
+            Encodable parameters) {
         // Rounds bits up to whole bytes, e.g. 256 bits give 32 and 521 bits give 66. This is the
         // length passed to toFixedBytes.
         int size = (orderBitLength + 7) / 8;
@@ -37,16 +37,16 @@ public class EcPrivateKey
 
         ASN1EncodableVector v = new ASN1EncodableVector();
 
-        // Sequence layout: version 1, the key octets, then the public key under tag 0 and the
-        // parameters under tag 1. The getters below read the same positions and tags.
+        // Sequence layout: version 1, the key octets, then the parameters under tag 0 and the
+        // public key under tag 1. The getters below read the same positions and tags.
         v.add(new ASN1Integer(1));
         v.add(new DEROctetString(bytes));
 
-        if (publicKey != null)
-            v.add(new DerTaggedObject(true, 0, publicKey));
-
         if (parameters != null)
-            v.add(new DerTaggedObject(true, 1, parameters));
+            v.add(new DerTaggedObject(true, 0, parameters));
+
+        if (publicKey != null)
+            v.add(new DerTaggedObject(true, 1, publicKey));
 
         this.sequence = new DERSequence(v);
     }
@@ -66,15 +66,15 @@ public class EcPrivateKey
 
     public EcPrivateKey(
             BigInteger key,
-            Encodable publicKey) {
-        this(key, null, publicKey);
+            Encodable parameters) {
+        this(key, null, parameters);
     }
 
     public EcPrivateKey(
             BigInteger key,
-            DerBitString parameters,
-            Encodable publicKey) {
-        this(key.bitLength(), key, parameters, publicKey);
+            DerBitString publicKey,
+            Encodable parameters) {
+        this(key.bitLength(), key, publicKey, parameters);
     }
 
     private EcPrivateKey(
@@ -131,11 +131,11 @@ public class EcPrivateKey
         return new BigInteger(1, bytes.getOctets());
     }
 
-    public ASN1Primitive getPublicKey() {
-        return getTaggedObject(0);
+    public DerBitString getPublicKey() {
+        return (DerBitString) getTaggedObject(1);
     }
 
-    public DerBitString getParameters() {
-        return (DerBitString) getTaggedObject(1);
+    public ASN1Primitive getParameters() {
+        return getTaggedObject(0);
     }
 }
