@@ -67,12 +67,25 @@ public class TransferActivityTest {
         return got[0];
     }
 
+    /**
+     * The transfer screen, once it has moved the focus to the price field: it does that from a
+     * thread it starts, 500 ms after it opens. Left running past the end of a short test, that
+     * focus lands in the main looper while Robolectric sets up the next test and lays this screen
+     * out again there, before the next test has an ActivityThread (a NullPointerException in the
+     * next test's set-up).
+     */
+    private TransferActivity open(Intent intent) {
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
+        assertTrue(ZlTestSupport.waitFor(() -> transfer.etTransferAmount.isFocused()));
+        return transfer;
+    }
+
     /** The user lists bottles of the holding through the transfer screen; the host it starts from. */
     private FragmentActivity list(MyWineVO holding, String bottles) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TransferActivity.startActivity(host, holding.getDataList().get(0));
         Intent intent = TradeTestSupport.started(host, TransferActivity.class);
-        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
+        TransferActivity transfer = open(intent);
         assertTrue(transfer.wineItem != null && !transfer.directTransfer);
         submit(transfer, bottles);
         TradeTestSupport.started(transfer, SuccessResultActivity.class);
@@ -141,7 +154,7 @@ public class TransferActivityTest {
         String friend = accid("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class)
                 .putExtra("itemVO", holding().getDataList().get(0)).putExtra("imTransfer", "1");
-        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
+        TransferActivity transfer = open(intent);
         transfer.friendHelper.setFriend("李四", friend);
         submit(transfer, "1");
         assertEquals(friend, TradeTestSupport.started(transfer, P2PMessageActivity.class).getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
@@ -177,7 +190,7 @@ public class TransferActivityTest {
         MyWineVO held = holding();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TransferActivity.startActivity(host, held.getDataList().get(0));
-        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, TradeTestSupport.started(host, TransferActivity.class)).setup().get();
+        TransferActivity transfer = open(TradeTestSupport.started(host, TransferActivity.class));
         ((EditText) transfer.findViewById(R.id.et_transfer_amount)).setText("1500");
         ((EditText) transfer.findViewById(R.id.et_number)).setText(String.valueOf(held.getEnableCount() + 1));
         click(transfer.findViewById(R.id.btn_transfer_submit));
