@@ -115,9 +115,9 @@ public class ShareHelper {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = shareObj.getUserName(); //拉起的小程序的username
         req.path = shareObj.getPath();//拉起小程序页面的可带参路径
-        if(shareObj.getType().equals(StringDecoder.decode(new byte[]{}, ""))){
+        if(StringDecoder.decode(new byte[]{}, "").equals(shareObj.getType())){
             req.miniprogramType = 1;//可选打开 开发版，体验版和正式版
-        } else if(shareObj.getType().equals(StringDecoder.decode(new byte[]{}, ""))){
+        } else if(StringDecoder.decode(new byte[]{}, "").equals(shareObj.getType())){
             req.miniprogramType = 2;
         } else {
             req.miniprogramType = 0;
@@ -129,9 +129,9 @@ public class ShareHelper {
     public void sendMiniProgram(ShareVO shareVO, Context context) {
         WXMiniProgramObject wxMiniProgramObj = new WXMiniProgramObject();
         wxMiniProgramObj.webpageUrl = shareVO.getWebpageUrl();
-        if (shareVO.getType().equals(StringDecoder.decode(new byte[]{}, ""))) {
+        if (StringDecoder.decode(new byte[]{}, "").equals(shareVO.getType())) {
             wxMiniProgramObj.miniprogramType = 1;//可选打开 开发版，体验版和正式版
-        } else if (shareVO.getType().equals(StringDecoder.decode(new byte[]{}, ""))) {
+        } else if (StringDecoder.decode(new byte[]{}, "").equals(shareVO.getType())) {
             wxMiniProgramObj.miniprogramType = 2;
         } else {
             wxMiniProgramObj.miniprogramType = 0;

@@ -1,6 +1,8 @@
 package com.melvezo.maojiuhui.rn;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import com.app.sdk.ReactBridge;
 import com.common.account.rn.RNBridge;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** RN3 to RN5 in their host, the template chain, whose Application fills AppConfig2 and is TemplateApplication. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,17 @@ public class TemplateRnModulesTest {
         assertTrue(bridge.call(bridge.module(WxMinAppModule.class), "share", "[{}, {}]").done);
         assertTrue(bridge.call(bridge.module(WxMinAppModule.class), "call", "[{}, {}]").done);
         assertTrue(bridge.call(bridge.module(WxMinAppModule.class), "shareFile", "[{}, {}]").done);
+    }
+
+    /** With WeChat installed, a mini program launch without a type is handed on, as the release version. */
+    @Test
+    public void miniProgramWithoutATypeIsLaunchedWhenWeChatIsInstalled() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("00")};
+        shadowOf(screen.getPackageManager()).installPackage(weChat);
+        assertTrue(bridge.call(bridge.module(WxMinAppModule.class), "call", "[{}, {}]").done);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** No signed-in user is stored (UserInfoStore), so no QR code is drawn and the answer is empty. */
