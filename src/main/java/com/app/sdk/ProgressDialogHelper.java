@@ -45,6 +45,7 @@ public class ProgressDialogHelper {
 				progressDialog = null;
 			}
 		} catch (Exception e) {
+			progressDialog = null;
 			String s= e.getMessage();
 		}
 
