@@ -614,13 +614,13 @@ public class PushService implements PushApi {
     @Override
     public void setPushTime(List<Integer> weekDays, int startHour, int startMinute, int endHour, int endMinute, JSONObject jsonObj) {
         if (isReady()) {
-            // Hours and minutes are compared separately, not as times of day. So 9:50 to 10:10 is
-            // rejected because 10 < 50. startHour and startMinute have no upper bound of their
-            // own, but endHour >= startHour with endHour <= 23 keeps startHour within 0..23, and
-            // the same holds for minutes within 0..59. A null or empty weekDays list also throws,
+            // The end must not come before the start as a time of day: minutes are compared only
+            // within the same hour, so 9:50 to 10:10 passes. startHour has no upper bound of its
+            // own, but endHour >= startHour with endHour <= 23 keeps it within 0..23; both minutes
+            // must be within 0..59. A null or empty weekDays list also throws,
             // but only once registered; before that the caller gets onSetPushTime(-2) instead of
             // an exception.
-            if (weekDays == null || weekDays.size() <= 0 || startHour < 0 || startMinute < 0 || endHour < startHour || endHour > MAX_HOUR || endMinute < startMinute || endMinute > MAX_MINUTE) {
+            if (weekDays == null || weekDays.size() <= 0 || startHour < 0 || startMinute < 0 || endHour < startHour || endHour > MAX_HOUR || startMinute > MAX_MINUTE || (endHour == startHour && endMinute < startMinute) || endMinute > MAX_MINUTE) {
                 throw new IllegalArgumentException("params are not all right," + "please check params");
             } else {
                 try {
