@@ -1,6 +1,8 @@
 package com.app.sdk;
 
+import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
@@ -18,7 +20,7 @@ public class KeyParamsHolder
         this.delegate = AlgorithmIdentifier.getInstance(seq);
     }
 
-    public KeyParamsHolder(ObjectIdentifier paramsKey, Encodable paramsObject)
+    public KeyParamsHolder(ASN1ObjectIdentifier paramsKey, ASN1Encodable paramsObject)
     {
         this.delegate = new AlgorithmIdentifier(paramsKey, paramsObject);
     }
@@ -44,17 +46,17 @@ public class KeyParamsHolder
      * Encodes exactly as the wrapped AlgorithmIdentifier.
      */
     @Override
-    public ASN1Primitive toPrimitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        return delegate.toPrimitive();
+        return delegate.toASN1Primitive();
     }
 
-    public ObjectIdentifier getParamsKey()
+    public ASN1ObjectIdentifier getParamsKey()
     {
         return delegate.getAlgorithm();
     }
 
-    public Encodable getParamsValue()
+    public ASN1Encodable getParamsValue()
     {
         return delegate.getParameters();
     }
