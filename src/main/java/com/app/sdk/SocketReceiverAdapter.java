@@ -2,5 +2,5 @@ package com.app.sdk;
 
 import ch.qos.logback.classic.net.ReceiverBase;
 
-public class SocketReceiverAdapter extends ReceiverBase {
+public abstract class SocketReceiverAdapter extends ReceiverBase {
 }
