@@ -221,15 +221,13 @@ public class LogCollectorManager {
     }
 
     /**
-     * Uploads the waiting events in the background.
+     * Uploads the waiting events in the background, one upload after the other; while one waits
+     * to run, that one takes them.
      */
     public void noticeReport() {
-        if (store == null) {
+        if (store == null || !store.queueUpload()) {
             return;
         }
-        String logs = store.takeUploadLogs();
-        if (logs != null) {
-            executor.execute(new LogCollectorUpload(context, store, serverUrl, logs));
-        }
+        executor.execute(new LogCollectorUpload(context, store, serverUrl));
     }
 }

@@ -17,9 +17,14 @@ public class LogCollectorStore {
 
     private final SharedPreferences preferences;
     /**
-     * How many events of EVENT_LOG the running upload carries.
+     * How many events of EVENT_LOG and of ERROR_LOG the running upload carries.
      */
     private int uploadCount;
+    private int uploadErrorCount;
+    /**
+     * Whether an upload waits to run; it takes what waits when it starts, so one is enough.
+     */
+    private boolean uploadQueued;
 
     LogCollectorStore(Context context) {
         preferences = context.getSharedPreferences("log_collector", Context.MODE_PRIVATE);
@@ -49,12 +54,23 @@ public class LogCollectorStore {
     }
 
     /**
+     * Marks an upload as waiting to run; false when one waits already.
+     */
+    synchronized boolean queueUpload() {
+        boolean queue = !uploadQueued;
+        uploadQueued = true;
+        return queue;
+    }
+
+    /**
      * The waiting events as one JSON array text, errors first; null when none wait.
      */
     synchronized String takeUploadLogs() {
+        uploadQueued = false;
         JSONArray all = read(ERROR_LOG);
         JSONArray events = read(EVENT_LOG);
         uploadCount = events.length();
+        uploadErrorCount = all.length();
         for (int i = 0; i < events.length(); i++) {
             all.put(events.opt(i));
         }
@@ -62,7 +78,7 @@ public class LogCollectorStore {
     }
 
     /**
-     * Drops the events of EVENT_LOG that the last upload carried.
+     * Drops the events of EVENT_LOG and of ERROR_LOG that the last upload carried.
      */
     public synchronized void removeUploadLog() {
         JSONArray events = read(EVENT_LOG);
@@ -72,6 +88,13 @@ public class LogCollectorStore {
         }
         uploadCount = 0;
         preferences.edit().putString(EVENT_LOG, rest.toString()).commit();
+        JSONArray errors = read(ERROR_LOG);
+        rest = new JSONArray();
+        for (int i = uploadErrorCount; i < errors.length(); i++) {
+            rest.put(errors.opt(i));
+        }
+        uploadErrorCount = 0;
+        preferences.edit().putString(ERROR_LOG, rest.toString()).commit();
     }
 
     public synchronized void removeLogByKey(String key) {

@@ -21,11 +21,10 @@ public class LogCollectorUpload implements Runnable {
 
     private Context context;
 
-    LogCollectorUpload(Context context, LogCollectorStore store, String serverUrl, String logs) {
+    LogCollectorUpload(Context context, LogCollectorStore store, String serverUrl) {
         this.context = context;
         this.serverUrl = serverUrl;
         this.logStore = store;
-        this.logs = logs;
         // Below API level 8, HTTP keep-alive is turned off by a system property, which affects
         // every connection in the process.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
@@ -35,6 +34,8 @@ public class LogCollectorUpload implements Runnable {
 
     @Override
     public void run() {
+        // Taken as it runs, after the upload before it has ended, so no two carry the same events.
+        this.logs = logStore.takeUploadLogs();
         // Null or empty logs make no request at all.
         if (this.logs == null || this.logs.length() == 0) {
            return;
@@ -50,7 +51,7 @@ public class LogCollectorUpload implements Runnable {
             }
             return;
         }
-        // Stored logs are cleared only on HTTP 200 with body code 0. Any other status, code or
+        // The logs it carried are cleared only on HTTP 200 with body code 0. Any other status, code or
         // parse failure leaves them stored.
         if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
             if (LogCollectorManager.sharedInstance().isDebugMode()) {
@@ -61,7 +62,6 @@ public class LogCollectorUpload implements Runnable {
                 int code = jsonMap.getInt("code");
                 if (code == 0) {
                     logStore.removeUploadLog();
-                    logStore.removeLogByKey("ERROR_LOG");
                 } else if (LogCollectorManager.sharedInstance().isDebugMode()) {
                     Log.e(LogCollectorManager.TAG, jsonMap.getString("message"));
                 }

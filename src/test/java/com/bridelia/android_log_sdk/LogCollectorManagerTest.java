@@ -20,7 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import stubs.backend.BackendServer;
 
@@ -109,5 +123,77 @@ public class LogCollectorManagerTest {
         assertTrue(crash.getJSONObject("arg").getString("error").contains("boom"));
         assertEquals(boom, handedOn[0]);
         Thread.setDefaultUncaughtExceptionHandler(original);
+    }
+
+    /** How often an event of that name came in the uploads' "logs" parameters. */
+    private static int sent(List<String> forms, String name) throws Exception {
+        int n = 0;
+        synchronized (forms) {
+            for (String form : forms) {
+                for (String field : form.split("&")) {
+                    if (field.startsWith("logs=")) {
+                        JSONArray logs = new JSONArray(URLDecoder.decode(field.substring(5), "UTF-8"));
+                        for (int i = 0; i < logs.length(); i++) {
+                            if (name.equals(logs.getJSONObject(i).optString("n"))) {
+                                n++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void eventsRecordedWhileAnUploadIsOutAreEachSentOnce() throws Exception {
+        final List<String> forms = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch received = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app/save", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                InputStream in = exchange.getRequestBody();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+                forms.add(body.toString("UTF-8"));
+                received.countDown();
+                try {
+                    // the first upload stays out until the test has recorded more events
+                    answer.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                byte[] ok = "{\"code\":0,\"message\":\"ok\"}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, ok.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(ok);
+                out.close();
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        try {
+            LogCollectorManager logs = LogCollectorManager.sharedInstance();
+            logs.init(RuntimeEnvironment.getApplication(), "com.lorravex.zl", "2.3.0",
+                    "http://127.0.0.1:" + server.getAddress().getPort(), 0L, "k");
+            logs.recordInfo("order_paid", true);
+            assertTrue(received.await(10, TimeUnit.SECONDS));
+            logs.recordError("order_failed");
+            answer.countDown();
+            for (int i = 0; i < 500 && (event("EVENT_LOG", "order_paid") != null
+                    || event("ERROR_LOG", "order_failed") != null); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(1, sent(forms, "order_paid"));
+            assertEquals(1, sent(forms, "order_failed"));
+        } finally {
+            answer.countDown();
+            server.stop(0);
+        }
     }
 }
