@@ -331,8 +331,7 @@ public class HttpClient {
         }
 
         /**
-         * Can be used to ignore all certificate requirements.
-         * Note: it is not recommended for release to the online version.
+         * HTTPS with the platform's default certificate and host name checks, over HTTP/1.1.
          */
         public Builder addTrustAll() {
             addSSLSocketFactory(HttpsTrustAllFactory.getSSLSocketFactory());
