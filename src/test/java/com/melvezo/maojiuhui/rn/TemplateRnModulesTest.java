@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import com.app.sdk.ReactBridge;
 import com.common.account.rn.RNBridge;
 import com.facebook.react.bridge.ReadableMap;
+import com.lorravex.zl.ZlTestSupport;
 import com.melvezo.maojiuhui.MyApplication;
 import com.melvezo.maojiuhui.staging.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -86,6 +87,14 @@ public class TemplateRnModulesTest {
     @Test
     public void posterWithoutASignedInUserIsEmpty() throws Exception {
         RNBridge.Result poster = bridge.call("InviteFriendModule", "getUserInviteFriendPoster", "[\"\", \"https://example.org/i?c=1\"]");
+        assertEquals(0, ((ReadableMap) poster.value).toHashMap().size());
+    }
+
+    /** A poster whose picture can't be loaded is answered, empty as one without a QR code. */
+    @Test
+    public void posterWhosePictureFailsToLoadIsAnswered() throws Exception {
+        RNBridge.Result poster = bridge.call("InviteFriendModule", "getUserInviteFriendPoster", "[\"file:///nonexistent/poster.png\", \"https://example.org/i?c=1\"]");
+        assertTrue(ZlTestSupport.waitFor(() -> poster.done));
         assertEquals(0, ((ReadableMap) poster.value).toHashMap().size());
     }
 }
