@@ -5,6 +5,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.facebook.react.bridge.Arguments;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -19,6 +21,7 @@ public class RecommendBitmapTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
+        task.promise.resolve(Arguments.createMap());
     }
 
     @Override

@@ -97,4 +97,12 @@ public class TemplateRnModulesTest {
         assertTrue(ZlTestSupport.waitFor(() -> poster.done));
         assertEquals(0, ((ReadableMap) poster.value).toHashMap().size());
     }
+
+    /** A recommendation poster whose product picture can't be loaded is answered too. */
+    @Test
+    public void recommendPosterWhosePictureFailsToLoadIsAnswered() throws Exception {
+        RNBridge.Result poster = bridge.call("InviteFriendModule", "getRecommendInfo", "[{\"\": \"file:///nonexistent/poster.png\"}]");
+        assertTrue(ZlTestSupport.waitFor(() -> poster.done));
+        assertEquals(0, ((ReadableMap) poster.value).toHashMap().size());
+    }
 }
