@@ -76,8 +76,12 @@ public class WxOAuthModule extends ReactContextBaseJavaModule {
             wxIntent.addCategory(StringDecoder.decode(new byte[]{}, ""));
             wxIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             wxIntent.setComponent(cmp);
+            if (getCurrentActivity() == null) {
+                promise.reject("-1", "activity is null");
+                return;
+            }
             getCurrentActivity().startActivity(wxIntent);
-
+            promise.resolve(Arguments.createMap());
         }catch (ActivityNotFoundException e){
             WritableMap writableMap = Arguments.createMap();
             writableMap.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));

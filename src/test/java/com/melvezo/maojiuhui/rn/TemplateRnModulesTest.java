@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,18 @@ public class TemplateRnModulesTest {
         resp.code = "auth-code";
         Robolectric.setupActivity(WXEntryActivity.class).onResp(resp);
         assertTrue(login.done);
+    }
+
+    /** Opening WeChat answers JS once the screen in front starts it; with no screen in front the call is refused. */
+    @Test
+    public void openingWeChatAnswersItsPromise() throws Exception {
+        RNBridge.Result open = bridge.call(bridge.module(WxOAuthModule.class), "openWx", "[{}]");
+        assertTrue(open.done);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+
+        RNBridge noScreen = new RNBridge(null, ReactBridge.getInstance().getPackages());
+        RNBridge.Result refused = noScreen.call(noScreen.module(WxOAuthModule.class), "openWx", "[{}]");
+        assertNotNull(refused.error);
     }
 
     /**
