@@ -36,6 +36,8 @@ public class InviteFriendModule extends ReactContextBaseJavaModule {
     public void getUserInviteFriendPoster(final String imgUrl, final String codeUrl, final Promise promise) {
         if (StringUtils.isEmpty(imgUrl)) {
             genieBitmap(BitmapFactory.decodeResource(this.reactContext.getResources(), R.mipmap.ic_share_bg), codeUrl, promise);
+        } else if (reactContext.getCurrentActivity() == null) {
+            promise.reject("-1", "activity is null");
         } else {
             reactContext.getCurrentActivity().runOnUiThread(new Thread(new GenieBitmapTask(this, imgUrl, codeUrl, promise)));
         }
@@ -64,6 +66,8 @@ public class InviteFriendModule extends ReactContextBaseJavaModule {
         final Bitmap bgBitmap = BitmapFactory.decodeResource(this.reactContext.getResources(), R.mipmap.recommend_bg);
         if (StringUtils.isEmpty(sharePoster.getImgUrl())) {
             generateRecommendBitmap(bgBitmap, bgBitmap, sharePoster, promise);
+        } else if (reactContext.getCurrentActivity() == null) {
+            promise.reject("-1", "activity is null");
         } else {
             reactContext.getCurrentActivity().runOnUiThread(new Thread(new RecommendBitmapTask(this, sharePoster, bgBitmap, promise)));
         }

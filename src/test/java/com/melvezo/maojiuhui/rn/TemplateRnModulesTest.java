@@ -111,6 +111,14 @@ public class TemplateRnModulesTest {
         assertEquals(0, ((ReadableMap) poster.value).toHashMap().size());
     }
 
+    /** With no screen in front, posters whose picture must be loaded are refused. */
+    @Test
+    public void posterWithNoScreenInFrontIsRefused() throws Exception {
+        RNBridge noScreen = new RNBridge(null, ReactBridge.getInstance().getPackages());
+        assertNotNull(noScreen.call("InviteFriendModule", "getUserInviteFriendPoster", "[\"https://example.org/p.png\", \"https://example.org/i?c=1\"]").error);
+        assertNotNull(noScreen.call("InviteFriendModule", "getRecommendInfo", "[{\"\": \"https://example.org/p.png\"}]").error);
+    }
+
     /** A recommendation poster whose product picture can't be loaded is answered too. */
     @Test
     public void recommendPosterWhosePictureFailsToLoadIsAnswered() throws Exception {
