@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -90,6 +91,27 @@ public class OnconServicesTest {
         friends.auditUserFriendRelation(kept.bizId, "agree", "", into(q));
         assertEquals("0", q.poll(10, TimeUnit.SECONDS)[0]);
         assertEquals(ME, friends.queryOnlyUserFriendById(ME).friend);
+    }
+
+    /** A user whom user 1 brought in (its customer manager) agrees to a request: its friend table then holds its friends, not the manager. */
+    @Test
+    public void agreedRequestLeavesFriendsOnlyInTheFriendTable() throws Exception {
+        UserFriendController friends = OnconSDK.getController(UserFriendController.class);
+        String joiner = "13900000005";
+        new URL(backend.url() + "vcode/mobile?type=register&uinfo=" + joiner).openStream().close();
+        new URL(backend.url() + "user?mobile=" + joiner + "&password=abc12345&referrerId=" + ME + "&vcode=" + backend.smsCode(joiner)).openStream().close();
+        UserData user = new UserData();
+        user.userUUID = joiner;
+        BlockingQueue<Object[]> q = new ArrayBlockingQueue<>(1);
+        OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(OTHER).build());
+        friends.applyUserFriendRelation(user, "我是李四", into(q));
+        String bizId = (String) q.poll(10, TimeUnit.SECONDS)[2];
+
+        OnconSDK.setLoginInfo(LoginInfo.Builder.loginInfoDefault(joiner).build());
+        friends.auditUserFriendRelation(bizId, "agree", "", into(q));
+        assertEquals("0", q.poll(10, TimeUnit.SECONDS)[0]);
+        assertEquals(OTHER, friends.queryOnlyUserFriendById(OTHER).friend);
+        assertNull(friends.queryOnlyUserFriendById(ME));
     }
 
     @Test

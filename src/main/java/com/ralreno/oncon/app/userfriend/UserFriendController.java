@@ -682,7 +682,7 @@ public class UserFriendController extends BaseController {
                     final NetInterfaceStatusDataStruct netStatus = getNetif().auditFriendApply(bizId, opType,
                             refuseReason);
                     if (netStatus.isSuccess() && "agree".equals(opType)) {
-                            queryEmployeeListFromServer(new RequestCallback<List<UserFriendData>>() {
+                            queryFriendsFromServer(new RequestCallback<List<UserFriendData>>() {
                                 @Override
                                 public void onResult(String status, String message,
                                                      List<UserFriendData> userFriendDatas, Throwable e) {
@@ -721,7 +721,7 @@ public class UserFriendController extends BaseController {
         // and listeners are never told.
         getApplyHelper().updateApplyStatus(applyData);
         //好友列表同步后再通知回调
-        queryEmployeeListFromServer(new RequestCallback<List<UserFriendData>>() {
+        queryFriendsFromServer(new RequestCallback<List<UserFriendData>>() {
             @Override
             public void onResult(String status, String message, List<UserFriendData> userFriendDatas, Throwable e) {
                 notifyUserFriendAuth(applyData);
@@ -1037,6 +1037,17 @@ public class UserFriendController extends BaseController {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 异步，按 Constants.source 从服务器同步好友表，同构造时：3 为企业好友关系，否则为员工基本信息列表
+     */
+    private void queryFriendsFromServer(final RequestCallback<List<UserFriendData>> callback) {
+        if ("3".equals(Constants.source)) {
+            queryUserFriendRelationListFromServer(callback);
+        } else {
+            queryEmployeeListFromServer(callback);
         }
     }
 
