@@ -1052,6 +1052,17 @@ public class UserFriendController extends BaseController {
     }
 
     /**
+     * 按 Constants.source 从服务器同步好友表，同构造时：3 为企业好友关系，否则为员工基本信息列表
+     */
+    private void queryFriendsFromServerSync(final RequestCallback<List<UserFriendData>> callback) {
+        if ("3".equals(Constants.source)) {
+            queryUserFriendRelationListFromServerSync(callback);
+        } else {
+            queryEmployeeListFromServerSync(callback);
+        }
+    }
+
+    /**
      * 异步，从服务器同步企业员工信息
      */
     public void queryEmployeeListFromServer(final RequestCallback<List<UserFriendData>> callback) {
@@ -1185,7 +1196,7 @@ public class UserFriendController extends BaseController {
                         }
                         getHelper().insertFriendLabel(data);
                         if (friendList != null && friendList.size() > 0) {
-                            queryEmployeeListFromServerSync(null);
+                            queryFriendsFromServerSync(null);
                         }
 
                         queryFriendLabelDetailsFromServerSync(null);//添加标签成员（本地库）
@@ -1243,7 +1254,7 @@ public class UserFriendController extends BaseController {
                         data.friend = friend;
                         data.friendLabelNames = labNames;
                         getHelper().updateFriendLabelNames(data);//联系人信息
-                        queryEmployeeListFromServerSync(null);
+                        queryFriendsFromServerSync(null);
                         queryFriendLabelDetailsFromServerSync(null);
 
                         notifyFriendLabelSet(friend,labCodes);
@@ -1310,7 +1321,7 @@ public class UserFriendController extends BaseController {
                             data.getFriends().addAll(friendUUIDs);
                         }
                         getHelper().updateFriendLabel(data);
-                        queryEmployeeListFromServerSync(null);
+                        queryFriendsFromServerSync(null);
                         queryFriendLabelDetailsFromServerSync(null);//添加成员后，标签成员（本地库）
 
                         notifyFriendLabelUpdate(data);//通知回调（联系人自动刷新）
@@ -1347,7 +1358,7 @@ public class UserFriendController extends BaseController {
                     NetInterfaceStatusDataStruct netStruct = getNetif().deleteFriendLabels(OnconSDK.getCurrentUUID(), list);
                     if (netStruct.isSuccess()) {
                         getHelper().deleteFriendLabel(labelCode);
-                        queryEmployeeListFromServerSync(null);
+                        queryFriendsFromServerSync(null);
                         queryFriendLabelDetailsFromServerSync(null);
                         notifyFriendLabelDelete(labelCode);
                         callback.onResult(netStruct.getStatus(), netStruct.getMessage(), null, null);
