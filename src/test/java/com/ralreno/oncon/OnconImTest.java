@@ -46,8 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -345,6 +349,32 @@ public class OnconImTest {
         RNBridge.Result all = js.call(im, "getAllThreads", "[]");
         assertEquals(0, ((ReadableMap) answer(tagged)).getArray("data").size());
         assertEquals("0", ((ReadableMap) answer(all)).getString("resultCode"));
+        js.call(im, "logout", "[]");
+    }
+
+    /** u1 tags its new friend, user 3, and asks for the dialogs of that tag: user 3's is listed, not that of user 4, whom u1 also wrote to. */
+    @Test
+    public void dialogsOfAFriendTagAreThoseOfItsFriends() throws Exception {
+        String u3 = "13800000003", u4 = "13800000004";
+        RNBridge js = loginU1();
+        IMModule im = js.module(IMModule.class);
+        String applyId = ((ReadableMap) answer(js.call(im, "applyUserFriendRelation", "[{uuid: '" + u3 + "', nickName: '用户0003', joinReason: '我是u1'}]"))).getString("applyID");
+        // user 3 agrees on its phone, which posts the IM service's request as the core does
+        HttpURLConnection agree = (HttpURLConnection) new URL(backend.url() + "oncon").openConnection();
+        agree.setDoOutput(true);
+        agree.setRequestProperty("Content-Type", "application/json");
+        agree.getOutputStream().write(("{\"type\": \"auditUserFriendRelation\", \"bizId\": \"" + applyId + "\", \"optType\": \"agree\"}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(agree.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"0\""));
+        ReadableMap made = (ReadableMap) answer(js.call(im, "createTag", "[{name: '品鉴会', members: ['" + u3 + "']}]"));
+        assertEquals("0", made.getString("resultCode"));
+        String tag = made.getString("tID");
+        for (String to : new String[]{u3, u4}) {
+            answer(js.call(im, "sendMessage", "[{imType: '" + MessageType.TEXT + "', imReceiver: '" + to + "', imMode: 'chat', imText: '周五见'}]"));
+        }
+        ReadableArray dialogs = ((ReadableMap) answer(js.call(im, "getDialogsListWithConditions", "[{friendTags: ['" + tag + "']}]"))).getArray("data");
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < dialogs.size(); i++) listed.add(dialogs.getMap(i).getString("imDialog"));
+        assertEquals(Collections.singletonList(u3), listed);
         js.call(im, "logout", "[]");
     }
 

@@ -29,7 +29,10 @@ import com.ralreno.oncon.app.im.data.message.MsgFileTransferBean;
 import com.ralreno.oncon.app.im.data.message.N000Msg;
 import com.ralreno.oncon.app.im.data.message.PushMessage;
 import com.ralreno.oncon.app.im.data.message.TransferStatus;
+import com.ralreno.oncon.app.im.util.FwhUtil;
 import com.ralreno.oncon.app.im.util.IMUtil;
+import com.ralreno.oncon.app.userfriend.FriendLabelData;
+import com.ralreno.oncon.app.userfriend.UserFriendController;
 import com.ralreno.oncon.app.userfriend.UserFriendData;
 import com.ralreno.oncon.app.userfriend.util.UserUtil;
 import com.ralreno.oncon.controller.BaseController;
@@ -689,15 +692,20 @@ public class IMController extends BaseController {
         List<SIXmppThreadInfo> found = new ArrayList<>();
         List<SIXmppThreadInfo> threads = IMDataManager.getInstance().getAllThreads();
         if (threads == null) return found;
+        java.util.Set<String> tagged = new java.util.HashSet<>();
+        if (friendTags != null) for (String tag : friendTags) {
+            FriendLabelData label = OnconSDK.getController(UserFriendController.class).getFriendLabel(tag);
+            if (label != null) tagged.addAll(label.getFriends());
+        }
         for (SIXmppThreadInfo t : threads) {
             SIXmppThreadInfo.Type type = t.getType();
             if (type == SIXmppThreadInfo.Type.GROUP && groupTags != null && groupTags.length > 0) {
                 SIXmppGroupInfo g = getGroupInfo(t.username);
                 if (g != null && java.util.Arrays.asList(groupTags).contains(g.roomTypeKind)) found.add(t);
             } else if (type == SIXmppThreadInfo.Type.FWH && fwhTags != null && fwhTags.length > 0) {
-                found.add(t);
+                if (java.util.Arrays.asList(fwhTags).contains(FwhUtil.getFwh(t.username).get("fwhLabel"))) found.add(t);
             } else if (type == SIXmppThreadInfo.Type.P2P && friendTags != null && friendTags.length > 0) {
-                found.add(t);
+                if (tagged.contains(t.username)) found.add(t);
             }
         }
         return found;
